@@ -1,0 +1,10 @@
+package app.flow;
+
+import app.coroutine.Continuation;
+
+/**
+ * Pushes values into the collector. It may return COROUTINE_SUSPENDED, as FlowWrapper does.
+ */
+public interface FlowCollectable {
+    Object collect(FlowCollector collector, Continuation continuation);
+}

@@ -1,0 +1,8 @@
+package app.scan;
+
+/**
+ * Callback with no arguments; it carries no result or path.
+ */
+public interface ScanDoneListener {
+    void onDone();
+}

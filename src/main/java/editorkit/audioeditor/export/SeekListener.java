@@ -1,0 +1,7 @@
+/*
+ * Type of BarsView's seek listener; seeks are dispatched through SheetPlaybackListener.
+ */
+package editorkit.audioeditor.export;
+
+public interface SeekListener {
+}

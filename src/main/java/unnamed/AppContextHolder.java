@@ -1,0 +1,18 @@
+/*
+ * Keeps a listener together with the context taken from getApplicationContext(), not the
+ * Application object itself.
+ */
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class AppContextHolder {
+    public final d03 listener;
+    public final Context appContext;
+
+    public AppContextHolder(Application application, d03 listener) {
+        this.listener = listener;
+        this.appContext = application.getApplicationContext();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AudioSampleConsumer {
+    void consume(double[] samples);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Encoder for client metrics; encoding always throws. */
+public final class ClientMetricsEncoder implements ValueEncoder {
+  public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
+
+  static {
+    EncoderField.of("clientMetrics");
+  }
+
+  @Override
+  public void encode(Object obj, Object objectEncoderContext) {
+    throw BandUtils.notEncodable(obj);  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ContextAdapter extends ComponentWrapper {
+    public ContextAdapter(GeneratedMessageBase2 base) {
+        super(base);
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * Runnable that performs one refresh on an AudioTimelineEditorActivity, chosen by mode. Mode 1
+ * calls updateControls. Mode 0 invalidates the timeline view and refreshes any open tool
+ * fragments. Any other value calls refreshTimeline.
+ */
+package unnamed;
+
+import editorkit.audioeditor.AudioTimelineEditorActivity;
+
+import java.util.List;
+
+public final class EditorRefreshTask implements Runnable {
+    public final byte mode;
+    public final AudioTimelineEditorActivity activity;
+
+    public EditorRefreshTask(final AudioTimelineEditorActivity activity, final byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        final byte mode = this.mode;
+        switch (mode) {
+            default: {
+                final AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
+                final String[] names = AudioTimelineEditorActivity.NAMES;
+                audioTimelineEditorActivity.refreshTimeline();
+                return;
+            }
+            case 1: {
+                final AudioTimelineEditorActivity audioTimelineEditorActivity2 = this.activity;
+                final String[] names = AudioTimelineEditorActivity.NAMES;
+                audioTimelineEditorActivity2.updateControls();
+                return;
+            }
+            case 0: {
+                // Refreshes open tool fragments and effect listeners.
+                final AudioTimelineEditorActivity audioTimelineEditorActivity3 = this.activity;
+                final String[] names = AudioTimelineEditorActivity.NAMES;
+                audioTimelineEditorActivity3.timelineView.invalidate();
+                // Looks the fragment up by the "strip_silence" tag; the instanceof test also skips
+                // the null returned when no such fragment exists.
+                final BaseFragment c = audioTimelineEditorActivity3.v().C("strip_silence");
+                if (c instanceof SilenceDetectDialog) {
+                    final SilenceDetectDialog silenceDetectDialog = (SilenceDetectDialog)c;
+                    // The refresh needs both views set and v() true; otherwise the dialog is left
+                    // as it is.
+                    if (silenceDetectDialog.formatDuration != null && silenceDetectDialog.thresholdSlider != null && silenceDetectDialog.v()) {
+                        final AudioEditorViewModel viewModel = silenceDetectDialog.viewModel;
+                        if (viewModel != null && viewModel.activeDraft != null) {
+                            // levels is cleared before updateAutoThreshold and refreshPreview run,
+                            // so neither of them sees the previous levels.
+                            silenceDetectDialog.levels = null;
+                            silenceDetectDialog.updateAutoThreshold();
+                            silenceDetectDialog.refreshPreview();
+                        }
+                    }
+                }
+                // Same tag-and-type check for the "clean_up" fragment, gated on its slider being
+                // set and v() being true.
+                final BaseFragment c2 = audioTimelineEditorActivity3.v().C("clean_up");
+                if (c2 instanceof CleanUpFragment) {
+                    final CleanUpFragment cleanUpFragment = (CleanUpFragment)c2;
+                    if (cleanUpFragment.thresholdSlider != null && cleanUpFragment.v()) {
+                        cleanUpFragment.refreshUi();
+                    }
+                }
+                // Every fragment in the manager's list that implements EffectListener is
+                // refreshed, including any already handled above that also implement it.
+                for (final BaseFragment fragment : (List<BaseFragment>) audioTimelineEditorActivity3.v().c.x()) {
+                    if (fragment instanceof EffectListener) {
+                        ((EffectListener)fragment).refresh();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

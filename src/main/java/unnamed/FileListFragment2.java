@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class FileListFragment2 extends BaseListFragment {
+
+    public FileListViewModel viewModel;
+    public ActionModeState fileAdapter;
+    public MediaLoaderTask loadTask;
+    public File storageDir;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        storageDir = FragmentUtils.getDefaultDir();
+        ModelStore store = getViewModelStore();
+        ViewModelFactory factory = GeometryUtil.getDefaultFactory(this);
+        ViewModelExtras extras = GeometryUtil.getDefaultExtras(this);
+        ModelProvider provider = new ModelProvider(store, factory, extras);
+        ClassReference modelClass = ClassRefs.of(FileListViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
+        if (qualifiedName != null) {
+            viewModel = (FileListViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            return;
+        }
+        Errors.fail("Local and anonymous classes can not be ViewModels");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131492957, viewGroup, false);
+        inflate.findViewById(2131296634).setOnClickListener(new ClickDispatcher(this, (byte) 7));
+        RecyclerView recyclerView = inflate.findViewById(2131297215);
+        recyclerView.setLayoutManager(new LinearLayoutManager());
+        fileAdapter = new ActionModeState(getContext(), viewModel.itemList, viewModel.itemState, null);
+        recyclerView.setAdapter(fileAdapter);
+        RecyclerHelper.attach(recyclerView).onItemClick = new DelegatingHandler(this, (byte) 12);
+        return inflate;
+    }
+
+    public final void reloadFiles() {
+        MediaLoaderTask loadMusicHelper = loadTask;
+        if (loadMusicHelper != null && loadMusicHelper.getStatus() != TaskState.FINISHED) {
+            loadTask.cancel();
+        }
+        loadTask = new MediaLoaderTask(this, (byte) 4);
+        loadTask.execute(new String[0]);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        MediaLoaderTask loadMusicHelper = loadTask;
+        if (loadMusicHelper != null && loadMusicHelper.getStatus() != TaskState.FINISHED) {
+            loadTask.cancel();
+            loadTask = null;
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        if (!options.lazyLoad) {
+            reloadFiles();
+        }
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String message) {
+        if (message != null && (message.equals("filedel") || message.equals("fileren"))) {
+            reloadFiles();
+        }
+    }
+}

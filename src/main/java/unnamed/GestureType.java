@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A motion gesture kind.
+ */
+public enum GestureType {
+    NONE,
+    SHAKE,
+    FLICK,
+}

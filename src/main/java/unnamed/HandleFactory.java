@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HandleFactory {
+    ResourceOpener create(String key);
+}

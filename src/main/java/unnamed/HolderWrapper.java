@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class HolderWrapper extends DraftProtoBuilder {
+   public HolderWrapper(DraftProtoMessage message) {
+      super(message);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+import java.util.ArrayList;
+
+public interface IRemoteSessionService extends IInterface {
+    String getSessionId();
+    ArrayList getEntries();
+}

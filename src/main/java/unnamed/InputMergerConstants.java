@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class InputMergerConstants {
+    public static final int DEFAULT_FLAGS = 0;
+
+    static {
+        LooperFactory.makeTag("InputMerger");
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Mutable holder of three int values.
+ */
+public final class IntTriple {
+	public int first;
+	public int second;
+	public int third;
+
+	public IntTriple() {
+		first = 0;
+		second = 0;
+		third = 0;
+	}
+
+	public IntTriple(final int first, final int second, final int third) {
+		this.first = first;
+		this.second = second;
+		this.third = third;
+	}
+
+	/** Leaves all values at zero; the argument is ignored. */
+	public IntTriple(int ignored) {
+	}
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Keyed extends Identifiable2 {
+    int id();
+}

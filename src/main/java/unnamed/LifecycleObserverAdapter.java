@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
+    public final PurchaseCallback holder;
+
+    public LifecycleObserverAdapter(PurchaseCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDestroy(StateObservable stateObservable) {
+        ((ConsentAdController) this.holder.target).destroy();
+    }
+
+    @Override
+    public final void onPause(StateObservable stateObservable) {
+        ConsentAdController controller = (ConsentAdController) this.holder.target;
+        try {
+            Pausable pausable = (AdViewHolder) controller.adHolder;
+            if (pausable != null) {
+                pausable.pause();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume(StateObservable stateObservable) {
+        ConsentAdController controller = (ConsentAdController) this.holder.target;
+        try {
+            Pausable pausable = (AdViewHolder) controller.adHolder;
+            if (pausable != null) {
+                pausable.resume();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

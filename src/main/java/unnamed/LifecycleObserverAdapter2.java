@@ -1,0 +1,124 @@
+/*
+ * Adapts lifecycle events to one of several observer behaviours chosen by kind: forwarding to
+ * typed callbacks, waiting for state before rendering, removing handler callbacks on destroy,
+ * registering a recreator on start, or invoking cached per-class callbacks. Several kinds
+ * unregister themselves once their event arrives, so they act only once.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.WeakHashMap;
+
+// Lifecycle event listener; kind selects which observer behaviour handles the event.
+public final class LifecycleObserverAdapter2 implements StateChangeListener {
+    public final Object target;
+    public final Object extra;
+    /**
+     * 0 is a typed observer, 1 renders when ready, 2 cleans up a handler, 3 registers a recreator;
+     * any other value, including 4 from the single-object constructor, uses ClassInfo callbacks.
+     */
+    public final byte kind;
+
+    public LifecycleObserverAdapter2(ChoiceState choiceState, ContainerHolder containerHolder) {
+        kind = 1;
+        this.extra = choiceState;
+        this.target = containerHolder;
+    }
+
+    public LifecycleObserverAdapter2(Object obj) {
+        kind = 4; this.target = obj;
+        // Looks up the callback info for the observer's class and creates it only on a cache miss.
+        ClassCache cache = ClassCache.instance;
+        Class cls = obj.getClass();
+        ClassInfo info = (ClassInfo) cache.infoByClass.get(cls);
+        this.extra = info == null ? cache.createInfo(cls, null) : info;
+    }
+
+    public LifecycleObserverAdapter2(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onStateChanged(StateObservable lifecycleOwner, LifecycleEvent f) {
+        switch (kind) {
+            case 0:
+                ResumableLifecycleObserver resumableLifecycleObserver = (ResumableLifecycleObserver) target;
+                switch (f) {
+                    case ON_CREATE:
+                        resumableLifecycleObserver.onCreate(lifecycleOwner);
+                        break;
+                    case ON_START:
+                        resumableLifecycleObserver.onStart(lifecycleOwner);
+                        break;
+                    case ON_RESUME:
+                        resumableLifecycleObserver.onResume(lifecycleOwner);
+                        break;
+                    case ON_PAUSE:
+                        resumableLifecycleObserver.onPause(lifecycleOwner);
+                        break;
+                    case ON_STOP:
+                        resumableLifecycleObserver.onStop(lifecycleOwner);
+                        break;
+                    case ON_DESTROY:
+                        resumableLifecycleObserver.onDestroy(lifecycleOwner);
+                        break;
+                    case ON_ANY:
+                        Log2.warn("ON_ANY must not been send by anybody");
+                        return;
+                    default:
+                        throw new EventException((byte) 5);
+                }
+                // Forwards the same event to a chained listener after the typed callback; ON_ANY
+                // returns earlier and is never forwarded.
+                StateChangeListener next = (StateChangeListener) extra;
+                if (next != null) {
+                    next.onStateChanged(lifecycleOwner, f);
+                    return;
+                }
+                return;
+            case 1:
+                ContainerHolder containerHolder = (ContainerHolder) target;
+                ChoiceState choiceState = (ChoiceState) extra;
+                // Ignores events until the state is non-empty, then removes itself and renders
+                // only if the container is attached; if it isn't, the render is skipped and not
+                // retried.
+                if (!choiceState.state.isEmpty()) {
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    FrameLayout frameLayout = (FrameLayout) containerHolder.container;
+                    WeakHashMap weakHashMap = ViewSupport.viewMap;
+                    if (frameLayout.isAttachedToWindow()) {
+                        choiceState.render(containerHolder);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                if (f == LifecycleEvent.ON_DESTROY) {
+                    ((Handler) target).removeCallbacks((RunnableTask2) extra);
+                    lifecycleOwner.getLifecycle().removeObserver(this);
+                    return;
+                }
+                return;
+            case 3:
+                if (f == LifecycleEvent.ON_START) {
+                    ((ObserverRegistry) target).removeObserver(this);
+                    ((TypedHolder) extra).registerRecreator();
+                    return;
+                }
+                return;
+            default:
+                HashMap hashMap = ((ClassInfo) extra).callbacks;
+                // Event-specific callbacks run before the ON_ANY callbacks.
+                ClassInfo.invokeCallbacks((List) hashMap.get(f), lifecycleOwner, f, target);
+                ClassInfo.invokeCallbacks((List) hashMap.get(LifecycleEvent.ON_ANY), lifecycleOwner, f, target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum LoadState {
+   EMPTY,
+   LOADING,
+   READY,
+   FAILED;
+}

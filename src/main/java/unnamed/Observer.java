@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Receives {@link AudioProject} notifications.
+ */
+public interface Observer {
+
+	/**
+	 * Called with the current project.
+	 */
+	void onChanged(AudioProject project);
+}

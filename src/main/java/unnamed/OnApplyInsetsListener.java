@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface OnApplyInsetsListener {
+   ServiceOwner onApplyInsets(View view, ServiceOwner insets);
+}

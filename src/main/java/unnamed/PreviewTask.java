@@ -1,0 +1,74 @@
+/*
+ * Runnable carrying one of two preview actions chosen by mode: seeking a playback clock's session,
+ * or tearing down a preview controller's session. The target is cast to PlaybackClock or
+ * PreviewController by mode, so mode and target must agree. Teardown resets controller state on
+ * the running thread, then hands the old session to the controller's executor for release.
+ */
+package unnamed;
+
+import android.view.SurfaceView;
+
+import com.admob.ads.editor.PreviewAudioPolicy;
+import com.admob.ads.editor.PreviewSession;
+import com.admob.ads.editor.PreviewSurfaceBinder;
+
+public final class PreviewTask implements Runnable {
+    /** 0 = seek playback position, anything else = close/release preview session. */
+    public final byte mode;
+    public final Object target;
+    /** Seek position for mode 0; otherwise compared with the controller's current value. */
+    public final long position;
+
+    public PreviewTask(Object target, long positionMs, byte mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = positionMs;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                PlaybackClock clock = (PlaybackClock) target;
+                PreviewSession session = clock.session;
+                if (session != null) {
+                    // The position is mapped to session time and clamped at zero, so a negative
+                    // mapped time seeks to the start; with no session, nothing happens.
+                    session.seekTo(Math.max(0L, clock.timeMapper.toSessionTime(position)));
+                }
+                return;
+            }
+            default: {
+                PreviewController pc = (PreviewController) target;
+                // Stale request: does nothing once the controller's seekPosition differs from the
+                // value captured at construction.
+                if (position != pc.seekPosition) return;
+                PreviewSession s = pc.session;
+                if (s == null) return;
+
+                PreviewAudioPolicy audioPolicy = pc.audioPolicy;
+                if (audioPolicy != null) {
+                    audioPolicy.close();
+                    pc.audioPolicy = null;
+                }
+
+                PreviewSurfaceBinder binder = pc.surfaceBinder;
+                SurfaceView sv =
+                        binder != null
+                                ? binder.view()
+                                : pc.surfaceView;
+                pc.detachSurface();
+                pc.surfaceView = sv;
+                pc.session = null;
+                pc.isPlaying.setValue(false);
+                pc.handler.removeCallbacks(pc.scheduler);
+                pc.isMuted.setValue(false);
+                pc.positionMs.setValue(0L);
+                // The session reference was cleared above, so only this task still holds it for
+                // release.
+                pc.executor.execute(new SessionReleaseTask(s, (byte) 0));
+                return;
+            }
+        }
+    }
+}

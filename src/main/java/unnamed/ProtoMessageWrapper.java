@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoMessageWrapper extends ForwardingBase {
+    public ProtoMessageWrapper(GeneratedMessageBase protoMessage) {
+        super(protoMessage);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ProtoRecord4 extends yr2 {
+
+   private static final ProtoRecord4 DEFAULT_INSTANCE = new ProtoRecord4();
+
+   private int bitField0;
+
+   private long number;
+
+   private String value = "";
+
+   static {
+      yr2.o(ProtoRecord4.class, DEFAULT_INSTANCE);
+   }
+
+   @Override
+   public final Object s(int methodToInvoke) {
+      switch (methodToInvoke - 1) {
+         case 2: {
+            Object[] objects = {"", "", ""};
+            return new au2(DEFAULT_INSTANCE, "", objects);
+         }
+         case 3:
+            return new ProtoRecord4();
+         case 4:
+            return new jm5(DEFAULT_INSTANCE);
+         case 5:
+            return DEFAULT_INSTANCE;
+         case 6:
+            return yr2.m(ProtoRecord4.class);
+         default:
+            return null;
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper extends DraftProtoBuilder {
+    public ProtoWrapper(GeneratedMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper4 extends DraftProtoBuilder {
+    public ProtoWrapper4(GeneratedMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Intent;
+
+import editorkit.audioeditor.AudioTimelineEditorActivity;
+
+import java.util.function.IntConsumer;
+
+public final class RecordingItem implements IntConsumer {
+    public final AudioTimelineEditorActivity activity;
+    public final Intent intent;
+
+    public RecordingItem(AudioTimelineEditorActivity audioTimelineEditorActivity, Intent intent) {
+        this.activity = audioTimelineEditorActivity;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void accept(int count) {
+        String[] names = AudioTimelineEditorActivity.NAMES;
+        AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
+        if (audioTimelineEditorActivity.isFinishing() || audioTimelineEditorActivity.isDestroyed() || audioTimelineEditorActivity.viewModel.loadState.getValue() != LoadState2.EMPTY) {
+            return;
+        }
+        Entitlements.refresh();
+        if (ExecutorHub.preferences(audioTimelineEditorActivity).getBoolean("key_ip", false) || count < (int) IntentFactory.getLong(10L, "free_max_projects")) {
+            audioTimelineEditorActivity.openProject(this.intent);
+        } else {
+            PaywallDialogs.show(audioTimelineEditorActivity.fragmentManager(), ToolType.PROJECTS);
+        }
+    }
+}

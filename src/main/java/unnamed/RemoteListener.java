@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface RemoteListener extends IInterface {
+    void onResultUpdate(UpdateCallback accepter);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResourceOpener extends AutoCloseable {
+    RowCursor openResource(String str);
+}

@@ -1,0 +1,10 @@
+/*
+ * Passes its parent straight to DraftProtoBuilder and adds nothing.
+ */
+package unnamed;
+
+public final class ServiceFieldWrapperB extends DraftProtoBuilder {
+    public ServiceFieldWrapperB(BuilderParent file) {
+        super(file);
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+
+public final class SongListAdapter extends zo1 implements bn0 {
+    public AdapterListener callback;
+    public final Context context;
+    public final MainActivity mainActivity;
+    public final SharedPreferences prefs;
+    public boolean actionMode = false;
+    public final DelegatingHandler clickListener = new DelegatingHandler(this, (byte) 3);
+    public final ArrayList selectedPositions;
+    public final ArrayList songs;
+    public n3 actionModeHandle;
+    public final ArrayList ids;
+
+    public SongListAdapter(Context context, ArrayList ids, ArrayList songs, ArrayList selectedPositions, MainActivity mainActivity) {
+        this.context = context;
+        this.mainActivity = mainActivity;
+        this.prefs = PrefsUtil.getPrefs(context);
+        this.selectedPositions = selectedPositions;
+        this.songs = songs;
+        this.ids = ids;
+        this.actionModeHandle = null;
+    }
+
+    @Override // unnamed.bn0
+    public final String a(int i) {
+        try {
+            String str = ((MediaItem) this.songs.get(i)).artist;
+            if (str == null) {
+                str = "";
+            }
+            return str.length() > 0 ? String.valueOf(str.charAt(0)).toUpperCase() : "";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override // unnamed.zo1
+    public final int b() {
+        return this.songs.size();
+    }
+
+    @Override // unnamed.zo1
+    public final void h(zp1 holder, int i) {
+        try {
+            int c = holder.c();
+            SongViewHolder songViewHolder = (SongViewHolder) holder;
+            TextView textView = songViewHolder.tagView;
+            View view = songViewHolder.a;
+            MediaItem mediaItem = (MediaItem) this.songs.get(c);
+            songViewHolder.titleView.setText(mediaItem.artist == null ? "" : mediaItem.artist);
+            TextView textView2 = songViewHolder.subtitleView;
+            String str = mediaItem.label;
+            String str2 = mediaItem.title;
+            ArrayList parentDirs = MediaUtils.parentDirs;
+            textView2.setText(str != null || str2 != null ? str2 == null ? str : str == null ? str2 : new StringBuilder().append(str).append(" | ").append(str2).toString() : "");
+            ArrayList arrayList = this.selectedPositions;
+            if (arrayList != null) {
+                view.setSelected(arrayList.contains(Integer.valueOf(c)));
+            }
+            songViewHolder.menuView.setOnClickListener(new SongClickListener(this, c, (byte) 0));
+            view.setOnClickListener(new SongClickListener(this, c, (byte) 1));
+            view.setOnLongClickListener(new SongLongClickListener(this, c, (byte) 0));
+            long j = mediaItem.timestamp;
+            ArtLoader.getInstance().loadArt(this.prefs, j, "content://media/external/audio/albumart/" + j, songViewHolder.artView);
+            textView.setText(Decibels.format(Integer.parseInt(mediaItem.startMs.toString())));
+            textView.setVisibility(textView.length() == 0 ? 8 : 0);
+            songViewHolder.timeView.setText(DataConverter.toDisplayString(mediaItem.endMs.longValue()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // unnamed.zo1
+    public final zp1 i(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493092, viewGroup, false);
+        SongViewHolder songViewHolder = new SongViewHolder(inflate);
+        songViewHolder.titleView = (TextView) inflate.findViewById(2131296514);
+        songViewHolder.subtitleView = (TextView) inflate.findViewById(2131296512);
+        songViewHolder.tagView = (TextView) inflate.findViewById(2131296485);
+        songViewHolder.timeView = (TextView) inflate.findViewById(2131296511);
+        songViewHolder.artView = (ImageView) inflate.findViewById(2131296513);
+        songViewHolder.menuView = (ImageView) inflate.findViewById(2131296506);
+        return songViewHolder;
+    }
+
+    public final void toggleSelection(int i) {
+        Integer num = i;
+        ArrayList arrayList = this.selectedPositions;
+        if (arrayList.contains(num)) {
+            arrayList.remove(num);
+            if (this.actionMode && this.actionModeHandle != null) {
+                this.actionMode = false;
+                this.actionModeHandle.h();
+            }
+        } else {
+            arrayList.add(num);
+        }
+        this.actionModeHandle.n(arrayList.size() + " " + this.context.getString(2131887499));
+    }
+}

@@ -1,0 +1,167 @@
+/*
+ * Lists the files of a folder in a RecyclerView backed by a ViewModel's list. A FileLoadTask loads
+ * the folder in the background and hands its result to setFiles. A new load replaces any
+ * unfinished one, onStart and onResume cancel running work, and main-thread "filedel" and
+ * "fileren" events trigger a reload.
+ */
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SpectrumListFragment extends BaseFragment3 {
+
+    public RecyclerView recyclerView;
+    public VideoListAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public String folderPath;
+    public int sortMode;
+    public FileLoadTask loadTask;
+    public FileListViewModel viewModel;
+
+    public final TaggedDelegate resultCallback =
+            new TaggedDelegate(this, (byte) 22);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ViewModel 초기화
+        ModelStore store = getModelStore();
+        ModelFactory factory = GeometryUtil.defaultFactory(this);
+        ModelExtras extras = GeometryUtil.defaultExtras(this);
+        History provider = new History(store, factory, extras);
+        ModelClass modelClass = KotlinClasses.of(FileListViewModel.class);
+        String name = modelClass.qualifiedName();
+        if (name != null) {
+            viewModel = (FileListViewModel) provider.get(modelClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
+            return;
+        }
+        // Reached only when the class has no qualified name, as with local and anonymous classes.
+        Checks.fail("Local and anonymous classes can not be ViewModels");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131492955, container, false);
+
+        recyclerView = view.findViewById(2131297242);
+        // The adapter shares viewModel.files, so setFiles updates it by changing that list in
+        // place.
+        adapter = new VideoListAdapter(requireHostContext(), viewModel.files);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
+        RecyclerHelper.attach(recyclerView).clickListener = new EditorBridge(this);
+        swipeRefresh = view.findViewById(2131297352);
+        swipeRefresh.setOnRefreshListener(new EditorController(this));
+        recyclerView.setAdapter(adapter);
+
+        // Reads the folder path and sort mode from the arguments; loadFolder later uses
+        // folderPath.
+        folderPath = arguments.getString("folpath");
+        sortMode = arguments.getInt(FragmentUtils.sortModeKey);
+
+        return view;
+    }
+
+    @Override
+    public final void onStart() {
+        cancelLoad();
+        superCalled = true;
+    }
+
+    @Override
+    public final void onResume() {
+        cancelLoad();
+        superCalled = true;
+    }
+
+    @Override
+    public final void onPause() {
+        superCalled = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The first load is skipped when the load state asks for it.
+        if (!loadState.skipInitialLoad) {
+            loadFolder(folderPath);
+        }
+        // A selection mode that was active is restarted through the host activity with
+        // resultCallback.
+        if (viewModel.selectionMode != null) {
+            viewModel.selectionMode = ((AppCompatActivity) getHostActivity()).A(resultCallback);
+            ImageUtils.applyWindowBackground(getHostActivity());
+        }
+        ComponentActivity activity = getHostActivity();
+        if (activity != null) {
+            // Registers a MenuActionHandler together with the view owner.
+            activity.n(
+                    new MenuActionHandler(this, (byte) 4),
+                    getViewOwner());
+        }
+    }
+
+    /**
+     * Cancels an unfinished earlier task so only the newest result arrives; a fresh task is made
+     * on every call.
+     */
+    public final void loadFolder(String path) {
+        BackgroundTask task = loadTask;
+        if (task != null && task.getState() != TaskState.FINISHED) {
+            loadTask.cancel();
+        }
+        loadTask = new FileLoadTask(this);
+        loadTask.execute(new String[]{path});
+    }
+
+    public final void setFiles(ArrayList result) {
+        try {
+            // Results that arrive before the views exist are dropped; the list is cleared and
+            // refilled before the adapter refreshes.
+            if (recyclerView != null && adapter != null) {
+                viewModel.files.clear();
+                viewModel.files.addAll(result);
+                adapter.refresh();
+            }
+        } catch (Exception e) {
+            // Failures are only printed, so a failed update leaves the list as it was.
+            e.printStackTrace();
+        }
+    }
+
+    public final void cancelLoad() {
+        BackgroundTask task = loadTask;
+        // loadTask is cleared only when it was cancelled here; a finished task stays referenced.
+        if (task != null && task.getState() != TaskState.FINISHED) {
+            loadTask.cancel();
+            loadTask = null;
+        }
+        if (adapter != null) {
+            VideoListAdapter.cancelPending();
+        }
+    }
+
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String event) {
+        // Reloads only after a delete or rename, and only once ImageUtils.isFinished accepts the
+        // current task.
+        if (event != null && ImageUtils.isFinished(loadTask)) {
+            if (event.equals("filedel") || event.equals("fileren")) {
+                loadFolder(folderPath);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum TaskOutcome {
+    MADE,
+    FAILED,
+    CANCELLED
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.ScaleGestureDetector;
+import android.widget.OverScroller;
+
+import editorkit.videoeditor.timeline.TimelineView;
+
+public final class TimelineGestureController {
+    public final GestureDetector gestureDetector;
+    public final TimelineView timeline;
+    public final TimelineState timelineState;
+    public final LayoutMetrics layoutMetrics;
+    public long velocityTime;
+    public Clip clip = null;
+    public long lastTime = 0;
+    public long downTime = 0;
+    public float downX = 0.0f;
+    public float downY = 0.0f;
+    public boolean dragging = false;
+    public boolean scaling = false;
+    public long lastSnapTime = Long.MIN_VALUE;
+    public int activePointer = -1;
+    public int dragMode = 1;
+    public int resizeMode = 1;
+    public int scrollMode = 2;
+    public int touchState;
+    public int hitState;
+    public long dragStart = 0;
+    public float startX = 0.0f;
+    public float startY = 0.0f;
+    public final OverScroller scroller;
+    public float lastX = 0.0f;
+    public boolean playing = false;
+    public final ScaleGestureDetector scaleDetector;
+
+    public TimelineGestureController(TimelineView timelineView, TimelineState timelineState, LayoutMetrics layoutMetrics) {
+        ViewGestureListener viewGestureListener = new ViewGestureListener(this, (byte) 4);
+        PinchZoomListener pinchZoomListener = new PinchZoomListener(this, (byte) 3);
+        this.timeline = timelineView;
+        this.timelineState = timelineState;
+        this.layoutMetrics = layoutMetrics;
+        this.scroller = new OverScroller(timelineView.getContext());
+        this.gestureDetector = new GestureDetector(timelineView.getContext(), viewGestureListener);
+        this.gestureDetector.setIsLongpressEnabled(true);
+        this.scaleDetector = new ScaleGestureDetector(timelineView.getContext(), pinchZoomListener);
+        this.scaleDetector.setQuickScaleEnabled(false);
+    }
+
+    public final void updateFrame() {
+        long durationMs = this.timeline.getDurationMs();
+        TimelineState timelineState = this.timelineState;
+        timelineState.clamp(durationMs);
+        if (!playing) {
+            timelineState.pending = false;
+            long currentDuration = this.timeline.getDurationMs();
+            long positionUs = timelineState.positionUs;
+            double scale = timelineState.scale;
+            // A position past the end is pulled back to the end and committed.
+            if (positionUs > currentDuration) {
+                timelineState.offset = (currentDuration / 1000000.0d) * scale;
+                timelineState.clamp(this.timeline.getDurationMs());
+                commitPosition();
+            } else {
+                timelineState.offset = (positionUs / 1000000.0d) * scale;
+                timelineState.clamp(currentDuration);
+                this.timeline.invalidate();
+            }
+        } else {
+            commitPosition();
+        }
+    }
+
+    public final void moveClip(float f, boolean z) {
+        Clip clip = this.clip;
+        if (clip == null) {
+            return;
+        }
+        TimelineState timelineState = this.timelineState;
+        long max = Math.max(0L, timelineState.xToTime(f - this.downX) / 1000);
+        long j = timelineState.positionUs / 1000;
+        long round = Math.round(this.layoutMetrics.pxPerDp * 10.0f / timelineState.scale * 1000.0d);
+        TimelineView timelineView = this.timeline;
+        long j2 = clip.durationMs;
+        long adjustSpan = ChannelUtils.adjustSpan(max, round, new long[]{j, j - j2}, timelineView.project, clip, -j2);
+        if (adjustSpan != max && adjustSpan != this.lastSnapTime) {
+            this.lastSnapTime = adjustSpan;
+            this.timeline.performHapticFeedback(4);
+        }
+        TimelineListener listener = timelineView.listener;
+        if (listener != null) {
+            ((EditorBridge) listener).adjustClip(Math.max(0L, adjustSpan), clip.assetId, z);
+        }
+        timelineView.invalidate();
+    }
+
+    public final void commitPosition() {
+        TimelineState timelineState = this.timelineState;
+        timelineState.pending = false;
+        timelineState.positionUs = Math.round(timelineState.offset / timelineState.scale * 1000000.0d);
+        TimelineView timelineView = this.timeline;
+        TimelineListener listener = timelineView.listener;
+        if (listener != null) {
+            ((EditorBridge) listener).seekTo(timelineState.positionUs, true);
+        }
+        timelineView.saveViewState();
+    }
+}

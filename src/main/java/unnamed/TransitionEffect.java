@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.admob.ads.editor.EditorEngine;
+import com.admob.ads.editor.TransitionSpec;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class TransitionEffect implements Observer, EditCallback {
+
+    public final String elementId;
+    public final String transitionName;
+    public final long delay;
+
+    public TransitionEffect(long delayMs, String elementId, String transitionName) {
+        this.elementId = elementId;
+        this.transitionName = transitionName;
+        delay = delayMs;
+    }
+
+    @Override
+    public boolean apply(Project project) {
+        String elementId = this.elementId;
+        Asset element = project.findAsset(elementId);
+        String name = transitionName;
+        boolean isCompatible = false;
+        Transition transition = null;
+        if (element == null || name == null) {
+            EditorViewModel.applyTransition(project, elementId, transition);
+            return isCompatible;
+        }
+        transition = new Transition(delay, name);
+        Parameters params = element.parameters;
+        if (params != null) {
+            TransitionSpec spec = null;
+            for (TransitionSpec transition2 : EditorEngine.transitions()) {
+                if (transition2.name.equals(transitionName)) {
+                    spec = transition2;
+                    break;
+                }
+            }
+            // Copy only the parameters that the chosen transition supports.
+            for (Map.Entry entry: (Set<Map.Entry>) ((LinkedHashMap) params.values).entrySet()) {
+                if ((spec != null) && (spec.param((String) entry.getKey()) != null)) {
+                    ((LinkedHashMap) transition.values).put((String) entry.getKey(), (Double) entry.getValue());
+                }
+            }
+        }
+        EditorViewModel.applyTransition(project, elementId, transition);
+        return false;
+    }
+
+    @Override
+    public void writeTo(AudioProject project) {
+        HashSet set =  AudioEditorViewModel.undoableActionIds;
+        project.moveAssetTo(delay, elementId, transitionName);
+    }
+}

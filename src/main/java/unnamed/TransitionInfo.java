@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.WindowId;
+
+public final class TransitionInfo {
+    public Animator animator;
+    public s72 transition;
+    public View view;
+    public WindowId windowId;
+    public String name;
+    public b82 listener;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ValueHolder {
+    public final ValueSource source;
+
+    public ValueHolder(final ValueSource valueSource) {
+        super();
+        this.source = valueSource;
+    }
+}

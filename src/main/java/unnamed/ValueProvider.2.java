@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueProvider
+{
+    Timeline getDescriptor();
+
+    Object getValue();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueProvider {
+
+  Object get();
+}

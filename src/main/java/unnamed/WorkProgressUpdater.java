@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class WorkProgressUpdater {
+    public final WorkDatabase workDatabase;
+    public final ServiceHelper progressStore;
+
+    static {
+        LooperFactory.tag("WorkProgressUpdater");
+    }
+
+    public WorkProgressUpdater(WorkDatabase workDatabase, ServiceHelper progressStore) {
+        this.workDatabase = workDatabase;
+        this.progressStore = progressStore;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedError extends ForwardingBase {
+    public WrappedError(GeneratedMessageBase delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,5 @@
+package x2;
+
+public interface x extends q0_2 {
+    Object d();
+}
