@@ -1,0 +1,58 @@
+#!/usr/bin/env bash
+# Compiles src/main/AndroidManifest.xml and src/main/res, with the res of every unpacked AAR, into
+# target/resources.ap_ and generates the R classes of the app, of its own packages that use R and
+# of each library package (library classes read their own R). Also writes the test_config.properties
+# through which Robolectric's binary resource mode finds the manifest, the resources and the assets.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+AARS=$T/aars
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+OWN="mp3.cutter.ringtone.maker.trimmer.cutter:editorkit.audioeditor:editorkit.audioeditor.export:editorkit.audioeditor.record:editorkit.audioeditor.ui:editorkit.videoeditor:unnamed:com.cyrimex.fileaccesstone"
+rm -rf $T/generated-sources/r $T/libres
+mkdir -p $T/generated-sources/r $T/libres $T/test-classes/com/android/tools
+mkdir -p src/main/assets
+
+# Unpack each AAR that the build copied (maven-dependency-plugin, initialize phase).
+for f in $T/aar-files/*.aar; do
+  d=$AARS/$(basename "$f" .aar)
+  if [ ! -f "$d/classes.jar" ] || [ "$f" -nt "$d/classes.jar" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
+    [ -f "$d/classes.jar" ] || (cd "$d" && jar --create --file classes.jar --no-manifest -C . AndroidManifest.xml)
+  fi
+done
+
+packages="$OWN"
+args=()
+for d in "$AARS"/*/; do
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+  [ -d "$d/res" ] || continue
+  name=$(basename "$d")
+  # aapt v1 can't read some newer library XML: copy the library's res, leaving out those files.
+  cp -r "$d/res" "$T/libres/$name"
+  python3 scripts/filter-res.py "$T/libres/$name"
+  args+=(-S "$T/libres/$name")
+done
+
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
+  -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ \
+  --extra-packages "$packages"
+
+# Keep the R fields of styleable entries that filter-res.py left out, pointing at the styleable's
+# own attribute of that name where it has one (e.g. ColorStateListItem_android_lStar -> _lStar).
+sort -u $T/libres/dropped-styleables.txt | while read -r s a; do
+  find $T/generated-sources/r -name R.java | while read -r r; do
+    grep -q "int ${s}_${a} *=" "$r" && sed -i "s/\(public static final int ${s}_${a} *= *[0-9]*;\)/\1\n        public static final int ${s}_android_${a} = ${s}_${a};/" "$r"
+  done
+done
+
+base=$(pwd)
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_resource_apk=$base/$T/resources.ap_
+android_custom_package=mp3.cutter.ringtone.maker.trimmer
+PROPS
