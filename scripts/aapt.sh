@@ -5,8 +5,8 @@
 # through which Robolectric's binary resource mode finds the manifest, the resources and the assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
-AARS=$T/aars
+T=${1:-target}
+AARS=target/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 OWN="mp3.cutter.ringtone.maker.trimmer.cutter:editorkit.audioeditor:editorkit.audioeditor.export:editorkit.audioeditor.record:editorkit.audioeditor.ui:editorkit.videoeditor:unnamed:com.cyrimex.fileaccesstone"
 rm -rf $T/generated-sources/r $T/libres
@@ -14,7 +14,7 @@ mkdir -p $T/generated-sources/r $T/libres $T/test-classes/com/android/tools
 mkdir -p src/main/assets
 
 # Unpack each AAR that the build copied (maven-dependency-plugin, initialize phase).
-for f in $T/aar-files/*.aar; do
+for f in $AARS/files/*.aar; do
   d=$AARS/$(basename "$f" .aar)
   if [ ! -f "$d/classes.jar" ] || [ "$f" -nt "$d/classes.jar" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
@@ -53,6 +53,6 @@ base=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
-android_resource_apk=$base/$T/resources.ap_
+android_resource_apk=$(realpath $T/resources.ap_)
 android_custom_package=mp3.cutter.ringtone.maker.trimmer
 PROPS

@@ -1,32 +1,33 @@
 """Finds the largest set of the project's Java files that compiles on its own: compiles every
 candidate (src/main/java, stubs/main), drops each file that javac reports an error in, and again,
 until a round has no error. Then writes that set into pom.xml's compiler <includes> (between the
-markers) and prints what stays out. Run `mvn -B generate-sources` first (R classes, AARs).
+markers) and prints what stays out. Run `mvn -B generate-sources` first (R classes, AARs); BUILD_DIR=dir for another -Dbuild.dir.
 Usage: python3 scripts/fixpoint.py [--dry]"""
 import os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(__file__), '..'))
-subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
+B = os.path.abspath(os.environ.get('BUILD_DIR', 'target'))
+subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', f'-Dbuild.dir={B}', f'-Dmdep.outputFile={B}/cp.txt',
                 '-Dmdep.includeScope=compile'], check=True, stdout=subprocess.DEVNULL)
-cp = open('target/cp.txt').read().strip()
+cp = open(f'{B}/cp.txt').read().strip()
 roots = ['src/main/java', 'stubs/main']
-gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
+gen = [os.path.join(d, f) for d, _, fs in os.walk(f'{B}/generated-sources/r') for f in fs if f.endswith('.java')]
 cand = sorted(os.path.join(d, f) for r in roots if os.path.isdir(r)
               for d, _, fs in os.walk(r) for f in fs if f.endswith('.java'))
 out = tempfile.mkdtemp()
 for rnd in range(60):
-    with open('target/fixpoint-args.txt', 'w') as a:
+    with open(f'{B}/fixpoint-args.txt', 'w') as a:
         a.write('\n'.join(gen + cand))
     r = subprocess.run(['javac', '-d', out, '-cp', cp, '-sourcepath', out, '-proc:none', '-nowarn',
                         '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
-                        '-XDshould-stop.ifError=FLOW', '@target/fixpoint-args.txt'],
+                        '-XDshould-stop.ifError=FLOW', f'@{B}/fixpoint-args.txt'],
                        capture_output=True, text=True)
     bad = set(m for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
     bad = {os.path.relpath(b) for b in bad}
     print(f'round {rnd}: {len(cand)} files, {len(bad)} with errors', flush=True)
     if not bad:
         break
-    if any(b.startswith('target/') for b in bad):
+    if any(not (b.startswith('src/') or b.startswith('stubs/')) for b in bad):
         print(r.stderr[:3000]); sys.exit(1)
     cand = [c for c in cand if c not in bad]
 inc = []
@@ -34,7 +35,7 @@ for c in cand:
     for r in roots:
         if c.startswith(r + '/'):
             inc.append(c[len(r) + 1:])
-open('target/fixpoint-included.txt', 'w').write('\n'.join(inc) + '\n')
+open(f'{B}/fixpoint-included.txt', 'w').write('\n'.join(inc) + '\n')
 if '--dry' not in sys.argv:
     p = open('pom.xml').read()
     a = p.index('<!-- fixpoint start -->')
