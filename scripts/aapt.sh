@@ -16,9 +16,11 @@ mkdir -p src/main/assets
 # Unpack each AAR that the build copied (maven-dependency-plugin, initialize phase).
 for f in $AARS/files/*.aar; do
   d=$AARS/$(basename "$f" .aar)
-  if [ ! -f "$d/classes.jar" ] || [ "$f" -nt "$d/classes.jar" ]; then
-    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-    [ -f "$d/classes.jar" ] || (cd "$d" && jar --create --file classes.jar --no-manifest -C . AndroidManifest.xml)
+  if [ ! -f "$d/classes.jar" ]; then
+    tmp=$(mktemp -d "$AARS/.unpack.XXXXXX")
+    unzip -q -o "$f" -d "$tmp"
+    [ -f "$tmp/classes.jar" ] || (cd "$tmp" && jar --create --file classes.jar --no-manifest -C . AndroidManifest.xml)
+    rm -rf "$d"; mv "$tmp" "$d"
   fi
 done
 
