@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.widget.TextView;
 
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
@@ -19,11 +21,11 @@ public final class ActivityDelayedAction implements Runnable {
       case 0:
          if(!this.activity.isFinishing()) {
             try {
-               FragmentHost fragmentHost = this.activity.getFragmentHost();
+               FragmentManager fragmentHost = this.activity.getSupportFragmentManager();
                if(this.activity.operation == 680) {
-                  FragmentUtils.replace(fragmentHost, new TrimmedAudioFragment(), "playlistfrag");
+                  FragmentUtils.showFragment(fragmentHost, new TrimmedAudioFragment(), "playlistfrag");
                } else {
-                  FragmentUtils.replace(fragmentHost, new EditorState(), "playlistfrag");
+                  FragmentUtils.showFragment(fragmentHost, new EditorState(), "playlistfrag");
                }
             } catch (Exception e) {
                e.printStackTrace();

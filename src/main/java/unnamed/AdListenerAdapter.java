@@ -1,54 +1,44 @@
 package unnamed;
 
-import android.os.RemoteException;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
-public final class AdListenerAdapter extends ki2 {
+public final class AdListenerAdapter extends FullScreenContentCallback {
     public final byte kind;
     public final Object target;
+    public final AbstractAdViewAdapter adapter;
 
     public AdListenerAdapter(ConsentAdController consentAdController) {
         this.kind = 0;
         this.target = consentAdController;
+        this.adapter = null;
     }
 
     @Override
-    public void q() {
+    public void onAdImpression() {
     }
 
     @Override
-    public final void r() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
-                ((ConsentAdController) this.target).pendingAd = null;
+                ((ConsentAdController) this.target).extra = null;
                 return;
             default:
-                uv3 listener = (uv3) this.target;
-                oa3.d("#008 Must be called on the main UI thread.");
-                eh4.c("Adapter called onAdOpened.");
-                try {
-                    ((bq3) listener.u).k();
-                } catch (RemoteException e) {
-                    eh4.i("#007 Could not call remote method.", e);
-                }
+                MediationInterstitialListener listener = (MediationInterstitialListener) this.target;
+                listener.onAdOpened(this.adapter);
         }
     }
 
     @Override
-    public final void p() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 break;
             default:
-                uv3 listener = (uv3) this.target;
-                oa3.d("#008 Must be called on the main UI thread.");
-                eh4.c("Adapter called onAdClosed.");
-                try {
-                    ((bq3) listener.u).c();
-                } catch (RemoteException e) {
-                    eh4.i("#007 Could not call remote method.", e);
-                }
+                MediationInterstitialListener listener = (MediationInterstitialListener) this.target;
+                listener.onAdClosed(this.adapter);
         }
     }
 
@@ -58,8 +48,9 @@ public final class AdListenerAdapter extends ki2 {
     private final void resetState() {
     }
 
-    public AdListenerAdapter(AbstractAdViewAdapter abstractAdViewAdapter, gc1 listener) {
+    public AdListenerAdapter(AbstractAdViewAdapter abstractAdViewAdapter, MediationInterstitialListener listener) {
         this.kind = 1;
         this.target = listener;
+        this.adapter = abstractAdViewAdapter;
     }
 }

@@ -45,12 +45,12 @@ public final class AudioCutterActionListener implements View.OnClickListener {
             case 0:
                 // Only format ordinals 0 and 1 have a bitrate list; for any other format the empty
                 // array makes the click return without showing a menu.
-                int ordinal = EnumSupport.ordinalOf(fragment.options.format);
+                int ordinal = BandUtils.ordinalOf(fragment.options.format);
                 int[] values;
                 if (ordinal == 0) {
-                    values = AudioSettings.MP3_BITRATES;
+                    values = AudioSettings.BITRATES;
                 } else if (ordinal == 1) {
-                    values = AudioSettings.AAC_BITRATES;
+                    values = AudioSettings.BITRATES_LOW;
                 } else {
                     values = new int[0];
                 }
@@ -105,7 +105,7 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                     presenter.pendingExportOptions = null;
                     presenter.startExport();
                     PurchaseRequestBuilder builder = controller.activityRef;
-                    ((ActivityAudioEditor) builder.activity).updateGraphState();
+                    ((ActivityAudioEditor) builder.owner).updateGraphState();
                     String label = options.label;
                     // A null label counts as empty, and an empty or blank stem skips file creation
                     // entirely, yet the screen and back-callback updates below still run.
@@ -118,10 +118,10 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                         if (SaveRegistry.getInstance().currentPath != null) {
                             controller.showRetryDialog();
                         } else {
-                            Context context = presenter.context;
+                            Context context = presenter.getApplication();
                             if (presenter.isEditable() && SaveRegistry.getInstance().currentPath == null) {
-                                String ext = AudioFormatUtil.extensionFor(presenter.exportOptions.format);
-                                File directory = FragmentUtils.getOutputDirectory(true);
+                                String ext = Checks2.extensionOf(presenter.exportOptions.format);
+                                File directory = FragmentUtils.outputDirectory(true);
                                 if (directory.isDirectory()) {
                                     String safe = DataConverter.sanitizeFileName(stem);
                                     File candidate = new File(directory, safe + ext);
@@ -169,7 +169,7 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                                     // The format name, bitrate, target and snap setting are saved
                                     // as the cutter defaults; apply() updates memory at once and
                                     // writes to disk asynchronously.
-                                    edit.putString("cutter_format", str).putInt("cutter_bitrate", exportOptions.bitrate).putInt("cutter_target", exportOptions.targetLufs).putBoolean("cutter_snap_to_silence", exportOptions.snapToSilence).apply();
+                                    edit.putString("cutter_format", str).putInt("cutter_bitrate", exportOptions.bitrate).putInt("cutter_target", exportOptions.noiseLevel).putBoolean("cutter_snap_to_silence", exportOptions.normalize).apply();
                                     AudioSettings exportOptions2 = presenter.exportOptions;
                                     SaveRegistry registry = SaveRegistry.getInstance();
                                     String summary = job.toMessage().getSummary();
@@ -186,17 +186,17 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                                         // flag, progress and error are cleared before the job is
                                         // queued, so any later click sees an export in progress.
                                         String absolutePath = registry.currentPath = outputFile.getAbsolutePath();
-                                        registry.lastResult = null;
+                                        registry.pending = null;
                                         registry.cancelled = false;
                                         registry.progress = 0;
                                         registry.lastError = null;
                                         registry.executor.execute(new ProxyEncodeJob(registry, appContext, summary, outputFile, buildExportSpec, absolutePath, (byte) 1));
-                                        presenter.outputPath = outputFile.getAbsolutePath();
-                                        SoundDataModel levelHistory = presenter.playback.levelHistory;
+                                        presenter.saveTarget = outputFile.getAbsolutePath();
+                                        LevelHistory levelHistory = presenter.playback.state;
                                         // The selection bounds, the current edit state and a
                                         // snapshot of the options are recorded alongside the
                                         // output path.
-                                        presenter.savingPoint = new SavingPoint(levelHistory.start, levelHistory.end, presenter.editState.current, presenter.exportOptions.snapshot());
+                                        presenter.savingPoint = new SavingPoint(levelHistory.leftLevel, levelHistory.rightLevel, presenter.history.maxSamples, presenter.exportOptions.toKey());
                                         presenter.interstitialShown = true;
                                     }
                                 } else {
@@ -222,7 +222,7 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                             }
                         }
                     }
-                    ActivityAudioEditor editor = (ActivityAudioEditor) builder.activity;
+                    ActivityAudioEditor editor = (ActivityAudioEditor) builder.owner;
                     int i3 = ActivityAudioEditor.defaultValue;
                     // These run after every export attempt that reached the controller, whatever
                     // its outcome, except the early return above.

@@ -17,7 +17,7 @@ public final class AudioExportViewModel extends BaseViewModel {
      */
     public final SelectionState stateHolder = new SelectionState(new ExportState(1, 0.0f, null, null, null, false, null));
     public ContentResolver contentResolver;
-    public PreviewController exportController;
+    public PreviewController2 exportController;
     public TaskDispatcher exportJob;
 
     @Override

@@ -8,17 +8,18 @@ import mp3.cutter.ringtone.maker.trimmer.widgets.RepeatingImageButton;
 public final class AudioMarkerController implements GripListener {
     public final CutterViewModel owner;
     public final ViewportScroller selection;
-    public final EditorHost activityRef;
+    public final EditorHost2 activityRef;
     public MarkerGripView startMarker;
     public MarkerGripView endMarker;
     public EditorGraphView graphView;
+    public MarkerGripView activeGrip;
     public int activeMarker = -1;
     public boolean started;
     public boolean dragging;
-    public double dragOffset;
-    public float zoom;
+    public double touchStartPosition;
+    public float touchStartX;
 
-    public AudioMarkerController(CutterViewModel cutterViewModel, EditorHost editorHost) {
+    public AudioMarkerController(CutterViewModel cutterViewModel, EditorHost2 editorHost) {
         this.owner = cutterViewModel;
         this.selection = cutterViewModel.playback;
         this.activityRef = editorHost;
@@ -52,7 +53,7 @@ public final class AudioMarkerController implements GripListener {
             currentLevel2 += d;
         }
         this.selection.setClamped(currentLevel, currentLevel2);
-        ((ActivityAudioEditor) this.activityRef.target).onSelectionChanged(1);
+        ((ActivityAudioEditor) this.activityRef.owner).onSelectionChanged(1);
         this.graphView.scrollToTime(markerPosition(markerGripView));
     }
 
@@ -94,7 +95,7 @@ public final class AudioMarkerController implements GripListener {
             viewportScroller.pushHistory();
         }
         viewportScroller.setClamped(newMin, newMax);
-        ((ActivityAudioEditor) this.activityRef.target).onSelectionChanged(1);
+        ((ActivityAudioEditor) this.activityRef.owner).onSelectionChanged(1);
     }
 
     public final double markerPosition(MarkerGripView markerGripView) {

@@ -81,7 +81,7 @@ public final class AudioPreviewController  {
 		this.source = null;
 		if (this.active) {
 			this.active = false;
-			this.listener.onActiveChanged(false);
+			this.listener.onPlaybackChanged(false);
 		}
 	}
 
@@ -94,7 +94,7 @@ public final class AudioPreviewController  {
 		if (this.active) {
 			this.active = false;
 			this.mode = 0;
-			this.listener.onActiveChanged(false);
+			this.listener.onPlaybackChanged(false);
 		}
 	}
 

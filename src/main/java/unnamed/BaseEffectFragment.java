@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
@@ -144,10 +146,10 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        FragmentHost host;
+        FragmentManager host;
         boolean z = getActivity() != null && getActivity().isChangingConfigurations();
         if (isAdded()) {
-            host = getFragmentHost();
+            host = getParentFragmentManager();
         } else {
             host = null;
         }

@@ -18,6 +18,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import java.util.Collections;
+
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling;
 
 public final class BillingClickListener implements View.OnClickListener {
@@ -76,13 +81,13 @@ public final class BillingClickListener implements View.OnClickListener {
                     activityBilling.enablePurchaseButton();
                     return;
                 }
-                BillingSession billingSession = activityBilling.billingManager;
+                PurchaseManager billingSession = activityBilling.billingManager;
                 if (billingSession == null) {
                     Toast.makeText(activityBilling, activityBilling.getString(R.string.err_purchase_not_available), 0).show();
                     activityBilling.enablePurchaseButton();
                     return;
                 }
-                JavaMethodWrapper javaMethodWrapper = billingSession.billingClient;
+                BillingClient javaMethodWrapper = billingSession.billingClient;
                 // The client must exist and report ready, otherwise a flow cannot be launched from
                 // here.
                 if (javaMethodWrapper == null || !javaMethodWrapper.isReady()) {
@@ -134,9 +139,9 @@ public final class BillingClickListener implements View.OnClickListener {
                 }
                 // billingManager is re-read and checked again, but these failures only show a
                 // toast on a live activity and leave the button disabled.
-                BillingSession billingSession2 = activityBilling.billingManager;
+                PurchaseManager billingSession2 = activityBilling.billingManager;
                 Activity activity = billingSession2.activity;
-                JavaMethodWrapper javaMethodWrapper2 = billingSession2.billingClient;
+                BillingClient javaMethodWrapper2 = billingSession2.billingClient;
                 if (javaMethodWrapper2 == null || !javaMethodWrapper2.isReady()) {
                     if (activity == null || activity.isFinishing()) {
                         return;
@@ -150,17 +155,17 @@ public final class BillingClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    // Ids that BillingSession.isSubscription accepts are sent as "subs", and all
+                    // Ids that PurchaseManager.isSubscription accepts are sent as "subs", and all
                     // others as "inapp".
-                    String productType = BillingSession.isSubscription(productId) ? "subs" : "inapp";
-                    PurchaseRequestBuilder purchaseRequestBuilder = new PurchaseRequestBuilder((byte) 15);
-                    ProductBuilder productBuilder = new ProductBuilder();
-                    productBuilder.productId = productId;
-                    productBuilder.productType = productType;
-                    purchaseRequestBuilder.setProducts(ImmutableCollections.listOf(productBuilder.build()));
+                    String productType = PurchaseManager.isSubscription(productId) ? "subs" : "inapp";
+                    QueryProductDetailsParams.Builder purchaseRequestBuilder = QueryProductDetailsParams.newBuilder();
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductId(productId);
+                    productBuilder.setProductType(productType);
+                    purchaseRequestBuilder.setProductList(Collections.singletonList(productBuilder.build()));
                     // The session and product id go to PurchaseCallback, which receives the
-                    // outcome of the flow.
-                    javaMethodWrapper2.launchBillingFlow(purchaseRequestBuilder.build(), new PurchaseCallback((byte) 4, billingSession2, productId, false));
+                    // product details and launches the flow.
+                    javaMethodWrapper2.queryProductDetailsAsync(purchaseRequestBuilder.build(), new PurchaseCallback((byte) 4, billingSession2, productId, false));
                     return;
                 } catch (Exception e) {
                     Logger3 logger = ImageUtils.defaultOptions;
@@ -192,7 +197,7 @@ public final class BillingClickListener implements View.OnClickListener {
                     Toast.makeText(activityBilling2, activityBilling2.getString(R.string.txt_no_internet), 1).show();
                     return;
                 }
-                BillingSession billingSession3 = activityBilling2.billingManager;
+                PurchaseManager billingSession3 = activityBilling2.billingManager;
                 if (billingSession3 == null) {
                     Toast.makeText(activityBilling2, activityBilling2.getString(R.string.err_purchase_not_available), 0).show();
                     // When billing is missing, a retry dialog is offered instead of a re-enabled
@@ -200,7 +205,7 @@ public final class BillingClickListener implements View.OnClickListener {
                     activityBilling2.showRetryDialog();
                     return;
                 }
-                JavaMethodWrapper javaMethodWrapper3 = billingSession3.billingClient;
+                BillingClient javaMethodWrapper3 = billingSession3.billingClient;
                 if (javaMethodWrapper3 == null || !javaMethodWrapper3.isReady()) {
                     Toast.makeText(activityBilling2, activityBilling2.getString(R.string.billing_client_inactive), 0).show();
                     activityBilling2.showRetryDialog();

@@ -28,7 +28,7 @@ public final class BillingDialogClickListener implements DialogInterface.OnClick
         switch (actionType) {
             case 0: {
                 int defaultTride = ActivityBilling.DEFAULT_FLAG;
-                BillingSession session = activity.billingManager;
+                PurchaseManager session = activity.billingManager;
                 if (session != null) {
                     // Skipped when no session exists, but the dialog still closes.
                     session.restart();

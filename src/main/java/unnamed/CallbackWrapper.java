@@ -16,8 +16,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.admob.ads.editor.PreviewAudioPolicy;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.chip.ChipGroup;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
 import editorkit.audioeditor.ui.EditorSlider;
@@ -43,7 +54,7 @@ import java.util.zip.GZIPOutputStream;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
 
 // Shared callback implementation; "kind" selects which target type and action are used.
-public final class CallbackWrapper implements Updatable, ChipSelectionListener, ValueHolder, PreviewAudioPolicy.Listener, Observer, ResultCallback8, ValueListener, Callback, GroupListener, TrackListener, EditCallback {
+public final class CallbackWrapper implements Updatable, ChipSelectionListener, ActivityResultCallback<Object>, FragmentResultListener, SuccessContinuation<Object, Object>, PreviewAudioPolicy.Listener, Observer, ResultCallback8, ValueListener, GroupListener, TrackListener, EditCallback {
    /**
     * Read only by the switching methods; values with no case of their own take the default branch.
     */
@@ -52,6 +63,9 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
     * Cast anew in each method, so its runtime type must match the branch that kind selects.
     */
    public final Object target;
+
+   /** The log tag of the transport backend that execute reports under. */
+   private static final String LOG_TAG = "TRuntime.CctTransportBackend";
 
    /**
     * Stores both values as given with no check; a mismatch only shows up later as a cast failure.
@@ -62,7 +76,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    }
 
    @Override
-   public void onOverlayResult(Object result) {
+   public void onActivityResult(Object result) {
       Audio_preview_flt activity = (Audio_preview_flt) this.target;
       int flag = Audio_preview_flt.DEFAULT_FLAG;
       // The overlay result value is ignored; only the activity is notified.
@@ -70,7 +84,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    }
 
    @Override
-   public void onResultReceived(String key, Bundle result) {
+   public void onFragmentResult(String key, Bundle result) {
       ((ResultContext) this.target).holder.dispatch();
    }
 
@@ -78,7 +92,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
     * Appends the target clip to the project's first track and always returns false.
     */
    @Override
-   public boolean onEdit(DraftProject project) {
+   public boolean onEdit(Project project) {
       Clip clip = (Clip) this.target;
       clip.duration = project.computeDuration();
       // Runs before the add below, so the clip takes the offset of the existing first layer and
@@ -91,7 +105,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
 
    @Override
    public void onCallback(int value) {
-      ((Callback3) this.target).run();
+      ((Runnable) this.target).run();
    }
 
    @Override
@@ -213,10 +227,10 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    }
 
    @Override
-   public ResultTask createTask(Object value) {
-      // The value argument is unused; the task comes only from the stored response.
-      FetchResponse response = (FetchResponse) this.target;
-      return TaskFactory.fromResponse(response);
+   public Task<Object> then(Object value) {
+      // The value argument is unused; the task completes at once with the stored response.
+      Object response = this.target;
+      return Tasks.forResult(response);
    }
 
    @Override
@@ -381,7 +395,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    }
 
    @Override
-   public boolean onEditPair(DraftProject first, DraftProject second) {
+   public boolean onEditPair(Project first, Project second) {
       // Only the first project is passed on; the second is ignored.
       return ((EditCallback) this.target).onEdit(first);
    }
@@ -393,7 +407,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    public HttpResponse2 execute(HttpRequest2 request) throws IOException {
       HttpTransport transport = (HttpTransport) this.target;
       URL url = (URL) request.url;
-      if (Log.isLoggable(TransportLogging.tag("CctTransportBackend"), 4)) {
+      if (Log.isLoggable(LOG_TAG, 4)) {
          String.format("Making request to: %s", url);
       }
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -419,32 +433,29 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
       // before the body is sent.
       try (OutputStream outputStream = connection.getOutputStream();
            OutputStream stream = new GZIPOutputStream(outputStream)) {
-         RequestEncoder encoder = transport.encoder;
+         DataEncoder encoder = transport.encoder;
          LogRequest body = (LogRequest) request.body;
          BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-         EncoderConfig config = (EncoderConfig) encoder.config;
-         JsonObjectWriter jsonWriter = new JsonObjectWriter(writer, config.encoders, config.valueEncoders, config.fallback, config.ignoreNulls);
-         jsonWriter.write(body);
-         // finish and flush push the buffered JSON into the gzip stream before it closes; without
-         // them part of the body would stay in the BufferedWriter.
-         jsonWriter.finish();
-         jsonWriter.writer.flush();
+         encoder.encode(body, writer);
+         // flush pushes the buffered JSON into the gzip stream before it closes; without it part
+         // of the body would stay in the BufferedWriter.
+         writer.flush();
       } catch (ConnectException | UnknownHostException e) {
-         Log.isLoggable(TransportLogging.tag("CctTransportBackend"), 6);
+         Log.isLoggable(LOG_TAG, 6);
          return new HttpResponse2(500, null, 0L);
-      } catch (EncodeException | IOException e) {
-         Log.isLoggable(TransportLogging.tag("CctTransportBackend"), 6);
+      } catch (EncodingException | IOException e) {
+         Log.isLoggable(LOG_TAG, 6);
          return new HttpResponse2(400, null, 0L);
       }
 
       // Reading the code waits for the server's reply to the body written above.
       int responseCode = connection.getResponseCode();
       Integer code = responseCode;
-      if (Log.isLoggable(TransportLogging.tag("CctTransportBackend"), 4)) {
+      if (Log.isLoggable(LOG_TAG, 4)) {
          String.format("Status Code: %d", code);
       }
-      TransportLogging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-      TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+      Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+      Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
       // Any status other than the three redirects and 200 is returned as is, with no body read.
       if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
          if (responseCode != 200) {
@@ -454,7 +465,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
               InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                     ? new GZIPInputStream(inputStream)
                     : inputStream) {
-            long waitMillis = LogReader.parse(new BufferedReader(new InputStreamReader(responseStream))).waitMillis;
+            long waitMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).getNextRequestWaitMillis();
             return new HttpResponse2(responseCode, null, waitMillis);
          }
       }
@@ -549,7 +560,6 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 18: {
             View view = (TextView) target;
             Boolean hidden = (Boolean) value;
-            EditorTool[] tools = EditorActivity.mainTools;
             // TRUE hides the view as GONE (8); false or null shows it, since i is 0, which is
             // VISIBLE.
             view.setVisibility(Boolean.TRUE.equals(hidden) ? 8 : i);
@@ -559,7 +569,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             BaseEffectFragment fragment = (BaseEffectFragment) target;
             Boolean ready = (Boolean) value;
             if (Boolean.TRUE.equals(ready)) {
-               RefreshRunnable refreshTask = fragment.refreshTask;
+               RunnableTask2 refreshTask = fragment.refreshTask;
                Handler handler = fragment.handler;
                // Only the first true value loads; later ones are ignored. removeCallbacks before
                // post leaves at most one refresh queued.

@@ -12,12 +12,16 @@ package unnamed;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.graphics.Rect;
+import android.view.ViewParent;
 import android.widget.CompoundButton;
 
 import com.admob.ads.editor.AudioExportResult;
 import com.admob.ads.editor.AudioExportSpec;
 import com.admob.ads.editor.EditorException;
+import androidx.preference.PreferenceManager;
+
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
@@ -50,7 +54,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((AudioSettingsDialog) this.target).onSettingToggled();
                 return;
             case 1:
-                ((Callback3) this.target).run();
+                ((Runnable) this.target).run();
                 return;
             case 2:
                 // Recording starts only on a change that arrives while busy is false; the checked
@@ -62,51 +66,32 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 return;
             case 3:
-                SpeedFragment speedFragment = (SpeedFragment) this.target;
-                ViewModel viewModel = speedFragment.viewModel;
+                SpeedEffect speedFragment = (SpeedEffect) this.target;
+                AudioEditorViewModel viewModel = speedFragment.viewModel;
                 String argId = speedFragment.getArgId();
                 String storageKey = speedFragment.getStorageKey();
 
                 // The preserve-pitch command gets the argument id, the new checked state and tag
                 // byte 3, and is keyed by the fragment's storage key.
                 CommandArgs args = new CommandArgs(argId, z, (byte) 3);
-                viewModel.runCommand(R.id.command_speed_preserve_pitch, storageKey, args);
+                viewModel.runCommand(R.string.command_speed_preserve_pitch, storageKey, args);
                 return;
             case 4:
                 CurvesFragment curvesFragment = (CurvesFragment) this.target;
-                ViewModel viewModel2 = curvesFragment.viewModel;
+                AudioEditorViewModel viewModel2 = curvesFragment.viewModel;
                 String curveArgId = curvesFragment.getArgId();
 
                 // Same pattern as the speed branch, but with tag byte 0 and a null storage key.
                 CommandArgs args2 = new CommandArgs(curveArgId, z, (byte) 0);
-                viewModel2.runCommand(R.id.command_add_curve_point, null, args2);
+                viewModel2.runCommand(R.string.command_add_curve_point, null, args2);
                 return;
             case 5:
                 Chip chip = (Chip) this.target;
-                Rect rect = Chip.EMPTY_BOUNDS;
-
-                // Runs the chip's internal listener before the user's listener, so the internal
-                // state is updated by the time the user callback runs.
-                ChipDelegate chipDelegate = chip.onCheckedChangeListenerInternal;
-                boolean changed = false;
-
-                if (chipDelegate != null) {
-                    PurchaseRequestBuilder builder = (PurchaseRequestBuilder) chipDelegate;
-                    ViewProvider viewProvider = (ViewProvider) builder.config;
-                    // Checking attaches the chip and unchecking detaches it from the provider's
-                    // anchor; update runs only when either call reports a change.
-                    if (z) {
-                        changed = viewProvider.attach(chip);
-                    } else {
-                        changed = viewProvider.detach(chip, viewProvider.anchor);
-                    }
-                    if (changed) {
-                        viewProvider.update();
-                    }
-                }
-                // The event is then passed on unchanged to the chip's own listener, if it has one.
-                if (chip.onCheckedChangeListener != null) {
-                    chip.onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                // The served Chip passes the change to its group and to its own listener itself;
+                // here the group is told directly: checking checks the chip in its ChipGroup.
+                ViewParent parent = chip.getParent();
+                if (z && parent instanceof ChipGroup) {
+                    ((ChipGroup) parent).check(chip.getId());
                 }
                 return;
             case 6:
@@ -135,7 +120,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     // Clears the applied mark and the target view's foreground before the new
                     // value is stored, so no stale result stays on screen.
                     noiseReductionEffect.applied = false;
-                    ViewHelpers.setForeground(noiseReductionEffect.targetView, null);
+                    noiseReductionEffect.targetView.setForeground(null);
                     // Checked sends 2 and unchecked sends 0, together with the effect's key.
                     int mode = 0;
                     if (z) {
@@ -159,7 +144,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             case 10:
                 EditorHost host = (EditorHost) this.target;
-                ExecutorService executor = EditorHost.executor;
                 // Stores the checked state directly on the view model; nothing else is refreshed.
                 host.viewModel.draftStore = z;
                 return;
@@ -270,7 +254,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 // Any kind outside 0 to 13 is treated as TakeSettingsFragment and writes the
                 // checked state to the application's preferences under the mute-others key.
                 Application application = ((TakeSettingsFragment) this.target).viewModel.application;
-                SharedPrefs.get(application).edit().putBoolean("audioeditor_take_mute_others", z).apply();
+                PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("audioeditor_take_mute_others", z).apply();
                 return;
         }
     }

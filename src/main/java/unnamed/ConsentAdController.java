@@ -32,7 +32,17 @@ import android.widget.TextView;
 
 import androidx.work.impl.WorkDatabase;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHttpClient;
 
 import java.io.BufferedReader;
@@ -82,6 +92,10 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
     public Object delegate;
     public Object state;
     public Object executor;
+    /**
+     * Extras handed to the work a WorkProcessor runs, set only when the caller supplies them.
+     */
+    public Object runtimeExtras;
 
     public ConsentAdController(Context context,
                                ConfigBuilder formBuilder,
@@ -158,7 +172,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      * null, and a missing icon hides the view with visibility 4 while keeping its space.
      * setNativeAd runs last, after every asset is filled in.
      */
-    public static void populateNativeAdView(NativeAdWrapper nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         try {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline_Normal));
             adView.setBodyView(adView.findViewById(R.id.ad_body_Normal));
@@ -167,20 +181,14 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
 
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-            String callToAction;
-            try {
-                callToAction = nativeAd.impl.getCallToAction();
-            } catch (RemoteException e) {
-                Logger2.error();
-                callToAction = null;
-            }
+            String callToAction = nativeAd.getCallToAction();
             ((Button) adView.getCallToActionView()).setText(callToAction);
-            PlayerSettings icon = nativeAd.icon;
+            NativeAd.Image icon = nativeAd.getIcon();
 
             if (icon == null) {
                 adView.getIconView().setVisibility(4);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable((Drawable) icon.value);
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(0);
             }
 
@@ -311,7 +319,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                 }
                 // A second dismiss finds the listener already taken and stops here, so nothing is
                 // stored twice.
-                CompletionListener listener = (CompletionListener) consentForm.completionListenerRef.getAndSet(null);
+                com.google.android.ump.ConsentForm.OnConsentFormDismissedListener listener = (com.google.android.ump.ConsentForm.OnConsentFormDismissedListener) consentForm.completionListenerRef.getAndSet(null);
                 if (listener == null) {
                     break;
                 }
@@ -319,10 +327,10 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                     // commit writes synchronously, so the listener called next already sees the
                     // new "consent_status".
                     consentForm.consentStore.preferences.edit().putInt("consent_status", consentStatus).commit();
-                    listener.onComplete(null);
+                    listener.onConsentFormDismissed(null);
                 } else {
                     consentForm.reportError(error);
-                    listener.onComplete(error.toResult());
+                    listener.onConsentFormDismissed(error.toResult());
                 }
                 break;
             }
@@ -339,16 +347,16 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      */
     public void destroy() {
         try {
-            AdHolder adHolder = (ContextBanner) this.origin;
+            BaseAdView adHolder = (BaseAdView) this.origin;
             if (adHolder != null) {
-                adHolder.release();
+                adHolder.destroy();
             }
 
-            NativeAdWrapper nativeAd = (NativeAdWrapper) this.delegate;
+            NativeAd nativeAd = (NativeAd) this.delegate;
             if (nativeAd != null) {
                 nativeAd.destroy();
             }
-            InterstitialHolder interstitialAd = (InterstitialHolder) this.extra;
+            InterstitialAd interstitialAd = (InterstitialAd) this.extra;
             if (interstitialAd != null) {
                 this.extra = null;
             }
@@ -366,7 +374,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      */
     public void scheduleRetry(int retryTimes, long remoteVersion) {
         if (retryTimes == 0) {
-            new FetchRequestException("Unable to fetch the latest version of the template.");
+            new FirebaseRemoteConfigServerException("Unable to fetch the latest version of the template.");
             notifyListeners();
         } else {
             int randomDelay = ((Random) this.extra).nextInt(4);
@@ -396,7 +404,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      * token are requested in parallel and the fetch runs once both finish. Every outcome then
      * passes through the same TaskDispatcher continuation with the same timestamp.
      */
-    public Deferred fetchIfNeeded(Deferred appTask, long minimumFetchIntervalInSeconds, HashMap customSignals) {
+    public Task fetchIfNeeded(Task appTask, long minimumFetchIntervalInSeconds, HashMap customSignals) {
         Executor appExecutor = (Executor) this.delegate;
         FetchTaskHolder configFetchHandler = (FetchTaskHolder) this.origin;
         RemoteConfigStore metadataStorage = (RemoteConfigStore) this.state;
@@ -426,7 +434,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
             }
 
             if (shouldThrottle) {
-                return IoUtils.completed(new FetchResponse(2, null, null));
+                return Tasks.forResult(new FetchResponse(2, null, null));
             }
         }
 
@@ -435,22 +443,22 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
             throttledUntil = throttleEndTime;
         }
 
-        Deferred resultTask;
+        Task resultTask;
         if (throttledUntil != null) {
             // The remaining wait is turned into whole seconds for formatElapsedTime, so 90 seconds
             // left reads as "01:30".
             String message = "Fetch is throttled. Please wait before calling fetch again: "
                     + DateUtils.formatElapsedTime((throttledUntil.getTime() - currentTimeDate.getTime()) / 1000L);
             throttledUntil.getTime();
-            resultTask = IoUtils.failed(new FetchThrottledException(message));
+            resultTask = Tasks.forException(new FirebaseRemoteConfigFetchThrottledException(message));
         } else {
-            Deferred[] tasks = new Deferred[2];
+            Task[] tasks = new Task[2];
             FetchTaskSource taskSource = (FetchTaskSource) configFetchHandler;
-            Deferred idTask = tasks[0] = taskSource.requestId();
-            Deferred tokenTask = tasks[1] = taskSource.requestToken();
-            resultTask = IoUtils.allOf(tasks).then(appExecutor, new FetchWithFallbackTask(this, idTask, tokenTask, currentTimeDate, customSignals));
+            Task idTask = tasks[0] = taskSource.requestId();
+            Task tokenTask = tasks[1] = taskSource.requestToken();
+            resultTask = Tasks.whenAllComplete(tasks).continueWithTask(appExecutor, new FetchWithFallbackTask(this, idTask, tokenTask, currentTimeDate, customSignals));
         }
-        return resultTask.then(appExecutor, new TaskDispatcher(this, currentTimeDate, (byte) 14));
+        return resultTask.continueWithTask(appExecutor, new TaskDispatcher(this, currentTimeDate, (byte) 14));
     }
 
     /**
@@ -506,7 +514,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                         // reading for good, instead of waiting for further messages.
                         if (response.has("featureDisabled") && response.getBoolean("featureDisabled")) {
                             UpdateListener updateListener = (UpdateListener) this.client;
-                            new FetchRequestException("The server is temporarily unavailable. Try again in a few minutes.");
+                            new FirebaseRemoteConfigServerException("The server is temporarily unavailable. Try again in a few minutes.");
                             updateListener.onError();
                             break;
                         }
@@ -539,7 +547,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                     } catch (JSONException e) {
                         // A message that fails to parse is reported to the listeners, the buffer
                         // is cleared, and reading continues with the next line.
-                        new FetchThrottleException("Unable to parse config update message.", e.getCause());
+                        new FirebaseRemoteConfigClientException("Unable to parse config update message.", e.getCause());
                         notifyListeners();
                     }
 
@@ -565,11 +573,11 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
             if (isAdsAllowed(context)) {
                 String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
-                SelfTypedWrapper sdkLogic = new SelfTypedWrapper((byte) 1);
-                InterstitialLoader.load(
+                AdRequest.Builder sdkLogic = new AdRequest.Builder();
+                InterstitialAd.load(
                         context,
                         adUnitId,
-                        new AdLoadCallback(sdkLogic),
+                        sdkLogic.build(),
                         new InterstitialLoadListener(this)
                 );
             }
@@ -599,7 +607,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                 DelegatingListener networkHelper = (DelegatingListener) this.client;
                 boolean isInternetAvailable = false;
                 try {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) ((Activity) networkHelper.activity)
+                    ConnectivityManager connectivityManager = (ConnectivityManager) ((Activity) networkHelper.holder)
                             .getSystemService("connectivity");
                     Network activeNetwork = connectivityManager.getActiveNetwork();
                     if (activeNetwork != null) {
@@ -654,7 +662,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                 DelegatingListener networkHelper = (DelegatingListener) this.client;
                 boolean isInternetConnected;
                 try {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) ((Activity) networkHelper.activity)
+                    ConnectivityManager connectivityManager = (ConnectivityManager) ((Activity) networkHelper.holder)
                             .getSystemService("connectivity");
                     Network activeNetwork = connectivityManager.getActiveNetwork();
                     if (activeNetwork != null) {
@@ -701,23 +709,12 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
         }
         try {
             if (isAdsAllowed(activity)) {
-                InterstitialHolder interstitialAd = (InterstitialHolder) this.extra;
+                InterstitialAd interstitialAd = (InterstitialAd) this.extra;
                 if (interstitialAd != null) {
                     AdListenerAdapter callback = new AdListenerAdapter(this);
-                    try {
-                        InterstitialBinder binder = interstitialAd.binder;
-                        if (binder != null) {
-                            binder.setCallback(
-                                    new FullScreenCallbackStub(
-                                            callback
-                                    )
-                            );
-                        }
-                    } catch (RemoteException e) {
-                        Logger2.warn("#007 Could not call remote method.", e);
-                    }
+                    interstitialAd.setFullScreenContentCallback(callback);
 
-                    ((InterstitialHolder) this.extra).show(activity);
+                    ((InterstitialAd) this.extra).show(activity);
                     MyApplication.instance.getClass();
                     return true;
                 }
@@ -737,8 +734,6 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
         try {
             SharedPreferences sharedPrefs =
                     (SharedPreferences) this.store;
-            AdConfig adConfig = AdSettings.defaults;
-
             boolean isBannerPriority =
                     sharedPrefs.getBoolean("banner_priority", true);
 
@@ -791,10 +786,10 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      * Copies the base signal map so the per-attempt header does not change it; attempt 2 sends
      * "REALTIME/2".
      */
-    public Deferred fetchRealtime(int fetchAttempt) {
+    public Task fetchRealtime(int fetchAttempt) {
         HashMap customEventSignals = new HashMap((Map)this.executor);
         customEventSignals.put("X-Firebase-RC-Fetch-Type", "REALTIME/" + fetchAttempt);
-        return ((FetchApi)this.store).load().then((Executor)this.delegate, new TaskDispatcher(this, customEventSignals, (byte) 15));
+        return ((FetchApi)this.store).load().continueWithTask((Executor)this.delegate, new TaskDispatcher(this, customEventSignals, (byte) 15));
     }
 
     /**
@@ -802,7 +797,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
      * stores the new template version and etag under fetchLock and resets backoff to zero
      * failures.
      */
-    public FetchResponse fetchFromBackend(String id, String token, Date fetchTime, HashMap customSignals) throws FetchFailedException {
+    public FetchResponse fetchFromBackend(String id, String token, Date fetchTime, HashMap customSignals) throws FirebaseRemoteConfigException {
         try {
             HttpURLConnection connection = ((ConfigFetchHttpClient)this.client).createHttpURLConnection();
             ConfigFetchHttpClient fetchClient = (ConfigFetchHttpClient)this.client;
@@ -833,8 +828,8 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
 
             ((RemoteConfigStore)this.state).setBackoffMetadata(0, RemoteConfigStore.NO_BACKOFF);
             return response;
-        } catch (FetchRequestException fetchException) {
-            int statusCode = fetchException.statusCode;
+        } catch (FirebaseRemoteConfigServerException fetchException) {
+            int statusCode = fetchException.getHttpStatusCode();
             RemoteConfigStore metadataStorage = (RemoteConfigStore) this.state;
             // Exponential backoff with random jitter for transient server errors
             if (statusCode == 429 || statusCode == 502 || statusCode == 503 || statusCode == 504) {
@@ -845,12 +840,12 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
             }
 
             SettingsBundle backoffMetadata = metadataStorage.getBackoffMetadata();
-            int responseCode = fetchException.statusCode;
+            int responseCode = fetchException.getHttpStatusCode();
             // Any stored failure count above one throttles the call, even for a status that did
             // not raise the count, and a 429 always throttles.
             if (backoffMetadata.failureCount > 1 || responseCode == 429) {
                 backoffMetadata.backoffEnd.getTime();
-                throw new FetchThrottledException("Fetch was throttled.");
+                throw new FirebaseRemoteConfigFetchThrottledException("Fetch was throttled.");
             }
 
             String errorMessage;
@@ -862,7 +857,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                     errorMessage = "The user is not authorized to access the project. Please make sure you are using the API key that corresponds to your Firebase project.";
                     break;
                 case 429:
-                    throw new FetchThrottleException("The throttled response from the server was not handled correctly by the FRC SDK.");
+                    throw new FirebaseRemoteConfigClientException("The throttled response from the server was not handled correctly by the FRC SDK.");
                 case 500:
                     errorMessage = "There was an internal server error.";
                     break;
@@ -875,7 +870,7 @@ public final class ConsentAdController implements AdActionHandler, ConfigListene
                     errorMessage = "The server returned an unexpected error.";
             }
 
-            throw new FetchRequestException(fetchException.statusCode, "Fetch failed: ".concat(errorMessage), fetchException);
+            throw new FirebaseRemoteConfigServerException(fetchException.getHttpStatusCode(), "Fetch failed: ".concat(errorMessage), fetchException);
         }
     }
 

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ContextualTask implements Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
     /**
-     * Picks the branch inside apply, c, applyTo and f; the single-purpose methods ignore it.
+     * Picks the branch inside both apply methods, c and f; the single-purpose methods ignore it.
      */
     public final byte kind;
     /**
@@ -392,7 +392,7 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
     }
 
     @Override
-    public final void applyTo(AudioProject project) {
+    public final void apply(AudioProject project) {
         byte kind = this.kind;
         Object second = this.second;
         Object first = this.first;
@@ -674,7 +674,7 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
 
     /**
      * Here the list comes first and goes to the third slot, with a long array in the second slot,
-     * the layout applyTo uses for kinds 3 and above.
+     * the layout apply(AudioProject) uses for kinds 3 and above.
      */
     public ContextualTask(ArrayList third, Object first, long[] second, byte kind) {
         this.kind = kind;

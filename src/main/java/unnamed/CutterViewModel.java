@@ -18,11 +18,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.SavedStateHandle;
+
 import com.admob.ads.editor.AudioCapabilities;
 
 import java.io.File;
 import java.util.ArrayDeque;
-import java.util.LinkedHashMap;
 import java.util.Objects;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
@@ -33,7 +35,7 @@ import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
  * Implements PlaybackListener so the preview controller reports load failures, play and pause
  * changes and decode completion back to this model.
  */
-public final class CutterViewModel extends AndroidViewModelBase implements PlaybackListener {
+public final class CutterViewModel extends AndroidViewModel implements PlaybackListener {
     public static final String KEY_STATE = "cutter_state";
     /**
      * Selection bounds plus undo and redo stacks; also handed to the playback scroller at
@@ -84,8 +86,10 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
     public long savedPositionUs;
     public boolean seekPending;
     public boolean hasSavedEdit;
+    /** Set by the editor once it has opened its first source, so a recreated editor does not reload it. */
+    public boolean started;
 
-    public CutterViewModel(Application application, SavedStateStore store) {
+    public CutterViewModel(Application application, SavedStateHandle store) {
         super(application);
         this.history = new LevelHistory();
         this.playback = new ViewportScroller(history);
@@ -96,7 +100,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         this.displayName = "";
         this.savedPositionUs = -1;
 
-        SharedPreferences prefs = ExecutorHub.getPrefs(application);
+        SharedPreferences prefs = ExecutorHub.get(application);
         this.prefs = prefs;
         AudioSettings options = new AudioSettings();
         // Map the stored format name to its code; an unknown name falls back to MP3.
@@ -118,7 +122,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
                     formatCode = 0;
                 }
             } else {
-                NullChecks.fail("Name is null");
+                Log2.illegalArgument("Name is null");
                 formatCode = 0;
             }
             options.format = formatCode;
@@ -142,8 +146,8 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         if (extra != null) {
             LevelHistory history = this.history;
 
-            final ArrayDeque<HistoryPoint> undo = history.leftSamples;
-            final ArrayDeque<HistoryPoint> redo = history.rightSamples;
+            final ArrayDeque<EditPoint> undo = history.leftSamples;
+            final ArrayDeque<EditPoint> redo = history.rightSamples;
             // Selection and stacks are restored only when the start key exists; otherwise history
             // keeps its defaults and hasSavedEdit stays false.
             if (extra.containsKey("editor_start_sec")) {
@@ -158,13 +162,13 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
                 double[] u = extra.getDoubleArray("editor_undo");
                 if (u != null) {
                     for (int i = 0; i + 1 < u.length; i += 2) {
-                        undo.push(new HistoryPoint(u[i], u[i + 1]));
+                        undo.push(new EditPoint(u[i], u[i + 1]));
                     }
                 }
                 double[] redoArray = extra.getDoubleArray("editor_redo");
                 if (redoArray != null) {
                     for (int i = 0; i + 1 < redoArray.length; i += 2) {
-                        redo.push(new HistoryPoint(redoArray[i], redoArray[i + 1]));
+                        redo.push(new EditPoint(redoArray[i], redoArray[i + 1]));
                     }
                 }
                 this.hasSavedEdit = true;
@@ -181,7 +185,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
             // On API 34 and later the typed getter is used; older versions use the untyped getter
             // and discard a value of another class, so the cast below cannot fail.
             if (Build.VERSION.SDK_INT >= 34) {
-                restoredOptions = ParcelableCompat.getParcelable(extra, "export_options", AudioSettings.class);
+                restoredOptions = extra.getParcelable("export_options", AudioSettings.class);
             } else {
                 restoredOptions = extra.getParcelable("export_options");
                 if (!AudioSettings.class.isInstance(restoredOptions)) {
@@ -211,18 +215,18 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         // Registering under KEY_STATE lets the store ask this provider for a fresh snapshot later;
         // the put replaces any earlier provider for that key.
         BundleProvider bundleProvider = new BundleProvider(this, (byte) 1);
-        ((LinkedHashMap) store.registry.providers).put(KEY_STATE, bundleProvider);
+        store.setSavedStateProvider(KEY_STATE, bundleProvider);
 
         SaveRegistry saver = SaveRegistry.getInstance();
         // Taken when a restored save target is not the one the registry is currently exporting.
-        if (saveTarget != null && !saveTarget.equals(saver.target)) {
+        if (saveTarget != null && !saveTarget.equals(saver.currentPath)) {
             String savedPath = saveTarget;
             saver.owner = this;
             SaveResult r = saver.pending;
             if (r != null) {
                 saver.pending = null;
                 handleSaveResult(r);
-            } else if (saver.target != null) {
+            } else if (saver.currentPath != null) {
                 updateExportProgress(saver.progress);
             }
             // handleSaveResult may already have cleared saveTarget; only if it still names the
@@ -246,7 +250,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
             if (r != null) {
                 saver.pending = null;
                 handleSaveResult(r);
-            } else if (saver.target != null) {
+            } else if (saver.currentPath != null) {
                 updateExportProgress(saver.progress);
             }
         }
@@ -284,7 +288,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
     }
 
     @Override
-    public final void release() {
+    protected final void onCleared() {
         SaveRegistry saver = SaveRegistry.getInstance();
         if (saver.owner == this) {
             saver.owner = null;
@@ -296,7 +300,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         // The released flag makes engine teardown and executor shutdown run at most once.
         if (!player.released) {
             player.released = true;
-            player.releaseEngine();
+            player.reset();
             player.executor.shutdown();
         }
         if (decoder != null) {
@@ -320,7 +324,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         // other strings are used as paths, and the result is returned only if it names an existing
         // regular file.
         if (isEditable() && !unsavedState.recording && sourceUri != null) {
-            String path = "content".equals(Uri.parse(sourceUri).getScheme()) ? UriPaths.getPath(application, Uri.parse(sourceUri)) : sourceUri;
+            String path = "content".equals(Uri.parse(sourceUri).getScheme()) ? FileUtils.getPathFromUri(getApplication(), Uri.parse(sourceUri)) : sourceUri;
             if (path != null && new File(path).isFile()) return path;
         }
         return null;
@@ -351,7 +355,7 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
             }
             var activity = this.editor;
             if (activity != null) {
-                activity.exportController.refresh();
+                activity.exportController.onExportFinished();
                 activity.updateKeepScreenOn();
                 activity.updateBackCallback();
             }
@@ -362,8 +366,8 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         var activity = this.editor;
         // Progress is forwarded only when the registry is exporting this model's target and the
         // fragment tagged export_progress exists.
-        if (activity != null && saveTarget != null && saveTarget.equals(SaveRegistry.getInstance().target)) {
-            var fragment = (ProgressFragment) activity.exportController.activity.v().C("export_progress");
+        if (activity != null && saveTarget != null && saveTarget.equals(SaveRegistry.getInstance().currentPath)) {
+            var fragment = (ProgressFragment) activity.exportController.activity.getSupportFragmentManager().findFragmentByTag("export_progress");
             if (fragment != null) {
                 fragment.setProgress(progress);
             }
@@ -496,8 +500,8 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
      * kbps; it returns 0 when the size or duration is missing or zero.
      */
     public final int getBitrateKbps() {
-        return audioFile != null && audioFile.byteSize > 0 && durationMicros > 0 ? (int)Math.round(
-                audioFile.byteSize * 8.0 / (durationMicros / 1e6) / 1e3) : 0;
+        return audioFile != null && audioFile.size > 0 && durationMicros > 0 ? (int)Math.round(
+                audioFile.size * 8.0 / (durationMicros / 1e6) / 1e3) : 0;
     }
 
     public final void togglePlayback() {
@@ -511,12 +515,12 @@ public final class CutterViewModel extends AndroidViewModelBase implements Playb
         if (isPlaybackReady()) {
             player.setLooping(previewing);
             TrimPlan clip = player.clip;
-            player.repeatCount = 0;
+            player.pendingState = 0;
             if (clip != null) {
-                long start = clip.startMicros();
+                long start = clip.getStartUs();
                 TrimPlan current = player.clip;
                 if (current != null) {
-                    player.play(start, current.endMicros());
+                    player.exportRange(start, current.getEndUs());
                 }
             }
         }

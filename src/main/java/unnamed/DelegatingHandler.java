@@ -32,7 +32,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
-public final class DelegatingHandler implements Clearable, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1 {
+public final class DelegatingHandler implements TimelineDelegate, Clearable, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1 {
     public Object target;
     // selects which of the implemented callbacks this instance serves
     public final byte kind;
@@ -330,7 +330,7 @@ public final class DelegatingHandler implements Clearable, PopupAdapter, ChipSel
     }
     
     public void seekTo(long timestamp, boolean snapToEnd, boolean isHandleMove) {
-        TrimRangeFragment timeline = (TrimRangeFragment) target;
+        TimelineEditor timeline = (TimelineEditor) target;
         if (isHandleMove) {
             timeline.applyPickedTime(timestamp, snapToEnd);
             timeline.announceDuration(snapToEnd);
@@ -433,7 +433,7 @@ public final class DelegatingHandler implements Clearable, PopupAdapter, ChipSel
     }
     
     public void seekToPosition(long timestamp, boolean isHandleMove) {
-        TrimRangeFragment timeline = (TrimRangeFragment) target;
+        TimelineEditor timeline = (TimelineEditor) target;
         AudioClip clip = timeline.getCurrentClip();
         if (clip != null) {
             long minBound = clip.timelineStart;

@@ -112,10 +112,10 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     public void onDeleteFinished(Object result) {
         final ActivityResult activityResult = (ActivityResult) result;
         final ActivityFileAccess activity = (ActivityFileAccess) this.holder;
-        if (activityResult.resultCode == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Analytics.getInstance().logEvent("filedel");
-            int requestCode = ActivityFileAccess.REQUEST_CODE;
-            int length = activity.selection.length;
+            int requestCode = ActivityFileAccess.NO_REQUEST;
+            int length = activity.itemIds.length;
             Context applicationContext = activity.getApplicationContext();
             Resources resources = activity.getResources();
             // The count is passed twice: once to choose the plural form and once as the format

@@ -541,11 +541,11 @@ public final class DispatchTask implements Runnable{
                 String saveId = (String) this.argument;
                 AudioExportJob cancellable = (AudioExportJob) this.callback;
                 // Ignore a job belonging to a superseded save.
-                if (saveId.equals(registry.currentId)) {
+                if (saveId.equals(registry.currentPath)) {
                     // Stored so that a cancel that arrives later can reach the running job.
                     registry.job = cancellable;
                     // Cancellation was requested before the job existed.
-                    if (registry.cancelRequested) {
+                    if (registry.cancelled) {
                         cancellable.cancel();
                     }
                 }
@@ -558,7 +558,7 @@ public final class DispatchTask implements Runnable{
                 ConfigBuilder job = (ConfigBuilder) this.subject;
                 Exception exception = (Exception) this.argument;
                 File file2 = (File) this.callback;
-                SaveRegistry registry = (SaveRegistry) job.owner;
+                SaveRegistry registry = (SaveRegistry) job.registry;
                 // Only a successful write is passed to the media scanner. The result is delivered
                 // either way and counts as a success exactly when exception is null.
                 if (exception == null) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.core.widget.NestedScrollView;
 
 import com.admob.ads.editor.AudioBatchTask;
@@ -31,6 +32,7 @@ import com.admob.ads.editor.PreviewSession;
 import com.admob.ads.editor.ProjectSources;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 
 import editorkit.videoeditor.EditorActivity;
 import editorkit.videoeditor.ExportActivity;
@@ -43,6 +45,10 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatchTask4 implements Runnable {
     public final byte action;
@@ -115,7 +121,7 @@ public final class DispatchTask4 implements Runnable {
             }
             case 3: {
                 Callable callable = (Callable) first;
-                SettableResult result = (CallbackFuture) ((EditorHost2) second).future;
+                ResolvableFuture result = (ResolvableFuture) ((EditorHost2) second).future;
                 try {
                     result.set(callable.call());
                 } catch (Exception e) {
@@ -124,18 +130,17 @@ public final class DispatchTask4 implements Runnable {
                 break;
             }
             case 4: {
-                TrimRangeFragment trimRangeFragment = (TrimRangeFragment) first;
+                TimelineEditor trimRangeFragment = (TimelineEditor) first;
                 CodeEntryRow codeEntryRow = (CodeEntryRow) second;
                 View view = (EditText) codeEntryRow.input;
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
-                if (inputMethodManager != null && trimRangeFragment.activeRow == codeEntryRow)
+                if (inputMethodManager != null && trimRangeFragment.focusedInput == codeEntryRow)
                     inputMethodManager.showSoftInput(view, 0);
                 break;
             }
             case 5: {
                 EditorActivity editorActivity = (EditorActivity) first;
                 String string = (String) second;
-                DelegatedProperty[] properties = EditorActivity.delegatedProperties;
                 if (!editorActivity.isFinishing() && !editorActivity.isDestroyed())
                     editorActivity.startActivity(new Intent(editorActivity, ExportActivity.class).putExtra("draft", string));
                 break;
@@ -223,7 +228,7 @@ public final class DispatchTask4 implements Runnable {
             }
             case 17: {
                 EditorViewModel editorViewModel2 = (EditorViewModel) first;
-                VideoExporter videoExporter = editorViewModel2.proxyTask = (VideoExporter) second;
+                ProxyHandle videoExporter = editorViewModel2.proxyJob = (ProxyHandle) second;
                 if (editorViewModel2.proxyCancelled)
                     videoExporter.job.cancel();
 
@@ -241,13 +246,12 @@ public final class DispatchTask4 implements Runnable {
                 PresetFragment presetFragment = (PresetFragment) first;
                 NestedScrollView nestedScrollView = (NestedScrollView) second;
                 int top = presetFragment.presetList.getTop();
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY(), false);
+                nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY());
                 break;
             }
             case 20: {
                 ExportActivity exportActivity = (ExportActivity) first;
                 Uri uri = (Uri) second;
-                int[] stateSet = ExportActivity.STATE_SET;
                 MediaInfo mediaInfo = new MediaInfo();
                 ContentResolver contentResolver = exportActivity.getContentResolver();
                 if ("content".equals(uri.getScheme())) {
@@ -283,7 +287,7 @@ public final class DispatchTask4 implements Runnable {
                 boolean loaded = false;
                 if (Build.VERSION.SDK_INT >= 29 && "content".equals(uri.getScheme())) {
                     try {
-                        thumbnail = ThumbnailCompat.loadThumbnail(exportActivity.getContentResolver(), uri, new Size(960, 540));
+                        thumbnail = exportActivity.getContentResolver().loadThumbnail(uri, new Size(960, 540), null);
                         loaded = true;
                     } catch (IOException | RuntimeException ignored) {
                     }
@@ -298,13 +302,13 @@ public final class DispatchTask4 implements Runnable {
                     } catch (Throwable e) {
                         try {
                             mediaMetadataRetriever.release();
-                        } catch (IOException ignored) {
+                        } catch (Exception ignored) {
                         }
                         throw e;
                     }
                     try {
                         mediaMetadataRetriever.release();
-                    } catch (IOException ignored) {
+                    } catch (Exception ignored) {
                     }
                 }
                 mediaInfo.thumbnail = thumbnail;
@@ -337,7 +341,7 @@ public final class DispatchTask4 implements Runnable {
                     offset += child.getTop();
                     child = (child.getParent() instanceof View) ? (View) child.getParent() : null;
                 }
-                nestedScrollView2.u(0 - nestedScrollView2.getScrollX(), offset - nestedScrollView2.getScrollY(), false);
+                nestedScrollView2.smoothScrollBy(0 - nestedScrollView2.getScrollX(), offset - nestedScrollView2.getScrollY());
                 break;
             }
             case 23: {
@@ -347,12 +351,11 @@ public final class DispatchTask4 implements Runnable {
                 if (detailsFragment.isAdded() && detailsFragment.rootView != null) {
                     if (file3 == null) {
                         View view = detailsFragment.requireView();
-                        int[] attrs = MessageBar.ATTRS;
-                        MessageBar.make(view, view.getResources().getText(2131886894), 0).show();
+                        Snackbar.make(view, view.getResources().getText(2131886894), 0).show();
                     } else {
                         ServiceHelper serviceHelper = detailsFragment.serviceHelper;
                         if (serviceHelper != null) {
-                            serviceHelper.resolveSummary(ViewHolder.COVER_ART, file3.getPath());
+                            serviceHelper.resolveSummary(MetadataField.COVER_ART, file3.getPath());
                         }
                     }
                 } else if (file3 != null) {
@@ -364,26 +367,21 @@ public final class DispatchTask4 implements Runnable {
                 break;
             }
             case 24:
-                ((HolderDispatcher) first).dispatch((HandlerHolder) second);
+                // The continuation resumes on the dispatcher's own thread without another dispatch.
+                ((CancellableContinuation) first).resumeUndispatched((CoroutineDispatcher) second, Unit.INSTANCE);
                 break;
             case 25: {
                 JobService jobService = (JobInfoSchedulerService) first;
                 JobParameters jobParameters = (JobParameters) second;
-                int schedulerState = JobInfoSchedulerService.t;
                 jobService.jobFinished(jobParameters, false);
                 break;
             }
             case 26: {
                 MaterialButton materialButton = (MaterialButton) first;
                 Runnable runnable = (Runnable) second;
-                int[] stateSet = MaterialButton.k0;
                 runnable.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.W;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.W = null;
-                    materialButton.T = Integer.MIN_VALUE;
-                }
+                // The served MaterialButton keeps no layout params of its own to restore, so the
+                // button is only laid out again.
                 materialButton.requestLayout();
                 break;
             }

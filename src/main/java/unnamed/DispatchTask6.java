@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -106,7 +108,7 @@ public final class DispatchTask6 implements Runnable {
                 if (yearly != null && yearly.priceMicros > 0) {
                     // A non-positive day count falls back to 365 so the divisions below never use
                     // zero or a negative span.
-                    int yearDays = BillingSession.parseDays(yearly.billingPeriod);
+                    int yearDays = PurchaseManager.parseDurationDays(yearly.period);
                     if (yearDays <= 0) {
                         yearDays = 365;
                     }
@@ -116,8 +118,8 @@ public final class DispatchTask6 implements Runnable {
                     double yearlyMicrosPerMonth = (yearly.priceMicros * 30.0) / yearDays;
 
                     if (act.detailText5 != null) {
-                        String currencyCode = yearly.currencyCode;
-                        String fallback = yearly.formattedPrice;
+                        String currencyCode = yearly.currency;
+                        String fallback = yearly.price;
                         double monthlyPrice = yearlyMicrosPerMonth / 1_000_000.0;
                         String formatted;
                         try {
@@ -149,7 +151,7 @@ public final class DispatchTask6 implements Runnable {
                     // The savings badge needs a positive monthly price as the baseline, and it
                     // also needs the badge view to exist.
                     if (monthly != null && monthly.priceMicros > 0 && act.featureBadge2 != null) {
-                        int monthDays = BillingSession.parseDays(monthly.billingPeriod);
+                        int monthDays = PurchaseManager.parseDurationDays(monthly.period);
                         if (monthDays <= 0) {
                             monthDays = 30;
                         }
@@ -298,7 +300,7 @@ public final class DispatchTask6 implements Runnable {
             }
 
             case 9:
-                Checks.showFragment((FragmentHost) target, (String) payload, true);
+                Checks.showFragment((FragmentManager) target, (String) payload, true);
                 break;
 
             case 10: {
@@ -506,7 +508,7 @@ public final class DispatchTask6 implements Runnable {
                     case 10:
                     case 9: {
                         self.busy = true;
-                        FragmentHost host = self.getFragmentHost();
+                        FragmentManager host = self.getParentFragmentManager();
                         String actionId = self.nextName();
                         // Each path that opens an editor first marks the fragment busy and records
                         // an undoable step from the current action id to a new name. It then
@@ -519,7 +521,7 @@ public final class DispatchTask6 implements Runnable {
                     case 11:
                     case 12: {
                         self.busy = true;
-                        FragmentHost host = self.getFragmentHost();
+                        FragmentManager host = self.getParentFragmentManager();
                         String actionId = self.nextName();
                         self.viewModel.runUndoable(self.actionId, actionId);
                         self.prepareForEdit();
@@ -528,7 +530,7 @@ public final class DispatchTask6 implements Runnable {
                     }
                     case 13: {
                         self.busy = true;
-                        FragmentHost host = self.getFragmentHost();
+                        FragmentManager host = self.getParentFragmentManager();
                         String actionId = self.nextName();
                         self.viewModel.runUndoable(self.actionId, actionId);
                         self.prepareForEdit();
@@ -546,7 +548,7 @@ public final class DispatchTask6 implements Runnable {
                     }
                     default: {
                         self.busy = true;
-                        FragmentHost host = self.getFragmentHost();
+                        FragmentManager host = self.getParentFragmentManager();
                         String actionId = self.nextName();
                         self.viewModel.runUndoable(self.actionId, actionId);
                         self.prepareForEdit();
@@ -571,7 +573,7 @@ public final class DispatchTask6 implements Runnable {
                     case 4:
                         // Open preset fragment
                         self.busy = true;
-                        FragmentHost host = self.getFragmentHost();
+                        FragmentManager host = self.getParentFragmentManager();
                         String actionId = self.nextName();
                         self.viewModel.runUndoable(self.actionId, actionId);
                         self.prepareForEdit();
@@ -580,7 +582,7 @@ public final class DispatchTask6 implements Runnable {
                     case 5:
                         // Open ducking fragment
                         self.busy = true;
-                        FragmentHost host2 = self.getFragmentHost();
+                        FragmentManager host2 = self.getParentFragmentManager();
                         String actionId2 = self.nextName();
                         self.viewModel.runUndoable(self.actionId, actionId2);
                         self.prepareForEdit();

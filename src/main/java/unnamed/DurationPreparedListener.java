@@ -31,8 +31,8 @@ public final class DurationPreparedListener implements MediaPlayer.OnPreparedLis
         // unchanged.
         this.sheet.previewReady = true;
         String formatDuration = ImageUtils.formatDuration(mediaPlayer.getDuration());
-        if (this.sheet.v()) {
-            this.durationView.setText(this.sheet.r(new Object[]{this.sheet.audioFile.getName(), formatDuration, this.title}, 2131887123));
+        if (this.sheet.isAdded()) {
+            this.durationView.setText(this.sheet.formatString(new Object[]{this.sheet.audioFile.getName(), formatDuration, this.title}, 2131887123));
         }
     }
 }

@@ -14,6 +14,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.activity.result.IntentSenderRequest;
+
 import com.admob.ads.taglib.TagLib;
 
 import java.io.File;
@@ -24,14 +26,14 @@ import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 
 public final class EditTagAsyncTask extends AsyncTaskBase {
  public final Activity_EditTag editTagActivity;
- public final ResultCallback3 successCallback;
+ public final SongTags successCallback;
  /**
   * Only whether this is null matters here; it is passed on and reported as the has-art flag.
   */
  public final File targetFile;
- public final ResultCallback3 fallbackCallback;
+ public final SongTags fallbackCallback;
 
- public EditTagAsyncTask(Activity_EditTag activity, ResultCallback3 resultCallback, ResultCallback3 resultCallback2, File file) {
+ public EditTagAsyncTask(Activity_EditTag activity, SongTags resultCallback, SongTags resultCallback2, File file) {
 
   this.editTagActivity = activity;
   this.successCallback = resultCallback;
@@ -133,7 +135,7 @@ public final class EditTagAsyncTask extends AsyncTaskBase {
    try {
     // If the write request cannot be launched, the pending state is cleared and a save failure is
     // shown.
-    activity_EditTag.deleteRequestLauncher.a(new IntentSenderRequest(editResult.intentSender, null, 0, 0), null);
+    activity_EditTag.deleteRequestLauncher.launch(new IntentSenderRequest(editResult.intentSender, null, 0, 0), null);
    } catch (Exception e) {
     activity_EditTag.clearPendingWrite();
     activity_EditTag.onSaveFailed(activity_EditTag.getString(2131887184));

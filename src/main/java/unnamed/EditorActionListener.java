@@ -32,8 +32,8 @@ public final class EditorActionListener implements View.OnClickListener {
                 EditorGraphView graphView = editor.graphView;
                 graphView.scroller.forceFinished(true);
                 // zoom in around the horizontal centre
-                if (graphView.zoomController.zoomBy(1.5, graphView.getWidth() / 2.0F)) {
-                    graphView.onZoomChanged();
+                if (graphView.viewport.zoomBy(1.5, graphView.getWidth() / 2.0F)) {
+                    graphView.notifyChanged();
                 }
                 break;
             case 3:
@@ -41,14 +41,14 @@ public final class EditorActionListener implements View.OnClickListener {
                 graphView = editor.graphView;
                 graphView.scroller.forceFinished(true);
                 // zoom out around the horizontal centre
-                if (graphView.zoomController.zoomBy(0.6666666666666666, graphView.getWidth() / 2.0F)) {
-                    graphView.onZoomChanged();
+                if (graphView.viewport.zoomBy(0.6666666666666666, graphView.getWidth() / 2.0F)) {
+                    graphView.notifyChanged();
                 }
                 break;
             case 4:
                 defaultValue = ActivityAudioEditor.defaultValue;
                 CutterViewModel model = editor.model;
-                LevelHistory state = model.editState;
+                LevelHistory state = model.history;
                 if (state.maxSamples != 682) {
                     model.stopPlayback();
                     state.maxSamples = 682;
@@ -56,13 +56,13 @@ public final class EditorActionListener implements View.OnClickListener {
                 }
 
                 editor.updateTrimModeButtons();
-                editor.updateTrimViews();
+                editor.updateSetButtons();
                 editor.updateBackCallback();
                 break;
             case 5:
                 defaultValue = ActivityAudioEditor.defaultValue;
                 model = editor.model;
-                state = model.editState;
+                state = model.history;
                 if (state.maxSamples != 685) {
                     model.stopPlayback();
                     state.maxSamples = 685;
@@ -70,23 +70,23 @@ public final class EditorActionListener implements View.OnClickListener {
                 }
 
                 editor.updateTrimModeButtons();
-                editor.updateTrimViews();
+                editor.updateSetButtons();
                 editor.updateBackCallback();
                 break;
             case 6:
                 defaultValue = ActivityAudioEditor.defaultValue;
-                if (editor.model.isLoaded() && editor.getSupportFragmentManager().findFragmentByTag("cutter_effects") == null) {
-                    EffectsConfig config = editor.model.effectsConfig;
+                if (editor.model.isEditable() && editor.getSupportFragmentManager().findFragmentByTag("cutter_effects") == null) {
+                    AudioSettings config = editor.model.exportOptions;
                     EffectsDialog dialog = new EffectsDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("options", config.toOptions());
+                    bundle.putParcelable("options", config.copy());
                     dialog.setArguments(bundle);
                     dialog.show(editor.getSupportFragmentManager(), "cutter_effects");
                 }
                 break;
             case 7:
                 defaultValue = ActivityAudioEditor.defaultValue;
-                editor.exportController.start();
+                editor.exportController.showExportOptions();
                 break;
             case 8:
                 defaultValue = ActivityAudioEditor.defaultValue;
@@ -98,7 +98,7 @@ public final class EditorActionListener implements View.OnClickListener {
                 break;
             case 10:
                 defaultValue = ActivityAudioEditor.defaultValue;
-                editor.model.updatePlayback();
+                editor.model.togglePlayback();
                 break;
             case 11:
                 defaultValue = ActivityAudioEditor.defaultValue;

@@ -11,7 +11,12 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Application;
+
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.BaseBundle;
@@ -40,7 +45,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class EditorBridge implements ActionCallback2, Presenter, FileSource, TimelineListener, Clearable,
+public class EditorBridge implements BillingClientStateListener, ActionCallback2, Presenter, FileSource, TimelineListener, Clearable,
         ViewCommand, ActionCallback3, ResultCallback2, EventListener, ScrollController, Registrar, BlockTransform,
         MessageHandler2, ResultListener {
     public static final Object LOCK = new Object();
@@ -330,6 +335,21 @@ public class EditorBridge implements ActionCallback2, Presenter, FileSource, Tim
      * Leaves target null, which is the state that create starts from.
      */
     public EditorBridge() {
+    }
+
+    /**
+     * Once the billing connection of a PurchaseManager target is set up, its purchases are
+     * queried; a failed setup queries nothing.
+     */
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
+            ((PurchaseManager) this.target).queryPurchases();
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     // Mixes the shared state words in place; the byte arrays are not read.
@@ -963,7 +983,7 @@ public class EditorBridge implements ActionCallback2, Presenter, FileSource, Tim
                         // trim sheet opens with to_start true, keyed by the first clip's id under
                         // the tag duration.
                         if (toolIndex == 13 || toolIndex == 16) {
-                            TrimRangeFragment vb = new TrimRangeFragment();
+                            TimelineEditor vb = new TimelineEditor();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("to_start", true);
                             vb.X(bundle);
@@ -1019,7 +1039,7 @@ public class EditorBridge implements ActionCallback2, Presenter, FileSource, Tim
                                 // from it. A clip without a layer opens nothing.
                                 EditorState layer = audioProject.findLayer((AudioClip) clips.get(0));
                                 if (layer != null) {
-                                    FragmentHost host = editor.v();
+                                    FragmentManager host = editor.v();
                                     String layerId = layer.id;
                                     EffectsFragment effects = new EffectsFragment();
                                     SheetUtils.show(host, effects, layerId, "effects");

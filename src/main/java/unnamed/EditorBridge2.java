@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Activity;
 import android.content.ClipDescription;
 import android.content.Context;
@@ -410,7 +412,7 @@ public final class EditorBridge2
 	@Override
 	public void onResultReceived(Object result) {
 		ActivityResult activityResult = (ActivityResult)result;
-		FragmentHost host = (FragmentHost)target;
+		FragmentManager host = (FragmentManager)target;
 		LaunchedRequest request = (LaunchedRequest)host.launchedRequests.pollFirst();
 		if(request != null) {
 			String who = request.who;

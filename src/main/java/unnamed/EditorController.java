@@ -10,6 +10,9 @@
 package unnamed;
 
 import android.app.Application;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,10 +24,20 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
@@ -40,29 +53,30 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class EditorController
-        implements Clearable,
+        implements PurchasesResponseListener,
+        ActionMode.Callback,
         TimelineListener2,
         Transformer,
         Accessor,
-        Mapper,
         Processor,
         JsonStateHolder,
-        EventListener,
-        ActionCallback2,
+        OnSuccessListener<Object>,
+        OnFailureListener,
+        OnCanceledListener,
+        OnCompleteListener<Object>,
         em1,
-        en1,
+        Provider<Object>,
         HandleFactory,
-        Observer2,
+        MenuBuilder.Callback,
         ViewClickListener,
         Sink,
-        Registrar,
-        Receiver,
-        MessageHandler2,
-        Consumer2{
+        Receiver {
 
     public static volatile EditorController instance;
     /**
@@ -90,7 +104,14 @@ public final class EditorController
         View view = recyclerView.getChildAt(index);
 
         if (view != null) {
-            recyclerView.dispatchChildDetached(view);
+            // The detach goes to the RecyclerView's hook and to the adapter, as RecyclerView
+            // dispatches it.
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+            recyclerView.onChildDetachedFromWindow(view);
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter != null && holder != null) {
+                adapter.onViewDetachedFromWindow(holder);
+            }
             view.clearAnimation();
         }
 
@@ -114,9 +135,9 @@ public final class EditorController
     }
 
     public EditorController(Context c, Executor e) {
-        // The target is whatever TaskUtils.I returns for a ContextWrapper2 around c (with mode
-        // byte 1) and the executor e.
-        target = TaskUtils.I(new ContextWrapper2(c, (byte)1),e);
+        // The target is the task that runs a ContextWrapper2 around c (with mode byte 1) on the
+        // executor e.
+        target = Tasks.call(e, new ContextWrapper2(c, (byte)1));
     }
 
     /**
@@ -128,38 +149,38 @@ public final class EditorController
     }
 
     /**
-     * The helper becomes the target that create casts back to DatabaseHelper.
+     * The helper becomes the target that create casts back to SupportSQLiteOpenHelper.
      */
-    public EditorController(DatabaseHelper helper) {
+    public EditorController(SupportSQLiteOpenHelper helper) {
         this.target = helper;
     }
 
     @Override
-    public void onTracksChanged(BillingRequestParams billingRequestParams, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingRequestParams, List list) {
         // Any non-zero response code returns before the purchase list is read. Only code 0
-        // forwards the list, with the flag true, to the BillingSession target.
-        if (billingRequestParams.responseCode != 0) return;
+        // forwards the list, with the flag true, to the PurchaseManager target.
+        if (billingRequestParams.getResponseCode() != 0) return;
         Object obj2 = this.target;
-        ((BillingSession) obj2).handlePurchases(list, true);
+        ((PurchaseManager) obj2).updatePurchases(list, true);
     }
 
     /**
-     * onError, onSuccess and onCancelled all count down the same latch, built by the byte
+     * onFailure, onSuccess and onCanceled all count down the same latch, built by the byte
      * constructor with kind 6. Whichever arrives first releases any waiting thread. The count
      * starts at 1, so later calls find it at zero and have no effect.
      */
     @Override
-    public void onError(Exception error) {
+    public void onFailure(Exception error) {
         ((CountDownLatch) this.target).countDown();
     }
 
     @Override
-    public void onTaskResult(TaskResult task) {
-        // A RemoteException from delivery is only logged and not rethrown, so the caller of
-        // onTaskResult always sees a normal return.
+    public void onComplete(Task task) {
+        // A RuntimeException from delivery is only logged and not rethrown, so the caller of
+        // onComplete always sees a normal return.
         try {
-            ((ResultCallback10) this.target).deliver(task.getResult());
-        } catch (RemoteException remoteException) {
+            ((ResultCallback10) this.target).onResult((EventSink) task.getResult());
+        } catch (RuntimeException remoteException) {
             ErrorLogger.logRemoteFailure();
         }
     }
@@ -168,16 +189,16 @@ public final class EditorController
         ((CountDownLatch)this.target).countDown();
     }
     @Override
-    public void onCancelled() {
+    public void onCanceled() {
         ((CountDownLatch)this.target).countDown();
     }
     @Override
     public void finishActionMode() {
-        ActionSession session = (ActionSession)this.target;
+        ActionMode session = (ActionMode)this.target;
         session.finish();
     }
     @Override
-    public boolean onActionItemClicked(ActionSession actionSession, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionSession, MenuItem menuItem) {
         ActionModeState menuController = (ActionModeState)this.target;
         Context context = menuController.context;
 
@@ -219,13 +240,14 @@ public final class EditorController
             // Loops over the resolved song ids rather than the selected positions. Ids with no
             // TrackRecord are skipped, so the list may hold fewer songs than were selected.
             for (long j3 : longArray) {
-                TrackRecord record = MediaUtils.getSongInfo(context, j3);
+                // getSongInfo keeps the path, title, artist and duration in these fields.
+                Transition record = MediaUtils.getSongInfo(context, j3);
                 if (record != null) {
                     // Size in kilobytes by integer division. For example, a 5000-byte file gives 4
                     // and a 1023-byte file gives 0; a missing file also reports 0 because
                     // File.length returns 0.
-                    long length = new File((String) record.path).length() / 1024;
-                    arrayList.add(new SongEntry(j3, (String) record.title, (String) record.artist, (String) record.path, Long.valueOf(record.duration), Long.valueOf(length)));
+                    long length = new File((String) record.AmbientDrawableBehavior).length() / 1024;
+                    arrayList.add(new SongEntry(j3, (String) record.AmbientDelegate, (String) record.AnimatorRes, (String) record.AmbientDrawableBehavior, Long.valueOf(record.AdaptiveIconDrawableCompat), Long.valueOf(length)));
                 }
             }
             // The entries are built even with no activity attached and are then discarded. Either
@@ -238,12 +260,12 @@ public final class EditorController
         return true;
     }
     @Override
-    public boolean onCreateActionMode(ActionSession actionSession, oc1 menu) {
+    public boolean onCreateActionMode(ActionMode actionSession, Menu menu) {
         actionSession.getMenuInflater().inflate(2131623939, menu);
         return true;
     }
     @Override
-    public boolean onPrepareMenu(ActionSession actionSession, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionSession, Menu menu) {
         // The listener is detached before setChecked and reattached after. The programmatic update
         // to match allSelected would otherwise fire the select-all listener and change the
         // selection again.
@@ -280,11 +302,11 @@ public final class EditorController
     public void setScaleType(ImageView.ScaleType type) {
         // Does nothing when the ad view has no delegate or the scale type is null. A
         // RemoteException from the delegate is logged and swallowed.
-        AdViewDelegate delegate = ((NativeAdView)this.target).u;
-        if (delegate != null && type != null) {
+        MediaView mediaView = ((NativeAdView)this.target).getMediaView();
+        if (mediaView != null && type != null) {
             try {
-                delegate.applyScaleType(new MediaViewHolder(type));
-            } catch (RemoteException remoteException) {
+                mediaView.setImageScaleType(type);
+            } catch (RuntimeException remoteException) {
                 ErrorLogger.logRemoteFailure();
             }
         }
@@ -962,31 +984,31 @@ public final class EditorController
 
     @Override
     public TrackHandle create(String s) {
-        // The string argument is ignored. Every call wraps the result of a fresh openStore call in
-        // a new TrackHandleImpl.
-        return new TrackHandleImpl(((DatabaseHelper)this.target).openStore());
+        // The string argument is ignored. Every call wraps the helper's writable database in a
+        // new TrackHandleImpl.
+        return new TrackHandleImpl(((SupportSQLiteOpenHelper)this.target).getWritableDatabase());
     }
 
     @Override
     public Object get() {
         // The target is another provider whose get result is used as the Context. The transport is
         // built from VERSION, that context and the fixed events name.
-        Context context = (Context)((en1)this.target).get();
+        Context context = (Context)((Provider)this.target).get();
         int version = Integer.valueOf(EventTransport.VERSION);
         return new EventTransport(version, context, "com.google.android.datatransport.events");
     }
 
     @Override
-    public boolean onMenuItemSelected(oc1 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Always returns false, so no menu item selection is handled here.
         return false;
     }
     @Override
-    public void onMenuOpen(oc1 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ToolbarMenuHost host = (ToolbarMenuHost)this.target;
         // Acts as a toggle. A showing menu is closed through onPanelClosed with id 108. Otherwise
         // it opens only if onPreparePanel returns true for panel 0.
-        if (host.toolbarWrapper.toolbar.isMenuShowing()) {
+        if (host.toolbar.isOverflowMenuShowing()) {
             host.windowCallback.onPanelClosed(108, menu);
         } else if (host.windowCallback.onPreparePanel(0, null, menu)) {
             host.windowCallback.onMenuOpened(108, menu);
@@ -1122,7 +1144,7 @@ public final class EditorController
         act.showPanel(new CurvesFragment(), trackKey,"track");
     }
     @Override
-    public void onDestroyActionMode(ActionSession actionSession) {
+    public void onDestroyActionMode(ActionMode actionSession) {
         ActionModeState menuController = (ActionModeState)this.target;
         // The stored action mode reference is always cleared. The selection is cleared and
         // observers notified only when a selection list exists.
@@ -1323,13 +1345,13 @@ public final class EditorController
     }
 
     @Override
-    public boolean onPrevPageClick(View view) {
+    public boolean onClick(View view) {
         // The index comes from the clicked pager. The change is applied to the History target's
         // pager, and only while that pager accepts user input.
         int previous = ((ViewPager2) view).getCurrentItem() - 1;
         ViewPager2 viewPager2 = (ViewPager2) ((History)this.target).viewPager;
-        if (viewPager2.mUserInputEnabled) {
-            viewPager2.setCurrentItemInternal(previous, true);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(previous, true);
         }
         // Returns true whether or not the page changed.
         return true;

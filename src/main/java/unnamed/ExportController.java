@@ -38,7 +38,7 @@ public final class ExportController {
         SaveRegistry pr = SaveRegistry.getInstance();
         // Only a running save is flagged cancelled and has its job stopped; with none running, the
         // view model state is still reset below.
-        if (pr.current != null) {
+        if (pr.currentPath != null) {
             pr.cancelled = true;
             AudioExportJob task = pr.job;
             if (task != null) task.cancel();
@@ -46,9 +46,9 @@ public final class ExportController {
         // Clearing these returns the view model to idle before the activity refreshes its
         // screen-on and back handling to match.
         p.interstitialShown = false;
-        p.exportPath = null;
+        p.saveTarget = null;
         p.savingPoint = null;
-        ActivityAudioEditor activity = (ActivityAudioEditor) activityRef.ref;
+        ActivityAudioEditor activity = (ActivityAudioEditor) activityRef.owner;
         int defaultValue = ActivityAudioEditor.defaultValue;
         activity.updateKeepScreenOn();
         activity.updateBackCallback();
@@ -61,9 +61,9 @@ public final class ExportController {
         if (!p.isEditable()) return;
         p.stopPlayback();
         // A save already in progress gets the retry dialog instead of a second options sheet.
-        if (SaveRegistry.getInstance().current != null) {
+        if (SaveRegistry.getInstance().currentPath != null) {
             showRetryDialog();
-        } else if (activity.v().C("export_options") == null) {
+        } else if (activity.getSupportFragmentManager().findFragmentByTag("export_options") == null) {
             AudioSettings opts = p.exportOptions;
             // An empty label falls back to the title's base name with "_cut" appended; a non-empty
             // label such as "intro" is used as is.
@@ -71,25 +71,25 @@ public final class ExportController {
             double duration = p.getSelectionDuration();
             SaveAudioFragment fragment = new SaveAudioFragment();
             Bundle args = new Bundle();
-            args.putParcelable("options", opts.toParcelable());
+            args.putParcelable("options", opts.copy());
             args.putString("name", outputName);
             args.putDouble("output_sec", duration);
-            fragment.X(args);
-            fragment.e0(activity.v(), "export_options");
+            fragment.setArguments(args);
+            fragment.show(activity.getSupportFragmentManager(), "export_options");
         }
     }
 
     public final void onExportFinished() {
         FragmentActivity a = activity;
-        if (a.v().L())
+        if (a.getSupportFragmentManager().isStateSaved())
             return;
 
         CutterViewModel p = presenter;
         // With no export path left, the fragment tagged export_progress is looked up and, if
         // present, has Z called on it.
-        if (p.exportPath == null) {
-            ProgressFragment pf = (ProgressFragment) a.v().C("export_progress");
-            if (pf != null) pf.Z();
+        if (p.saveTarget == null) {
+            ProgressFragment pf = (ProgressFragment) a.getSupportFragmentManager().findFragmentByTag("export_progress");
+            if (pf != null) pf.dismissAllowingStateLoss();
         }
 
         // savedPath is taken and cleared in one step, so a repeated call neither reopens the sheet
@@ -125,8 +125,8 @@ public final class ExportController {
             CutterPostSaveBottomSheet sheet = new CutterPostSaveBottomSheet();
             Bundle args = new Bundle();
             args.putString("path", path);
-            sheet.X(args);
-            sheet.e0(a.v(), "post_save");
+            sheet.setArguments(args);
+            sheet.show(a.getSupportFragmentManager(), "post_save");
         }
 
         // saveCanceled is read and reset before the dialog, so the discard prompt appears once per

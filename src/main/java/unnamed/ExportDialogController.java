@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -45,7 +47,7 @@ public final class ExportDialogController {
 
     public final void dismissProgress() {
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
-        ExportProgressDialog progressDialog = (ExportProgressDialog) audioTimelineEditorActivity.getSupportFragmentManager().findByTag("export_progress");
+        ExportProgressDialog progressDialog = (ExportProgressDialog) audioTimelineEditorActivity.getSupportFragmentManager().findFragmentByTag("export_progress");
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -73,11 +75,11 @@ public final class ExportDialogController {
 
     public final void showPostSave(Bundle bundle) {
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
-        FragmentHost v = audioTimelineEditorActivity.getSupportFragmentManager();
+        FragmentManager v = audioTimelineEditorActivity.getSupportFragmentManager();
         // A sheet is shown only while the fragment state is not saved, and never twice under the
         // "post_save" tag; with saved state the bundle goes to pendingArgs.
         if (!v.isStateSaved()) {
-            if (v.findByTag("post_save") != null) {
+            if (v.findFragmentByTag("post_save") != null) {
                 return;
             }
             PostSaveBottomSheet postSaveBottomSheet = new PostSaveBottomSheet();
@@ -91,8 +93,8 @@ public final class ExportDialogController {
     public final void updateExportProgress(String str, int i, int i2) {
         ExportProgressDialog progressDialog;
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
-        FragmentHost v = audioTimelineEditorActivity.getSupportFragmentManager();
-        ExportProgressDialog existing = (ExportProgressDialog) audioTimelineEditorActivity.getSupportFragmentManager().findByTag("export_progress");
+        FragmentManager v = audioTimelineEditorActivity.getSupportFragmentManager();
+        ExportProgressDialog existing = (ExportProgressDialog) audioTimelineEditorActivity.getSupportFragmentManager().findFragmentByTag("export_progress");
         // A new progress dialog is made only if none exists and the state is not saved; cancelling
         // is turned off on the fragment and, if already created, on its Dialog. With saved state
         // and no dialog, progressDialog stays null and this update is skipped.

@@ -303,7 +303,7 @@ public final class ExportLabelFormatter {
                 // AAC reads "AAC" only when the field is ExportField.FORMAT and "M4A" otherwise;
                 // ADTS has fixed text and every other format shows its enum name.
                 switch (format) {
-                    case AAC:
+                    case M4A:
                         if (field == ExportField.FORMAT) {
                             return "AAC";
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import mp3.cutter.ringtone.maker.trimmer.widgets.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 public final class FabClickListener implements View.OnClickListener {
     public final byte mode;
@@ -33,9 +33,8 @@ public final class FabClickListener implements View.OnClickListener {
                         handler.removeCallbacks(audioEditorState2.timerTask);
                     }
                     RippleBackground rippleBackground0 = this.owner.rippleBackground;
-                    if (rippleBackground0.distThreshold) {
-                        rippleBackground0.stopRipple.end();
-                        rippleBackground0.distThreshold = false;
+                    if (rippleBackground0.isRippleAnimationRunning()) {
+                        rippleBackground0.stopRippleAnimation();
                     }
                     this.fab.setImageResource(2131231324);
                     this.fabSecondary.setImageResource(2131231325);
@@ -75,9 +74,8 @@ public final class FabClickListener implements View.OnClickListener {
                     }
                     AudioEditorState audioEditorState6 = this.owner;
                     RippleBackground rippleBackground = audioEditorState6.rippleBackground;
-                    if (rippleBackground != null && rippleBackground.distThreshold) {
-                        rippleBackground.stopRipple.end();
-                        rippleBackground.distThreshold = false;
+                    if (rippleBackground != null && rippleBackground.isRippleAnimationRunning()) {
+                        rippleBackground.stopRippleAnimation();
                     }
                     AudioRecorder recorder2 = audioEditorState6.recorder;
                     if (recorder2 != null) {
@@ -86,9 +84,8 @@ public final class FabClickListener implements View.OnClickListener {
                     AudioEditorState audioEditorState13 = this.owner;
                     audioEditorState13.recordingState = 3;
                     RippleBackground rippleBackground3 = audioEditorState13.rippleBackground;
-                    if (rippleBackground3.distThreshold) {
-                        rippleBackground3.stopRipple.end();
-                        rippleBackground3.distThreshold = false;
+                    if (rippleBackground3.isRippleAnimationRunning()) {
+                        rippleBackground3.stopRippleAnimation();
                     }
                     this.fab.setImageResource(2131231324);
                     return;

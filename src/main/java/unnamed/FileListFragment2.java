@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FileListFragment2 extends BaseListFragment {
@@ -22,18 +24,8 @@ public class FileListFragment2 extends BaseListFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storageDir = FragmentUtils.getDefaultDir();
-        ModelStore store = getViewModelStore();
-        ViewModelFactory factory = GeometryUtil.getDefaultFactory(this);
-        ViewModelExtras extras = GeometryUtil.getDefaultExtras(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ClassReference modelClass = ClassRefs.of(FileListViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        if (qualifiedName != null) {
-            viewModel = (FileListViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-            return;
-        }
-        Errors.fail("Local and anonymous classes can not be ViewModels");
+        storageDir = FragmentUtils.outputDirectory(true);
+        viewModel = new ViewModelProvider(this).get(FileListViewModel.class);
     }
 
     @Override
@@ -41,7 +33,7 @@ public class FileListFragment2 extends BaseListFragment {
         View inflate = layoutInflater.inflate(2131492957, viewGroup, false);
         inflate.findViewById(2131296634).setOnClickListener(new ClickDispatcher(this, (byte) 7));
         RecyclerView recyclerView = inflate.findViewById(2131297215);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fileAdapter = new ActionModeState(getContext(), viewModel.itemList, viewModel.itemState, null);
         recyclerView.setAdapter(fileAdapter);
         RecyclerHelper.attach(recyclerView).onItemClick = new DelegatingHandler(this, (byte) 12);
@@ -74,7 +66,7 @@ public class FileListFragment2 extends BaseListFragment {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (message != null && (message.equals("filedel") || message.equals("fileren"))) {
             reloadFiles();

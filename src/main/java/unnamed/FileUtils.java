@@ -878,7 +878,7 @@ public abstract class FileUtils {
                 if (file.exists()) {
                     // Each Uri comes from FileProvider.c. A path that fails here is logged and
                     // left out of the share instead of aborting it.
-                    arrayList2.add(FileProvider.c(context, file));
+                    arrayList2.add(FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", file));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

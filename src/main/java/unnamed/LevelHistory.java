@@ -19,9 +19,9 @@ public final class LevelHistory {
         while (it.hasNext()) {
             EditPoint point = (EditPoint) it.next();
             int i = idx + 1;
-            values[idx] = point.x;
+            values[idx] = point.start;
             idx += 2;
-            values[i] = point.y;
+            values[i] = point.end;
         }
         return values;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.BaseAdView;
+
 public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
     public final PurchaseCallback holder;
 
@@ -9,14 +11,14 @@ public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
 
     @Override
     public final void onDestroy(StateObservable stateObservable) {
-        ((ConsentAdController) this.holder.target).destroy();
+        ((ConsentAdController) this.holder.delegate).destroy();
     }
 
     @Override
     public final void onPause(StateObservable stateObservable) {
-        ConsentAdController controller = (ConsentAdController) this.holder.target;
+        ConsentAdController controller = (ConsentAdController) this.holder.delegate;
         try {
-            Pausable pausable = (AdViewHolder) controller.adHolder;
+            BaseAdView pausable = (BaseAdView) controller.origin;
             if (pausable != null) {
                 pausable.pause();
                 return;
@@ -30,9 +32,9 @@ public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
 
     @Override
     public final void onResume(StateObservable stateObservable) {
-        ConsentAdController controller = (ConsentAdController) this.holder.target;
+        ConsentAdController controller = (ConsentAdController) this.holder.delegate;
         try {
-            Pausable pausable = (AdViewHolder) controller.adHolder;
+            BaseAdView pausable = (BaseAdView) controller.origin;
             if (pausable != null) {
                 pausable.resume();
                 return;

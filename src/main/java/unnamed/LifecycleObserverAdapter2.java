@@ -9,12 +9,16 @@ package unnamed;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
 // Lifecycle event listener; kind selects which observer behaviour handles the event.
-public final class LifecycleObserverAdapter2 implements StateChangeListener {
+public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
     public final Object target;
     public final Object extra;
     /**
@@ -45,7 +49,7 @@ public final class LifecycleObserverAdapter2 implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(StateObservable lifecycleOwner, LifecycleEvent f) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event f) {
         switch (kind) {
             case 0:
                 ResumableLifecycleObserver resumableLifecycleObserver = (ResumableLifecycleObserver) target;
@@ -76,7 +80,7 @@ public final class LifecycleObserverAdapter2 implements StateChangeListener {
                 }
                 // Forwards the same event to a chained listener after the typed callback; ON_ANY
                 // returns earlier and is never forwarded.
-                StateChangeListener next = (StateChangeListener) extra;
+                LifecycleEventObserver next = (LifecycleEventObserver) extra;
                 if (next != null) {
                     next.onStateChanged(lifecycleOwner, f);
                     return;
@@ -100,15 +104,15 @@ public final class LifecycleObserverAdapter2 implements StateChangeListener {
                 }
                 return;
             case 2:
-                if (f == LifecycleEvent.ON_DESTROY) {
+                if (f == Lifecycle.Event.ON_DESTROY) {
                     ((Handler) target).removeCallbacks((RunnableTask2) extra);
                     lifecycleOwner.getLifecycle().removeObserver(this);
                     return;
                 }
                 return;
             case 3:
-                if (f == LifecycleEvent.ON_START) {
-                    ((ObserverRegistry) target).removeObserver(this);
+                if (f == Lifecycle.Event.ON_START) {
+                    ((Lifecycle) target).removeObserver(this);
                     ((TypedHolder) extra).registerRecreator();
                     return;
                 }
@@ -117,7 +121,7 @@ public final class LifecycleObserverAdapter2 implements StateChangeListener {
                 HashMap hashMap = ((ClassInfo) extra).callbacks;
                 // Event-specific callbacks run before the ON_ANY callbacks.
                 ClassInfo.invokeCallbacks((List) hashMap.get(f), lifecycleOwner, f, target);
-                ClassInfo.invokeCallbacks((List) hashMap.get(LifecycleEvent.ON_ANY), lifecycleOwner, f, target);
+                ClassInfo.invokeCallbacks((List) hashMap.get(Lifecycle.Event.ON_ANY), lifecycleOwner, f, target);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -354,7 +356,7 @@ public final class MediaInfoDialog extends BaseDialogFragment {
         btn.setOnClickListener(new ViewActionListener(this, uri, (byte) 18));
     }
 
-    public static void show2(FragmentHost host, String path, String title) {
+    public static void show2(FragmentManager host, String path, String title) {
         if (host.findFragmentByTag("media-info") != null) {
             return;
         }

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.admob.ads.media.player.abMediaPlayer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 return arrayList2;
             case 3:
                 String[] strArr2 = (String[]) params;
-                AudioListFragment audioListFragment = (AudioListFragment) this.target;
+                ProgressFileFragment audioListFragment = (ProgressFileFragment) this.target;
                 ArrayList<MediaItem> arrayList3 = null;
                 if (!this.cancelled.get()) {
                     try {
@@ -189,8 +190,8 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                                     MediaItem mediaItem = new MediaItem(j, string2, string3, string, Long.valueOf(j2), Long.valueOf(length));
                                     // The album id goes into timestamp and the album name into
                                     // label.
-                                    mediaItem.timestamp = query.getLong(columnIndex2);
-                                    mediaItem.label = query.getString(columnIndex3);
+                                    mediaItem.createdAt = query.getLong(columnIndex2);
+                                    mediaItem.album = query.getString(columnIndex3);
                                     arrayList5.add(mediaItem);
                                 } catch (Exception e8) {
                                     e8.printStackTrace();
@@ -255,8 +256,8 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                                         }
                                         long j6 = j5 / 1024;
                                         MediaItem mediaItem2 = new MediaItem(j3, string5, string6, string4, Long.valueOf(j4), Long.valueOf(j6));
-                                        mediaItem2.timestamp = query2.getLong(columnIndex9);
-                                        mediaItem2.label = query2.getString(columnIndex10);
+                                        mediaItem2.createdAt = query2.getLong(columnIndex9);
+                                        mediaItem2.album = query2.getString(columnIndex10);
                                         arrayList7.add(mediaItem2);
                                     } catch (Exception e9) {
                                         e9.printStackTrace();
@@ -307,10 +308,10 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 Void[] voidArr4 = (Void[]) params;
                 MediaSessionController mediaSessionController = (MediaSessionController) this.target;
                 MainActivity activity = (MainActivity) mediaSessionController.activity;
-                AppInstanceState appState = (AppInstanceState) mediaSessionController.appState;
+                FirebaseRemoteConfig appState = (FirebaseRemoteConfig) mediaSessionController.appState;
                 SharedPreferences.Editor edit = activity.prefs.edit();
                 try {
-                    ImageOptions options = ImageUtils.defaultOptions;
+                    Object options = ImageUtils.defaultOptions;
                     edit.putLong("min_rate", appState.getLong("min_rate"));
                     edit.putLong("min_rate_day", appState.getLong("min_rate_day"));
                 } catch (Exception e12) {
@@ -346,7 +347,7 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 }
                 return;
             case 3:
-                ((AudioListFragment) this.target).progressBar.setVisibility(View.VISIBLE);
+                ((ProgressFileFragment) this.target).progressBar.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 ((SongListFragment) this.target).progressBar.setVisibility(View.VISIBLE);
@@ -402,18 +403,18 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 }
             case 3:
                 ArrayList<MediaItem> result4 = (ArrayList<MediaItem>) result;
-                AudioListFragment audioListFragment = (AudioListFragment) this.target;
+                ProgressFileFragment audioListFragment = (ProgressFileFragment) this.target;
                 try {
                     View view2 = audioListFragment.progressBar;
                     if (view2 != null) {
                         view2.setVisibility(View.GONE);
                     }
                     if (!this.cancelled.get()) {
-                        ActionModeState actionModeState = audioListFragment.actionModeState;
+                        ActionModeState actionModeState = audioListFragment.fileAdapter;
                         actionModeState.items.clear();
                         actionModeState.items.addAll(result4);
                         actionModeState.notifyDataSetChanged();
-                        audioListFragment.viewModel.loaded = true;
+                        audioListFragment.viewState.loaded = true;
                         // Only a non-null list gets this far, since addAll above throws on null.
                         // An empty list shows emptyView.
                         if (result4 != null && !result4.isEmpty()) {

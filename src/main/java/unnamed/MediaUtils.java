@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -696,7 +698,7 @@ public abstract class MediaUtils {
                 Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
                 return;
             }
-            Uri contentUri = FileProvider.c(context, new File(path));
+            Uri contentUri = FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", new File(path));
             Intent intent = new Intent(context, PopupPlayer.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("showadinopenwith", false);
@@ -804,7 +806,7 @@ public abstract class MediaUtils {
                             // printed and does not stop the loop, which still advances the cursor.
                             File file = new File(queryMedia.getString(columnIndex));
                             if (file.exists()) {
-                                uris.add(FileProvider.c(context, file));
+                                uris.add(FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", file));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -859,7 +861,7 @@ public abstract class MediaUtils {
             try {
                 File file = new File(path);
                 if (file.exists()) {
-                    uris.add(FileProvider.c(context, file));
+                    uris.add(FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", file));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -924,7 +926,7 @@ public abstract class MediaUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         if (context instanceof FragmentActivity) {
-            FragmentHost fragmentHost = ((FragmentActivity) context).getSupportFragmentManager();
+            FragmentManager fragmentHost = ((FragmentActivity) context).getSupportFragmentManager();
             if (fragmentHost.isStateSaved()) {
                 // Nothing is shown once state is saved, but true is still returned so that
                 // handleMenuAction does not build its fallback dialog.

@@ -2,7 +2,7 @@
  * Click handler for the merge export dialog. Mode 0 turns the selected quality into an encoder
  * option and builds a timestamped output path. It then gathers the merge list's files that still
  * exist on disk, warns on low storage, and starts the merge command through the fragment's command
- * service with the processing overlay shown. Every mode then calls a0(false, false) on the dialog.
+ * service with the processing overlay shown. Every mode then dismisses the dialog.
  */
 package unnamed;
 
@@ -52,8 +52,8 @@ public final class MergeExportClickListener implements View.OnClickListener {
                     for (int i = 0; i < items.size(); i++) {
                         // Entries whose file no longer exists are dropped, so the command may
                         // merge fewer files than the list shows.
-                        if (new File(((MediaItem) items.get(i)).url).exists()) {
-                            arrayList.add(((MediaItem) items.get(i)).url);
+                        if (new File(((MediaItem) items.get(i)).path).exists()) {
+                            arrayList.add(((MediaItem) items.get(i)).path);
                         }
                     }
                     // With retryCount 10, bitrateTotal is 1280, and integer division by 8 gives
@@ -64,12 +64,12 @@ public final class MergeExportClickListener implements View.OnClickListener {
                         float requiredMb = bitrateTotal / 8 / 1025.0f;
                         if (Environment.getExternalStorageDirectory().getUsableSpace() / 1048576L <= 10.0f * requiredMb / 100.0f + requiredMb) {
                             // Low space only shows a toast; the merge still goes ahead below.
-                            Toast.makeText(fragmentMerge.k(), fragmentMerge.k().getString(2131887244), 1).show();
+                            Toast.makeText(fragmentMerge.requireContext(), fragmentMerge.requireContext().getString(2131887244), 1).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Nothing is started when no listed file exists, but a0 is still called after
+                    // Nothing is started when no listed file exists, but the dialog is still dismissed after
                     // the try.
                     if (arrayList.size() > 0) {
                         fragmentMerge.openPlaylistPending = true;
@@ -77,22 +77,22 @@ public final class MergeExportClickListener implements View.OnClickListener {
                             // Progress is reset to 0% before the command receives the surviving
                             // paths, the output path, a command built for their count, and
                             // retryCount.
-                            fragmentMerge.progressText.setText(fragmentMerge.q(2131887460) + "(0%)");
+                            fragmentMerge.progressText.setText(fragmentMerge.getString(2131887460) + "(0%)");
                             fragmentMerge.progressText.setVisibility(0);
                         }
                         fragmentMerge.cmdService.processCmd(arrayList, fragmentMerge.unusedText, fragmentMerge.buildCommand(arrayList.size()), fragmentMerge.retryCount);
-                        MainActivity mainActivity = (MainActivity) fragmentMerge.h();
-                        // h() must return a MainActivity here, or the cast throws and the outer
+                        MainActivity mainActivity = (MainActivity) fragmentMerge.getActivity();
+                        // getActivity() must return a MainActivity here, or the cast throws and the outer
                         // catch only prints it.
                         mainActivity.processingOverlay.show();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
                 return;
             default:
-                this.fragment.a0(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Routes many unrelated callbacks through one class: each instance pairs a target object with a
- * type tag. The tag decides which branch runs in dispatchResult, execute and onApplyInsets. Every
+ * type tag. The tag decides which branch runs in onActivityResult, execute and onApplyWindowInsets. Every
  * other method has only one behaviour and just casts target to the type it expects. A caller must
  * therefore build each instance with a target whose class matches the tag and the interface it
  * will be used through. A mismatch fails with a ClassCastException on the first call.
@@ -12,7 +12,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,15 +19,34 @@ import android.os.Parcelable;
 import android.text.Editable;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.admob.ads.editor.AudioDestination;
 import com.admob.ads.editor.Breadcrumbs;
 import com.admob.ads.editor.PeakCache;
 import com.admob.ads.editor.SystemFontConfig;
 import com.admob.ads.editor.WaveformLoader;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import editorkit.audioeditor.record.TakeLevelsView;
@@ -37,16 +55,15 @@ import editorkit.audioeditor.timeline.AudioTimelineView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Queue;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
 // Shared callback; the type tag selects which behaviour runs.
-public final class MultiCallback implements ResultCallback9, ValueListener, StateObserver, ReleaseHook, OnApplyInsetsListener, Breadcrumbs.Reporter, ReportSink, SystemFontConfig.FileResolver, ResultCallback8, ConfigProvider, Task2, PeakCache.Cancellation, DialogListener {
+public final class MultiCallback implements ActivityResultCallback<Object>, ResultCallback9, ReleaseHook, OnApplyWindowInsetsListener, Breadcrumbs.Reporter, SystemFontConfig.FileResolver, ResultCallback8, ConsentInformation.OnConsentInfoUpdateSuccessListener, SupportSQLiteOpenHelper.Factory, InputConnectionCompat.OnCommitContentListener, Task2, SynchronizationGuard.CriticalSection<Object>, PeakCache.Cancellation, DialogListener {
     /**
-     * Only dispatchResult, execute and onApplyInsets read the tag; the other methods ignore it.
+     * Only onActivityResult, execute and onApplyWindowInsets read the tag; the other methods ignore it.
      */
     public final byte type;
     /**
@@ -65,7 +82,7 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
      * a Uri.
      */
     @Override
-    public final void dispatchResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         byte b = this.type;
         Object obj2 = this.target;
         boolean z = false;
@@ -82,11 +99,11 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
                 return;
             case 2:
                 PermissionFragment permissionFragment = (PermissionFragment) obj2;
-                PickResult activityResult = (PickResult) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 // The value -1 is Activity.RESULT_OK, so a cancelled pick or a result without data
                 // goes straight to finishWithResult.
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
@@ -126,8 +143,8 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
                             z = true;
                             break;
                         }
-                        HostCallback host = picker.lastItem;
-                        if (host != null ? StringUtil.matchesPath(host.hostActivity, requiredPermissions[i]) : false) {
+                        // Without a host activity no rationale is due.
+                        if (picker.getActivity() != null ? ActivityCompat.shouldShowRequestPermissionRationale(picker.getActivity(), requiredPermissions[i]) : false) {
                             break;
                         } else {
                             i++;
@@ -183,59 +200,14 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
     }
 
     /**
-     * A signed-in user gets the result at once with null. Otherwise the current time is added to
-     * the log queue and a form session is built and started, which reports back through
-     * resultSink.
+     * When consent already lets ads be requested the result comes at once with null. Otherwise the
+     * consent form is loaded and shown, and reports back through the ResultSink.
      */
     @Override
-    public final void submitForm() {
+    public final void onConsentInfoUpdateSuccess() {
         MainActivity mainActivity = (MainActivity) this.target;
-        int init = MainActivity.classInit;
         ResultSink resultSink = new ResultSink(mainActivity);
-        AppComponents2 papaApplicationComponent = AppComponents2.forContext(mainActivity);
-        if (((AppComponent) ((Provider2) papaApplicationComponent.authProvider).get()).isSignedIn()) {
-            resultSink.deliver(null);
-            return;
-        }
-        ((Queue) ((LogStore) ((Provider2) papaApplicationComponent.logProvider).get()).queue.get()).add(Long.valueOf(System.currentTimeMillis()));
-        FormFactory formFactory = (FormFactory) ((Provider2) papaApplicationComponent.formProvider).get();
-        MainHandler.assertMain();
-        TypedHolder holder = new TypedHolder((byte) 24, mainActivity, resultSink, false);
-        EditorHost2 relatedScanTargetResolver = new EditorHost2(resultSink, (byte) 28);
-        formFactory.getClass();
-        MainHandler.assertMain();
-        FormSpec spec = (FormSpec) formFactory.specs.get();
-        // With no form spec, error code 3 is reported through the failure callback and nothing is
-        // started.
-        if (spec == null) {
-            relatedScanTargetResolver.fail(new ErrorInfo(3, "No available form can be built.").build());
-            return;
-        }
-        AppComponents2 components = (AppComponents2) ((EditorBridge2) formFactory.bridgeProvider.get()).target;
-        AppRepository repository = (AppRepository) components.repository;
-        Provider2 of = Provider2.of(new DelegatingHandler(repository, (byte) 27));
-        AppRepository specRepository = new AppRepository(spec, (byte) 27);
-        SlotHolder slot = new SlotHolder();
-        AppRepository repository2 = (AppRepository) components.repository;
-        Provider2 consentProvider = (Provider2) components.consentProvider;
-        ComponentFactory2 factory = (ComponentFactory2) components.store;
-        Provider2 purchaseProvider = (Provider2) components.purchaseProvider;
-        ConfigBuilder configBuilder = new ConfigBuilder(repository2, of, consentProvider, factory, slot, purchaseProvider);
-        PurchaseCallback purchaseCallback = new PurchaseCallback(of, configBuilder, (byte) 26);
-        Provider2 dataProvider = (Provider2) components.dataProvider;
-        Provider2 logProvider = (Provider2) components.logProvider;
-        Provider2 formProvider = Provider2.of(new FftPlan(repository2, dataProvider, of, purchaseProvider, specRepository, purchaseCallback, logProvider));
-        // The slot is passed to ConfigBuilder before it is filled. It takes formProvider only
-        // while it is still empty, and the session it yields is started with autoStart on;
-        // otherwise the unexpected state is only logged.
-        if ((Provider2) slot.value == null) {
-            slot.value = formProvider;
-            FormSession form = (FormSession) slot.get();
-            form.autoStart = true;
-            form.start(holder, relatedScanTargetResolver);
-            return;
-        }
-        Logger4.logUnexpected();
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, resultSink);
     }
 
     @Override
@@ -249,7 +221,8 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
      * Returns true only when receiveContent returns null. A failing prepare returns false before
      * anything is delivered.
      */
-    public final boolean commitContent(EditorBridge2 bridge, int flags, Bundle bundle) {
+    @Override
+    public final boolean onCommitContent(InputContentInfoCompat info, int flags, Bundle bundle) {
         boolean z = false;
         AppCompatEditText appCompatEditText = (AppCompatEditText) this.target;
         int sdk = Build.VERSION.SDK_INT;
@@ -257,11 +230,11 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
         // to a copied bundle. The copy keeps the caller's Bundle unchanged.
         if (sdk >= 25 && (flags & 1) != 0) {
             try {
-                ((InputHolder) bridge.target).prepare();
+                info.requestPermission();
             } catch (Exception unused) {
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputHolder) bridge.target).getContent();
+            Parcelable parcelable = (Parcelable) info.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -269,31 +242,22 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputHolder input = (InputHolder) bridge.target;
-        ClipData clip = new ClipData(input.getDescription(), new ClipData.Item(input.getContentUri()));
-        InfoBuilder builder;
-        // API 31 and later uses the EditorHost2 builder, and older versions fill InfoBuilderImpl
-        // by hand; both use source 2 with the same clip.
-        if (sdk >= 31) {
-            builder = new EditorHost2(clip, 2);
-        } else {
-            InfoBuilderImpl impl = new InfoBuilderImpl();
-            builder = impl;
-            impl.clip = clip;
-            impl.source = 2;
-        }
-        builder.setLinkUri(input.getLinkUri());
+        ClipData clip = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
+        // The builder picks the platform form on API 31 and later; both use source 2 with the
+        // same clip.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        builder.setLinkUri(info.getLinkUri());
         builder.setExtras(bundle);
         // A null result means the view consumed all of the content.
-        if (ReceiveContentHelper.receiveContent(appCompatEditText, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(appCompatEditText, builder.build()) == null) {
             z = true;
         }
         return z;
     }
 
     /**
-     * Tag 20 clears dropped-event records in the metrics store, and every other tag notifies each
-     * queried track.
+     * Tag 20 resets the client metrics of the metrics store (its dropped-event records and upload
+     * time), and every other tag schedules each active transport context.
      */
     @Override
     public final Object execute() {
@@ -301,41 +265,33 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
         Object obj = this.target;
         switch (b) {
             case 20:
-                MetricsStore metricsStore = (MetricsStore) ((AppComponents2) obj).store;
-                SQLiteDatabase openDatabase = metricsStore.openDatabase();
-                // Both statements share one transaction. Because endTransaction runs in finally,
-                // an exception before setTransactionSuccessful rolls back the delete as well as
-                // the update.
-                openDatabase.beginTransaction();
-                try {
-                    openDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
-                    openDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + metricsStore.settings.lastUploadMs()).execute();
-                    openDatabase.setTransactionSuccessful();
-                } finally {
-                    openDatabase.endTransaction();
-                }
+                // The store deletes the dropped-event records and stamps the last upload time in
+                // one transaction.
+                ((ClientHealthMetricsStore) obj).resetClientMetrics();
                 return null;
             default:
                 History history = (History) obj;
-                // Every track returned by the query is passed to notifyTrack with 1 and false.
-                for (Track track : (Iterable<Track>) ((MetricsStore) history.target).runQuery(new Log2((byte) 2))) {
-                    ((Notifier) history.notifier).notifyTrack(track, 1, false);
+                // Every active context in the store is passed to the scheduler with 1 and false.
+                for (TransportContext track : ((EventStore) history.target).loadActiveContexts()) {
+                    ((WorkScheduler) history.notifier).schedule(track, 1, false);
                 }
                 return null;
         }
     }
 
     @Override
-    public final DatabaseHelper createDatabase(OpenConfig config) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration config) {
         Context context = (Context) this.target;
-        String databaseName = (String) config.name;
-        AlertDialogBuilder callback = (AlertDialogBuilder) config.callback;
+        String databaseName = config.name;
+        SupportSQLiteOpenHelper.Callback callback = config.callback;
         // getClass() works as a null check, so a missing callback throws here before anything is
         // built.
         callback.getClass();
         // A null or empty name logs an error and returns null rather than creating the helper.
         if (databaseName != null && databaseName.length() != 0) {
-            return new NoBackupDatabase(context, databaseName, callback, true, true);
+            // The helper keeps its file in the no-backup directory and may drop data to recover.
+            return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
+                    .name(databaseName).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build());
         }
         Log2.logError("Must set a non-null database name to a configuration that uses the no backup directory.");
         return null;
@@ -347,14 +303,13 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
     }
 
     @Override
-    public final ServiceOwner onApplyInsets(View view, ServiceOwner insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         byte b = this.type;
         Object obj = this.target;
         switch (b) {
             case 6:
                 Toolbar toolbar = (Toolbar) obj;
-                int init = MainActivity.classInit;
-                InsetValues bars = insets.compat.insetsFor(647);
+                Insets bars = insets.getInsets(647);
                 if (toolbar != null) {
                     // The toolbar takes only the top inset and keeps its other padding. The view
                     // takes the left, right and bottom insets with a top of 0, so the top is not
@@ -366,9 +321,8 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
             default:
                 ChipGroupWrapper wrapper = (ChipGroupWrapper) obj;
                 ArrayList items = wrapper.items;
-                InsetsCompat compat = insets.compat;
-                InsetValues padding = InsetValues.of(compat.insetsFor(519), compat.insetsFor(64));
-                InsetValues margin = InsetValues.of(compat.marginFor(519), compat.marginFor(64));
+                Insets padding = Insets.max(insets.getInsets(519), insets.getInsets(64));
+                Insets margin = Insets.max(insets.getInsetsIgnoringVisibility(519), insets.getInsetsIgnoringVisibility(64));
                 // The padding and margin are cached, so unchanged insets skip the group walk
                 // entirely. The walk runs from the last group to the first.
                 if (!padding.equals(wrapper.lastPadding) || !margin.equals(wrapper.lastMargin)) {
@@ -391,9 +345,8 @@ public final class MultiCallback implements ResultCallback9, ValueListener, Stat
         MyApplication application = (MyApplication) this.target;
         MyApplication instance = MyApplication.instance;
         // The analytics instance is fetched for each report, and the event name and bundle are
-        // queued as one log task without waiting for it to run.
-        AnalyticsClient client = FirebaseAnalytics.getInstance(application).a;
-        client.enqueue(new LogEventTask(client, null, str, bundle, false));
+        // logged without waiting for the log to run.
+        FirebaseAnalytics.getInstance(application).logEvent(str, bundle);
     }
 
     @Override

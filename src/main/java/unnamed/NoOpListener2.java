@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class NoOpListener2 implements oh1 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class NoOpListener2 implements OnInitializationCompleteListener {
     public NoOpListener2() {
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

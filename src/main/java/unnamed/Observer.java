@@ -8,5 +8,5 @@ public interface Observer {
 	/**
 	 * Called with the current project.
 	 */
-	void onChanged(AudioProject project);
+	void apply(AudioProject project);
 }

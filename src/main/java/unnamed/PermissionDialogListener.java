@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.app.ActivityCompat;
+
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityPermission;
 
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -31,7 +33,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             default:
                 dialog.dismiss();
                 String[] permissions = ActivityPermission.requiredPermissions;
-                StringUtil.requestPermissions(activity, permissions, 2424);
+                ActivityCompat.requestPermissions(activity, permissions, 2424);
         }
 
     }

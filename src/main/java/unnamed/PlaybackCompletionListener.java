@@ -11,9 +11,9 @@ import mp3.cutter.ringtone.maker.trimmer.cutter.CutterPostSaveBottomSheet;
 public final class PlaybackCompletionListener
     implements MediaPlayer.OnCompletionListener {
     public final byte mode;
-   public final SheetFragment owner;
+   public final Object owner;
 
-   public PlaybackCompletionListener(SheetFragment owner, byte mode) {
+   public PlaybackCompletionListener(Object owner, byte mode) {
     this.mode = mode;
       this.owner = owner;
    }
@@ -37,12 +37,12 @@ public final class PlaybackCompletionListener
          }
          case 0: {
             CutterPostSaveBottomSheet cutterPostSaveBottomSheet = (CutterPostSaveBottomSheet)owner;
-            PlaybackFocus focus = cutterPostSaveBottomSheet.audioFocus;
+            PlayerController focus = cutterPostSaveBottomSheet.waveformLoader;
             if (focus != null) {
                 focus.abandon();
             }
             cutterPostSaveBottomSheet.setPlayIcon(false);
-            CutterPostSaveBottomSheet.BarsView barsView = cutterPostSaveBottomSheet.barsView;
+            CutterPostSaveBottomSheet.BarsView barsView = cutterPostSaveBottomSheet.waveformView;
             if (barsView != null) {
                 barsView.setProgress(0.0f);
             }

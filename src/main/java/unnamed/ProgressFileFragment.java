@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +16,10 @@ import java.io.File;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ProgressFileFragment extends BaseFragment3 {
+public class ProgressFileFragment extends BaseListFragment {
     public ProgressListViewModel viewModel;
     public ActionModeState fileAdapter;
     public TextView emptyView;
@@ -39,18 +41,8 @@ public class ProgressFileFragment extends BaseFragment3 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ModelStore store = getViewModelStore();
-        ViewModelFactory factory = GeometryUtil.getDefaultFactory(this);
-        ViewModelExtras extras = GeometryUtil.getDefaultExtras(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ClassReference modelClass = ClassRefs.of(ProgressListViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        if (qualifiedName != null) {
-            viewModel = (ProgressListViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-            storageDir = FragmentUtils.getDir(true);
-            return;
-        }
-        Errors.fail("Local and anonymous classes can not be ViewModels");
+        viewModel = new ViewModelProvider(this).get(ProgressListViewModel.class);
+        storageDir = FragmentUtils.outputDirectory(true);
     }
 
     @Override
@@ -58,7 +50,7 @@ public class ProgressFileFragment extends BaseFragment3 {
         View inflate = layoutInflater.inflate(2131492951, viewGroup, false);
         emptyView = inflate.findViewById(2131297492);
         RecyclerView recyclerView = inflate.findViewById(2131297242);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fileAdapter = new ActionModeState(getContext(), viewModel.itemList, viewModel.itemState, activity);
         recyclerView.setAdapter(fileAdapter);
         progressBar = inflate.findViewById(2131297171);
@@ -82,7 +74,7 @@ public class ProgressFileFragment extends BaseFragment3 {
 
     @Override
     public final void onDestroy() {
-        this.called = true;
+        super.onDestroy();
         MediaLoaderTask loadMusicHelper = loadTask;
         if (loadMusicHelper != null && loadMusicHelper.getStatus() != TaskState.FINISHED) {
             loadTask.cancel();
@@ -97,7 +89,7 @@ public class ProgressFileFragment extends BaseFragment3 {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (message != null && (message.equals("filedel") || message.equals("fileren"))) {
             reloadFiles();

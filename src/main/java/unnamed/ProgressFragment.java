@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.util.Locale;
@@ -21,7 +23,7 @@ import java.util.Locale;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 import mp3.cutter.ringtone.maker.trimmer.cutter.R;
 
-public class ProgressFragment extends BaseFragment {
+public class ProgressFragment extends DialogFragment {
     /**
      * Null before attach, after detach, and whenever the host is some other activity type.
      */
@@ -64,12 +66,20 @@ public class ProgressFragment extends BaseFragment {
         percentText = view.findViewById(R.id.tv_progress_percent);
 
         view.findViewById(R.id.btn_cancel)
-                .setOnClickListener(new ViewClickListener(this, (byte) 7));
+                .setOnClickListener(v -> cancelExport());
 
         // Replays any value stored before the views existed.
         setProgress(progress);
     }
 
+
+    /** The cancel button: stops the editor's running save and closes. */
+    public final void cancelExport() {
+        if (activity != null) {
+            activity.exportController.cancelExport();
+        }
+        dismissAllowingStateLoss();
+    }
 
     public final void setProgress(int progress) {
         // Clamps to 0..100, so 150 becomes 100 and -5 becomes 0.

@@ -2,7 +2,17 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -10,16 +20,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling;
 
-import org.json.JSONObject;
-
 public final class PurchaseManager {
    public SharedPreferences prefs;
-   public vp billingClient;
+   public BillingClient billingClient;
    public boolean ipPurchased;
    public ActivityBilling activity;
    public boolean subsLoaded;
    public boolean premiumFound;
    public boolean inAppLoaded;
+   public boolean connecting;
+   public boolean productsLoaded;
+   public boolean purchasesQueried;
+   public boolean purchaseInProgress;
 
    public static boolean isSubscription(String productId) {
       return productId.equals("premium_weekly") || productId.equals("premium_monthly") || productId.equals("premium_yearly");
@@ -61,17 +73,17 @@ public final class PurchaseManager {
    }
 
    // Prefers offers with a free phase (ranked by its length), then offers with a discounted intro phase
-   public static PlanOption bestOffer(PlanGroup subscriptionGroup) {
-      ArrayList offers = subscriptionGroup.offers;
-      PlanOption best = null;
+   public static ProductDetails.SubscriptionOfferDetails bestOffer(ProductDetails subscriptionGroup) {
+      List offers = subscriptionGroup.getSubscriptionOfferDetails();
+      ProductDetails.SubscriptionOfferDetails best = null;
       if (offers != null && !offers.isEmpty()) {
          int offerCount = offers.size();
          int bestRank = -1;
          long bestScore = Long.MIN_VALUE;
 
          for(int offerIndex = 0; offerIndex < offerCount; offerIndex++) {
-            PlanOption offer = (PlanOption)offers.get(offerIndex);
-            ArrayList phases = (ArrayList)offer.details.phases;
+            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails)offers.get(offerIndex);
+            List phases = offer.getPricingPhases().getPricingPhaseList();
             if (phases.isEmpty()) {
                continue;
             }
@@ -81,13 +93,13 @@ public final class PurchaseManager {
             long score = 0L;
 
             for(int phaseIndex = 0; phaseIndex < phaseCount; phaseIndex++) {
-               PlanPhase phase = (PlanPhase)phases.get(phaseIndex);
-               if (phase.priceMicros == 0L) {
+               ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase)phases.get(phaseIndex);
+               if (phase.getPriceAmountMicros() == 0L) {
                   rank = Math.max(rank, 2);
-                  score = Math.max(score, (long)parseDurationDays(phase.period));
-               } else if (phases.size() > 1 && phase != BandUtils.elementFromEnd(1, phases)) {
+                  score = Math.max(score, (long)parseDurationDays(phase.getBillingPeriod()));
+               } else if (phases.size() > 1 && phase != phases.get(phases.size() - 1)) {
                   rank = Math.max(rank, 1);
-                  score = Math.max(score, -phase.priceMicros);
+                  score = Math.max(score, -phase.getPriceAmountMicros());
                }
             }
 
@@ -104,37 +116,37 @@ public final class PurchaseManager {
       }
    }
 
-   public static SubscriptionDetails toSubscriptionDetails(PlanGroup subscriptionGroup) {
+   public static SubscriptionDetails toSubscriptionDetails(ProductDetails subscriptionGroup) {
       try {
          SubscriptionDetails details = new SubscriptionDetails();
-         details.productId = subscriptionGroup.productId;
-         if (subscriptionGroup.getPricing() != null) {
-            PhasePricing pricing = subscriptionGroup.getPricing();
-            details.price = pricing.price;
-            details.priceMicros = pricing.priceMicros;
-            details.currency = pricing.currency;
+         details.productId = subscriptionGroup.getProductId();
+         if (subscriptionGroup.getOneTimePurchaseOfferDetails() != null) {
+            ProductDetails.OneTimePurchaseOfferDetails pricing = subscriptionGroup.getOneTimePurchaseOfferDetails();
+            details.price = pricing.getFormattedPrice();
+            details.priceMicros = pricing.getPriceAmountMicros();
+            details.currency = pricing.getPriceCurrencyCode();
             return details;
          }
 
-         PlanOption offer = bestOffer(subscriptionGroup);
+         ProductDetails.SubscriptionOfferDetails offer = bestOffer(subscriptionGroup);
          if (offer == null) {
             return null;
          }
 
-         ArrayList phases = (ArrayList)offer.details.phases;
-         PlanPhase lastPhase = (PlanPhase)phases.get(phases.size() - 1);
-         details.price = lastPhase.price;
-         details.priceMicros = lastPhase.priceMicros;
-         details.currency = lastPhase.currency;
-         details.period = lastPhase.period;
+         List phases = offer.getPricingPhases().getPricingPhaseList();
+         ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase)phases.get(phases.size() - 1);
+         details.price = lastPhase.getFormattedPrice();
+         details.priceMicros = lastPhase.getPriceAmountMicros();
+         details.currency = lastPhase.getPriceCurrencyCode();
+         details.period = lastPhase.getBillingPeriod();
 
          for(int i = 0; i < phases.size() - 1; ++i) {
-            PlanPhase phase = (PlanPhase)phases.get(i);
-            if (phase.priceMicros == 0L) {
+            ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase)phases.get(i);
+            if (phase.getPriceAmountMicros() == 0L) {
                int trialDays = details.freeTrialDays;
-               details.freeTrialDays = parseDurationDays(phase.period) * Math.max(1, phase.cycles) + trialDays;
+               details.freeTrialDays = parseDurationDays(phase.getBillingPeriod()) * Math.max(1, phase.getBillingCycleCount()) + trialDays;
             } else if (details.introPrice == null) {
-               details.introPrice = phase.price;
+               details.introPrice = phase.getFormattedPrice();
             }
          }
 
@@ -145,14 +157,12 @@ public final class PurchaseManager {
       }
    }
 
-   public final void acknowledgePurchase(PurchaseRecord purchase) {
-      JSONObject json = purchase.json;
-      if (!json.optBoolean("acknowledged", true)) {
-         String token = json.optString("token", json.optString("purchaseToken"));
+   public final void acknowledgePurchase(Purchase purchase) {
+      if (!purchase.isAcknowledged()) {
+         String token = purchase.getPurchaseToken();
          if (token != null) {
-            KeyVariant params = new KeyVariant((byte)3);
-            params.name = token;
-            this.billingClient.a(params, new JsBridge());
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+            this.billingClient.acknowledgePurchase(params, new JsBridge());
          } else {
             Log2.warn("Purchase token must be set");
          }
@@ -171,19 +181,19 @@ public final class PurchaseManager {
       Analytics.getInstance().logEvent("premium_purchased");
    }
 
-   public final void handlePurchases(List<PurchaseRecord> purchases) {
+   public final void handlePurchases(List<Purchase> purchases) {
       try {
          purchases.size();
          Iterator iterator = purchases.iterator();
 
          while(true) {
             while(iterator.hasNext()) {
-               PurchaseRecord purchase = (PurchaseRecord)iterator.next();
-               if (purchase.json.optInt("purchaseState", 1) == 4) {
+               Purchase purchase = (Purchase)iterator.next();
+               if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                   continue;
                }
 
-               ArrayList skus = purchase.getSkus();
+               List skus = purchase.getProducts();
                int index = 0;
                int count = skus.size();
 
@@ -210,7 +220,7 @@ public final class PurchaseManager {
       }
    }
 
-   public final synchronized void updatePurchases(List<PurchaseRecord> purchases, boolean subscriptions) {
+   public final synchronized void updatePurchases(List<Purchase> purchases, boolean subscriptions) {
       if (subscriptions) {
          this.subsLoaded = true;
       } else {
@@ -221,22 +231,22 @@ public final class PurchaseManager {
          Iterator iterator = purchases.iterator();
 
          while(iterator.hasNext()) {
-            PurchaseRecord purchase = (PurchaseRecord)iterator.next();
+            Purchase purchase = (Purchase)iterator.next();
             byte state;
-            if (purchase.json.optInt("purchaseState", 1) != 4) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                state = 1;
             } else {
                state = 2;
             }
 
             if (state == 1) {
-               ArrayList skus = purchase.getSkus();
+               List skus = purchase.getProducts();
                int count = skus.size();
                int index = 0;
 
                while(index < count) {
                   String sku = (String)skus.get(index);
-                  purchase.json.optInt("purchaseState", 1);
+                  purchase.getPurchaseState();
                   if (sku.equals("premiumuser") || isSubscription(sku)) {
                      this.premiumFound = true;
                      this.grantPremium(sku);
@@ -263,59 +273,59 @@ public final class PurchaseManager {
    }
 
    public final void queryPurchases() {
-      vp client = this.billingClient;
-      PurchasesListener inAppListener = new EditorController(this);
+      BillingClient client = this.billingClient;
+      PurchasesResponseListener inAppListener = new EditorController(this);
       client.getClass();
-      if (vp.g(new PurchaseQueryTask(client, inAppListener, "inapp"), 30000L, new DispatchTask3(client, inAppListener, (byte)15), client.h(), client.f()) == null) {
-         BillingRequestParams result = client.k();
-         client.s(25, 9, result);
-         ResultsBuilder builder = ImmutableResults.builder;
-         inAppListener.onFailure(result, ImmutableObjectArray.EMPTY);
-      }
+      client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), inAppListener);
 
-      PurchasesListener subsListener = new BackPressCallback(this, false);
-      if (vp.g(new PurchaseQueryTask(client, subsListener, "subs"), 30000L, new DispatchTask3(client, subsListener, (byte)15), client.h(), client.f()) == null) {
-         BillingRequestParams result = client.k();
-         client.s(25, 9, result);
-         ResultsBuilder builder = ImmutableResults.builder;
-         subsListener.onFailure(result, ImmutableObjectArray.EMPTY);
-      }
+      PurchasesResponseListener subsListener = new BackPressCallback(this, false);
+      client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), subsListener);
 
    }
 
    public final void queryProductDetails(EditorBridge2 callback) {
       HashMap results = new HashMap();
       AtomicInteger counter = new AtomicInteger(0);
-      PurchaseRequestBuilder request = new PurchaseRequestBuilder((byte)15);
-      Object[] products = new Object[3];
-      ProductBuilder weekly = new ProductBuilder();
-      weekly.productId = "premium_weekly";
-      weekly.productType = "subs";
-      products[0] = weekly.build();
-      ProductBuilder monthly = new ProductBuilder();
-      monthly.productId = "premium_monthly";
-      monthly.productType = "subs";
-      products[1] = monthly.build();
-      ProductBuilder yearly = new ProductBuilder();
-      yearly.productId = "premium_yearly";
-      yearly.productType = "subs";
-      products[2] = yearly.build();
-      ImmutableListBuilder builder = ImmutableCollections.builder;
-      Assertions.checkCount(products, 3);
-      request.setProducts(ImmutableCollections.asImmutableList(products, 3));
-      EditorBridge2 subsParams = request.build();
-      vp client = this.billingClient;
-      client.d(subsParams, new ArrayHolder(results, counter, callback));
-      PurchaseRequestBuilder inAppRequest = new PurchaseRequestBuilder((byte)15);
-      ProductBuilder lifetime = new ProductBuilder();
-      lifetime.productId = "premiumuser";
-      lifetime.productType = "inapp";
-      inAppRequest.setProducts(ImmutableCollections.of(lifetime.build()));
-      client.d(inAppRequest.build(), new ByteHolder(results, counter, callback, (byte)2));
+      QueryProductDetailsParams.Builder request = QueryProductDetailsParams.newBuilder();
+      QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[3];
+      products[0] = QueryProductDetailsParams.Product.newBuilder().setProductId("premium_weekly").setProductType("subs").build();
+      products[1] = QueryProductDetailsParams.Product.newBuilder().setProductId("premium_monthly").setProductType("subs").build();
+      products[2] = QueryProductDetailsParams.Product.newBuilder().setProductId("premium_yearly").setProductType("subs").build();
+      request.setProductList(Arrays.asList(products));
+      QueryProductDetailsParams subsParams = request.build();
+      BillingClient client = this.billingClient;
+      client.queryProductDetailsAsync(subsParams, new ArrayHolder(results, counter, callback));
+      QueryProductDetailsParams.Builder inAppRequest = QueryProductDetailsParams.newBuilder();
+      inAppRequest.setProductList(Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId("premiumuser").setProductType("inapp").build()));
+      client.queryProductDetailsAsync(inAppRequest.build(), new ByteHolder(results, counter, callback, (byte)2));
+   }
+
+   /**
+    * Connects the client built by the paywall and checks the user's purchases, so a premium
+    * bought earlier, or lost since, is applied at once.
+    */
+   public final void initialize() {
+      this.refreshPurchases();
+   }
+
+   /**
+    * Asked for from the billing-unavailable dialog: reconnects when needed and checks the
+    * purchases again.
+    */
+   public final void restart() {
+      this.refreshPurchases();
+   }
+
+   /**
+    * The store says the product is owned already: the purchases are read again so its grant
+    * is restored.
+    */
+   public final void onAlreadyOwned() {
+      this.refreshPurchases();
    }
 
    public final synchronized void refreshPurchases() {
-      vp client = this.billingClient;
+      BillingClient client = this.billingClient;
       if (client == null) {
          return;
       }
@@ -323,10 +333,10 @@ public final class PurchaseManager {
       this.subsLoaded = false;
       this.inAppLoaded = false;
       this.premiumFound = false;
-      if (client.E()) {
+      if (client.isReady()) {
          this.queryPurchases();
       } else {
-         this.billingClient.e(new EditorBridge(this));
+         this.billingClient.startConnection(new EditorBridge(this));
       }
 
    }

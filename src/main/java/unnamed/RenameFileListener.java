@@ -31,7 +31,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		String name;
-		PurchaseCallback document;
+		DocumentRef document;
 		name = this.nameInput.getText().toString();
 		File file = new File(this.path);
 

@@ -1,20 +1,23 @@
 package unnamed;
 
-public interface ResumableLifecycleObserver extends StateObserver {
-    void onResume(StateObservable stateObservable);
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    default void onCreate(StateObservable stateObservable) {
+public interface ResumableLifecycleObserver extends LifecycleObserver {
+    void onResume(LifecycleOwner stateObservable);
+
+    default void onCreate(LifecycleOwner stateObservable) {
     }
 
-    default void onPause(StateObservable stateObservable) {
+    default void onPause(LifecycleOwner stateObservable) {
     }
 
-    default void onStart(StateObservable stateObservable) {
+    default void onStart(LifecycleOwner stateObservable) {
     }
 
-    default void onDestroy(StateObservable stateObservable) {
+    default void onDestroy(LifecycleOwner stateObservable) {
     }
 
-    default void onStop(StateObservable stateObservable) {
+    default void onStop(LifecycleOwner stateObservable) {
     }
 }

@@ -17,6 +17,12 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -24,6 +30,8 @@ import com.admob.ads.editor.PreviewSession;
 import com.admob.ads.media.player.abMediaPlayer;
 import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScroller;
 
@@ -32,7 +40,6 @@ import editorkit.audioeditor.timeline.AudioTimelineView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
@@ -84,7 +91,7 @@ public final class RunnableTask2 implements Runnable {
                 return;
             case 2:
                 {
-                    ((ActivityVideoPlayback) this.target).scrollView.fullScroll(66);
+                    ((ActivityVideoPlayback) this.target).optionsScrollView.fullScroll(66);
                     return;
                 }
             case 3:
@@ -118,7 +125,6 @@ public final class RunnableTask2 implements Runnable {
                                 ramp.deltaTime = currentAnimationTimeMillis;
                                 int deltaY = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * ramp.targetVelocityY);
                                 autoScroll.targetList.scrollListBy(deltaY);
-                                WeakHashMap animators = ViewSupport.propertyAnimators;
                                 list.postOnAnimation(this);
                             } else {
                                 Faults.raise("Cannot compute scroll delta before calling start()");
@@ -132,17 +138,18 @@ public final class RunnableTask2 implements Runnable {
                     SettleTracker tracker = (SettleTracker) this.target;
                     tracker.settlePosted = false;
                     BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.behavior;
-                    DragHelper dragHelper = behavior.viewDragHelper;
-                    if (dragHelper != null && dragHelper.continueSettling()) {
+                    ViewDragHelper dragHelper = tracker.dragHelper;
+                    if (dragHelper != null && dragHelper.continueSettling(true)) {
                         tracker.settleTo(tracker.targetState);
-                    } else if (behavior.state == 2) {
-                        behavior.setStateInternal(tracker.targetState);
+                    } else if (behavior.getState() == 2) {
+                        behavior.setState(tracker.targetState);
                     }
                     return;
                 }
             case 5:
                 try {
-                    ComponentActivity.m((ComponentActivity) this.target);
+                    // The activity's own back handling: it finishes after its transition.
+                    ((ComponentActivity) this.target).finishAfterTransition();
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
@@ -171,14 +178,14 @@ public final class RunnableTask2 implements Runnable {
                         if (new Date(System.currentTimeMillis()).before(backoff.retryAfter)) {
                             connector.scheduleRetry();
                         } else {
-                            PendingTask[] outerTasks = new PendingTask[1];
-                            PendingTask[] innerTasks = new PendingTask[2];
+                            Task[] outerTasks = new Task[1];
+                            Task[] innerTasks = new Task[2];
                             TaskSource source = (TaskSource) connector.taskSource;
-                            PendingTask primary = innerTasks[0] = source.primaryTask();
-                            PendingTask secondary = innerTasks[1] = source.secondaryTask();
-                            PendingTask combined = outerTasks[0] = TaskCombiner.whenAllComplete(innerTasks).continueWithTask(connector.executor,
-                                    new TaskCallback(connector, primary, secondary, (byte) 7));
-                            TaskCombiner.whenAllComplete(outerTasks).continueWith(connector.executor, new ResultCallback(connector, combined, (byte) 16));
+                            Task primary = innerTasks[0] = source.primaryTask();
+                            Task secondary = innerTasks[1] = source.secondaryTask();
+                            Task combined = outerTasks[0] = Tasks.whenAllComplete(innerTasks).continueWithTask(connector.executor,
+                                    task -> connector.openConnection(primary, secondary));
+                            Tasks.whenAllComplete(outerTasks).continueWith(connector.executor, task -> connector.onConnectionDone(combined));
                         }
                     }
                     return;
@@ -205,26 +212,26 @@ public final class RunnableTask2 implements Runnable {
                 }
             case 10:
                 {
-                    PreviewSession session = ((PreviewPlaybackModel) this.target).session;
-                    if (session != null && Boolean.TRUE.equals(((PreviewPlaybackModel) this.target).playing.getValue())) {
-                        ((PreviewPlaybackModel) this.target).position.setValue(session.getPosition());
-                        ((PreviewPlaybackModel) this.target).handler.postDelayed(this, 33L);
+                    PreviewSession session = ((PreviewController) this.target).previewSession;
+                    if (session != null && Boolean.TRUE.equals(((PreviewController) this.target).playingState.getValue())) {
+                        ((PreviewController) this.target).positionState.setValue(session.getPosition());
+                        ((PreviewController) this.target).handler.postDelayed(this, 33L);
                     }
                     return;
                 }
             case 11:
                 {
-                    EffectsMeterFragment meter = (EffectsMeterFragment) this.target;
-                    if (meter.editor != null && meter.isActive()) {
-                        boolean playing = Boolean.TRUE.equals(((EffectsMeterFragment) this.target).editor.controller.playing.getValue());
-                        EffectsMeterFragment current = (EffectsMeterFragment) this.target;
+                    BaseEffectFragment meter = (BaseEffectFragment) this.target;
+                    if (meter.editorViewModel != null && meter.isAdded()) {
+                        boolean playing = Boolean.TRUE.equals(((BaseEffectFragment) this.target).editorViewModel.playbackController.playing.getValue());
+                        BaseEffectFragment current = (BaseEffectFragment) this.target;
                         int readEffectsWatch;
                         if (playing) {
-                            EditorViewModel editor = current.editor;
-                            float[] levels = current.channelLevels;
-                            float[] peaks = current.channelPeaks;
-                            float[] holds = current.channelHolds;
-                            PreviewSession session = editor.controller.session;
+                            AudioEditorViewModel editor = current.editorViewModel;
+                            float[] levels = current.bufferA;
+                            float[] peaks = current.bufferB;
+                            float[] holds = current.bufferC;
+                            PreviewSession session = editor.playbackController.session;
                             if (session != null) {
                                 readEffectsWatch = session.readEffectsWatch(levels, peaks, holds);
                             } else {
@@ -233,22 +240,22 @@ public final class RunnableTask2 implements Runnable {
                         } else {
                             readEffectsWatch = 0;
                         }
-                        current.updateMeters(readEffectsWatch, playing);
-                        EffectsMeterFragment fragment = (EffectsMeterFragment) this.target;
+                        current.onSelectionChanged(readEffectsWatch, playing);
+                        BaseEffectFragment fragment = (BaseEffectFragment) this.target;
                         int idle;
                         if (playing) {
                             idle = 0;
                         } else {
-                            idle = fragment.idleTicks + 1;
+                            idle = fragment.selectedIndexCache + 1;
                         }
-                        fragment.idleTicks = idle;
+                        fragment.selectedIndexCache = idle;
                         if (idle > 45) {
-                            fragment.polling = false;
+                            fragment.loaded = false;
                         } else {
-                            fragment.meterHandler.postDelayed(this, 33L);
+                            fragment.handler.postDelayed(this, 33L);
                         }
                     } else {
-                        ((EffectsMeterFragment) this.target).polling = false;
+                        ((BaseEffectFragment) this.target).loaded = false;
                     }
                     return;
                 }
@@ -263,16 +270,14 @@ public final class RunnableTask2 implements Runnable {
             case 13:
                 {
                     FastScroller scroller = (FastScroller) this.target;
-                    if (!scroller.n) {
-                        Animator animator = scroller.o;
-                        if (animator != null) {
-                            animator.cancel();
-                        }
-                        (scroller.o = ObjectAnimator.ofInt(scroller, "offsetX",
-                                new int[]{(scroller.a.getResources().getConfiguration().getLayoutDirection() == 1 ? -1 : sign)
-                                * scroller.d})).setInterpolator(new EasingInterpolator((byte) 0));
-                        scroller.o.setDuration(200L);
-                        scroller.o.start();
+                    // Slides the scroller out by its width unless the thumb is being dragged. The
+                    // served scroller keeps its own animator and direction private, so this one
+                    // slides it out to the end side.
+                    if (!scroller.isDragging()) {
+                        Animator animator = ObjectAnimator.ofInt(scroller, "offsetX", new int[]{sign * scroller.getWidth()});
+                        animator.setInterpolator(new FastOutLinearInInterpolator());
+                        animator.setDuration(200L);
+                        animator.start();
                     }
                     return;
                 }
@@ -296,19 +301,19 @@ public final class RunnableTask2 implements Runnable {
                 }
             case 15:
                 {
-                    RecorderFragment fragment = ((RecorderCallback) this.target).fragment;
+                    AudioEditorState fragment = ((FabClickListener) this.target).owner;
                     if (fragment.getActivity() instanceof ActivityAudioEditor && fragment.recordedPath != null) {
                         ActivityAudioEditor editor = (ActivityAudioEditor) fragment.getActivity();
                         String path = fragment.recordedPath;
-                        AudioSaver saver = editor.saver;
-                        Context context = saver.context;
-                        saver.save(path, context.getString(2131887470) + "_"
+                        CutterViewModel saver = editor.model;
+                        Context context = saver.getApplication();
+                        saver.loadFile(path, context.getString(2131887470) + "_"
                                 + new SimpleDateFormat("", Locale.US).format(new Date()), "", false,
                                 true);
-                        FragmentStack manager = fragment.getActivity().getSupportFragmentManager();
-                        FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
+                        FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+                        FragmentTransaction transaction = manager.beginTransaction();
                         transaction.remove(fragment);
-                        transaction.commitInternal(true);
+                        transaction.commitAllowingStateLoss();
                     }
                     return;
                 }
@@ -316,8 +321,8 @@ public final class RunnableTask2 implements Runnable {
                 {
                     Object[] args = new Object[3];
                     long currentTimeMillis = System.currentTimeMillis();
-                    RecorderFragment fragment = (RecorderFragment) this.target;
-                    long elapsed = currentTimeMillis - fragment.startTime - fragment.pausedDuration;
+                    AudioEditorState fragment = (AudioEditorState) this.target;
+                    long elapsed = currentTimeMillis - fragment.startTime - fragment.pausedTotal;
                     int fraction = (int) (elapsed % 17L);
                     int totalSeconds = (int) (elapsed / 1000L);
                     int minutes = totalSeconds / 60;
@@ -332,7 +337,7 @@ public final class RunnableTask2 implements Runnable {
                 }
             case 17:
                 {
-                    ((FragmentStack) this.target).execPendingActions(true);
+                    ((FragmentManager) this.target).executePendingTransactions();
                     return;
                 }
             case 18:
@@ -345,23 +350,24 @@ public final class RunnableTask2 implements Runnable {
             case 19:
                 {
                     ItemDragHelper helper = (ItemDragHelper) this.target;
-                    DragCallback callback = helper.callback;
+                    ItemTouchHelper.Callback callback = helper.callback;
                     if (helper.selected != null) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long scrollStart = helper.dragScrollStartTime;
                         long elapsed = scrollStart != Long.MIN_VALUE ? currentTimeMillis - scrollStart : noElapsed;
-                        LayoutManagerBase layoutManager = helper.recyclerView.getLayoutManager();
+                        RecyclerView.LayoutManager layoutManager = helper.recyclerView.getLayoutManager();
                         Rect rect = helper.tmpRect;
                         if (rect == null) {
                             rect = new Rect();
                             helper.tmpRect = rect;
                         }
                         View itemView = helper.selected.itemView;
-                        RecyclerView owner = layoutManager.recyclerView;
+                        RecyclerView owner = helper.recyclerView;
                         if (owner == null) {
                             rect.set(0, 0, 0, 0);
                         } else {
-                            rect.set(owner.getItemDecorInsetsForChild(itemView));
+                            // The decoration insets around the item, as the layout manager reads them.
+                            layoutManager.calculateItemDecorationsForChild(itemView, rect);
                         }
                         int scrollX;
                         if (layoutManager.canScrollHorizontally()) {
@@ -400,14 +406,12 @@ public final class RunnableTask2 implements Runnable {
                         if (scrollX != 0) {
                             RecyclerView view = helper.recyclerView;
                             int width = helper.selected.itemView.getWidth();
-                            helper.recyclerView.getWidth();
-                            scrollX = callback.interpolateOutOfBoundsScroll(view, width, scrollX, elapsed);
+                            scrollX = callback.interpolateOutOfBoundsScroll(view, width, scrollX, helper.recyclerView.getWidth(), elapsed);
                         }
                         if (count != 0) {
                             RecyclerView view = helper.recyclerView;
                             int height = helper.selected.itemView.getHeight();
-                            helper.recyclerView.getHeight();
-                            count = callback.interpolateOutOfBoundsScroll(view, height, count, elapsed);
+                            count = callback.interpolateOutOfBoundsScroll(view, height, count, helper.recyclerView.getHeight(), elapsed);
                         }
                         if (scrollX == 0 && count == 0) {
                             helper.dragScrollStartTime = Long.MIN_VALUE;
@@ -416,13 +420,12 @@ public final class RunnableTask2 implements Runnable {
                                 helper.dragScrollStartTime = currentTimeMillis;
                             }
                             helper.recyclerView.scrollBy(scrollX, count);
-                            ItemHolder selected = helper.selected;
+                            RecyclerView.ViewHolder selected = helper.selected;
                             if (selected != null) {
                                 helper.moveIfNecessary(selected);
                             }
                             helper.recyclerView.removeCallbacks(helper.scrollRunnable);
                             View view = helper.recyclerView;
-                            WeakHashMap animators = ViewSupport.propertyAnimators;
                             view.postOnAnimation(this);
                         }
                     }
@@ -439,13 +442,12 @@ public final class RunnableTask2 implements Runnable {
                     return;
                 }
             case 21:
-                ((MainActivity) this.target).backPressedOnce = false;
+                ((MainActivity) this.target).exitPending = false;
                 return;
             case 22:
                 {
                     RepeatingImageButton button = (RepeatingImageButton) this.target;
-                    int repeatDefault = RepeatingImageButton.DEFAULT_REPEAT;
-                    button.doRepeat(false);
+                    button.fireRepeat(false);
                     if (button.isPressed()) {
                         button.postDelayed(this, button.repeatInterval);
                     }
@@ -453,21 +455,22 @@ public final class RunnableTask2 implements Runnable {
                 }
             case 23:
                 {
-                    ((StaggeredGridLayoutManager) this.target).checkForGaps();
+                    // The layout manager looks for gaps again on its next layout pass.
+                    ((StaggeredGridLayoutManager) this.target).requestLayout();
                     return;
                 }
             case 24:
                 {
-                    View endIcon = ((TextInputLayout) this.target).endLayout.endIconView;
+                    View endIcon = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                     endIcon.performClick();
                     endIcon.jumpDrawablesToCurrentState();
                     return;
                 }
             case 25:
                 {
-                    TimelineEdgeScroller scroller = (TimelineEdgeScroller) this.target;
-                    DisplayScale scale = scroller.scale;
-                    AudioTimelineView timeline = scroller.timelineView;
+                    AudioTimelineTouchController scroller = (AudioTimelineTouchController) this.target;
+                    Metrics scale = scroller.metrics;
+                    AudioTimelineView timeline = scroller.view;
                     TimelineViewport viewport = scroller.viewport;
                     float speed;
                     if (scroller.edgeScrolling && scroller.isDragging()) {
@@ -481,7 +484,7 @@ public final class RunnableTask2 implements Runnable {
                             int mode = scroller.dragMode;
                             float handleX = viewport.toScreenX(mode == 5 ? scroller.leftEdge + scroller.touchX
                                     : mode == 6 ? scroller.rightEdge - scroller.touchX : range == null ? scroller.touchX : mode == 3 ? range.start : range.end());
-                            float margin = scale.dpToPx(40.0F);
+                            float margin = scale.dp(40.0F);
                             float anchor = scroller.anchorX;
                             if (speed > 0.0F ? handleX < anchor - margin : handleX > anchor + margin) {
                                 scroller.edgeScrolling = false;
@@ -489,7 +492,7 @@ public final class RunnableTask2 implements Runnable {
                             }
                         }
                         double previousOffset = viewport.offset;
-                        viewport.offset = speed * scale.dpToPx(14.0F) + previousOffset;
+                        viewport.offset = speed * scale.dp(14.0F) + previousOffset;
                         double correction = scroller.offsetCorrection;
                         if (correction != 0.0) {
                             viewport.offset -= correction;
@@ -506,10 +509,10 @@ public final class RunnableTask2 implements Runnable {
                         }
                         scroller.userScrolled = true;
                         viewport.position = viewport.currentPosition();
-                        TimelineListener listener = timeline.listener;
+                        TimelineListener2 listener = timeline.listener;
                         if (listener != null) {
                             long position = viewport.position;
-                            ((TimelineController) listener).onPositionChanged(position, false);
+                            listener.onTimelineScroll(position, false);
                         }
                         scroller.dragOffset -= moved;
                         scroller.updateDrag();
@@ -530,9 +533,9 @@ public final class RunnableTask2 implements Runnable {
                     ToolbarBarController bar = (ToolbarBarController) this.target;
                     Window.Callback callback = bar.windowCallback;
                     Menu menu = bar.getMenu();
-                    PanelMenu panelMenu;
-                    if (menu instanceof PanelMenu) {
-                        panelMenu = (PanelMenu) menu;
+                    MenuBuilder panelMenu;
+                    if (menu instanceof MenuBuilder) {
+                        panelMenu = (MenuBuilder) menu;
                     } else {
                         panelMenu = null;
                     }
@@ -552,10 +555,11 @@ public final class RunnableTask2 implements Runnable {
                     return;
                 }
             case 28:
-                ((ViewDragTracker) this.target).setDragState(0);
+                // Ends any drag or settle, leaving the helper idle.
+                ((ViewDragHelper) this.target).abort();
                 return;
             default:
-                ((DragHelper) this.target).setDragState(0);
+                ((ViewDragHelper) this.target).abort();
                 return;
         }
     }

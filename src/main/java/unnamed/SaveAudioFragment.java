@@ -176,8 +176,8 @@ public class SaveAudioFragment extends BaseBottomSheet {
       }
 
       if (controller != null) {
-         ExportPresenter presenter = controller.presenter;
-         if (presenter.source != null) {
+         CutterViewModel presenter = controller.presenter;
+         if (presenter.audioFile != null) {
             TrimPlan plan = presenter.buildExportJob(settings);
             AudioCapabilities capabilities = presenter.capabilities;
             if (capabilities != null && plan.hasMinDuration()) {

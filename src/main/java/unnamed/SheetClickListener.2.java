@@ -33,11 +33,11 @@ public final class SheetClickListener implements View.OnClickListener {
                 }
                 if (mediaPlayer.isPlaying()) {
                     cutterPostSaveBottomSheet.previewPlayer.pause();
-                    cutterPostSaveBottomSheet.waveformLoader.stop();
+                    cutterPostSaveBottomSheet.waveformLoader.abandon();
                     cutterPostSaveBottomSheet.setPlayIcon(false);
                     return;
                 } else {
-                    if (cutterPostSaveBottomSheet.waveformLoader.isReady()) {
+                    if (cutterPostSaveBottomSheet.waveformLoader.request()) {
                         cutterPostSaveBottomSheet.previewPlayer.start();
                         cutterPostSaveBottomSheet.setPlayIcon(true);
                         cutterPostSaveBottomSheet.handler.post(cutterPostSaveBottomSheet.progressTicker);
@@ -50,7 +50,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 Context context = cutterPostSaveBottomSheet2.getContext();
                 if (MediaUtils.ensureWriteSettings(cutterPostSaveBottomSheet2.getActivity())) {
                     String[] strArr = {cutterPostSaveBottomSheet2.getString(R.string.ringtone), cutterPostSaveBottomSheet2.getString(R.string.alarm), cutterPostSaveBottomSheet2.getString(R.string.notification)};
-                    int[] iArr = {1, 2, 4};
+                    int[] iArr = {1, 4, 2};
                     AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(context, 0);
                     alertDialogBuilder2.setTitle(R.string.action_setas);
                     FormatChoiceListener formatChoiceListener = new FormatChoiceListener(cutterPostSaveBottomSheet2, context, iArr, (byte) 1);

@@ -8,34 +8,39 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
 import java.util.ArrayList;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
-public final class SongListAdapter extends zo1 implements bn0 {
-    public AdapterListener callback;
+public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
+    public Object callback;
     public final Context context;
-    public final MainActivity mainActivity;
+    public final MainActivity activity;
     public final SharedPreferences prefs;
     public boolean actionMode = false;
     public final DelegatingHandler clickListener = new DelegatingHandler(this, (byte) 3);
     public final ArrayList selectedPositions;
     public final ArrayList songs;
-    public n3 actionModeHandle;
+    public ActionMode actionModeHandle;
     public final ArrayList ids;
 
     public SongListAdapter(Context context, ArrayList ids, ArrayList songs, ArrayList selectedPositions, MainActivity mainActivity) {
         this.context = context;
-        this.mainActivity = mainActivity;
-        this.prefs = PrefsUtil.getPrefs(context);
+        this.activity = mainActivity;
+        this.prefs = ExecutorHub.getPrefs(context);
         this.selectedPositions = selectedPositions;
         this.songs = songs;
         this.ids = ids;
         this.actionModeHandle = null;
     }
 
-    @Override // unnamed.bn0
-    public final String a(int i) {
+    @Override
+    public final String getSectionName(int i) {
         try {
             String str = ((MediaItem) this.songs.get(i)).artist;
             if (str == null) {
@@ -48,22 +53,22 @@ public final class SongListAdapter extends zo1 implements bn0 {
         }
     }
 
-    @Override // unnamed.zo1
-    public final int b() {
+    @Override
+    public final int getItemCount() {
         return this.songs.size();
     }
 
-    @Override // unnamed.zo1
-    public final void h(zp1 holder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            int c = holder.c();
+            int c = holder.getAdapterPosition();
             SongViewHolder songViewHolder = (SongViewHolder) holder;
             TextView textView = songViewHolder.tagView;
-            View view = songViewHolder.a;
+            View view = songViewHolder.itemView;
             MediaItem mediaItem = (MediaItem) this.songs.get(c);
             songViewHolder.titleView.setText(mediaItem.artist == null ? "" : mediaItem.artist);
             TextView textView2 = songViewHolder.subtitleView;
-            String str = mediaItem.label;
+            String str = mediaItem.album;
             String str2 = mediaItem.title;
             ArrayList parentDirs = MediaUtils.parentDirs;
             textView2.setText(str != null || str2 != null ? str2 == null ? str : str == null ? str2 : new StringBuilder().append(str).append(" | ").append(str2).toString() : "");
@@ -74,18 +79,18 @@ public final class SongListAdapter extends zo1 implements bn0 {
             songViewHolder.menuView.setOnClickListener(new SongClickListener(this, c, (byte) 0));
             view.setOnClickListener(new SongClickListener(this, c, (byte) 1));
             view.setOnLongClickListener(new SongLongClickListener(this, c, (byte) 0));
-            long j = mediaItem.timestamp;
+            long j = mediaItem.createdAt;
             ArtLoader.getInstance().loadArt(this.prefs, j, "content://media/external/audio/albumart/" + j, songViewHolder.artView);
-            textView.setText(Decibels.format(Integer.parseInt(mediaItem.startMs.toString())));
+            textView.setText(ImageUtils.formatSize(Integer.parseInt(mediaItem.lastPlayed.toString())));
             textView.setVisibility(textView.length() == 0 ? 8 : 0);
-            songViewHolder.timeView.setText(DataConverter.toDisplayString(mediaItem.endMs.longValue()));
+            songViewHolder.timeView.setText(DataConverter.toDisplayString(mediaItem.playCount.longValue()));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override // unnamed.zo1
-    public final zp1 i(ViewGroup viewGroup, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493092, viewGroup, false);
         SongViewHolder songViewHolder = new SongViewHolder(inflate);
         songViewHolder.titleView = (TextView) inflate.findViewById(2131296514);
@@ -104,11 +109,11 @@ public final class SongListAdapter extends zo1 implements bn0 {
             arrayList.remove(num);
             if (this.actionMode && this.actionModeHandle != null) {
                 this.actionMode = false;
-                this.actionModeHandle.h();
+                this.actionModeHandle.finish();
             }
         } else {
             arrayList.add(num);
         }
-        this.actionModeHandle.n(arrayList.size() + " " + this.context.getString(2131887499));
+        this.actionModeHandle.setTitle(arrayList.size() + " " + this.context.getString(2131887499));
     }
 }

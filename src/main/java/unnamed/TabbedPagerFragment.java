@@ -5,24 +5,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import mp3.cutter.ringtone.maker.trimmer.widgets.SlidingTabLayout;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TabbedPagerFragment extends BaseFragment3 {
+public class TabbedPagerFragment extends Fragment {
 	public final int[] icons = {};
 	public SlidingTabLayout tabLayout;
 	public ViewPager2 viewPager;
 
 	@Override
 	public final void onDestroyView() {
-		this.called = true;
+		super.onDestroyView();
 		this.viewPager = null;
 	}
 
-	@y02(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(String str) {
 		if (str != null) {
 			str.equals("");
@@ -42,7 +44,7 @@ public class TabbedPagerFragment extends BaseFragment3 {
 		this.viewPager = viewPager2;
 		viewPager2.setOffscreenPageLimit(1);
 		String[] strArr = {getResources().getString(2131887515), getResources().getString(2131887151), getResources().getString(2131887469), getResources().getString(2131886756), getResources().getString(2131887540), getResources().getString(2131887297), getResources().getString(2131887693)};
-		viewPager2.setAdapter(new ChoiceState(getChildFragmentManager(), this.lifecycle, strArr));
+		viewPager2.setAdapter(new ChoiceState(getChildFragmentManager(), getLifecycle(), strArr));
 		SlidingTabLayout pagerSlidingTabStrip = (SlidingTabLayout) inflate.findViewById(2131297294);
 		this.tabLayout = pagerSlidingTabStrip;
 		pagerSlidingTabStrip.tabLayoutId = 2131493119;
@@ -53,11 +55,11 @@ public class TabbedPagerFragment extends BaseFragment3 {
 		this.tabLayout.setViewPager(viewPager2);
 
 		// Opens the page passed in the arguments once, on first creation.
-		Bundle args = this.arguments;
+		Bundle args = getArguments();
 		int i2 = args != null ? args.getInt("page", -1) : -1;
 		if (i2 >= 0 && bundle == null) {
-			viewPager2.c(i2, false);
-			this.arguments.remove("page");
+			viewPager2.setCurrentItem(i2, false);
+			args.remove("page");
 		}
 		return inflate;
 	}

@@ -38,13 +38,13 @@ public final class TagLoadTask extends AsyncTaskBase {
         LoadResult result = new LoadResult();
         long albumId = -1L;
         result.albumId = -1L;
-        Uri uri = activity.mediaId > 0L
-                ? ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, activity.mediaId)
+        Uri uri = activity.songId > 0L
+                ? ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, activity.songId)
                 : null;
         String[] projection = {"album_id"};
         try (Cursor cursor = uri != null
                 ? activity.getContentResolver().query(uri, projection, null, null, null)
-                : MediaUtils.queryMedia(activity, activity.songPath)) {
+                : MediaUtils.queryByPath(activity, activity.songPath)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("album_id");
                 if (columnIndex != -1) {
@@ -63,7 +63,7 @@ public final class TagLoadTask extends AsyncTaskBase {
                 tagLyrics = fileHandle.getLyrics();
             } catch (Exception ignored) {
             }
-            result.tags = ResultCallback3.fromTagInfo(metadata.tagInfo(), tagLyrics);
+            result.tags = SongTags.fromTagInfo(metadata.tagInfo(), tagLyrics);
             if (imageFile == null) {
                 CoverArt coverArt = metadata.coverArt();
                 if (coverArt != null && coverArt.imageData() != null) {
@@ -96,14 +96,14 @@ public final class TagLoadTask extends AsyncTaskBase {
                     activity.lyricsEdit.setText(result.tags.lyrics);
                     activity.loadedTags = result.tags;
                 } else {
-                    activity.loadedTags = ResultCallback3.EMPTY;
+                    activity.loadedTags = SongTags.EMPTY;
                     Toast.makeText(activity, R.string.edittag_mp3_load_fail, Toast.LENGTH_SHORT).show();
                 }
             }
             if (result.art != null) {
                 activity.artView.setImageBitmap(result.art);
             } else if (activity.albumId > 0) {
-                ArtLoader.getInstance().loadAlbumArt(activity.prefs,
+                ArtLoader.getInstance().loadArt(activity.prefs,
                         activity.albumId,
                         "content://media/external/audio/albumart/" + activity.albumId,
                         activity.artView);

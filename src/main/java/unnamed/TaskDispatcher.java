@@ -23,8 +23,14 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
@@ -50,7 +56,7 @@ import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 
 import org.json.JSONObject;
 
-public final class TaskDispatcher implements OnApplyInsetsListener, Observer, AudioSampleConsumer, MenuItemClickListener, ComponentInfoFactory, Callback, TaskContinuation, Presenter, TrackFilter, ValueHolder, StoreFunction, Task2 {
+public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observer, AudioSampleConsumer, MenuItemClickListener, ComponentInfoFactory, Callback, Continuation, Presenter, TrackFilter, ValueHolder, StoreFunction, Task2 {
     /**
      * Selects the branch in methods that switch on it; methods without a switch ignore it.
      */
@@ -463,7 +469,7 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                     snapshot = null;
                 }
                 // The actual edit must run between taking the snapshot and restoring relations.
-                observer.updateTrack(audioProject);
+                observer.apply(audioProject);
                 int dropped = 0;
                 if (snapshot != null) {
                     ArrayList relations = (ArrayList) snapshot.second;
@@ -729,7 +735,7 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
      * delegates to fetchIfNeeded, and the default runs one realtime connection attempt.
      */
     @Override
-    public Object then(FetchTask om) {
+    public Object then(Task om) {
         switch (kind) {
             case 14: {
                 ConsentAdController ay1 = (ConsentAdController) first;
@@ -739,24 +745,24 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                 // the store's lock, and the same task is returned so the chain sees the original
                 // result.
                 if (om.isSuccessful()) {
-                    RemoteConfigStore store = (RemoteConfigStore) ay1.store;
-                    synchronized (store.lock) {
-                        store.prefs.edit().putInt("last_fetch_status", -1)
+                    RemoteConfigStore store = (RemoteConfigStore) ay1.state;
+                    synchronized (store.fetchLock) {
+                        store.preferences.edit().putInt("last_fetch_status", -1)
                                 .putLong("last_fetch_time_in_millis", date.getTime()).apply();
                     }
                 } else {
                     Exception exception = om.getException();
                     if (exception != null) {
-                        boolean throttled = exception instanceof FetchThrottledException;
-                        RemoteConfigStore store = (RemoteConfigStore) ay1.store;
-                        Object lock = store.lock;
+                        boolean throttled = exception instanceof FirebaseRemoteConfigFetchThrottledException;
+                        RemoteConfigStore store = (RemoteConfigStore) ay1.state;
+                        Object lock = store.fetchLock;
                         if (throttled) {
                             synchronized (lock) {
-                                store.prefs.edit().putInt("last_fetch_status", 2).apply();
+                                store.preferences.edit().putInt("last_fetch_status", 2).apply();
                             }
                         } else {
                             synchronized (lock) {
-                                store.prefs.edit().putInt("last_fetch_status", 1).apply();
+                                store.preferences.edit().putInt("last_fetch_status", 1).apply();
                             }
                         }
                     }
@@ -767,7 +773,7 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                 return ((ConsentAdController) first).fetchIfNeeded(om, 0L, (HashMap) second);
             default: {
                 RealtimeConnection connection = (RealtimeConnection) first;
-                FetchTask connectionTask = (FetchTask) second;
+                Task connectionTask = (Task) second;
                 InputStream input = null;
                 InputStream error = null;
                 Integer responseCode = null;
@@ -788,7 +794,7 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                             synchronized (connection) {
                                 connection.state = 8;
                             }
-                            connection.metadata.setBackoff(0, RemoteConfigStore.NO_BACKOFF);
+                            connection.metadata.setBackoffMetadata(0, RemoteConfigStore.NO_BACKOFF);
                             ConsentAdController stream = connection.openStream(connection.connection);
                             URLConnection streamConnection = (HttpURLConnection) stream.connection;
                             if (streamConnection != null) {
@@ -1025,13 +1031,13 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
      * by insets keep their existing padding.
      */
     @Override
-    public ServiceOwner onApplyInsets(View view, ServiceOwner insetsOwner) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsOwner) {
         switch (kind) {
             case 0: {
                 View view2 = (View) first;
                 View view3 = (View) second;
                 int defaultMode = ActivityAudioEditor.DEFAULT_MODE;
-                InsetValues g = insetsOwner.impl.getInsets(647);
+                Insets g = insetsOwner.getInsets(647);
                 // The top inset pads the first view, the bottom inset becomes the second view's
                 // bottom margin, and the left and right insets pad the view being dispatched.
                 view2.setPadding(view2.getPaddingLeft(), g.top, view2.getPaddingRight(), view2.getPaddingBottom());
@@ -1039,13 +1045,13 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                 layoutParams.bottomMargin = g.bottom;
                 view3.setLayoutParams(layoutParams);
                 view.setPadding(g.left, view.getPaddingTop(), g.right, view.getPaddingBottom());
-                return ServiceOwner.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
             default: {
                 AppCompatActivity billingActivity = (ActivityBilling) second;
                 View content = (View) first;
-                int requestCode = ActivityBilling.REQUEST_CODE;
-                InsetValues g2 = insetsOwner.impl.getInsets(647);
+                int requestCode = ActivityBilling.DEFAULT_FLAG;
+                Insets g2 = insetsOwner.getInsets(647);
                 Toolbar toolbar = (Toolbar) billingActivity.findViewById(R.id.toolbar);
                 // The toolbar gets the top inset only if the activity has one; the content view
                 // takes the left, right and bottom insets.
@@ -1053,7 +1059,7 @@ public final class TaskDispatcher implements OnApplyInsetsListener, Observer, Au
                     toolbar.setPadding(toolbar.getPaddingLeft(), g2.top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
                 }
                 content.setPadding(g2.left, content.getPaddingTop(), g2.right, g2.bottom);
-                return ServiceOwner.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
         }
     }

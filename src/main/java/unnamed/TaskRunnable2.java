@@ -56,25 +56,25 @@ public final class TaskRunnable2 implements Runnable {
      // Runs only while the activity is alive and the sliding panel exists.
      if (mainActivity.slidingPanel != null) {
 
-      FragmentMerge fragmentMerge = (FragmentMerge) mainActivity.v().B(2131296847);
+      FragmentMerge fragmentMerge = (FragmentMerge) mainActivity.getSupportFragmentManager().findFragmentById(mp3.cutter.ringtone.maker.trimmer.R.id.upnext_fragment);
       if (fragmentMerge != null) {
        ArrayList arrayList = fragmentMerge.adapter.items;
        // The panel height is changed only when the merge list has items.
        if (arrayList != null && !arrayList.isEmpty()) {
-        mainActivity.slidingPanel.setPanelHeight(mainActivity.getResources().getDimensionPixelSize(2131166347));
+        mainActivity.slidingPanel.setPanelHeight(mainActivity.getResources().getDimensionPixelSize(mp3.cutter.ringtone.maker.trimmer.R.dimen.up_next_panel_height));
        }
       }
 
       // An expanded panel disables touch, updates the arrow and shows the expanded view; any other
       // state runs the collapsed callback.
-      if (mainActivity.slidingPanel.getPanelState() == wx1.EXPANDED) {
+      if (mainActivity.slidingPanel.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED) {
        mainActivity.slidingPanel.setTouchEnabled(false);
-       mainActivity.panelArrow.setImageResource(2131231320);
-       mainActivity.expandedView.setVisibility(0);
-       mainActivity.onPanelExpanded();
+       mainActivity.actionButton.setImageResource(2131231320);
+       mainActivity.hideButton.setVisibility(0);
+       mainActivity.updateMergeCount();
        return;
       }
-      mainActivity.onPanelCollapsed();
+      mainActivity.resetMergeState();
       return;
      } else {
       return;

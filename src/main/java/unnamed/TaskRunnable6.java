@@ -160,7 +160,7 @@ public final class TaskRunnable6 implements Runnable {
          return;
       }
       case 1: {
-         TrimRangeFragment fragment = (TrimRangeFragment)target;
+         TimelineEditor fragment = (TimelineEditor)target;
          RepeatStep step = (RepeatStep)secondArg;
          int[] repeatCount = (int[])thirdArg;
          Runnable[] repeater = (Runnable[])stringArg;

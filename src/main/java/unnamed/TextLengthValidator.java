@@ -8,6 +8,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -18,10 +20,10 @@ public final class TextLengthValidator implements View.OnClickListener {
     public final int maxBytes;
     public final TextInputLayout layout;
     public final ViewHolder validator;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
     public final ServiceHelper holder;
 
-    public TextLengthValidator(ServiceHelper serviceHelper, TextInputEditText textInputEditText, int i, TextInputLayout textInputLayout, ViewHolder viewHolder, DialogHolder dialogHolder) {
+    public TextLengthValidator(ServiceHelper serviceHelper, TextInputEditText textInputEditText, int i, TextInputLayout textInputLayout, ViewHolder viewHolder, AlertDialog dialogHolder) {
         holder = serviceHelper;
         editText = textInputEditText;
         maxBytes = i;

@@ -28,7 +28,7 @@ public final class ThumbnailApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        if (requestId != timeline.currentRequestId) {
+        if (requestId != timeline.loadGeneration) {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -37,9 +37,9 @@ public final class ThumbnailApplyTask implements Runnable {
         }
         // Locks the shared thumbnails list so that the size check and the set happen as one step
         // for other code using the same lock.
-        synchronized (timeline.thumbnails) {
-            if (index < timeline.thumbnails.size()) {
-                timeline.thumbnails.set(index, bitmap);
+        synchronized (timeline.thumbs) {
+            if (index < timeline.thumbs.size()) {
+                timeline.thumbs.set(index, bitmap);
             } else if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }

@@ -33,28 +33,28 @@ public final class ThumbnailTask implements Runnable {
     @Override
     public final void run() {
         VideoTimelineViewZoom timeline = this.timeline;
-        if (requestId == timeline.currentRequestId) {
+        if (requestId == timeline.loadGeneration) {
             // timeUs times frameIndex plus the view's offset, scaled by 1000; e.g. 200, 3 and 100
             // give 700000.
-            long frameTime = (timeUs * frameIndex + timeline.timeOffset) * 1000L;
+            long frameTime = (timeUs * frameIndex + timeline.startTime) * 1000L;
             Bitmap bitmap;
-            synchronized (timeline.extractorLock) {
-                FrameExtractor extractor = timeline.frameExtractor;
-                if (extractor != null && extractor.isOpenFor(path)) {
-                    bitmap = extractor.getFrameAt(frameWidth, frameTime, frameHeight);
+            synchronized (timeline.lock) {
+                ThumbnailLoader2 extractor = timeline.loadTask;
+                if (extractor != null && extractor.setDataSource(path)) {
+                    bitmap = extractor.extractFrame(frameWidth, frameTime, frameHeight);
                 } else {
                     bitmap = null;
                 }
             }
             // A newer request started meanwhile: the frame is no longer wanted
-            if (requestId != timeline.currentRequestId) {
+            if (requestId != timeline.loadGeneration) {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                     return;
                 }
             } else if (bitmap != null) {
                 // Delivery is posted to the view's queue rather than done on this thread.
-                timeline.post(new ThumbnailPostTask(timeline, requestId, bitmap, frameIndex));
+                timeline.post(new ThumbnailApplyTask(timeline, requestId, bitmap, frameIndex));
             }
         }
     }

@@ -107,7 +107,7 @@ public final class TimeInputValidator implements Runnable {
         activity.timelineView.setProgressRight(((float) activity.trimEndMs) / ((float) activity.durationMs));
       }
       activity.updateSizeEstimate();
-      if (activity.playerActive) {
+      if (activity.playerPrepared) {
         long position = mode == 0 ? activity.trimStartMs : activity.trimEndMs;
         activity.seekPlayerTo(position);
       }

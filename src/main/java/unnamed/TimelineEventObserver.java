@@ -383,14 +383,14 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     // A null type does nothing; otherwise the curve-edit event is reset before the
                     // tool dialog opens.
                     activity.viewModel.curveEditEvents.set(null);
-                    ToolDialogs.show(activity.getFragmentHost(), type);
+                    ToolDialogs.show(activity.getSupportFragmentManager(), type);
                 }
                 break;
             }
             case 19: {
                 final var message = (String) result;
                 if (message != null) {
-                    final var fragments = activity.getFragmentHost()
+                    final var fragments = activity.getSupportFragmentManager()
                             .store.getFragments();
                     // Fragments are scanned from the last one back, and the message is anchored to
                     // the root view of the nearest sheet or picker fragment that has one. Without
@@ -475,8 +475,8 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 final var m = (RelinkPrompt) result;
                 // The tag lookup prevents a second confirm dialog while one is already in the
                 // fragment host.
-                if (m != null && activity.getFragmentHost().findByTag("relinkConfirm") == null) {
-                    new RelinkConfirmDialog().show(activity.getFragmentHost(), "relinkConfirm");
+                if (m != null && activity.getSupportFragmentManager().findFragmentByTag("relinkConfirm") == null) {
+                    new RelinkConfirmDialog().show(activity.getSupportFragmentManager(), "relinkConfirm");
                 }
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ public final class TrackActionsDialog extends ChooserFragment {
 
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface) {
-		FragmentHost fragmentHost = null;
+		FragmentManager fragmentHost = null;
 		boolean changingConfigurations = getActivity() != null && getActivity().isChangingConfigurations();
 		if (isAdded()) {
 			fragmentHost = getParentFragmentManager();

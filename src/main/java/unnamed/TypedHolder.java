@@ -39,6 +39,9 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -56,7 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import mp3.cutter.ringtone.maker.trimmer.FileOperation.Acitivity.SAFPermissionActivity;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling;
 
-public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, SeekableSource, TaskFactory2, BufferResettable, SourceProvider, ResultCallback11 {
+public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, SeekableSource, TaskFactory2, BufferResettable, SourceProvider, ResultCallback11, PurchasesUpdatedListener {
 
     /**
      * Only the constructor, onSuccess, onFailure and toString branch on kind; other methods rely
@@ -625,13 +628,14 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * the activity is finishing, and any other code only logs a failure. A 0 with null purchases
      * falls into that last case, and a null billingResult does nothing.
      */
-    public void onPurchasesUpdated(BillingRequestParams billingResult, List purchases) {
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         Activity activity = (ActivityBilling) this.primary;
-        BillingSession session = (BillingSession) this.secondary;
+        PurchaseManager session = (PurchaseManager) this.secondary;
 
         try {
             if (billingResult != null) {
-                int responseCode = billingResult.responseCode;
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0 && purchases != null) {
                     session.handlePurchases(purchases);
                     return;

@@ -239,7 +239,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     break;
                 }
             case 11:
-                TrimRangeFragment trimRangeFragment = (TrimRangeFragment) target;
+                TimelineEditor trimRangeFragment = (TimelineEditor) target;
                 CodeEntryRow entryRow = (CodeEntryRow) argument;
                 // required tells which end of the range this row edits; it is compared with the
                 // fragment's pickedStart.
@@ -259,7 +259,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     trimRangeFragment.updateLabels();
                     trimRangeFragment.updateRangeView();
                 } else if (focusedView != entryRow) {
-                    TrimRangeFragment trimRangeFragment2 = trimRangeFragment;
+                    TimelineEditor trimRangeFragment2 = trimRangeFragment;
                     AudioProject activeDraft = trimRangeFragment2.viewModel.activeDraft;
                     AudioClip currentClip = trimRangeFragment2.getCurrentClip();
                     if (activeDraft != null && currentClip != null) {

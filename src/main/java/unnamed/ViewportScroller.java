@@ -52,7 +52,7 @@ public final class ViewportScroller {
 
         if (!state.leftSamples.isEmpty()) {
             EditPoint top = (EditPoint) state.leftSamples.peek();
-            if (Math.abs(top.left - l) < 0.0005 && Math.abs(top.right - r) < 0.0005) return;
+            if (Math.abs(top.start - l) < 0.0005 && Math.abs(top.end - r) < 0.0005) return;
         }
 
         state.leftSamples.push(new EditPoint(l, r));

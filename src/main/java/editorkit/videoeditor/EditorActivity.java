@@ -209,7 +209,7 @@ public final class EditorActivity extends AppCompatActivity {
                     new PurchaseCallback(this, new ConsentAdController(this));
             ConsentAdController consentAdController =
                     (ConsentAdController) purchaseCallback.delegate;
-            consentAdController.settings = linearLayout;
+            consentAdController.state = linearLayout;
             LifecycleObserverAdapter observer = new LifecycleObserverAdapter(purchaseCallback);
             w.a(observer);
             consentAdController.showAdByPriority();

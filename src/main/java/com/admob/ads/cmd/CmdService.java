@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
@@ -44,7 +45,6 @@ import unnamed.ImageUtils;
 import unnamed.Logger3;
 import unnamed.MediaUtils;
 import unnamed.NotificationBuilderCompat;
-import unnamed.Subscribe;
 
 /**
  * CmdService is used to execute cmds in the background

@@ -12,8 +12,6 @@ import android.net.Uri;
 
 import com.admob.ads.prbe.Prbeoprn;
 
-import unnamed.ContextChecker;
-
 public final class MediaDuration {
     public static final long UNKNOWN = -1L;
 
@@ -51,7 +49,7 @@ public final class MediaDuration {
             }
 
             // Only non-URI sources get a probe. A failed content URI therefore ends as UNKNOWN.
-            Probe probe = isUri ? null : new ContextChecker((byte) 22);
+            Probe probe = isUri ? null : MediaDuration::probeDurationMs;
             return of(opened ? reader : null, hqFallback, probe, source);
         } finally {
             reader.release();

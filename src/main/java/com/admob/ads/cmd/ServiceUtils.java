@@ -21,7 +21,6 @@ import java.util.Objects;
 
 import unnamed.ImageUtils;
 import unnamed.Logger3;
-import unnamed.Checks2;
 
 public
 class ServiceUtils
@@ -59,7 +58,7 @@ class ServiceUtils
      * wrapped callback, which may be null.
      */
     public static final
-    class ServiceBinder extends Checks2 implements ServiceConnection
+    class ServiceBinder implements ServiceConnection
     {
         private final ServiceConnection mCallback;
 
@@ -123,7 +122,7 @@ class ServiceUtils
                 { serviceConnection.onServiceConnected(componentName, iBinder); }
             }
             catch(Exception ignored)
-            { Logger3 logger = ImageUtils.logger; }
+            { Logger3 logger = ImageUtils.defaultOptions; }
         }
 
         @Override

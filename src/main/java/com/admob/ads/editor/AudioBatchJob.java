@@ -19,8 +19,6 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.EditorCallback;
-import unnamed.FinishTask;
 
 /**
  * Handle to a running native audio batch export.
@@ -154,10 +152,10 @@ public final class AudioBatchJob {
     for (byte[] pathByte : pathBytes)
    paths.add(new String(pathByte, StandardCharsets.UTF_8));
 
-   final Runnable finish = new FinishTask(AudioBatchJob.this, code, message, pathBytes, paths);
+   final Runnable finish = () -> finish(code, message, pathBytes == null ? null : paths);
    // If the handler no longer runs tasks, free the native handle on a thread of its own.
    if (!handler.post(finish))
-   new Thread(new EditorCallback(this, (byte) 6), "ffpe-audio-batch-free").start();
+   new Thread(this::free, "ffpe-audio-batch-free").start();
 
  }
 

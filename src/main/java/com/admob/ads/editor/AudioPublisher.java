@@ -54,7 +54,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationBuilderCompat;
 
 /**
  * Writes a rendered export into the public music collection, or hands it to
@@ -630,10 +629,10 @@ public final class AudioPublisher {
                     MediaStore.MediaColumns.RELATIVE_PATH + "=?"
                             + " AND " + MediaStore.MediaColumns.DISPLAY_NAME + "=? COLLATE NOCASE");
             query.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
-            query.putInt(ContentResolver.QUERY_ARG_MATCH_PENDING, 1);
+            query.putInt(MediaStore.QUERY_ARG_MATCH_PENDING, 1);
             // A trashed row keeps its name until the system purges it.
-            query.putInt(ContentResolver.QUERY_ARG_MATCH_TRASHED, 1);
-            cursor = NotificationBuilderCompat.query(resolver, volume, new String[] {MediaStore.MediaColumns._ID}, query);
+            query.putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, 1);
+            cursor = resolver.query(volume, new String[] {MediaStore.MediaColumns._ID}, query, null);
         } else {
             // Before API 30, setIncludePending makes pending rows count too. Trashed rows are not
             // asked for on this path.
@@ -1093,8 +1092,8 @@ public final class AudioPublisher {
                 query.putString(ContentResolver.QUERY_ARG_SQL_SELECTION,
                         MediaStore.MediaColumns.IS_PENDING + "=1 AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?");
                 query.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
-                query.putInt(ContentResolver.QUERY_ARG_MATCH_PENDING, 3);
-                cursor = NotificationBuilderCompat.query(resolver, volume, new String[] {MediaStore.MediaColumns._ID}, query);
+                query.putInt(MediaStore.QUERY_ARG_MATCH_PENDING, 3);
+                cursor = resolver.query(volume, new String[] {MediaStore.MediaColumns._ID}, query, null);
             } else {
                 cursor = resolver.query(MediaStore.setIncludePending(volume), new String[] {MediaStore.MediaColumns._ID},
                         MediaStore.MediaColumns.IS_PENDING + "=1 AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?",

@@ -41,13 +41,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.ErrorLog;
-import unnamed.ForegroundCompat;
 import unnamed.Logger3;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
 import unnamed.PathMessages;
-import unnamed.PermissionChecks;
 
 /**
  * Runs one export at a time in a foreground service, holding a partial wake lock: a video, one
@@ -385,6 +384,31 @@ public final class EditorExportService extends Service {
         new Thread(() -> AudioPublisher.removeLeftovers(app, kept), "editor-leftovers").start();
     }
 
+    // The steps above as static calls, for callers that run them as tasks (DispatchTask4).
+    public static void removeAudioLeftovers(Context context, File[] kept) {
+        AudioPublisher.removeLeftovers(context, kept);
+    }
+
+    public static void exportSpec(EditorExportService service, ExportSpec spec) {
+        service.prepare(spec);
+    }
+
+    public static void prepareAudioTask(EditorExportService service, AudioExportTask task) {
+        service.prepareAudio(task);
+    }
+
+    public static void prepareBatchTask(EditorExportService service, AudioBatchTask task) {
+        service.prepareBatch(task);
+    }
+
+    public static void failPrepareIo(EditorExportService service, IOException e) {
+        service.finishPreparationFailed(new EditorException(-63, "cannot read the fonts or text presets: " + e.getMessage(), e));
+    }
+
+    public static void failPrepareMemory(EditorExportService service, OutOfMemoryError e) {
+        service.finishPreparationFailed(new EditorException(-1, "not enough memory to prepare the export", e));
+    }
+
     // --- Preparation (runs off the main thread) -------------------------------------------------
 
     private void prepare(ExportSpec spec) {
@@ -591,7 +615,7 @@ public final class EditorExportService extends Service {
             AudioPublisher.relativePath(directory);
             return;
         }
-        if (PermissionChecks.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
             throw new EditorException(-63, "storage permission is needed to save the export");
         }
@@ -1085,10 +1109,10 @@ public final class EditorExportService extends Service {
     private void goForeground() {
         Notification notification = progressNotification();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ForegroundCompat.startForegroundApi34(this, NOTIFICATION_PROGRESS, notification,
+            startForeground(NOTIFICATION_PROGRESS, notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundCompat.startForegroundApi29(this, NOTIFICATION_PROGRESS, notification,
+            startForeground(NOTIFICATION_PROGRESS, notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
             startForeground(NOTIFICATION_PROGRESS, notification);
@@ -1164,38 +1188,36 @@ public final class EditorExportService extends Service {
                 ? text(ExportNotifications.Text.SAVING)
                 : text(ExportNotifications.Text.RUNNING);
 
-        NotificationBuilder builder = new NotificationBuilder(this, channel());
-        builder.notification.icon = notifications().smallIcon(kind);
-        builder.contentTitle = NotificationBuilder.limitLength(text);
-        builder.contentText = NotificationBuilder.limitLength(title);
-        builder.contentIntent = appIntent();
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel());
+        builder.setSmallIcon(notifications().smallIcon(kind));
+        builder.setContentTitle(text);
+        builder.setContentText(title);
+        builder.setContentIntent(appIntent());
+        builder.setOngoing(true);
         // Redelivering the same notification must not alert again.
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
-        builder.silent = true;
-        builder.category = Notification.CATEGORY_PROGRESS;
-        builder.localOnly = true;
-        builder.progressMax = 100;
-        builder.progress = determinate ? Math.round(state.progress * 100) : 0;
-        builder.progressIndeterminate = !determinate;
+        builder.setOnlyAlertOnce(true);
+        builder.setSilent(true);
+        builder.setCategory(Notification.CATEGORY_PROGRESS);
+        builder.setLocalOnly(true);
+        builder.setProgress(100, determinate ? Math.round(state.progress * 100) : 0, !determinate);
         // Saving a video cannot be cancelled; saving audio can.
         if (state.phase != ExportState.Phase.SAVING
                 || kind == ExportNotifications.Kind.AUDIO) {
-            builder.actions.add(new NotificationAction(0, text(ExportNotifications.Text.CANCEL), cancelIntent));
+            builder.addAction(new NotificationCompat.Action(0, text(ExportNotifications.Text.CANCEL), cancelIntent));
         }
         return builder.build();
     }
 
     /** Posts the outcome as a notification of its own. */
     private void notifyResult(CharSequence heading, String body, Intent open) {
-        NotificationBuilder builder = new NotificationBuilder(this, channel());
-        builder.notification.icon = notifications().smallIcon(kind);
-        builder.contentTitle = NotificationBuilder.limitLength(heading);
-        builder.contentText = NotificationBuilder.limitLength(body);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL);
-        builder.contentIntent = open != null
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel());
+        builder.setSmallIcon(notifications().smallIcon(kind));
+        builder.setContentTitle(heading);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(open != null
                 ? PendingIntent.getActivity(this, 1, open, PendingIntent.FLAG_IMMUTABLE)
-                : appIntent();
+                : appIntent());
         notificationManager().notify(NOTIFICATION_RESULT, builder.build());
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.Permissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Publishes a finished export to a shared collection that file managers and
@@ -305,7 +305,7 @@ public final class MediaStorePublisher {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
-        if (Permissions.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             throw new EditorException(-63,

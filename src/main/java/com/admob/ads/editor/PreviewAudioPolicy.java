@@ -20,11 +20,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import unnamed.NotificationBuilderCompat;
-import unnamed.ObserverRegistry;
-import unnamed.ResumableLifecycleObserver;
-import unnamed.StateObservable;
-import unnamed.StringUtil;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Audio focus and "becoming noisy" handling around a {@link PreviewSession}.
@@ -37,7 +36,7 @@ import unnamed.StringUtil;
  * {@link Reason#FOCUS_LOST} to the owner; {@code LOSS_TRANSIENT_CAN_DUCK}
  * lowers the output volume below API 26, and {@code GAIN} restores it.</p>
  */
-public final class PreviewAudioPolicy implements ResumableLifecycleObserver {
+public final class PreviewAudioPolicy implements DefaultLifecycleObserver {
 
     /** Why play stopped, as reported to the owner. */
     public enum Reason { FOCUS_LOST, NOISY, LEFT_SCREEN }
@@ -132,34 +131,34 @@ public final class PreviewAudioPolicy implements ResumableLifecycleObserver {
     }
 
     @Override
-    public void onCreate(StateObservable owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStart(StateObservable owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void onResume(StateObservable owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void onPause(StateObservable owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStop(StateObservable owner) {
+    public void onStop(LifecycleOwner owner) {
         // Leaving the screen pauses a playing or scrubbing preview.
         if (session.isPlaying() || scrubbing) pauseFor(Reason.LEFT_SCREEN);
     }
 
     @Override
-    public void onDestroy(StateObservable owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Undoes attach, so the owner's registry drops this policy once the owner is destroyed.
-        owner.getObserverRegistry().removeObserver(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
-    public void attach(ObserverRegistry lifecycle) {
+    public void attach(Lifecycle lifecycle) {
         lifecycle.addObserver(this);
     }
 
@@ -251,8 +250,8 @@ public final class PreviewAudioPolicy implements ResumableLifecycleObserver {
 
     private void registerNoisyIfNeeded() {
         if (!noisyRegistered) {
-            StringUtil.registerReceiver(context, noisy,
-                    new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), null, 4);
+            ContextCompat.registerReceiver(context, noisy,
+                    new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), null, null, 4);
             noisyRegistered = true;
         }
     }
@@ -284,7 +283,7 @@ public final class PreviewAudioPolicy implements ResumableLifecycleObserver {
         if (focused) {
             focused = false;
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationBuilderCompat.abandonAudioFocusRequest(audioManager, focusRequest);
+                audioManager.abandonAudioFocusRequest(focusRequest);
             } else {
                 audioManager.abandonAudioFocus(focusListener);
             }

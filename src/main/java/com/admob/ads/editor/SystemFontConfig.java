@@ -94,15 +94,18 @@ public final class SystemFontConfig {
         // The lambda captures the map, so the set of updated fonts is fixed when the resolver is
         // made. A name found in the map returns that path; otherwise /system/fonts/ is tried
         // before /product/fonts/. A null result makes readFont() drop the face.
-        return name -> {
-            String path = updated.get(name);
-            if (path != null) return path;
-            for (String dir : new String[]{"/system/fonts/", "/product/fonts/"}) {
-                File file = new File(dir + name);
-                if (file.canRead()) return file.getPath();
-            }
-            return null;
-        };
+        return name -> resolveFontPath(name, updated);
+    }
+
+    /** The device resolver's lookup: the reported fonts in updated first, then the two directories. */
+    public static String resolveFontPath(String name, Map<String, String> updated) {
+        String path = updated.get(name);
+        if (path != null) return path;
+        for (String dir : new String[]{"/system/fonts/", "/product/fonts/"}) {
+            File file = new File(dir + name);
+            if (file.canRead()) return file.getPath();
+        }
+        return null;
     }
 
     /**

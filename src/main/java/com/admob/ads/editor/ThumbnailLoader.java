@@ -457,8 +457,15 @@ public final class ThumbnailLoader implements AutoCloseable
                 if (!request.isCancelled()) request.callback.onFailed(request, failure);
         }
 
+        /** Writes the bitmap as a JPEG; a bitmap that cannot be encoded fails the store. */
+        static void encodeJpeg(Bitmap bitmap, OutputStream output)
+        {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, output))
+                        throw new IllegalStateException("cannot encode the thumbnail");
+        }
+
         /** The disk-cache payload: the bitmap as a JPEG. */
-        private static final class PayloadWriter implements DiskCache.PayloadWriter
+        private static final class PayloadWriter implements DiskCache.Writer
         {
                 private final Bitmap bitmap;
 

@@ -52,9 +52,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The host holder is stored in EditorHostRegistry.current before it is passed to the
+        // The host holder is stored in EditorHostRegistry.installedHost before it is passed to the
         // engine.
-        EngineLibraries.install(EditorHostRegistry.current = new EditorHostHolder());
+        EngineLibraries.install(EditorHostRegistry.installedHost = new EditorHostHolder());
         EditorExportService.setNotifications(new ExportNotifications());
         Breadcrumbs.installAndReport(this, new MultiCallback(this, (byte) 10));
         EditorExportService.removeLeftovers(this, FragmentUtils.outputDirectory(false));

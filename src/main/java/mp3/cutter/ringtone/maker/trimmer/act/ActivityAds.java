@@ -12,11 +12,17 @@ import app.ui3.WrapperListener;
 
 import app.ads.AdManager;
 
+import unnamed.ConsentAdController;
+
 /**
  * Base activity that owns one AdManager and forwards lifecycle calls to its banner view.
  */
 public class ActivityAds extends AppCompatActivity {
     public AdManager adManager;
+    /**
+     * The ad controller of the main screens: banner or native by priority, and the interstitial.
+     */
+    public ConsentAdController adController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +34,14 @@ public class ActivityAds extends AppCompatActivity {
         adManager.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         adManager.networkHelper = new WrapperListener(this);
         this.adManager = adManager;
+        this.adController = new ConsentAdController(this);
     }
 
     @Override
     public void onDestroy() {
+        if (this.adController != null) {
+            this.adController.destroy();
+        }
         AdManager adManager = this.adManager;
         if (adManager != null) {
             try {

@@ -26,45 +26,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import java.util.HashMap;
-import java.util.WeakHashMap;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
-import unnamed.AppInstanceState;
-import unnamed.BillingClientBuilder;
 import unnamed.BillingConnectionListener;
-import unnamed.BillingSession;
-import unnamed.ColorUtil;
-import unnamed.ConfigCache;
-import unnamed.ConfigProvider;
-import unnamed.ConfigStore;
 import unnamed.EditorBridge2;
 import unnamed.EditorCallback;
-import unnamed.FirebaseAppHolder;
+import unnamed.ExecutorHub;
 import unnamed.IntentFactory;
-import unnamed.ActionListener;
-import unnamed.BillingClick;
+import unnamed.BillingClickListener;
+import unnamed.PurchaseManager;
 import unnamed.TypedHolder;
 import unnamed.TaskDispatcher;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.ToolType;
-import unnamed.ResourceUtils;
-import unnamed.BillingClient;
-import unnamed.PendingBillingClient;
 import unnamed.BillingDialogClickListener;
 import unnamed.DismissClickListener;
-import unnamed.Log2;
-import unnamed.Subscribe;
 import unnamed.SubscriptionDetails;
-import unnamed.AppPrefs;
 
 public class ActivityBilling extends ActivityEventCompat {
     public SharedPreferences prefs;
@@ -72,7 +64,7 @@ public class ActivityBilling extends ActivityEventCompat {
     public TextView featureBadge1, featureBadge2, featureBadge3;
     public View headerBackground;
 
-    public BillingSession billingManager;
+    public PurchaseManager billingManager;
     /**
      * Keyed by product id strings such as "premium_yearly" or "premiumuser"; updatePurchaseButton
      * reads SubscriptionDetails values out of it.
@@ -148,20 +140,20 @@ public class ActivityBilling extends ActivityEventCompat {
     public final void onCreate(Bundle savedInstanceState) {
         // The preferences are fetched before super.onCreate, so they are already set when the base
         // classes run.
-        prefs = AppPrefs.get(this);
+        prefs = ExecutorHub.get(this);
         super.onCreate(savedInstanceState);
 
-        ResourceUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.act_billing);
         setTitle(getString(R.string.str_go_premium));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (y() != null) {
-            y().x(0);
-            y().u(true);
-            y().v();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         System.out.println();
         // The connectivity check only warns with a toast; the screen keeps loading, and billing
@@ -218,8 +210,8 @@ public class ActivityBilling extends ActivityEventCompat {
         detailText5 = findViewById(R.id.detail_text_5);
         planNoteText = findViewById(R.id.plan_note_text);
 
-        unselectedStrokeColor = ColorUtil.resolveColor(this, R.attr.dividerColor, 0);
-        selectedStrokeColor = ColorUtil.resolveColor(this, R.attr.primaryColor, 0);
+        unselectedStrokeColor = MaterialColors.getColor(this, R.attr.dividerColor, 0);
+        selectedStrokeColor = MaterialColors.getColor(this, R.attr.primaryColor, 0);
 
         // These five views are dereferenced unconditionally further down, so the screen closes
         // rather than crash if the layout lacks any of them.
@@ -232,42 +224,20 @@ public class ActivityBilling extends ActivityEventCompat {
         // The client is only built while the activity is alive; otherwise the session is still
         // kept and initialized, but with a null client, which retryProductLoad treats as not
         // connected.
-        BillingSession session = new BillingSession();
+        PurchaseManager session = new PurchaseManager();
         session.connecting = false;
         session.productsLoaded = false;
         session.purchasesQueried = false;
         session.purchaseInProgress = false;
         if (!isFinishing() && !isDestroyed()) {
             session.activity = this;
-            session.prefs = AppPrefs.get(this);
-            BillingClientBuilder builder = new BillingClientBuilder(this);
-            builder.listener = new ActionListener((byte) 13);
-            builder.updateListener = new TypedHolder(session, this, (byte) 4);
-
-            if (builder.updateListener == null) {
-                Log2.warn("Please provide a valid listener for purchases updates.");
-                return;
-            }
-            if (builder.listener == null) {
-                Log2.warn("Pending purchases for one-time products must be supported.");
-                return;
-            }
-
-            ((ActionListener) builder.listener).getClass();
-            TypedHolder c1 = (TypedHolder) builder.updateListener;
-            ActionListener b = (ActionListener) builder.listener;
-            // Four client constructors are chosen from two facts: whether a purchase update
-            // listener exists, and builder.useAlternateClient(), which selects
-            // PendingBillingClient over BillingClient.
-            BillingClient client =
-                    (c1 != null)
-                            ? (builder.useAlternateClient()
-                            ? new PendingBillingClient(b, this, c1, builder)
-                            : new BillingClient(b, this, c1, builder))
-                            : (builder.useAlternateClient()
-                            ? new PendingBillingClient(b, this, builder)
-                            : new BillingClient(b, this, builder));
-            session.client = client;
+            session.prefs = ExecutorHub.get(this);
+            // Purchase updates go to TypedHolder variant 4, which hands them to this session.
+            BillingClient client = BillingClient.newBuilder(this)
+                    .setListener(new TypedHolder(session, this, (byte) 4))
+                    .enablePendingPurchases()
+                    .build();
+            session.billingClient = client;
         }
         billingManager = session;
 
@@ -277,26 +247,26 @@ public class ActivityBilling extends ActivityEventCompat {
         // fired: 0 monthly, 1 yearly, 2 purchase, 3 terms, 4 privacy, and later 5 weekly and 6
         // lifetime.
         monthlyCard.setOnClickListener(
-                new BillingClick(this, (byte) 0));
+                new BillingClickListener(this, (byte) 0));
         yearlyCard.setOnClickListener(
-                new BillingClick(this, (byte) 1));
+                new BillingClickListener(this, (byte) 1));
 
-        purchaseButton.setOnClickListener(new BillingClick(this, (byte) 2));
+        purchaseButton.setOnClickListener(new BillingClickListener(this, (byte) 2));
         if (termsLink != null) {
             termsLink.setOnClickListener(
-                    new BillingClick(this, (byte) 3));
+                    new BillingClickListener(this, (byte) 3));
         }
         if (privacyLink != null) {
             privacyLink.setOnClickListener(
-                    new BillingClick(this, (byte) 4));
+                    new BillingClickListener(this, (byte) 4));
         }
 
         // Premium users start with the plan views and the button locked, showing the loading text.
         setPurchaseEnabled(isPremium);
 
-        int primaryColor = ColorUtil.resolveColor(this, R.attr.gradientStart, 0);
-        int tertiaryColor = ColorUtil.resolveColor(this, R.attr.gradientEnd, 0);
-        int onTertiaryColor = ColorUtil.resolveColor(this, R.attr.textPrimary, 0);
+        int primaryColor = MaterialColors.getColor(this, R.attr.gradientStart, 0);
+        int tertiaryColor = MaterialColors.getColor(this, R.attr.gradientEnd, 0);
+        int onTertiaryColor = MaterialColors.getColor(this, R.attr.textPrimary, 0);
 
         // resolveColor is given 0 as its fallback, so both gradient ends must resolve to nonzero
         // colors before any header or badge styling replaces the layout's own look.
@@ -336,8 +306,7 @@ public class ActivityBilling extends ActivityEventCompat {
         View il = findViewById(R.id.innerLayout);
         if (il != null) {
             TaskDispatcher l = new TaskDispatcher(this, il, (byte) 1);
-            WeakHashMap viewMap = ViewCompatState.viewMap;
-            ViewCompatHelper.setOnApplyInsetsListener(il, l);
+            ViewCompat.setOnApplyWindowInsetsListener(il, l);
         }
         // Plan visibility and default plan come from remote config; failures fall back to lifetime only
         boolean showSubscriptions = false;
@@ -345,29 +314,16 @@ public class ActivityBilling extends ActivityEventCompat {
         boolean showLifetime = true;
         String defaultPlan = "lifetime";
         try {
-            final FirebaseAppHolder app = FirebaseAppHolder.getInstance();
-            app.ensureActive();
-            final AppInstanceState config =
-                    ((ConfigProvider) app.components.get(ConfigProvider.class)).getDefault();
+            final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
             showSubscriptions = config.getBoolean("paywall_show_subscriptions");
             if (showSubscriptions) {
                 showWeekly = config.getBoolean("paywall_show_weekly");
                 showLifetime = config.getBoolean("paywall_show_lifetime");
                 try {
-                    ConfigStore store = config.store;
-                    ConfigCache activated = store.activated;
-                    // The activated config value is tried first and reported through onValueRead;
-                    // if it is missing, the defaults store is used, and a missing default becomes
-                    // an empty string, which then falls to "yearly".
-                    String configPlan = ConfigStore.getString(activated, "paywall_default_plan");
-                    if (configPlan != null) {
-                        store.onValueRead("paywall_default_plan", activated.getCurrent());
-                    } else {
-                        configPlan = ConfigStore.getString(store.defaults, "paywall_default_plan");
-                        if (configPlan == null) {
-                            configPlan = "";
-                        }
-                    }
+                    // The activated config value is tried first; if it is missing, the defaults
+                    // are used, and a missing default becomes an empty string, which then falls
+                    // to "yearly".
+                    String configPlan = config.getString("paywall_default_plan");
                     // Monthly and yearly are always accepted because their cards are visible in
                     // this branch; lifetime and weekly are accepted only when their cards are
                     // shown. For example, "weekly" with paywall_show_weekly false becomes
@@ -397,13 +353,13 @@ public class ActivityBilling extends ActivityEventCompat {
             if (showWeekly) {
                 // Weekly and lifetime cards only get click listeners when visible, while monthly
                 // and yearly were wired unconditionally earlier and are only hidden.
-                weeklyCard.setOnClickListener(new BillingClick(this, (byte) 5));
+                weeklyCard.setOnClickListener(new BillingClickListener(this, (byte) 5));
             }
         }
         if (lifetimeCard != null) {
             lifetimeCard.setVisibility(showLifetime ? View.VISIBLE : View.GONE);
             if (showLifetime) {
-                lifetimeCard.setOnClickListener(new BillingClick(this, (byte) 6));
+                lifetimeCard.setOnClickListener(new BillingClickListener(this, (byte) 6));
             }
         }
         selectPlan(defaultPlan);
@@ -456,8 +412,7 @@ public class ActivityBilling extends ActivityEventCompat {
             if (highlight != null) {
                 float dp2 = getResources().getDisplayMetrics().density;
                 GradientDrawable bg = new GradientDrawable();
-                bg.setColor(ColorUtil.getColor(highlight.getContext(),
-                        ResourceUtils.resolveAttr(highlight, R.attr.gradientStart)));
+                bg.setColor(MaterialColors.getColor(highlight, R.attr.gradientStart));
                 bg.setCornerRadius(12f * dp2);
                 highlight.setBackground(bg);
                 // Left and right padding are replaced, the top gains half of it, and the bottom
@@ -535,9 +490,9 @@ public class ActivityBilling extends ActivityEventCompat {
         // Closing the billing connection is best effort, and an exception from it is swallowed;
         // removing all handler messages afterwards stops a queued poll from running on a destroyed
         // activity.
-        if (billingManager != null && billingManager.client != null) {
+        if (billingManager != null && billingManager.billingClient != null) {
             try {
-                billingManager.client.endConnection();
+                billingManager.billingClient.endConnection();
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -630,8 +585,8 @@ public class ActivityBilling extends ActivityEventCompat {
             // Connection is checked here and again just before querying, because it can drop in
             // between; in that case the listener reconnects first and then runs the same onLoaded
             // callback.
-            BillingClient client = billingManager.client;
-            boolean connected = client != null && client.isConnected();
+            BillingClient client = billingManager.billingClient;
+            boolean connected = client != null && client.isReady();
             if (connected) {
                 retryCount = 0;
                 TextView[] loadingTargets = new TextView[]{priceText1, priceText2, priceText3, priceText4};
@@ -643,9 +598,9 @@ public class ActivityBilling extends ActivityEventCompat {
                     }
                 }
                 EditorBridge2 onLoaded = new EditorBridge2(this, (byte) 1);
-                BillingClient current = billingManager.client;
+                BillingClient current = billingManager.billingClient;
                 if (current != null) {
-                    if (!current.isConnected()) {
+                    if (!current.isReady()) {
                         current.startConnection(new BillingConnectionListener(billingManager, onLoaded));
                         return;
                     }
@@ -685,8 +640,8 @@ public class ActivityBilling extends ActivityEventCompat {
             return;
         }
         String name = "";
-        if (details != null && details.name != null) {
-            name = details.name;
+        if (details != null && details.price != null) {
+            name = details.price;
         }
         target.setText(name);
     }
@@ -731,19 +686,19 @@ public class ActivityBilling extends ActivityEventCompat {
         if (target == null) {
             return;
         }
-        if (details != null && details.name != null) {
-            String price = getString(pricePattern, details.name);
-            if (details.quantity > 0) {
+        if (details != null && details.price != null) {
+            String price = getString(pricePattern, details.price);
+            if (details.freeTrialDays > 0) {
                 target.setText(
                         getResources()
                                 .getQuantityString(
                                         R.plurals.str_lifetime_details,
-                                        details.quantity,
-                                        details.quantity,
+                                        details.freeTrialDays,
+                                        details.freeTrialDays,
                                         price));
                 target.setVisibility(View.VISIBLE);
-            } else if (details.trialText != null) {
-                target.setText(getString(R.string.subscription_trial_details, details.trialText, price));
+            } else if (details.introPrice != null) {
+                target.setText(getString(R.string.subscription_trial_details, details.introPrice, price));
                 target.setVisibility(View.VISIBLE);
             } else {
                 target.setVisibility(View.GONE);
@@ -816,7 +771,7 @@ public class ActivityBilling extends ActivityEventCompat {
             // A positive quantity on the selected product wins over the plan type; otherwise
             // lifetime gets the buy label and any subscription without quantity details gets the
             // free-trial label.
-            if (details != null && details.quantity > 0) {
+            if (details != null && details.freeTrialDays > 0) {
                 purchaseButton.setText(getString(R.string.str_buy_button_subscription));
             } else if ("lifetime".equals(selectedPlan)) {
                 purchaseButton.setText(getString(R.string.str_buy_button));

@@ -22,6 +22,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
@@ -32,17 +35,14 @@ import mp3.cutter.ringtone.maker.trimmer.R;
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertParams;
 import unnamed.ButtonListener;
-import unnamed.ContractConfig;
 import unnamed.DataConverter;
 import unnamed.DelegatingListener;
 import unnamed.ErrorRunnable;
 import unnamed.FileLoader;
 import unnamed.ImageUtils;
-import unnamed.IntentSenderRequest;
 import unnamed.MediaSessionController;
 import unnamed.MediaUtils;
 import unnamed.RenameFileListener;
-import unnamed.ResultLauncher;
 import unnamed.TaskState;
 import unnamed.ViewTouchHandler;
 
@@ -69,7 +69,7 @@ public class ActivityFileAccess extends AppCompatActivity {
      * Built in the constructor because it is final; the delete branch for Android R and later
      * launches the system delete request through it.
      */
-    public final ResultLauncher intentLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> intentLauncher;
     /**
      * Created in onCreate before performOperation runs; its preferences hold the saved
      * "permission" tree uri, and findDocument returns null when a File has no document under that
@@ -81,8 +81,7 @@ public class ActivityFileAccess extends AppCompatActivity {
 
     public ActivityFileAccess() {
         DelegatingListener runnable = new DelegatingListener(this, (byte) 2);
-        ContractConfig con = new ContractConfig((byte) 5);
-        intentLauncher = (ResultLauncher) u(runnable, con);
+        intentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), runnable::onDeleteFinished);
     }
 
 

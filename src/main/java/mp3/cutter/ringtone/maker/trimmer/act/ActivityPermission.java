@@ -15,15 +15,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
 import unnamed.Logger4;
 import unnamed.PermissionDialogListener;
-import unnamed.StringUtil;
-import unnamed.hc2;
 
 public class ActivityPermission extends AppCompatActivity {
     /**
@@ -50,7 +50,7 @@ public class ActivityPermission extends AppCompatActivity {
 
         View rootView = findViewById(R.id.permission_root);
         if (rootView != null) {
-            hc2.l(rootView, new Logger4((byte) 1));
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new Logger4((byte) 1));
         }
 
         Intent intent = getIntent();
@@ -70,11 +70,10 @@ public class ActivityPermission extends AppCompatActivity {
             case 2423:
                 messageText.setText(getString(R.string.exit_app_need_permissions));
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // Not cancelable, so only the OK listener closes it.
-                params.cancelable = false;
-                params.message = getString(R.string.exit_app_need_permissions);
+                builder.setCancelable(false);
+                builder.setMessage(getString(R.string.exit_app_need_permissions));
                 builder.setPositiveButton(android.R.string.ok, new PermissionDialogListener(this, (byte) 0));
                 builder.create().show();
 
@@ -83,22 +82,21 @@ public class ActivityPermission extends AppCompatActivity {
                 messageText.setText(getString(R.string.permission_required));
                 // Nothing is requested when read storage is already granted; the screen only shows
                 // the message.
-                if (StringUtil.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // After an earlier denial a rationale dialog comes first, and the next step is
                     // left to its OK listener.
-                    if (StringUtil.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        AlertDialogBuilder alertDialog = new AlertDialogBuilder(this);
-                        AlertParams alertParams = (AlertParams) alertDialog.params;
-                        alertParams.cancelable = false;
-                        alertParams.message = getString(R.string.permission_required);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setMessage(getString(R.string.permission_required));
                         alertDialog.setPositiveButton(android.R.string.ok,
                                 new PermissionDialogListener(this, (byte) 1));
                         alertDialog.create().show();
                     } else {
                         // Request code 2424 sends the answer to the matching case in
                         // onRequestPermissionsResult.
-                        StringUtil.requestPermission(this, ActivityPermission.requiredPermissions,
+                        ActivityCompat.requestPermissions(this, ActivityPermission.requiredPermissions,
                                 2424);
                     }
                 }

@@ -36,6 +36,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import com.admob.ads.taglib.TagLib;
@@ -54,7 +56,6 @@ import java.util.concurrent.TimeUnit;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
-import unnamed.ResultLauncher;
 import unnamed.WindowInsetsHandler;
 import unnamed.AlertDialogBuilder;
 import unnamed.ProgressDialog;
@@ -62,21 +63,22 @@ import unnamed.ViewCompatHelper;
 import unnamed.TagEditDialogListener;
 import unnamed.ErrorMessage;
 import unnamed.ImageUtils;
-import unnamed.ResultListener;
+import unnamed.TagResultHandler;
 import unnamed.MediaUtils;
 import unnamed.TagLoadTask;
 import unnamed.EditTagAsyncTask;
 import unnamed.ChannelUtils;
 import unnamed.ScanCompletionListener;
-import unnamed.ResultCallback3;
+import unnamed.SongTags;
 import unnamed.ArtLoader;
 import unnamed.ArtLoaderState;
-import unnamed.LauncherContract;
 import unnamed.ExecutorHub;
 import unnamed.AlertParams;
 import unnamed.LiveDataObserver;
 
 public class Activity_EditTag extends ActivityAds implements View.OnClickListener {
+
+    public static final int DEFAULT_FLAG = 0;
 
     // ---- state ----
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -105,18 +107,18 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
      * Read by onSaveSucceeded to decide whether to close after a successful save.
      */
     public boolean finishAfterSave = false;
-    public ResultCallback3 loadedTags;        // tags from file on open / after last successful save
+    public SongTags loadedTags;        // tags from file on open / after last successful save
     public File pendingArtFile;               // cover art picked by the user, not yet written to the file
-    public ResultLauncher artPickerLauncher;
-    public ResultLauncher writeRequestLauncher;
-    public ResultLauncher deleteRequestLauncher;
+    public ActivityResultLauncher<Intent> artPickerLauncher;
+    public ActivityResultLauncher<Intent> writeRequestLauncher;
+    public ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> deleteRequestLauncher;
     /**
      * The four pendingWrite fields form one unit: they are saved together only when file, uri and
      * tags are all set, and cleared together by clearPendingWrite.
      */
     public File pendingWriteFile;
     public Uri pendingWriteUri;
-    public ResultCallback3 pendingWriteTags;
+    public SongTags pendingWriteTags;
     public boolean pendingWriteHasArt = false;
 
     // ---- views ----
@@ -196,6 +198,11 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         create.show();
     }
 
+    public final void showMessage(int id) {
+        dismissProgress();
+        Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
+    }
+
     public final void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -227,12 +234,12 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        z(toolbar);
-        if (y() != null) {
-            y().B();
-            y().x(0.0f);
-            y().u(true);
-            y().v();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setElevation(0.0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         artView = findViewById(R.id.tag_art);
@@ -250,16 +257,16 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
 
         // All three result launchers are registered during creation, each with its own
         // ResultListener tag so one handler class can tell the results apart.
-        artPickerLauncher = (ResultLauncher) u(new ResultListener(this, (byte) 0), new LauncherContract((byte) 4));
-        writeRequestLauncher = (ResultLauncher) u(new ResultListener(this, (byte) 1), new LauncherContract((byte) 4));
-        deleteRequestLauncher = (ResultLauncher) u(new ResultListener(this, (byte) 2), new LauncherContract((byte) 5));
+        artPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TagResultHandler(this, (byte) 0));
+        writeRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TagResultHandler(this, (byte) 1));
+        deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new TagResultHandler(this, (byte) 2));
         View bottomBar = findViewById(R.id.bottomBar);
         View content = findViewById(R.id.contentFrame);
         if (content != null) {
             WindowInsetsHandler insetHandler = new WindowInsetsHandler(toolbar, bottomBar, content, (byte) 2);
             ViewCompatHelper.setInsetsListener(content, insetHandler);
         }
-        s().a(this, new LiveDataObserver(this, (byte) 3));
+        getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 3));
 
         boolean restored = false;
         // The presence of loaded tags marks an instance whose first load had completed; otherwise
@@ -268,7 +275,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
             songId = savedInstanceState.getLong("state_song_id", songId);
             albumId = savedInstanceState.getLong("state_album_id", albumId);
             artChanged = savedInstanceState.getBoolean("state_art_changed", false);
-            loadedTags = ResultCallback3.fromBundle(savedInstanceState.getBundle("state_loaded_tags"));
+            loadedTags = SongTags.fromBundle(savedInstanceState.getBundle("state_loaded_tags"));
             String pending = savedInstanceState.getString("state_pending_art");
             // Staging files are restored only if they still exist on disk, so a removed file is
             // dropped instead of being written later.
@@ -279,7 +286,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
             if (pendingWrite != null && new File(pendingWrite).exists()) {
                 pendingWriteFile = new File(pendingWrite);
                 pendingWriteUri = savedInstanceState.getParcelable("state_pending_write_uri");
-                pendingWriteTags = ResultCallback3.fromBundle(savedInstanceState.getBundle("state_pending_write_tags"));
+                pendingWriteTags = SongTags.fromBundle(savedInstanceState.getBundle("state_pending_write_tags"));
                 pendingWriteHasArt = savedInstanceState.getBoolean("state_pending_write_has_art", false);
             }
             restored = true;
@@ -293,7 +300,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
             pathView.setText(getString(R.string.song_path) + "  (" + songPath + ")");
             pathView.setVisibility(View.VISIBLE);
         }
-        adController.refresh();
+        adController.showAdByPriority();
     }
 
     @Override
@@ -451,19 +458,19 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         }
     }
 
-    public final ResultCallback3 collectTagsFromForm() {
+    public final SongTags collectTagsFromForm() {
         // Argument order is title, artist, album, comment, year, track, genre, lyrics. Year and
         // track stay as text here and are parsed only when written.
-        return new ResultCallback3(getTrimmedText(titleEdit), getTrimmedText(artistEdit), getTrimmedText(albumEdit), getTrimmedText(commentEdit), getTrimmedText(yearEdit), getTrimmedText(trackEdit), getTrimmedText(genreEdit), getTrimmedText(lyricsEdit));
+        return new SongTags(getTrimmedText(titleEdit), getTrimmedText(artistEdit), getTrimmedText(albumEdit), getTrimmedText(commentEdit), getTrimmedText(yearEdit), getTrimmedText(trackEdit), getTrimmedText(genreEdit), getTrimmedText(lyricsEdit));
     }
 
     public final void saveTags(boolean finishAfterSave2) {
-        ResultCallback3 baseline = loadedTags;
+        SongTags baseline = loadedTags;
         // Silently ignored before the first load or during a running save.
         if (baseline == null || busy) {
             return;
         }
-        ResultCallback3 tags = collectTagsFromForm();
+        SongTags tags = collectTagsFromForm();
         File artFile = pendingArtFile;
         // Nothing to write: no new art and identical fields. The close request is still honoured.
         if (artFile == null && tags.equals(baseline)) {
@@ -487,7 +494,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         Toast.makeText(this, message != null ? message : getString(R.string.error), Toast.LENGTH_LONG).show();
     }
 
-    public final void onSaveSucceeded(ResultCallback3 savedTags, boolean artWritten) {
+    public final void onSaveSucceeded(SongTags savedTags, boolean artWritten) {
         setBusy(false);
         // The saved tags become the new baseline, so a form left as is now counts as unchanged.
         loadedTags = savedTags;
@@ -526,10 +533,10 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
     /**
      * Writes text tags, optional cover art and changed lyrics into the audio file at path,
      * throwing IOException on read failures. Year and track go through
-     * ResultCallback3.parseIntOrZero before being written.
+     * SongTags.parseIntOrZero before being written.
      */
-    public static void writeTags(String path, ResultCallback3 original, ResultCallback3 tags, File artFile) throws IOException {
-        TagLib.writeTag(path, nullIfEmpty(tags.title), nullIfEmpty(tags.artist), nullIfEmpty(tags.album), nullIfEmpty(tags.comment), nullIfEmpty(tags.genre), ResultCallback3.parseIntOrZero(tags.year), ResultCallback3.parseIntOrZero(tags.track));
+    public static void writeTags(String path, SongTags original, SongTags tags, File artFile) throws IOException {
+        TagLib.writeTag(path, nullIfEmpty(tags.title), nullIfEmpty(tags.artist), nullIfEmpty(tags.album), nullIfEmpty(tags.comment), nullIfEmpty(tags.genre), SongTags.parseIntOrZero(tags.year), SongTags.parseIntOrZero(tags.track));
         if (artFile != null) {
             // The buffer is sized from the file length, and the loop keeps reading because one
             // read may return fewer bytes; an early end of stream throws rather than writing a
@@ -570,7 +577,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
      * JPEG copy and points the album-art table at it. Every failure here is swallowed, since the
      * file itself already holds the tags.
      */
-    public final void updateMediaStore(String path, ResultCallback3 tags, File artFile) {
+    public final void updateMediaStore(String path, SongTags tags, File artFile) {
         String artworkPath;
         ContentValues values = new ContentValues();
         String title = tags.title;
@@ -589,11 +596,11 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         if (!album.isEmpty()) {
             values.put("album", album);
         }
-        if (ResultCallback3.parseIntOrZero(year) > 0) {
-            values.put("year", Integer.valueOf(ResultCallback3.parseIntOrZero(year)));
+        if (SongTags.parseIntOrZero(year) > 0) {
+            values.put("year", Integer.valueOf(SongTags.parseIntOrZero(year)));
         }
-        if (ResultCallback3.parseIntOrZero(track) > 0) {
-            values.put("track", Integer.valueOf(ResultCallback3.parseIntOrZero(track)));
+        if (SongTags.parseIntOrZero(track) > 0) {
+            values.put("track", Integer.valueOf(SongTags.parseIntOrZero(track)));
         }
         if (values.size() != 0) {
             try {
@@ -751,7 +758,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        adController.refresh();
+        adController.showAdByPriority();
     }
 
     @Override

@@ -14,22 +14,26 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ResultLauncher;
 import unnamed.PermissionHelper;
 import unnamed.CallbackWrapper;
 import unnamed.ContentQueryHandler;
-import unnamed.LauncherContract;
-import unnamed.PermissionRequestCode;
-import unnamed.Subscribe;
 
 public class Audio_preview_flt extends PermissionActivityWithEventBus {
+
+    public static final int DEFAULT_FLAG = 0;
 
     // ---- state ----
     public long songId = -1;
     public Uri requestedUri;
-    public ResultLauncher overlayLauncher;
+    public ActivityResultLauncher<Intent> overlayLauncher;
 
     /**
      * songId is sent as text and is "-1" unless something set it. finish runs even if starting the
@@ -53,21 +57,19 @@ public class Audio_preview_flt extends PermissionActivityWithEventBus {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LauncherContract overlayContract = new LauncherContract((byte) 4);
-        overlayLauncher = (ResultLauncher) u(new CallbackWrapper(this, (byte) 13), overlayContract);
+        overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackWrapper(this, (byte) 13)::onOverlayResult);
         SDandRecPermissionReq();
     }
 
-    @PermissionRequestCode(123)
+    @AfterPermissionGranted(123)
     private void SDandRecPermissionReq(){
-        if (PermissionHelper.hasPermissions(this)) {
+        if (PermissionHelper.hasStorage(this)) {
             resolveIntentUri();
         } else {
-            PermissionHelper.requestPermissions(this);
+            PermissionHelper.requestStorage(this);
         }
     }
 
-    @Override
     public final void onPermissionGranted(){
         resolveIntentUri();
     }

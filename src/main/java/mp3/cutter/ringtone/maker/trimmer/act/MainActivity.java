@@ -29,90 +29,73 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.Task;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Queue;
 import java.util.TreeSet;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 import mp3.cutter.ringtone.maker.trimmer.fragments.frg_mergd.FragmentMerge;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.FirebaseAppHolder;
+import app.ui4.FragmentReplacer;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+
 import unnamed.MainThreadExecutor;
 import unnamed.ConsentAdController;
 import unnamed.TabbedPagerFragment;
 import unnamed.PermissionHelper;
-import unnamed.AlertDialogBuilder;
-import unnamed.ProfileTask;
-import unnamed.ViewCompatHelper;
-import unnamed.ConsentForm;
-import unnamed.CoroutineKey;
-import unnamed.TaggedTask;
 import unnamed.ResultCallback4;
 import unnamed.ActionListener;
-import unnamed.AppInstanceState;
 import unnamed.OnClickHandler;
 import unnamed.ImageUtils;
-import unnamed.FragmentTransactionBuilder;
-import unnamed.FragmentHost;
 import unnamed.LicenseType;
-import unnamed.FragmentSwitchTask;
-import unnamed.Logger3;
 import unnamed.MediaUtils;
-import unnamed.AppComponents2;
-import unnamed.ErrorCallback;
 import unnamed.FragmentUtils;
 import unnamed.RunnableTask2;
+import unnamed.KeyPair;
 import unnamed.LicenseName;
 import unnamed.TaskRunnable2;
 import unnamed.ChannelUtils;
-import unnamed.Task;
-import unnamed.ResultPoster;
 import unnamed.MultiCallback;
 import unnamed.BackPressCallback;
-import unnamed.BaseFragment2;
 import unnamed.NoOpListener2;
 import unnamed.MediaSessionController;
-import unnamed.ViewCompat;
-import unnamed.Provider2;
-import unnamed.AppComponent;
 import unnamed.RateDialog;
-import unnamed.ResultHandler;
-import unnamed.FormFactory;
-import unnamed.InitTask;
 import unnamed.AttributionEntry;
 import unnamed.ContextChecker;
 import unnamed.SpectrumListFragment;
 import unnamed.ImportFragment;
 import unnamed.LiveDataObserver;
 import unnamed.LicenseListAdapter;
-import unnamed.ConfigTask;
 import unnamed.IntentFactory;
-import unnamed.ComponentProvider;
 import unnamed.DefaultValues;
 import unnamed.MergeListAdapter;
-import unnamed.PermissionRequestCode;
 import unnamed.ExecutorHub;
-import unnamed.Subscribe;
-import unnamed.MainHandler;
-import unnamed.AlertParams;
-import unnamed.ObjectUtils;
 
 /**
- * adController and getBackDispatcher are not declared here, so they come from a superclass;
- * permission results reach this class through PermissionActivityWithEventBus.
+ * adController comes from ActivityAds; permission results reach this class through
+ * PermissionActivityWithEventBus.
  */
 public class MainActivity extends PermissionActivityWithEventBus {
 
@@ -146,10 +129,10 @@ public class MainActivity extends PermissionActivityWithEventBus {
      * Fragment found under the tag myfragmenttag during initAfterPermission; onPause removes it
      * when the activity is finishing.
      */
-    public BaseFragment2 currentFragment;
+    public Fragment currentFragment;
 
     public TextView mergeCountView;
-    public AppComponent appComponent;
+    public ConsentInformation appComponent;
     /**
      * Preferences from ExecutorHub.get(this), read below for min_rate_day.
      */
@@ -172,29 +155,17 @@ public class MainActivity extends PermissionActivityWithEventBus {
             finish();
         }
 
-        // The key is kept on the component as requestKey and reused when the menu refresh path
-        // builds a second InitTask.
-        CoroutineKey key = new CoroutineKey((byte) 1);
-        AppComponent component = (AppComponent) ((Provider2) AppComponents2.get(this).componentProvider).create();
+        // The consent information is updated in the background, so onCreate goes on without
+        // waiting; firebaseCallback and contextChecker hear the success or the failure.
+        ConsentRequestParameters key = new ConsentRequestParameters.Builder().build();
+        ConsentInformation component = UserMessagingPlatform.getConsentInformation(this);
         appComponent = component;
         MultiCallback firebaseCallback = new MultiCallback(this, (byte) 5);
         ContextChecker contextChecker = new ContextChecker((byte) 20);
-        synchronized (component.requestLock) {
-            // requestStarted is written under requestLock so that readers holding the same lock
-            // see it; the request time is then added to the component's history queue before the
-            // InitTask is queued.
-            component.requestStarted = true;
-        }
-        component.requestKey = key;
-        ((Queue) component.history.timestampsRef.get()).add(System.currentTimeMillis());
-        AppComponents2 components = component.components;
-        // InitTask runs on the components' executor, so onCreate goes on without waiting;
-        // firebaseCallback and contextChecker are passed to it as callbacks.
-        InitTask initTask = new InitTask(components, this, key, firebaseCallback, contextChecker, (byte) 8);
-        ((Executor) components.executor).execute(initTask);
+        component.requestConsentInfoUpdate(this, key, firebaseCallback, contextChecker);
 
         // Inicializar AdMob
-        if (appComponent.isReady() && !ConsentAdController.initialized) {
+        if (appComponent.canRequestAds() && !ConsentAdController.initialized) {
             // ConsentAdController.initialized is static, so this runs at most once per process
             // even when the activity is recreated, and only if the component already reports ready
             // at this point.
@@ -218,15 +189,15 @@ public class MainActivity extends PermissionActivityWithEventBus {
 
         slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding);
         mergeCountView = (TextView) findViewById(R.id.txt_count);
-        slidingPanel.setPanelSlideListener(new BackPressCallback(this, false));
+        slidingPanel.addPanelSlideListener(new BackPressCallback(this, false));
         // Posting to the panel delays the TaskRunnable2 until after onCreate returns, on the UI
         // thread.
         slidingPanel.post(new TaskRunnable2(this, (byte) 1));
 
         // Configurar diálogo de rating
-        RateDialog rateDialog = RateDialog.create(this);
+        RateDialog rateDialog = RateDialog.from(this);
         SharedPreferences prefs = this.prefs;
-        Logger3 logger = ImageUtils.defaultOptions;
+        Object logger = ImageUtils.defaultOptions;
         // The long preference is narrowed to int for launchCount, and a missing key gives 0; the
         // counts, flag and 20000 ms delay are all set before show().
         long minRateDays = prefs.getLong("min_rate_day", 0L);
@@ -250,31 +221,20 @@ public class MainActivity extends PermissionActivityWithEventBus {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         View headerView = findViewById(R.id.head);
         MultiCallback insetsCallback = new MultiCallback(toolbar, (byte) 6);
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        // insetsCallback wraps the toolbar and is attached to the header view by applyInsets.
-        ViewCompatHelper.applyInsets(headerView, insetsCallback);
+        // insetsCallback wraps the toolbar and is attached to the header view.
+        ViewCompat.setOnApplyWindowInsetsListener(headerView, insetsCallback);
 
         try {
             // Any exception in the Firebase setup is printed and swallowed, so a failure here
             // never stops the rest of onCreate.
-            FirebaseAppHolder firebase = FirebaseAppHolder.getInstance();
-            firebase.init();
-            ComponentProvider provider2 = (ComponentProvider) firebase.registry.get(ComponentProvider.class);
-            AppInstanceState authProvider3 = provider2.getState();
-            ActionListener taskCallback = new ActionListener((byte) 9);
-            Executor executor = authProvider3.executor;
-            // ConfigTask is submitted on the state's own executor before prepare(). The task from
-            // createTask then gets a ResultHandler that delivers to MediaSessionController on
-            // DefaultValues' main executor. The handler is added before run(), so a result
-            // produced by run() can reach it.
-            ObjectUtils.submit(new ConfigTask(authProvider3, taskCallback), executor);
-            authProvider3.prepare();
-            Task taskListener = authProvider3.createTask();
+            FirebaseRemoteConfig authProvider3 = FirebaseRemoteConfig.getInstance();
+            // The config settings are applied before the fetch. The fetch-and-activate task then
+            // delivers to MediaSessionController on DefaultValues' main executor.
+            authProvider3.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
+            Task taskListener = authProvider3.fetchAndActivate();
             MediaSessionController listener = new MediaSessionController(this, authProvider3);
             MainThreadExecutor mainExecutor = DefaultValues.defaultConfig;
-            ResultHandler handler = new ResultHandler(mainExecutor, listener);
-            taskListener.dispatcher.addListener(handler);
-            taskListener.run();
+            taskListener.addOnCompleteListener(mainExecutor, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,7 +245,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
 
         // The back callback is registered with this activity as its owner, so back presses are
         // handled through the dispatcher and not through an onBackPressed override.
-        getBackDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 6));
+        getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 6));
     }
 
     /**
@@ -294,7 +254,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
      * FragmentUtils extra pair. Otherwise it asks for the permission with a rationale string.
      * Reached from the menu_record item.
      */
-    @PermissionRequestCode(124)
+    @AfterPermissionGranted(124)
     private void RecPermissionReq() {
         if (PermissionHelper.hasPermission(this, "android.permission.RECORD_AUDIO")) {
             ArrayList parentDirs = MediaUtils.parentDirs;
@@ -302,7 +262,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "");
                 bundle.putString("title", "");
-                bundle.putString(FragmentUtils.KEY_EXTRA, FragmentUtils.VALUE_EXTRA);
+                bundle.putString(FragmentUtils.SOURCE_KEY, FragmentUtils.SOURCE_RECORD);
                 Intent intent = new Intent(this, ActivityAudioEditor.class);
                 Intent intentWithExtras = intent.putExtras(bundle);
                 startActivity(intentWithExtras);
@@ -324,7 +284,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
      * already granted, this goes straight to initAfterPermission; otherwise it asks for storage
      * and marks the fragments as not ready.
      */
-    @PermissionRequestCode(123)
+    @AfterPermissionGranted(123)
     public void SDPermissionReq() {
         if (PermissionHelper.hasStorage(this)) {
             initAfterPermission();
@@ -375,10 +335,10 @@ public class MainActivity extends PermissionActivityWithEventBus {
                         (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view;
                 view = inflater.inflate(R.layout.layout_rateus, null);
-                RateDialog rateDialog = RateDialog.create(this);
-                rateDialog.contentView = view;
+                RateDialog rateDialog = RateDialog.from(this);
+                rateDialog.customView = view;
                 rateDialog.show();
-                RateDialog.dismissAll(this);
+                RateDialog.isDisplayed(this);
                 // foregroundFlag lives on the application instance, so the rate prompt appears at
                 // most once per process.
                 MyApplication.instance.foregroundFlag = true;
@@ -404,7 +364,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
     public final void initAfterPermission() {
         try {
             fragmentsReady = true;
-            currentFragment = getFragmentHost().findFragmentByTag("myfragmenttag");
+            currentFragment = getSupportFragmentManager().findFragmentByTag("myfragmenttag");
             if (currentFragment == null) {
                 openFragment(DEFAULT_PAGE);
             } else if (currentFragment instanceof TabbedPagerFragment) {
@@ -430,7 +390,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
      * upnext_fragment.
      */
     public final void updateMergeCount() {
-        FragmentHost fragmentHost = getFragmentHost();
+        FragmentManager fragmentHost = getSupportFragmentManager();
         FragmentMerge fragment = (FragmentMerge) fragmentHost.findFragmentById(R.id.upnext_fragment);
         if (fragment != null) {
             mergeCountView.setText(String.valueOf(fragment.adapter.items.size()));
@@ -446,7 +406,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
         slidingPanel.setTouchEnabled(true);
         actionButton.setImageResource(R.drawable.ic_add_24dp);
         hideButton.setVisibility(View.GONE);
-        FragmentHost fragmentHost = getFragmentHost();
+        FragmentManager fragmentHost = getSupportFragmentManager();
         FragmentMerge fragment = (FragmentMerge) fragmentHost.findFragmentById(R.id.upnext_fragment);
         if (fragment != null) {
             if (fragment.adapter.items.isEmpty()) {
@@ -462,7 +422,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
         try {
             getMenuInflater().inflate(R.menu.options_menu, menu);
             int status = 3;
-            boolean hasStatus = appComponent.getStatus() == status;
+            boolean hasStatus = appComponent.getConsentStatus() == status;
             menu.findItem(R.id.menu_premium).setVisible(hasStatus);
         } catch (Exception e) {
             e.printStackTrace();
@@ -484,63 +444,8 @@ public class MainActivity extends PermissionActivityWithEventBus {
         // and 6 before a possible refresh.
         if (itemId == 2131297164) {
             ResultCallback4 resultCallback = new ResultCallback4();
-            FormFactory formFactory = (FormFactory) ((Provider2) AppComponents2.get(this).formProvider).create();
-            // MainHandler.init() must run before MainHandler.handler is used by the posts below.
-            MainHandler.init();
-
-            AppComponent component = (AppComponent) ((Provider2) AppComponents2.get(this).componentProvider).create();
-            if (component == null) {
-                ResultPoster poster = new ResultPoster(resultCallback, (byte) 5);
-                MainHandler.handler.post(poster);
-                return true;
-            }
-
-            // A form is shown only when the state holder has a value and the status is not 2;
-            // status 2 returns early even when the holder is set.
-            if (component.stateHolder.ref.get() != null || component.getStatus() == 2) {
-                if (component.getStatus() == 2) {
-                    ResultPoster poster = new ResultPoster(resultCallback, (byte) 7);
-                    MainHandler.handler.post(poster);
-                    return true;
-                }
-                ConsentForm form = (ConsentForm) formFactory.formRef.get();
-                if (form == null) {
-                    ResultPoster poster = new ResultPoster(resultCallback, (byte) 8);
-                    MainHandler.handler.post(poster);
-                    return true;
-                }
-                // After the form is shown, a ProfileTask is queued on the form factory's executor.
-                form.show(this, resultCallback);
-                formFactory.executor.execute(new ProfileTask(formFactory, (byte) 25));
-                return true;
-            }
-
-            ResultPoster poster = new ResultPoster(resultCallback, (byte) 6);
-            MainHandler.handler.post(poster);
-            // A new InitTask starts only when tryRefresh() is true and no refresh is marked. It
-            // reuses the requestKey stored in onCreate and reports to TaggedTask and ErrorCallback
-            // built around the component.
-            if (component.tryRefresh()) {
-                boolean refreshing;
-                synchronized (component.refreshLock) {
-                    refreshing = component.refreshing;
-                }
-                if (!refreshing) {
-                    synchronized (component.refreshLock) {
-                        component.refreshing = true;
-                    }
-                    AppComponents2 components = component.components;
-                    CoroutineKey key = component.requestKey;
-                    TaggedTask successTask = new TaggedTask(component, (byte) 12);
-                    ErrorCallback errorCallback = new ErrorCallback(component, (byte) 17);
-                    InitTask initTask = new InitTask(components, this, key, successTask, errorCallback, (byte) 8);
-                    ((Executor) components.executor).execute(initTask);
-                    return true;
-                }
-            }
-            component.tryRefresh();
-            synchronized (component.refreshLock) {
-            }
+            // The privacy options form reports its outcome, an error or null, to resultCallback.
+            UserMessagingPlatform.showPrivacyOptionsForm(this, resultCallback);
             return true;
         } else {
             if (itemId == R.id.menu_record) {
@@ -560,18 +465,17 @@ public class MainActivity extends PermissionActivityWithEventBus {
                     return true;
                 } else {
                     if (itemId == R.id.menu_licenses) {
-                        // A TreeSet orders its elements by natural ordering, so the
-                        // AttributionEntry and the label strings must be comparable with each
-                        // other; a repeated label is kept only once.
-                        TreeSet set = new TreeSet();
+                        // A TreeSet orders the entries by their natural ordering (the name); a
+                        // repeated entry is kept only once.
+                        TreeSet<AttributionEntry> set = new TreeSet<>();
                         ArrayList<String> copyrights = new ArrayList<>();
-                        ArrayList<String> licenseTypes = new ArrayList<>();
+                        ArrayList<KeyPair> licenseTypes = new ArrayList<>();
                         copyrights.add("Copyright 2017 Alex Sample");
-                        String licenseName = LicenseName.APACHE.label;
+                        KeyPair licenseName = LicenseName.APACHE.label;
                         licenseTypes.add(licenseName);
                         AttributionEntry entry = new AttributionEntry();
                         entry.name = "AttributionPresenter";
-                        entry.authors = copyrights;
+                        entry.copyrightNotices = copyrights;
                         entry.licenses = licenseTypes;
                         entry.url = "https://libs.example/AttributionPresenter";
                         AttributionEntry[] entries = {entry};
@@ -600,13 +504,12 @@ public class MainActivity extends PermissionActivityWithEventBus {
                         // Only each LicenseType's label goes into the set.
                         for (int i = 0; i < licenseTypes2.length; i++) {
                             LicenseType licenseType = licenseTypes2[i];
-                            String licenseText = licenseType.label;
+                            AttributionEntry licenseText = licenseType.label;
                             set.add(licenseText);
                         }
 
-                        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                        AlertParams alertParams = (AlertParams) builder.params;
-                        alertParams.title = "Open Source Libraries";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setTitle("Open Source Libraries");
                         LicenseListAdapter adapter = new LicenseListAdapter();
                         int size = set.size();
                         // The adapter list is sized to the set and filled in the set's sorted
@@ -615,9 +518,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
                         adapter.items.addAll(set);
                         adapter.itemLayoutRes = R.layout.item_license_header;
                         adapter.licenseLayoutRes = R.layout.item_license_license;
-                        AlertParams alertParams2 = (AlertParams) builder.params;
-                        alertParams2.adapter = adapter;
-                        alertParams2.clickListener = null;
+                        builder.setAdapter(adapter, null);
                         builder.show();
                         return true;
                     }
@@ -667,7 +568,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
             } else {
                 int panelHeight = getResources().getDimensionPixelSize(R.dimen.up_next_panel_height);
                 slidingPanel.setPanelHeight(panelHeight);
-                FragmentHost fragmentHost = getFragmentHost();
+                FragmentManager fragmentHost = getSupportFragmentManager();
                 FragmentMerge fragment = (FragmentMerge) fragmentHost.findFragmentById(R.id.upnext_fragment);
                 if (fragment != null) {
                     // Nothing is appended while no merge fragment exists, but the panel has
@@ -711,7 +612,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
                     // The controller's settings object is used as the container when set;
                     // otherwise the adView is looked up in the activity. When neither exists,
                     // nothing is removed.
-                    LinearLayout container = (LinearLayout) controller.settings;
+                    LinearLayout container = (LinearLayout) controller.state;
                     if (container == null) {
                         container = (LinearLayout) activity.findViewById(R.id.adView);
                     }
@@ -737,9 +638,9 @@ public class MainActivity extends PermissionActivityWithEventBus {
         // fragmentsReady is dropped and a later openFragment(0) cannot apply it again.
         intent.removeExtra("open_projects");
         if (!fragmentsReady) return;
-        FragmentHost fragmentHost = getFragmentHost();
-        fragmentHost.popBackStack(-1, 1);
-        BaseFragment2 existingFragment = fragmentHost.findFragmentByTag("myfragmenttag");
+        FragmentManager fragmentHost = getSupportFragmentManager();
+        fragmentHost.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment existingFragment = fragmentHost.findFragmentByTag("myfragmenttag");
         if (existingFragment instanceof TabbedPagerFragment) {
             TabbedPagerFragment tabbedFragment = (TabbedPagerFragment) existingFragment;
             ViewPager2 viewPager = tabbedFragment.viewPager;
@@ -748,7 +649,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
             if (viewPager != null) {
                 viewPager.setCurrentItem(3, false);
             } else {
-                Bundle args = tabbedFragment.arguments;
+                Bundle args = tabbedFragment.getArguments();
                 if (args == null) {
                     args = new Bundle();
                 }
@@ -757,13 +658,13 @@ public class MainActivity extends PermissionActivityWithEventBus {
             }
         } else {
             // Without a pager, a new one starting at page 3 is switched in through a posted
-            // FragmentSwitchTask, and currentPageIndex is set to 0 right away.
+            // FragmentReplacer, and currentPageIndex is set to 0 right away.
             currentPageIndex = 0;
-            BaseFragment2 newTabbedFragment = new TabbedPagerFragment();
+            Fragment newTabbedFragment = new TabbedPagerFragment();
             Bundle newArgs = new Bundle();
             newArgs.putInt("page", 3);
             newTabbedFragment.setArguments(newArgs);
-            new Handler().post(new FragmentSwitchTask((byte) 0, this, newTabbedFragment, false));
+            new Handler().post(new FragmentReplacer(this, newTabbedFragment, false));
         }
     }
 
@@ -774,7 +675,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
      * so it runs after the current message, for example after onCreate.
      */
     public final void openFragment(int type) {
-        BaseFragment2 newFragment = null;
+        Fragment newFragment = null;
         if (type == 0) {
             if (currentPageIndex != 0) {
                 TabbedPagerFragment tabbedFragment;
@@ -796,7 +697,7 @@ public class MainActivity extends PermissionActivityWithEventBus {
         }
         if (newFragment == null) return;
         Handler handler = new Handler();
-        FragmentSwitchTask task = new FragmentSwitchTask((byte) 0, this, newFragment, false);
+        FragmentReplacer task = new FragmentReplacer(this, newFragment, false);
         handler.post(task);
     }
 
@@ -805,10 +706,8 @@ public class MainActivity extends PermissionActivityWithEventBus {
         // Only when the activity is finishing is the fragment remembered at init removed, by a
         // transaction committed with false before super.onPause().
         if (isFinishing() && currentFragment != null) {
-            FragmentHost fragmentHost = getFragmentHost();
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentHost);
-            transaction.remove(currentFragment);
-            transaction.commit(false);
+            FragmentManager fragmentHost = getSupportFragmentManager();
+            fragmentHost.beginTransaction().remove(currentFragment).commit();
         }
         super.onPause();
     }

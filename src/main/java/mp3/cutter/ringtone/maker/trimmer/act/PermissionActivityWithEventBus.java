@@ -8,7 +8,6 @@
  */
 package mp3.cutter.ringtone.maker.trimmer.act;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -18,11 +17,9 @@ import java.util.List;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import unnamed.PermissionHelper;
-import unnamed.PermissionChecker;
-import unnamed.AppSettingsConfig;
 
 public class PermissionActivityWithEventBus extends ActivityEventCompat {
 
@@ -78,10 +75,11 @@ public class PermissionActivityWithEventBus extends ActivityEventCompat {
         if (anyMissing != 0) {
             onMissingPermissions();
         } else {
-            PermissionChecker permissionChecker = PermissionChecker.create(this);
+            pub.devrel.easypermissions.helper.PermissionHelper permissionChecker = pub.devrel.easypermissions.helper.PermissionHelper.newInstance(this);
 
             for (String deniedPermission : deniedPermissions) {
-                boolean isGranted = permissionChecker.isGranted(deniedPermission);
+                // False once the user chose "don't ask again": only the settings can grant it.
+                boolean isGranted = permissionChecker.shouldShowRequestPermissionRationale(deniedPermission);
                 if (!isGranted) {
                     // The title, message and button texts start as null, so each one always falls
                     // back to its string resource.
@@ -105,17 +103,13 @@ public class PermissionActivityWithEventBus extends ActivityEventCompat {
                     if (shouldUseDefaultNegative) {
                         negativeText = getString(android.R.string.cancel);
                     }
-                    AppSettingsConfig config = new AppSettingsConfig(this, title, message, positiveText, negativeText, 16061);
+                    AppSettingsDialog config = new AppSettingsDialog.Builder(this).setTitle(title).setRationale(message)
+                            .setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build();
 
-                    // The config travels as the extra_app_settings extra and the dialog is started
-                    // from config.activity; the break after the first not-granted permission means
-                    // at most one dialog opens.
-                    Intent dialogIntent = new Intent(this, AppSettingsDialogHolderActivity.class)
-                            .putExtra("extra_app_settings", config);
-                    Activity activity = config.activity;
-                    if (activity != null) {
-                        activity.startActivityForResult(dialogIntent, 16061);
-                    }
+                    // The config travels as the extra_app_settings extra of the dialog activity,
+                    // which this activity starts for result; the break after the first
+                    // not-granted permission means at most one dialog opens.
+                    config.show();
                     break;
                 }
             }

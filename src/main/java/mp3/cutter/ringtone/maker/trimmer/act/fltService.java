@@ -188,6 +188,7 @@ public class fltService extends Service implements
         // Progress is kept in thousandths of the track; updateProgress and onProgressChanged both
         // scale by 1000.
         seekBar.setMax(1000);
+        seekBar.setOnSeekBarChangeListener(this);
         timeView = (TextView) controlsView.findViewById(R.id.time);
         titleView = (TextView) controlsView.findViewById(R.id.trackName);
 

@@ -10,6 +10,8 @@
  */
 package mp3.cutter.ringtone.maker.trimmer.cutter;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -33,6 +35,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.content.IntentCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -45,8 +54,6 @@ import java.util.Locale;
 import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
 import mp3.cutter.ringtone.maker.trimmer.widgets.RepeatingImageButton;
 
-import unnamed.AccessibilityUtils;
-import unnamed.ActionBarHandle;
 import unnamed.AlertDialogBuilder2;
 import unnamed.AlertParams;
 import unnamed.AudioDecoder;
@@ -55,46 +62,32 @@ import unnamed.AudioMarkerController;
 import unnamed.AudioPreviewController;
 import unnamed.AudioSettings;
 import unnamed.BandUtils;
-import unnamed.BusyDialog;
 import unnamed.CallbackWrapper;
-import unnamed.ChannelUtils;
-import unnamed.ClassReference;
 import unnamed.CutterViewModel;
 import unnamed.EditPoint;
 import unnamed.EditorActionListener;
 import unnamed.EditorCallback;
 import unnamed.EditorHost2;
 import unnamed.EditorListener;
-import unnamed.Errors;
 import unnamed.ExportController;
-import unnamed.FragmentHost;
 import unnamed.FragmentUtils;
 import unnamed.ImageUtils;
-import unnamed.InsetsHelper;
-import unnamed.IntentHelper;
 import unnamed.LevelHistory;
 import unnamed.LiveDataObserver;
 import unnamed.MediaUtils;
-import unnamed.ModelDefaults;
-import unnamed.ModelExtras;
-import unnamed.ModelFactory;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
 import unnamed.PathUtils;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRequestCode;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.PlaybackClock;
 import unnamed.ProgressFragment;
 import unnamed.ProgressTracker;
 import unnamed.PurchaseRequestBuilder;
 import unnamed.SavingPoint;
-import unnamed.TaskBody;
 import unnamed.TaskDispatcher;
 import unnamed.TimeEditListener;
 import unnamed.TrimPlan;
 import unnamed.TrimmedAudioFragment;
 import unnamed.UnsavedState;
-import unnamed.ViewModelClass;
 import unnamed.ViewportScroller;
 
 /**
@@ -141,7 +134,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
      * while hasChanges is true.
      */
     public LiveDataObserver backCallback;
-    public BusyDialog dialog;
+    public Dialog dialog;
     /**
      * Uptime of the last accessibility announcement, used to throttle announceSelection to one
      * call per 500 ms.
@@ -178,10 +171,10 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
      * code from the model's state, maps that code through BandUtils.ordinal, and either opens the
      * recorder, closes with a toast, or continues.
      */
-    @PermissionRequestCode(123)
+    @AfterPermissionGranted(123)
     private void openWithStoragePermission() {
-        if (!PermissionHelper.hasStoragePermission(this)) {
-            PermissionHelper.requestStoragePermission(this);
+        if (!PermissionHelper.hasStorage(this)) {
+            PermissionHelper.requestStorage(this);
             return;
         }
 
@@ -194,7 +187,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                 // On API 34 and later IntentHelper reads the stream. Older levels read the
                 // parcelable and drop anything that is not a Uri, so the cast below cannot fail.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    stream = IntentHelper.getStreamExtra(intent);
+                    stream = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri.class);
                 } else {
                     stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     if (!(stream instanceof Uri)) {
@@ -246,7 +239,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             // reports 1 unless there is no source and the request is a new recording.
             if (model.started) {
                 // Already started
-                if (model.sourcePath != null || !isNew) {
+                if (model.sourceUri != null || !isNew) {
                     decision = 1;
                 } else {
                     decision = 2;
@@ -254,14 +247,14 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             } else {
                 // Set before any loading, so a repeated call goes through the branch above.
                 model.started = true;
-                String audioPath = model.sourcePath;
+                String audioPath = model.sourceUri;
                 // A previously stored source is reused if it is still reachable, meaning a content
                 // Uri or an existing file. That load passes true as its fourth argument, where a
                 // fresh request passes false.
                 if (audioPath != null) {
                     Uri audioUri = Uri.parse(audioPath);
                     if ("content".equals(audioUri.getScheme()) || new File(audioPath).isFile()) {
-                        model.load(audioPath, model.title, model.artist, true, false);
+                        model.loadFile(audioPath, model.title, model.artist, true, false);
                         decision = 1;
                     } else if (!isNew) {
                         String url = (String) request.path;
@@ -271,7 +264,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                         else {
                             Uri audioUri2 = Uri.parse(url);
                             if ("content".equals(audioUri2.getScheme()) || new File(url).isFile()) {
-                                model.load((String) request.path, (String) request.title, (String) request.artist, false, false);
+                                model.loadFile((String) request.path, (String) request.title, (String) request.artist, false, false);
                                 decision = 1;
                             } else {
                                 decision = 4;
@@ -284,7 +277,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                     else {
                         Uri audioUri2 = Uri.parse(url);
                         if ("content".equals(audioUri2.getScheme()) || new File(url).isFile()) {
-                            model.load((String) request.path, (String) request.title, (String) request.artist, false, false);
+                            model.loadFile((String) request.path, (String) request.title, (String) request.artist, false, false);
                             decision = 1;
                         } else {
                             decision = 4;
@@ -299,8 +292,8 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         if (action == 1) {
             // Opens the recorder only when no fragment tagged "recorder" exists yet, so calling
             // this again does not stack a second recorder.
-            FragmentHost fm = getFragmentHost();
-            if (fm.findByTag("recorder") == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.findFragmentByTag("recorder") == null) {
                 File recFile = null;
 
                 CutterViewModel model = this.model;
@@ -308,7 +301,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                     // If the directory cannot be made, createTempFile throws and recFile stays
                     // null. That leads to the toast and finish below.
                     String dirName = "MP3cutter/Temp";
-                    File sdDir = new File(ImageUtils.getStoragePath(112, dirName));
+                    File sdDir = new File(ImageUtils.getPublicDirectory(112, dirName));
                     if (!sdDir.exists()) sdDir.mkdirs();
                     // Kept in model.recordFile as well; updateTitle checks it to choose the
                     // recording title.
@@ -369,15 +362,15 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         if (graphView != null) graphView.removeCallbacks(playheadUpdater);
         setContentView(2131492899);
         setSupportActionBar((MaterialToolbar) findViewById(2131297436));
-        ActionBarHandle ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) { ab.setElevation(0f); ab.setDisplayHomeAsUpEnabled(true); }
         rootView = findViewById(2131297230);
 
         // Wire up the waveform, markers and minimap.
         graphView = findViewById(2131297524);
-        // The graph shares model.viewport, the same ProgressTracker that updateZoomControls and
+        // The graph shares model.progressTracker, the same ProgressTracker that updateZoomControls and
         // updateGrips use to convert times to pixels.
-        graphView.setViewport(this.model.viewport);
+        graphView.setViewport(this.model.progressTracker);
         graphView.setListener(this);
 
         startGrip = findViewById(2131297339);
@@ -387,11 +380,12 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         AudioMarkerController controller = this.markerController;
         // Drag state is reset along with the view references, so a drag started on the old views
         // does not carry over to the new ones.
-        controller.graph = graph;
-        controller.startGrip = markers[0];
+        controller.graphView = graph;
+        controller.startMarker = markers[0];
+        controller.endMarker = markers[1];
         controller.activeGrip = null;
         controller.dragging = false;
-        controller.pointerId = -1;
+        controller.activeMarker = -1;
         // Each grip reports to the controller. Both are focusable in touch mode so that seekStep's
         // requestFocus can move focus to them.
         for (int i = 0; i < 2; i++) {
@@ -417,10 +411,10 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             mfrw = findViewById(2131296588), mrew = findViewById(2131296587);
         // The two flags give each of the four repeating buttons a different combination, which the
         // controller uses to tell them apart.
-        this.markerController.attachNudgeButton(mrl, true, false);
-        this.markerController.attachNudgeButton(mrr, true, true);
-        this.markerController.attachNudgeButton(mfrw, false, false);
-        this.markerController.attachNudgeButton(mrew, false, true);
+        this.markerController.bindRepeatButton(mrl, true, false);
+        this.markerController.bindRepeatButton(mrr, true, true);
+        this.markerController.bindRepeatButton(mfrw, false, false);
+        this.markerController.bindRepeatButton(mrew, false, true);
 
         playButton = findViewById(2131297121);
         playButton.setOnClickListener(new EditorActionListener(this, (byte) 10));
@@ -429,10 +423,10 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
         setStartButton = findViewById(2131296591);
         setStartButton.setOnClickListener(new EditorActionListener(this, (byte) 0));
-        AccessibilityUtils.setTooltipText(setStartButton, getString(2131887126));
+        TooltipCompat.setTooltipText(setStartButton, getString(2131887126));
         setEndButton = findViewById(2131296590);
         setEndButton.setOnClickListener(new EditorActionListener(this, (byte) 1));
-        AccessibilityUtils.setTooltipText(setEndButton, getString(2131887125));
+        TooltipCompat.setTooltipText(setEndButton, getString(2131887125));
 
         zoomInButton = findViewById(2131297539);
         zoomInButton.setOnClickListener(new EditorActionListener(this, (byte) 2));
@@ -453,7 +447,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         View alpha = findViewById(2131296922);
         // Window insets are handled here because onCreate turns off decor fitting for the window.
         TaskDispatcher insetsListener = new TaskDispatcher(backgroundView, alpha, (byte) 0);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         // After syncing the event bus, updateUi fills the newly inflated views from the model's
         // current state.
         eventBus.sync();
@@ -464,16 +458,16 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     public final boolean hasChanges() {
         CutterViewModel model1 = this.model;
         // An export in progress always counts as unsaved work.
-        if (model1.exportTask != null) return true;
+        if (model1.saveTarget != null) return true;
         // Compare the current selection, mode and settings with the last saved ones
         UnsavedState unsaved = model1.unsavedState;
         ViewportScroller playback = model1.playback;
-        int trimMode = model1.mode.trimMode;
-        String settings = model1.settings.toKey();
+        int trimMode = model1.history.maxSamples;
+        String settings = model1.exportOptions.toKey();
         // A discarded state counts as changed. With no saving point at all, nothing counts as
         // changed.
-        if (unsaved.discarded) return true;
-        SavingPoint saved = (SavingPoint) unsaved.savingPoint;
+        if (unsaved.recording) return true;
+        SavingPoint saved = (SavingPoint) unsaved.point;
         if (saved == null) return false;
         double leftLevel = saved.startSeconds;
         double rightLevel = saved.endSeconds;
@@ -492,26 +486,26 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
     /** Updates the minimap and the zoom buttons. */
     public final void updateZoomControls() {
-        ProgressTracker t = this.model.viewport;
+        ProgressTracker t = this.model.progressTracker;
         updateGrips();
         MiniMapView thumb = miniMap;
         // span is the visible length, widthPx / zoom, in the viewport's time unit. For example,
         // 1000 px at zoom 50 shows 20 units. The thumb redraws only when offset or span changed.
-        double offset = t.offset, span = t.widthPx / t.zoom;
-        if (offset != thumb.viewOffset || span != thumb.viewSpan) {
-            thumb.viewOffset = offset;
-            thumb.viewSpan = span;
+        double offset = t.scrollSeconds, span = t.widthPx / t.pxPerSecond;
+        if (offset != thumb.windowStart || offset + span != thumb.windowEnd) {
+            thumb.windowStart = offset;
+            thumb.windowEnd = offset + span;
             thumb.invalidate();
         }
         // The minimap is hidden when the whole duration fits in view, with 1e-9 of slack.
-        miniMap.setVisibility(this.model.hasAudio()
-            && !(t.widthPx / t.zoom >= t.duration - 1e-9) ? View.VISIBLE : View.GONE);
+        miniMap.setVisibility(this.model.isFileOpen()
+            && !(t.widthPx / t.pxPerSecond >= t.duration - 1e-9) ? View.VISIBLE : View.GONE);
         // The tiny relative margins disable a button at its limit despite float rounding. With a
         // maxZoom of 200, zoom in stays enabled only while zoom is below about 199.9999998.
         zoomInButton.setEnabled(
-            this.model.hasAudio() && t.zoom < t.maxZoom() * 0.999999999);
+            this.model.isFileOpen() && t.pxPerSecond < t.maxZoom() * 0.999999999);
         zoomOutButton.setEnabled(
-            this.model.hasAudio() && t.zoom > t.minZoom() * 1.000000001);
+            this.model.isFileOpen() && t.pxPerSecond > t.minZoom() * 1.000000001);
     }
 
     // Places a grip by translation so that its anchor lands on scrX; hides it
@@ -531,19 +525,19 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     // the start grip below the ruler, the end grip at the bottom of the graph.
     public final void updateGrips() {
         final CutterViewModel m = this.model;
-        ProgressTracker t = m.viewport;
+        ProgressTracker t = m.progressTracker;
         // Both grips are hidden when there is no audio, the duration is zero or the width is zero,
         // because timeToPx gives no usable position then.
-        if (!(m.hasAudio() && t.duration > 0.0 && t.widthPx > 0)) {
+        if (!(m.isFileOpen() && t.duration > 0.0 && t.widthPx > 0)) {
             startGrip.setVisibility(View.INVISIBLE);
             endGrip.setVisibility(View.INVISIBLE);
             return;
         }
         int topY = graphView.getRulerHeightPx();
         // Convert the endpoint's time to a local screen x and park each grip
-        float scrX = t.timeToPx(selection.state.leftLevel);
+        float scrX = t.timeToX(selection.state.leftLevel);
         positionGrip(startGrip, scrX, topY);
-        scrX = t.timeToPx(selection.state.rightLevel);
+        scrX = t.timeToX(selection.state.rightLevel);
         // The end grip sits at the bottom of the graph but never above the ruler. With a ruler of
         // 40, a height of 300 and a grip of 60, it lands at 240; with a height of 80, it stays at
         // 40.
@@ -553,7 +547,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     /** Lets the user type the time of the start or end marker. */
     public final void showTimeEditDialog(boolean isStart) {
         // Does nothing while the model cannot be edited.
-        if (!model.canEdit()) return;
+        if (!model.isEditable()) return;
         float density = getResources().getDisplayMetrics().density;
         EditText input = new EditText(this);
         // Accepts only digits, ':', '.' and ','. TimeEditListener reads the text when OK is
@@ -592,7 +586,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         updateTrimModeButtons();
         invalidateOptionsMenu();
 
-        this.model.onSelectionEdited();
+        this.model.startExport();
 
         // Kind 1, which nudgeSelection uses while playing, and any other value leave the scroll
         // position alone.
@@ -609,12 +603,12 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     public final void nudgeSelection(boolean isStart) {
         // Does nothing when the playhead is negative or NaN (the >= test is false for NaN), or
         // when editing is not allowed.
-        if (!(this.model.getPlayheadSeconds() >= 0.0) || !this.model.canEdit()) return;
-        double currentPos = this.model.getPlayheadSeconds();
+        if (!(this.model.getPositionSeconds() >= 0.0) || !this.model.isEditable()) return;
+        double currentPos = this.model.getPositionSeconds();
         // Mode 685 is remove mode, and the one checked by removeModeButton. Trim mode requires a
         // selection of at least 0.5 s. Remove mode allows an empty selection but requires at least
         // 0.5 s to remain outside it. Both checks allow 0.0005 s of slack.
-        boolean isRemoveMode = this.model.mode.trimMode == 685;
+        boolean isRemoveMode = this.model.history.maxSamples == 685;
         double minLength = isRemoveMode ? 0 : 0.5;
         double maxGap = isRemoveMode ? 0.5 : 0;
         // Stays 3 when no move is attempted. A missing bounds check or a failed length check
@@ -680,7 +674,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             Toast.makeText(this, 2131887094, Toast.LENGTH_LONG).show();
             finish();
         } else {
-            AudioDecoder soundFile = model.waveform;
+            AudioDecoder soundFile = model.decoder;
             graphView.setWaveform(soundFile);
             miniMap.setWaveform(soundFile);
             updateTitle();
@@ -688,23 +682,24 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             hintView.setText(2131887241);
             hintView.setVisibility(model.loading ? View.VISIBLE : View.GONE);
 
-            ActionBarHandle ab = getSupportActionBar();
-            if (model.hasAudio()) {
+            ActionBar ab = getSupportActionBar();
+            if (model.isFileOpen()) {
                 // Microseconds become seconds and then rounded milliseconds; for example,
                 // 183456789 µs becomes 183457 ms.
-                double duration = model.durationUs / 1E6;
+                double duration = model.durationMicros / 1E6;
                 String durationStr = ImageUtils.formatDuration(Math.round(duration * 1000.0));
-                AudioDecoder decoder = model.waveform;
+                AudioDecoder decoder = model.decoder;
                 // The sample rate shows 0 when there is no decoder.
                 infoView.setText(
                     getString(2131887092,
-                        decoder != null ? decoder.format.sampleRate() : 0,
+                        decoder != null ? decoder.peaks.sampleRate() : 0,
                         model.getBitrateKbps(),
                         durationStr));
                 if (ab != null) {
                     // The extension loses its dots and is uppercased, so ".mp3" becomes "MP3".
                     // With no extension, the subtitle is just the duration.
-                    String ext = model.extension.replace(".", "").toUpperCase(Locale.US);
+                    String name = model.displayName;
+                    String ext = name.substring(name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.')).replace(".", "").toUpperCase(Locale.US);
                     ab.setSubtitle(ext.isEmpty() ? durationStr : getString(2131887133, durationStr, ext));
                 }
             } else {
@@ -730,11 +725,11 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
             // With no export running, a leftover "export_progress" fragment, such as one restored
             // after recreation, is dismissed.
-            if (model.exportTask == null) {
+            if (model.saveTarget == null) {
                 ExportController exportController = this.exportController;
-                ProgressFragment pf = (ProgressFragment) exportController.activity.getFragmentHost()
-                    .findByTag("export_progress");
-                if (pf != null) pf.dismissSafely();
+                ProgressFragment pf = (ProgressFragment) exportController.activity.getSupportFragmentManager()
+                    .findFragmentByTag("export_progress");
+                if (pf != null) pf.dismissAllowingStateLoss();
             }
         }
     }
@@ -744,7 +739,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         CutterViewModel model2 = this.model;
         // The preview settings win while they exist. The button highlight below always reflects
         // the saved settings.
-        AudioSettings st = model2.previewSettings != null ? model2.previewSettings : model2.settings;
+        AudioSettings st = model2.pendingExportOptions != null ? model2.pendingExportOptions : model2.exportOptions;
         EditorGraphView g = this.graphView;
         double speed = st.speed;
         double pitch = st.pitch;
@@ -753,17 +748,17 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         double gain = st.volume / 100.0;
         double fadeIn = st.fadeIn;
         double fadeOut = st.fadeOut;
-        if (speed != g.speed || pitch != g.pitch || gain != g.gain
-            || fadeIn != g.fadeInSeconds || fadeOut != g.fadeOutSeconds) {
-            g.speed = speed;
-            g.pitch = pitch;
+        if (speed != g.curveStart || pitch != g.curveEnd || gain != g.gain
+            || fadeIn != g.leftOverlay || fadeOut != g.rightOverlay) {
+            g.curveStart = speed;
+            g.curveEnd = pitch;
             g.gain = gain;
-            g.fadeInSeconds = fadeIn;
-            g.fadeOutSeconds = fadeOut;
+            g.leftOverlay = fadeIn;
+            g.rightOverlay = fadeOut;
             g.invalidate();
         }
         // The settings button is highlighted while any setting differs from its default.
-        final AudioSettings qs = model2.settings;
+        final AudioSettings qs = model2.exportOptions;
         // Speed and pitch count as changed when above zero, volume when not 100, and fades when
         // positive.
         final boolean audited = (qs.speed > 0.0f) || (qs.pitch > 0.0f)
@@ -781,7 +776,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         AudioPreviewController m = this.model.player;
         boolean state = m.active;
         playButton.setImageResource(state ? 2131231315 : 2131231126);
-        playButton.setEnabled(this.model.canPlay());
+        playButton.setEnabled(this.model.isPlaybackReady());
         EditorGraphView graph = this.graphView;
         EditorCallback updater = this.playheadUpdater;
         // The updater is removed before any repost so that only one copy is pending. When stopped,
@@ -789,7 +784,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         graph.removeCallbacks(updater);
         EditorGraphView graph2 = this.graphView;
         if (state) graph2.postOnAnimation(updater);
-        else graph2.setPlayhead(model.getPlayheadSeconds());
+        else graph2.setPlayhead(model.getPositionSeconds());
         updateSetButtonsEnabled();
         updateKeepScreenOn();
     }
@@ -797,7 +792,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     // Shows the current selection in the graph, minimap and time labels
     public final void updateTrimModeButtons() {
         // Without audio, only the grips are updated, which hides them.
-        if (!this.model.hasAudio()) {
+        if (!this.model.isFileOpen()) {
             updateGrips();
             return;
         }
@@ -809,16 +804,16 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         EditorGraphView graph = graphView;
         // The graph and minimap take the new endpoints and redraw only when they differ from the
         // cached ones.
-        if (leftLevel != graph.cachedStartTime || rightLevel != graph.cachedEndTime) {
-            graph.cachedStartTime = leftLevel;
-            graph.cachedEndTime = rightLevel;
+        if (leftLevel != graph.selectionStart || rightLevel != graph.selectionEnd) {
+            graph.selectionStart = leftLevel;
+            graph.selectionEnd = rightLevel;
             graph.invalidate();
         }
 
         MiniMapView mini = miniMap;
-        if (leftLevel != mini.selectionStart || rightLevel != mini.selectionEnd) {
+        if (leftLevel != mini.selectionStart || rightLevel - leftLevel != mini.selectionLength) {
             mini.selectionStart = leftLevel;
-            mini.selectionEnd = rightLevel;
+            mini.selectionLength = rightLevel - leftLevel;
             mini.invalidate();
         }
 
@@ -844,7 +839,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         // Shows the recording title only when there is no source path but a record file exists.
         // Otherwise the title is model.title, with " - artist" appended when the artist is not
         // empty, as in "Song - Band". The artist must not be null.
-        if (!(this.model.sourcePath != null || this.model.recordFile == null)) {
+        if (!(this.model.sourceUri != null || this.model.recordFile == null)) {
             setTitle(2131887470);
             return;
         }
@@ -857,7 +852,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
     /** Shows the current trim mode in the graph, minimap and mode buttons. */
     public final void updateBackCallback() {
-        int mode = this.model.mode.trimMode;
+        int mode = this.model.history.maxSamples;
         graphView.setTrimMode(mode);
         // 682 checks the trim button and 685 checks the remove button. Any other mode leaves both
         // unchecked.
@@ -881,7 +876,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                 long startUs = plan.startUs;
                 if (clock != null && isPlaying) {
                     m.pendingState = 0;
-                    long targetUs = clock.getPositionUs() + stepUs;
+                    long targetUs = clock.getPosition() + stepUs;
                     long clampedUs;
                     // In remove mode, a target that lands inside the cut jumps over it in the
                     // direction of travel. With 10–20 s removed, stepping forward from 8 s targets
@@ -895,11 +890,11 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                     } else {
                         // In other modes the seek is clamped to the range bounds when rangeMode is
                         // 2, and to the plan's start and end otherwise.
-                        clampedUs = m.rangeMode == 2
-                            ? Math.max(m.rangeStartUs, Math.min(m.rangeEndUs, targetUs))
+                        clampedUs = m.mode == 2
+                            ? Math.max(m.startPosition, Math.min(m.endPosition, targetUs))
                             : Math.max(startUs, Math.min(endUs, targetUs));
                     }
-                    clock.seekToUs(clampedUs);
+                    clock.seekTo(clampedUs, true);
                 }
             }
             return;
@@ -917,17 +912,15 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
     /** Enables the back callback while there are unsaved changes. */
     public final void updateSetButtons() {
         LiveDataObserver callback = this.backCallback;
-        // Enabled whenever hasChanges is true. The callback's body then runs if one is set.
-        callback.enabled = hasChanges();
-        TaskBody listener = callback.body;
-        if (listener != null) listener.execute();
+        // Enabled whenever hasChanges is true.
+        callback.setEnabled(hasChanges());
     }
 
     /** Keeps the screen on while playing, loading or exporting. */
     public final void updateKeepScreenOn() {
         boolean graph = this.model.player.active;
         boolean tmp = this.model.loading;
-        boolean render = this.model.exportTask != null;
+        boolean render = this.model.saveTarget != null;
         // For example, an export alone keeps the screen on even while playback is stopped and
         // nothing is loading.
         boolean kicked = graph || tmp || render;
@@ -942,7 +935,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
     /** Enables the set start/end buttons only while the playhead can be used as a marker. */
     public final void updateSetButtonsEnabled() {
-        boolean ok = (this.model.getPlayheadSeconds() >= 0) && this.model.canEdit();
+        boolean ok = (this.model.getPositionSeconds() >= 0) && this.model.isEditable();
         // The views are touched only when their enabled state or alpha differs from the target.
         // Disabled buttons are dimmed to 0.4 alpha.
         if (setStartButton.isEnabled() != ok
@@ -967,19 +960,11 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         super.onCreate(savedInstanceState);
         // The lookup key is the default-key prefix plus the class's qualified name, so repeated
         // lookups in the same store return the same model.
-        ModelStore store = getModelStore();
-        ModelFactory factory = ModelDefaults.factoryOf(this);
-        ModelExtras extras = ModelDefaults.extrasOf(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ViewModelClass modelClass = ClassReference.of(CutterViewModel.class);
-        String className = modelClass.getQualifiedName();
-        // Local and anonymous classes have no qualified name and are rejected.
-        if (className == null) {
-            Errors.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
-        }
-        CutterViewModel model2 = (CutterViewModel) provider.get(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(),
+            getDefaultViewModelCreationExtras());
+        String className = CutterViewModel.class.getCanonicalName();
+        CutterViewModel model2 = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), CutterViewModel.class);
         this.model = model2;
         this.selection = model2.playback;
         this.markerController = new AudioMarkerController(model2, markerListener);
@@ -992,7 +977,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
         // The window draws under the system bars; bindViews then applies the insets to the root
         // view.
-        ChannelUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // Views are bound before the editor registers with the model and before a source is
         // opened, so they exist when the loading paths update the screen.
@@ -1052,11 +1037,11 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             return true;
         }
         if (itemId == 2131296979) {
-            FragmentUtils.showFragment(getFragmentHost(), new TrimmedAudioFragment(), "trimmed_audio");
+            FragmentUtils.showFragment(getSupportFragmentManager(), new TrimmedAudioFragment(), "trimmed_audio");
             return true;
         }
         if (itemId == 2131296982) {
-            String path = model.getEditSourcePath();
+            String path = model.getPlayableFilePath();
             if (path != null) {
                 MediaUtils.openMultiEditor(this, Collections.singletonList(path));
                 return true;
@@ -1109,7 +1094,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             return true;
         } else if (itemId == 2131296985) {
             final CutterViewModel m = this.model;
-            AudioSettings qs = m.settings;
+            AudioSettings qs = m.exportOptions;
             // The flipped flag is also saved to preferences, under the key shown.
             qs.normalize = !qs.normalize;
             m.prefs.edit().putBoolean("cutter_snap_to_silence",
@@ -1121,7 +1106,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
             // selection, never before its start; for example, 10–30 s gives 28–30 s and 10–11 s
             // gives 10–11 s.
             CutterViewModel model2 = this.model;
-            if (model2.canPlay()) {
+            if (model2.isPlaybackReady()) {
                 model2.stopPlayback();
                 AudioPreviewController m = model2.player;
                 if (m.clip != null) {
@@ -1167,14 +1152,14 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         // Undo is enabled only while editing is allowed and its stack is not empty. A disabled
         // icon is drawn at alpha 90 of 255. mutate keeps the alpha change from affecting other
         // drawables loaded from the same resource.
-        boolean undoable = model.canEdit() && !sel.state.leftSamples.isEmpty();
+        boolean undoable = model.isEditable() && !sel.state.leftSamples.isEmpty();
         undo.setEnabled(undoable);
         if (undo.getIcon() != null) {
             undo.getIcon().mutate().setAlpha(undoable ? 255 : 90);
         }
 
         MenuItem redo = menu.findItem(2131296984);
-        boolean redoable = model.canEdit() && !sel.state.rightSamples.isEmpty();
+        boolean redoable = model.isEditable() && !sel.state.rightSamples.isEmpty();
         redo.setEnabled(redoable);
         if (redo.getIcon() != null) {
             redo.getIcon().mutate().setAlpha(redoable ? 255 : 90);
@@ -1182,10 +1167,10 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
         menu.findItem(2131296981).setChecked(model.previewing);
 
-        menu.findItem(2131296985).setChecked(model.settings.normalize);
+        menu.findItem(2131296985).setChecked(model.exportOptions.normalize);
 
         // The multi-editor item is shown only when the model has an edit source path.
-        menu.findItem(2131296982).setVisible(model.getEditSourcePath() != null);
+        menu.findItem(2131296982).setVisible(model.getPlayableFilePath() != null);
 
         return super.onPrepareOptionsMenu(menu);
     }

@@ -105,8 +105,8 @@ public class CutterPostSaveBottomSheet extends BaseBottomSheet {
         waveformView.setOnSeekListener(new PlaybackCallback(this));
         // Asks for 64 bars, the same count BarsView uses as its placeholder.
         WaveformBarsLoader.load(requireContext(), path, 64, new PlaybackCallback(this));
-        v.findViewById(R.id.btnShare).setOnClickListener(new SheetClickListener(this, (byte) 1));
-        v.findViewById(R.id.btnSetRingtone).setOnClickListener(new SheetClickListener(this, (byte) 2));
+        v.findViewById(R.id.btnShare).setOnClickListener(new SheetClickListener(this, (byte) 2));
+        v.findViewById(R.id.btnSetRingtone).setOnClickListener(new SheetClickListener(this, (byte) 1));
         v.findViewById(R.id.btnMakeQuickTone).setOnClickListener(new SheetClickListener(this, (byte) 3));
         v.findViewById(R.id.btnViewDetails).setOnClickListener(new SheetClickListener(this, (byte) 4));
         v.findViewById(R.id.btnDone).setOnClickListener(new SheetClickListener(this, (byte) 5));
@@ -133,7 +133,7 @@ public class CutterPostSaveBottomSheet extends BaseBottomSheet {
             boolean shouldShowAd = model.interstitialShown;
             model.interstitialShown = false;
             if (shouldShowAd) {
-                owner.interstitialHelper.show();
+                owner.adController.showInterstitial();
             }
         }
     }

@@ -40,7 +40,7 @@ import unnamed.EditorCallback;
 import unnamed.CutterViewModel;
 import unnamed.ProgressTracker;
 import unnamed.PinchZoomListener;
-import unnamed.AudioEngine;
+import unnamed.PlaybackClock;
 
 public class EditorGraphView extends View {
     public static final int MODE_NORMAL = 0;
@@ -454,7 +454,7 @@ public class EditorGraphView extends View {
         invalidate();
         final EditorListener l = listener;
         if (l != null) {
-            ((ActivityAudioEditor) l).onGraphChanged();
+            ((ActivityAudioEditor) l).updateZoomControls();
         }
     }
 
@@ -522,7 +522,7 @@ public class EditorGraphView extends View {
         if (end > 0 && midHeight > 0) {
             waveform.DRAW_CALLS++;
 
-            final double sampleRate = waveform.format.sampleRate();
+            final double sampleRate = waveform.peaks.sampleRate();
             final double startSample = viewport.scrollSeconds * sampleRate;
             // Source samples per screen pixel. At 44100 Hz and 100 px/s this is 441.
             final double nTimePerPx = sampleRate / viewport.pxPerSecond;
@@ -557,7 +557,7 @@ public class EditorGraphView extends View {
                 float[] buf = sampleBuffer;
                 if (buf.length < count) sampleBuffer = buf = new float[count];
                 final AudioDecoder audio = waveform;
-                final long totalSamples = audio.format.samples();
+                final long totalSamples = audio.peaks.samples();
                 SensorSample chunk = null;
                 // The current chunk is reused while idx stays inside its range, which starts at
                 // timestampNanos × 16384 and covers bufferSize samples. Indices outside the file
@@ -582,8 +582,8 @@ public class EditorGraphView extends View {
                     buf[k] = (chunk.values[chunkIdx] + chunk.extraValues[chunkIdx]) / 2f;
                 }
                 if (decorViaFile) {
-                    final long totalSamplesAll = waveform.format.samples();
-                    final double sampleRatePerSec = waveform.format.sampleRate();
+                    final long totalSamplesAll = waveform.peaks.samples();
+                    final double sampleRatePerSec = waveform.peaks.sampleRate();
                     // Dots are added only when samples are at least 6dp apart on screen.
                     final boolean isDetailedView = (1 / nTimePerPx) >= 6 * density;
                     // True unless gain is exactly 1 and both fades are zero. Only then can the
@@ -974,41 +974,41 @@ public class EditorGraphView extends View {
                 double sec = ev.getX() / viewport.pxPerSecond + viewport.scrollSeconds;
                 sec = Math.max(0, Math.min(totalDuration, sec));
                 final ActivityAudioEditor editor = (ActivityAudioEditor) l;
-                if (editor.viewModel.isReady()) {
-                    final CutterViewModel model = editor.viewModel;
-                    final double secPerPx = 1.0 / model.viewport.pxPerSecond;
-                    final AudioPreviewController preview = model.previewController;
+                if (editor.model.isPlaybackReady()) {
+                    final CutterViewModel model = editor.model;
+                    final double secPerPx = 1.0 / model.progressTracker.pxPerSecond;
+                    final AudioPreviewController preview = model.player;
                     // While playing, intermediate moves scrub with a non-final seek. The commit
                     // seeks finally and passes the span of one pixel in microseconds, for example
                     // 10000µs at 100 px/s.
-                    if (preview.playing) {
+                    if (preview.active) {
                         final long posUs = Math.round(sec * 1e6);
                         final long spanUs = Math.round(secPerPx * 1e6);
-                        final AudioEngine engine = preview.engine;
+                        final PlaybackClock engine = preview.engine;
                         if (engine != null && preview.prepared) {
-                            preview.stallCount = 0;
+                            preview.pendingState = 0;
                             if (!commit) {
                                 engine.scrubbing = true;
                                 engine.seekTo(posUs, false);
                             } else {
                                 engine.seekTo(posUs, true);
-                                preview.commitSeek(posUs, spanUs);
+                                preview.onPlaybackPosition(posUs, spanUs);
                             }
                         }
                     } else {
                         // When paused, every move only records the pending position, and the model
                         // seeks once on commit.
-                        model.pendingSeekUs = Math.round(1e6 * sec);
+                        model.savedPositionUs = Math.round(1e6 * sec);
                         if (commit) {
-                            model.seekTo(sec, secPerPx);
+                            model.setSelection(sec, secPerPx);
                         }
                     }
                     // When not playing, the playhead and playback UI are refreshed from the
                     // model's position after the seek.
-                    final CutterViewModel current = editor.viewModel;
-                    if (!current.previewController.playing) {
+                    final CutterViewModel current = editor.model;
+                    if (!current.player.active) {
                         editor.graphView.setPlayhead(current.getPositionSeconds());
-                        editor.refreshPlaybackUi();
+                        editor.updatePlayback();
                     }
                 }
             }

@@ -88,11 +88,11 @@ public class MarkerGripView extends AppCompatImageView {
                 AudioMarkerController controller = (AudioMarkerController) listener;
                 // Only a ready editor claims the grip. Otherwise the event is still consumed but
                 // activeGrip stays unset, so later moves are ignored.
-                if (controller.state.isReady()) {
+                if (controller.owner.isEditable()) {
                     controller.activeGrip = this;
-                    controller.dragged = false;
+                    controller.dragging = false;
                     controller.touchStartX = rawX;
-                    controller.touchStartPosition = controller.positionOf(this);
+                    controller.touchStartPosition = controller.markerPosition(this);
                     return true;
                 }
                 return true;
@@ -100,52 +100,52 @@ public class MarkerGripView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE: {
                 float rawX = e.getRawX();
                 AudioMarkerController controller = (AudioMarkerController) listener;
-                EditorHost2 host = controller.host;
-                ViewportScroller scroller = controller.scroller;
+                EditorHost2 host = controller.activityRef;
+                ViewportScroller scroller = controller.selection;
                 if (this != controller.activeGrip) {
                     return true;
                 }
-                ProgressTracker tracker = controller.state.tracker;
+                ProgressTracker tracker = controller.owner.progressTracker;
                 // Measured from the drag's start rather than step by step, so rounding does not
                 // add up: 200 px right at 100 px/s is 2 s past the start time.
-                double position = (rawX - controller.touchStartX) / tracker.pixelsPerSecond + controller.touchStartPosition;
+                double position = (rawX - controller.touchStartX) / tracker.pxPerSecond + controller.touchStartPosition;
                 // Only the first move of a drag pushes undo, so undo reverts the whole drag at
                 // once.
-                if (!controller.dragged) {
-                    controller.dragged = true;
-                    scroller.pushUndo();
+                if (!controller.dragging) {
+                    controller.dragging = true;
+                    scroller.pushHistory();
                     ((ActivityAudioEditor) host.owner).invalidateOptionsMenu();
                 }
                 // The start grip changes only the start; any other grip changes only the end.
-                if (this == controller.startGrip) {
-                    scroller.setSelection(position, scroller.selection.end);
+                if (this == controller.startMarker) {
+                    scroller.setClamped(position, scroller.state.rightLevel);
                 } else {
-                    scroller.setSelection(scroller.selection.start, position);
+                    scroller.setClamped(scroller.state.leftLevel, position);
                 }
-                ((ActivityAudioEditor) host.owner).onSelectionChanged();
+                ((ActivityAudioEditor) host.owner).onSelectionChanged(1);
                 return true;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 setImageAlpha(235);
                 AudioMarkerController controller = (AudioMarkerController) listener;
-                EditorHost2 host = controller.host;
+                EditorHost2 host = controller.activityRef;
                 if (this == controller.activeGrip) {
                     controller.activeGrip = null;
                     // A tap without movement does no snapping and sends no release notice.
-                    if (controller.dragged) {
-                        if (controller.state.settings.snapToQuiet) {
-                            ViewportScroller scroller = controller.scroller;
-                            LevelHistory selection = scroller.selection;
-                            double start = selection.start;
-                            double end = selection.end;
-                            double position = this == controller.startGrip ? start : end;
+                    if (controller.dragging) {
+                        if (controller.owner.exportOptions.normalize) {
+                            ViewportScroller scroller = controller.selection;
+                            LevelHistory selection = scroller.state;
+                            double start = selection.leftLevel;
+                            double end = selection.rightLevel;
+                            double position = this == controller.startMarker ? start : end;
                             EditorGraphView graphView = controller.graphView;
                             double snapped = position;
-                            if (graphView.decoder != null) {
+                            if (graphView.waveform != null) {
                                 // Look for a quieter point within 150 ms of the marker, in microseconds.
                                 long positionUs = Math.round(position * 1E06);
-                                AudioDecoder decoder = graphView.decoder;
+                                AudioDecoder decoder = graphView.waveform;
                                 long radiusUs = Math.round(150000.0);
                                 PeakPyramid peaks = decoder.peaks;
                                 long durationUs = decoder.durationUs();
@@ -186,12 +186,12 @@ public class MarkerGripView extends AppCompatImageView {
                                 }
                             }
                             if (snapped != position) {
-                                if (this == controller.startGrip) {
+                                if (this == controller.startMarker) {
                                     // Snapping never moves the start past the end, or the end
                                     // before the start.
-                                    scroller.setSelection(Math.min(snapped, end), end);
+                                    scroller.setClamped(Math.min(snapped, end), end);
                                 } else {
-                                    scroller.setSelection(start, Math.max(snapped, start));
+                                    scroller.setClamped(start, Math.max(snapped, start));
                                 }
                                 // A confirming haptic plays only when the marker actually moved.
                                 performHapticFeedback(Build.VERSION.SDK_INT >= 30
@@ -202,10 +202,10 @@ public class MarkerGripView extends AppCompatImageView {
                         ActivityAudioEditor activity = (ActivityAudioEditor) host.owner;
                         // The UI refreshes, the view scrolls to the marker's final time, and the
                         // owner then learns which marker was released.
-                        activity.refreshUi(1);
-                        controller.graphView.scrollToTime(controller.positionOf(this));
-                        boolean isStart = this == controller.startGrip;
-                        ((ActivityAudioEditor) host.owner).onMarkerReleased(isStart);
+                        activity.onSelectionChanged(1);
+                        controller.graphView.scrollToTime(controller.markerPosition(this));
+                        boolean isStart = this == controller.startMarker;
+                        ((ActivityAudioEditor) host.owner).announceSelection(isStart);
                         return true;
                     }
                 }
@@ -228,12 +228,12 @@ public class MarkerGripView extends AppCompatImageView {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 AudioMarkerController controller = (AudioMarkerController) listener;
                 // pixelsPerSecond turns the pixel step into seconds at the current zoom.
-                controller.nudge(this, -((float) d / controller.state.tracker.pixelsPerSecond));
+                controller.dragMarker(this, -((float) d / controller.owner.progressTracker.pxPerSecond));
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 AudioMarkerController controller = (AudioMarkerController) listener;
-                controller.nudge(this, ((float) d / controller.state.tracker.pixelsPerSecond));
+                controller.dragMarker(this, ((float) d / controller.owner.progressTracker.pxPerSecond));
                 return true;
             }
         }
@@ -246,13 +246,13 @@ public class MarkerGripView extends AppCompatImageView {
         pressCount = 0;
         if (listener != null) {
             AudioMarkerController controller = (AudioMarkerController) listener;
-            if (controller.keyMoved) {
-                controller.keyMoved = false;
-                EditorHost2 host = controller.host;
+            if (controller.started) {
+                controller.started = false;
+                EditorHost2 host = controller.activityRef;
                 // The release is reported as the start marker when the start grip holds focus.
-                boolean hasFocus = controller.startGrip.hasFocus();
+                boolean hasFocus = controller.startMarker.hasFocus();
                 ActivityAudioEditor activity = (ActivityAudioEditor) host.owner;
-                activity.onMarkerReleased(hasFocus);
+                activity.announceSelection(hasFocus);
             }
         }
         return super.onKeyUp(keyCode, event);
@@ -265,7 +265,7 @@ public class MarkerGripView extends AppCompatImageView {
             // Scrolls only when focus came from keys, not touch; touch drags scroll on release
             // instead.
             if (!isInTouchMode()) {
-                controller.graphView.scrollToTime(controller.positionOf(this));
+                controller.graphView.scrollToTime(controller.markerPosition(this));
             }
         }
         super.onFocusChanged(gained, direction, previouslyFocusedRect);

@@ -76,15 +76,15 @@ public class MiniMapView extends View {
             AudioDecoder decoder = this.waveform;
             // With no waveform or no samples the levels stay all zero, so every bar draws at the
             // one-pixel minimum height.
-            if (decoder != null && decoder.source.samples() > 0L) {
+            if (decoder != null && decoder.peaks.samples() > 0L) {
                float[] firstValues = new float[count];
                float[] secondValues = new float[count];
                float[] peakValues = new float[count];
                AudioDecoder source = this.waveform;
                // Splits all samples evenly into count buckets starting at zero; only the peak of
                // each bucket is used below.
-               source.computeLevels(0.0D, (double)source.source.samples() / (double)count, count, firstValues, secondValues, peakValues);
-               ScaleFactor scale = this.waveform.getScale();
+               source.fillColumns(0.0D, (double)source.peaks.samples() / (double)count, count, firstValues, secondValues, peakValues);
+               ScaleFactor scale = this.waveform.getScaleFactor();
 
                // Normalize each peak into [0, 1] relative to the scale's range and square it.
                for(int i = 0; i < count; ++i) {
@@ -200,7 +200,7 @@ public class MiniMapView extends View {
          double seconds = Math.max(0.0D, Math.min(this.totalSeconds, (double)event.getX() / (double)this.getWidth() * this.totalSeconds));
          // Requires the listener to be a CallbackWrapper whose owner is an ActivityAudioEditor, or
          // this cast throws.
-         ActivityAudioEditor editor = (ActivityAudioEditor)((CallbackWrapper)this.listener).owner;
+         ActivityAudioEditor editor = (ActivityAudioEditor)((CallbackWrapper)this.listener).target;
          int defaultValue = ActivityAudioEditor.defaultValue;
          EditorGraphView graphView = editor.graphView;
          // Stops any running fling so it cannot pull the view away from the touched position.
@@ -234,7 +234,7 @@ public class MiniMapView extends View {
       if (waveform != null) {
          // Duration comes in microseconds; a null waveform gives zero seconds, which turns off
          // drawing and seeking.
-         seconds = (double)waveform.getDurationUs() / 1000000.0D;
+         seconds = (double)waveform.durationUs() / 1000000.0D;
       } else {
          seconds = 0.0D;
       }

@@ -8,11 +8,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.android.billingclient.api.p_2;
-
-import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
-
-import app.widgets.RepeatListener;
+import unnamed.RepeatListener;
 
 /**
  * A button that will repeatedly call a 'listener' method
@@ -24,7 +20,7 @@ public class RepeatingImageButton extends AppCompatImageButton {
      * Must also implement RepeatListener, because fireRepeat casts it. Otherwise a
      * ClassCastException is thrown.
      */
-    public PermissionActivityWithEventBus callback;
+    public RepeatListener repeatListener;
 
     public long repeatInterval = 500;
 
@@ -46,19 +42,28 @@ public class RepeatingImageButton extends AppCompatImageButton {
     /**
      * Runnable posted on long click.
      */
-    public final p_2 repeatRunnable = new p_2(this, 11);
+    public final Runnable repeatRunnable = new Runnable() {
+        @Override
+        public void run() {
+            fireRepeat(false);
+            // Repeats while the button stays pressed.
+            if (isPressed()) {
+                postDelayed(this, repeatInterval);
+            }
+        }
+    };
 
     /**
      * aw is true for the final call on release. That call does not advance repeatCount.
      */
     public final void fireRepeat(boolean aw) {
         long now = SystemClock.elapsedRealtime();
-        PermissionActivityWithEventBus listener = callback;
+        RepeatListener listener = repeatListener;
         if (listener != null) {
             if (!aw) {
                 repeatCount++;
             }
-            ((RepeatListener) listener).onRepeat(this);
+            listener.onRepeat(this, now - lastPressTime, repeatCount);
         }
     }
 

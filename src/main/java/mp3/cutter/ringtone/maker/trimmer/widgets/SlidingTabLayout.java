@@ -2,14 +2,22 @@ package mp3.cutter.ringtone.maker.trimmer.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.graphics.Paint;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.widgets.TabIndicatorLayout;
+import app.widgets.TabPageChangeListener;
+
+import unnamed.ChoiceState;
 
 public class SlidingTabLayout extends HorizontalScrollView {
     public static final int DEFAULT_VALUE = 0;
@@ -26,6 +34,62 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public ViewPager2 viewPager;
     public int unusedIndex;
     public int unusedState;
+
+    /** The layout of one tab, and the ids of its title and icon views. */
+    public int tabLayoutId;
+    public int tabTitleId;
+    public int tabIconId;
+    /** Icons of the tabs by position; a tab past the end has none. */
+    public int[] icons = {};
+    /** Whether the tab titles are underlined. */
+    public boolean underlines;
+
+    public final void setIcons(int[] icons) {
+        this.icons = icons;
+    }
+
+    public final void setUnderlines(boolean underlines) {
+        this.underlines = underlines;
+    }
+
+    /**
+     * Shows one tab per page of the pager, titled from its ChoiceState adapter; a click on a tab
+     * selects its page, and the pager's scrolling moves the indicator.
+     */
+    public final void setViewPager(ViewPager2 pager) {
+        tabStrip.removeAllViews();
+        tabViews.clear();
+        this.viewPager = pager;
+        if (pager == null) {
+            return;
+        }
+        pager.registerOnPageChangeCallback(new TabPageChangeListener(this));
+        RecyclerView.Adapter adapter = pager.getAdapter();
+        int count = adapter != null ? adapter.getItemCount() : 0;
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (int i = 0; i < count; i++) {
+            View tab = inflater.inflate(tabLayoutId, tabStrip, false);
+            TextView title = tab.findViewById(tabTitleId);
+            if (title != null) {
+                if (adapter instanceof ChoiceState) {
+                    title.setText(((ChoiceState) adapter).getPageTitle(i));
+                }
+                if (underlines) {
+                    title.setPaintFlags(title.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                }
+            }
+            ImageView icon = tab.findViewById(tabIconId);
+            if (icon != null && i < icons.length) {
+                icon.setImageResource(icons[i]);
+                icon.setVisibility(View.VISIBLE);
+            }
+            final int position = i;
+            tab.setOnClickListener(v -> pager.setCurrentItem(position));
+            tab.setSelected(i == pager.getCurrentItem());
+            tabStrip.addView(tab);
+            tabViews.put(i, tab);
+        }
+    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

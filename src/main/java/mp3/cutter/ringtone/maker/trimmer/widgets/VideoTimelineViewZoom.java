@@ -36,7 +36,7 @@ import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import unnamed.ThumbnailLoader2;
 import unnamed.ImageUtils;
 import unnamed.DelegatingHandler;
-import unnamed.ComputeTask;
+import unnamed.ClassNameUtil;
 import unnamed.ThumbnailTask;
 import unnamed.TimelineDelegate;
 
@@ -433,7 +433,7 @@ public class VideoTimelineViewZoom extends View {
                     progress = Math.max(leftProgress, Math.min(rightProgress, (x - leftPadding) / totalWidth));
                     if (delegate != null) {
                         // pause immediately on a tap inside the selection
-                        ((ActivityConvert) ((DelegatingHandler) delegate).activity).playerView.pause();
+                        ((ActivityConvert) ((DelegatingHandler) delegate).target).playerView.pause();
                         ((DelegatingHandler) delegate).onZoomChanged(progress);
                         ((DelegatingHandler) delegate).onScaleChanged(progress, 2);
                     }
@@ -463,12 +463,12 @@ public class VideoTimelineViewZoom extends View {
                             // pause player on first actual drag
                             if (delegate != null) {
                                 int dm = dragMode;
-                                ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).activity;
+                                ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).target;
                                 activity.playerView.pause();
                                 // Handle drags also tell the activity a handle drag began;
                                 // playhead drags only pause.
                                 if (dm != 2) {
-                                    activity.onHandleDragStart();
+                                    activity.pausePlayer();
                                 }
                             }
                         } else {
@@ -491,11 +491,11 @@ public class VideoTimelineViewZoom extends View {
                         clampProgress();
                         if (delegate != null) {
                             float v = leftProgress;
-                            ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).activity;
+                            ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).target;
                             // Times are derived from the activity's durationMs, not this view's
                             // videoLength.
-                            activity.seekTo(activity.startTimeMs = (long) (activity.durationMs * v));
-                            activity.startText.setText(ComputeTask.formatTime(activity.startTimeMs));
+                            activity.seekPlayerTo(activity.trimStartMs = (long) (activity.durationMs * v));
+                            activity.startText.setText(ClassNameUtil.formatTime(activity.trimStartMs));
                             activity.updateSizeEstimate();
                             activity.confirmBack = true;
                         }
@@ -504,9 +504,9 @@ public class VideoTimelineViewZoom extends View {
                         clampProgress();
                         if (delegate != null) {
                             float v = rightProgress;
-                            ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).activity;
-                            activity.seekTo(activity.endTimeMs = (long) (activity.durationMs * v));
-                            activity.tv_Endtime.setText(ComputeTask.formatTime(activity.endTimeMs));
+                            ActivityConvert activity = (ActivityConvert) ((DelegatingHandler) delegate).target;
+                            activity.seekPlayerTo(activity.trimEndMs = (long) (activity.durationMs * v));
+                            activity.endText.setText(ClassNameUtil.formatTime(activity.trimEndMs));
                             activity.updateSizeEstimate();
                             activity.confirmBack = true;
                         }

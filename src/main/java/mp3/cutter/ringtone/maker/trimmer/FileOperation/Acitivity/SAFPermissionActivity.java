@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,11 +23,10 @@ import java.util.Objects;
 import java.util.Set;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
-import unnamed.CancelListener;
+import unnamed.DialogCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.NeutralListener;
 import unnamed.ReceiverRecord;
-import unnamed.ServiceHandler;
 import unnamed.ServiceHelper;
 import unnamed.TypedHolder;
 
@@ -70,7 +70,7 @@ public class SAFPermissionActivity extends AppCompatActivity {
         // The dialog is shown only when some activity can handle the picker intent; otherwise
         // nothing is displayed.
         if (treeIntent.resolveActivity(this.getPackageManager()) != null) {
-            (new AlertDialog.Builder(this)).setTitle(R.string.permission).setMessage(R.string.sdcard_saf_premission_text).setNeutralButton(R.string.ok, new NeutralListener(this, (byte) 1)).setPositiveButton(R.string.grant_permission, new DeleteConfirmListener(this, treeIntent, (byte) 2)).setOnCancelListener(new CancelListener(this, (byte) 1)).show();
+            (new AlertDialog.Builder(this)).setTitle(R.string.permission).setMessage(R.string.sdcard_saf_premission_text).setNeutralButton(R.string.ok, new NeutralListener(this, (byte) 1)).setPositiveButton(R.string.grant_permission, new DeleteConfirmListener(this, treeIntent, (byte) 2)).setOnCancelListener(new DialogCancelListener(this, (byte) 1)).show();
         }
 
     }
@@ -80,11 +80,11 @@ public class SAFPermissionActivity extends AppCompatActivity {
         ServiceHelper helper = ServiceHelper.getInstance(this);
         Intent intent = new Intent("com.uplayer.SAF_RESULT");
         intent.putExtra("com.uplayer.SAF_GRANTED", this.granted);
-        HashMap receivers = (HashMap) helper.receivers;
+        HashMap receivers = (HashMap) helper.primaryRef;
         // Deliver the result to the local receivers registered for this action
         synchronized (receivers) {
             String action = intent.getAction();
-            String type = intent.resolveTypeIfNeeded(((Context) helper.appContext).getContentResolver());
+            String type = intent.resolveTypeIfNeeded(((Context) helper.contextRef).getContentResolver());
             Uri data = intent.getData();
             String scheme = intent.getScheme();
             Set<String> categories = intent.getCategories();
@@ -93,7 +93,7 @@ public class SAFPermissionActivity extends AppCompatActivity {
             if (debug) {
                 intent.toString();
             }
-            ArrayList entries = (ArrayList) ((HashMap) helper.actions).get(intent.getAction());
+            ArrayList entries = (ArrayList) ((HashMap) helper.secondaryRef).get(intent.getAction());
             if (entries != null) {
                 if (debug) {
                     entries.toString();
@@ -107,7 +107,7 @@ public class SAFPermissionActivity extends AppCompatActivity {
                     if (debug) {
                         Objects.toString(record.filter);
                     }
-                    if (!record.broadcasting) {
+                    if (!record.registered) {
                         int match = record.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
                         if (match >= 0) {
                             if (debug) {
@@ -117,7 +117,7 @@ public class SAFPermissionActivity extends AppCompatActivity {
                                 matched = new ArrayList<>();
                             }
                             matched.add(record);
-                            record.broadcasting = true;
+                            record.registered = true;
                         }
                     }
                 }
@@ -126,11 +126,11 @@ public class SAFPermissionActivity extends AppCompatActivity {
                 // one handler pass drains every queued batch.
                 if (matched != null) {
                     for (int index = 0; index < matched.size(); index++) {
-                        ((ReceiverRecord) matched.get(index)).broadcasting = false;
+                        ((ReceiverRecord) matched.get(index)).registered = false;
                     }
-                    ((ArrayList) helper.pendingBroadcasts).add(new TypedHolder((byte) 10, intent, matched, false));
-                    if (!((ServiceHandler) helper.handler).hasMessages(1)) {
-                        ((ServiceHandler) helper.handler).sendEmptyMessage(1);
+                    ((ArrayList) helper.tertiaryRef).add(new TypedHolder((byte) 10, intent, matched, false));
+                    if (!((Handler) helper.outerRef).hasMessages(1)) {
+                        ((Handler) helper.outerRef).sendEmptyMessage(1);
                     }
                 }
             }

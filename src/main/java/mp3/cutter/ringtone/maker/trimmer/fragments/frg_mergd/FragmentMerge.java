@@ -24,6 +24,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,31 +38,20 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.SavedStateOwner;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
-import unnamed.ScrollListener;
 import unnamed.WorkSpecConverter;
-import unnamed.ClassReference;
-import unnamed.ScrollAnimation;
-import unnamed.History;
-import unnamed.ScrollRunner;
-import unnamed.ScrollGestureListener;
 import unnamed.FragmentUtils;
 import unnamed.ExportClickListener;
 import unnamed.CmdListener;
+import unnamed.MergeItemMover;
 import unnamed.MergeViewModel;
-import unnamed.ScrollFlinger;
 import unnamed.ExportFinishedEvent;
 import unnamed.FileListFragment2;
-import unnamed.ViewModelClass;
 import unnamed.BaseFragment3;
 import unnamed.Log2;
 import unnamed.MergeListAdapter;
-import unnamed.GeometryUtil;
-import unnamed.Subscribe;
 
 public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
 
@@ -73,7 +66,7 @@ public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
     public ServiceUtils.ServiceToken serviceToken;
     public Button exportButton;
     public RecyclerView recyclerView;
-    public ScrollFlinger touchHelper;
+    public ItemTouchHelper touchHelper;
     public TextView progressText;
     public MergeViewModel viewModel;
     public File outputDir;
@@ -94,18 +87,18 @@ public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        outputDir = FragmentUtils.getOutputDir();
+        outputDir = FragmentUtils.outputDirectory(true);
         // Look up the view model under its default key.
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = GeometryUtil.getDefaultFactory(this);
-        SavedStateOwner extras = GeometryUtil.getDefaultExtras(this);
-        History provider = new History(store, factory, extras);
-        ViewModelClass modelClass = ClassReference.of(MergeViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        Class<MergeViewModel> modelClass = MergeViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         if (qualifiedName != null) {
             // The key is the default-key prefix joined with the class's qualified name, so every
             // lookup for this class in the same store gets the same instance.
-            this.viewModel = (MergeViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             return;
         }
         // Reached only when the class has no qualified name; viewModel then stays null.
@@ -122,76 +115,14 @@ public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
         // is recreated.
         MergeListAdapter mergeListAdapter = new MergeListAdapter(getContext(), this.viewModel.items, this);
         this.adapter = mergeListAdapter;
-        ScrollRunner itemMover = new ScrollRunner(mergeListAdapter);
-        ScrollFlinger touchHelperCallback = new ScrollFlinger(itemMover);
+        MergeItemMover itemMover = new MergeItemMover(mergeListAdapter);
+        ItemTouchHelper touchHelperCallback = new ItemTouchHelper(itemMover);
         this.touchHelper = touchHelperCallback;
-        RecyclerView recyclerView2 = this.recyclerView;
         // Attach the touch helper to the list, releasing any list it was attached to before.
-        if (touchHelperCallback.recyclerView != recyclerView2) {
-            final ScrollListener listener = touchHelperCallback.scrollListener;
-            if (touchHelperCallback.recyclerView != null) {
-                // The old list must drop the decoration, touch listener and attach-state listener,
-                // or it would keep calling back into this helper.
-                touchHelperCallback.recyclerView.removeItemDecoration(touchHelperCallback);
-                touchHelperCallback.recyclerView.mOnItemTouchListeners.remove(listener);
-                if (touchHelperCallback.recyclerView.mInterceptingOnItemTouchListener == listener) {
-                    touchHelperCallback.recyclerView.mInterceptingOnItemTouchListener = null;
-                }
-                ArrayList arrayList = touchHelperCallback.recyclerView.mOnChildAttachStateListeners;
-                if (arrayList != null) {
-                    arrayList.remove(touchHelperCallback);
-                }
-                for (int size = touchHelperCallback.animations.size() - 1; size >= 0; size--) {
-                    ScrollAnimation scrollAnimation = touchHelperCallback.animations.get(0);
-                    scrollAnimation.animator.cancel();
-                    touchHelperCallback.itemCleaner.cleanUp(scrollAnimation.viewHolder);
-                }
-                touchHelperCallback.animations.clear();
-                // Drops any pending target so nothing from the old list carries over.
-                touchHelperCallback.pendingTarget = null;
-                VelocityTracker velocityTracker = touchHelperCallback.velocityTracker;
-                if (velocityTracker != null) {
-                    // recycle hands the tracker back to its pool; nulling the field keeps it from
-                    // being used after that.
-                    velocityTracker.recycle();
-                    touchHelperCallback.velocityTracker = null;
-                }
-                if (touchHelperCallback.gestureListener != null) {
-                    // Disables the old gesture listener before dropping it, so events already in
-                    // flight are ignored.
-                    touchHelperCallback.gestureListener.enabled = false;
-                    touchHelperCallback.gestureListener = null;
-                }
-                if (touchHelperCallback.gestureDetector != null) {
-                    touchHelperCallback.gestureDetector = null;
-                }
-            }
-            touchHelperCallback.recyclerView = recyclerView2;
-            if (touchHelperCallback.recyclerView != null) {
-                final Resources resources = recyclerView2.getResources();
-                // The dimensions and the touch slop come from the new list's resources and
-                // context, so they match that list's display.
-                touchHelperCallback.leftDimension = resources.getDimension(2131165356);
-                touchHelperCallback.rightDimension = resources.getDimension(2131165355);
-                touchHelperCallback.touchSlop = ViewConfiguration.get(touchHelperCallback.recyclerView.getContext()).getScaledTouchSlop();
-                touchHelperCallback.recyclerView.addItemDecoration(touchHelperCallback);
-                touchHelperCallback.recyclerView.mOnItemTouchListeners.add(listener);
-                RecyclerView recyclerView3 = touchHelperCallback.recyclerView;
-                ArrayList arrayList2;
-                // The attach-state listener list is created on first use when the list has none
-                // yet.
-                if ((arrayList2 = recyclerView3.mOnChildAttachStateListeners) == null) {
-                    arrayList2 = new ArrayList<>();
-                    recyclerView3.mOnChildAttachStateListeners = arrayList2;
-                }
-                arrayList2.add(touchHelperCallback);
-                touchHelperCallback.gestureListener = new ScrollGestureListener(touchHelperCallback);
-                touchHelperCallback.gestureDetector = new GestureDetector(touchHelperCallback.recyclerView.getContext(), touchHelperCallback.gestureListener);
-            }
-        }
+        touchHelperCallback.attachToRecyclerView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         // Items are laid out in a single linear list.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.progressText = inflate.findViewById(2131297482);
         Button button = inflate.findViewById(2131296594);
         this.exportButton = button;
@@ -209,9 +140,9 @@ public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Sets the fragment framework's flag directly, which the framework checks to confirm the
+        // Sets the fragment framework's flag, which the framework checks to confirm the
         // superclass method ran.
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     /**

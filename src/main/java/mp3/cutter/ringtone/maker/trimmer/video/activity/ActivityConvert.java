@@ -11,6 +11,8 @@
  */
 package mp3.cutter.ringtone.maker.trimmer.video.activity;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -65,6 +67,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
 import mp3.cutter.ringtone.maker.trimmer.widgets.RepeatingImageButton;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.TrimmerContext;
@@ -88,7 +91,6 @@ import unnamed.ThumbnailLoader2;
 import unnamed.CoroutineKey;
 import unnamed.DataConverter;
 import unnamed.ImageUtils;
-import unnamed.FragmentHost;
 import unnamed.FragmentUtils;
 import unnamed.ExportFailedEvent;
 import unnamed.MessageCallback;
@@ -106,7 +108,6 @@ import unnamed.ClassNameUtil;
 import unnamed.LiveDataObserver;
 import unnamed.TrimmedAudioFragment;
 import unnamed.PermissionRequestCode;
-import unnamed.Subscribe;
 import unnamed.MediaVideoView;
 import unnamed.LabelClickListener;
 import unnamed.AlertParams;
@@ -717,7 +718,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         // / 8 = 3 600.
         long seconds = (trimEndMs - trimStartMs) / 1000;
         double sizeBytes = bitrateValues[6] * seconds / 8.0;
-        String sizeStr = ImageUtils.formatFileSize(sizeBytes);
+        String sizeStr = ImageUtils.formatSize(sizeBytes);
         sizeText.setText(sizeStr);
 
         // The saved range is applied once, with the end clamped to the duration and the start
@@ -851,7 +852,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         lengthText.setText(ClassNameUtil.formatTime(rangeMs));
         int idx = Math.min(qualitySeekBar.getProgress() / 10, bitrateValues.length - 1);
         double sizeBytes = bitrateValues[idx] * (rangeMs / 1000) / 8.0;
-        sizeText.setText(ImageUtils.formatFileSize(sizeBytes));
+        sizeText.setText(ImageUtils.formatSize(sizeBytes));
     }
 
     /**
@@ -998,7 +999,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                         // from format and rate mode; an MP3 CBR export at 320k passes
                         // "_320kbps.mp3" to uniqueFile with the display name.
                         if (operation == 680) {
-                            File outputDir = FragmentUtils.getOutputDir(true);
+                            File outputDir = FragmentUtils.outputDirectory(true);
                             String ext = "";
                             if (format.equals("MP3")) {
                                 String rm = rateMode;
@@ -1026,7 +1027,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                             // Video output goes to a resolved folder created on demand. A name
                             // with no dot after its first character, such as "clip" or ".hidden",
                             // gets ".mp4" appended.
-                            String folderName = ImageUtils.resolveFolder(113, "MP3cutter/Video");
+                            String folderName = ImageUtils.getPublicDirectory(113, "MP3cutter/Video");
                             File mVideoFolder = new File(folderName);
                             if (!mVideoFolder.exists()) mVideoFolder.mkdirs();
                             if (displayName.lastIndexOf('.') <= 0) displayName = displayName + ".mp4";
@@ -1097,11 +1098,11 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         }
         setContentView(2131492901);
         Toolbar toolbar = (Toolbar) findViewById(2131297436);
-        z(toolbar);
-        y().x(0);
-        y().u(true);
-        y().v();
-        y().C(getString(2131887694));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setElevation(0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(2131887694));
         AppPrefs.getPrefs(ActivityConvert.this);
 
         Intent intent = getIntent();
@@ -1253,7 +1254,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
             ViewCompatHelper.setOnApplyWindowInsetsListener(rootScroll, insetHandler);
         }
 
-        s().a(this, new LiveDataObserver(this, (byte) 1));
+        getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 1));
 
         // If the service is no longer running, the job ended while this activity was gone. Its
         // output counts as finished only when not cancelled, present and non-empty, and the job
@@ -1357,7 +1358,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         int id = item.getItemId();
         if (id == 2131296345) {
             try {
-                FragmentHost frManager = v();
+                FragmentManager frManager = getSupportFragmentManager();
                 if (operation == 680) {
                     FragmentUtils.showFragment(frManager, new TrimmedAudioFragment(), "playlistfrag");
                 } else {

@@ -13,14 +13,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.WeakHashMap;
-
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityAds;
 
 import unnamed.WindowInsetsHandler;
 import unnamed.ViewCompatHelper;
 import unnamed.ChannelUtils;
-import unnamed.ViewCompat;
 import unnamed.ExecutorHub;
 
 public class ActivityVideoSearch extends ActivityAds {
@@ -34,7 +31,7 @@ public class ActivityVideoSearch extends ActivityAds {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Ads are refreshed again after rotation or any other configuration change.
-        adController.refresh();
+        adController.showAdByPriority();
     }
 
     @Override
@@ -48,10 +45,10 @@ public class ActivityVideoSearch extends ActivityAds {
         setContentView(2131492902);
         setSupportActionBar(findViewById(2131297436));
         getSupportActionBar().setElevation(0);
-        getSupportActionBar().u(true);
-        getSupportActionBar().v();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("");
-        adController.refresh();
+        adController.showAdByPriority();
 
         Toolbar toolbar = findViewById(2131297436);
         View inflate = findViewById(2131296922);
@@ -61,7 +58,6 @@ public class ActivityVideoSearch extends ActivityAds {
         // the toolbar, two content views and a mode byte of 1.
         if (findViewById != null) {
             WindowInsetsHandler listener = new WindowInsetsHandler(toolbar, inflate, findViewById, (byte) 1);
-            WeakHashMap map = ViewCompat.a;
             ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById, listener);
         }
     }

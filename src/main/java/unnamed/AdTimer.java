@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Times the consent form and ad components.
+ */
+public class AdTimer {
+    public AdTimer() {
+    }
+}

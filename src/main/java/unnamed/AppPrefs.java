@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import androidx.preference.PreferenceManager;
+
+/**
+ * The app's default shared preferences.
+ */
+public final class AppPrefs {
+    private AppPrefs() {
+    }
+
+    public static SharedPreferences get(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+}

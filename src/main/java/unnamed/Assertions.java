@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Checks of values that must be present.
+ */
+public final class Assertions {
+    private Assertions() {
+    }
+
+    public static <T> T notNull(T value) {
+        if (value == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return value;
+    }
+}

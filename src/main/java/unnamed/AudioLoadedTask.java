@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.admob.ads.editor.AudioCapabilities;
+import com.admob.ads.editor.EditorException;
+import com.admob.ads.editor.PeakCache;
+import com.admob.ads.editor.PeakPyramid;
+
+/**
+ * Delivers a cutter load on the main thread: drops it when a newer load started, fails the model
+ * when the file could not be read, and otherwise takes the file's length and selection into the
+ * model and asks the peak cache for the waveform. Once the peaks are there the file is open: the
+ * decoder is set, loading ends and the editor refreshes.
+ */
+public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
+    public final WorkerExecutor executor;
+    public final int generation;
+    public final AudioFile audioFile;
+    public final CutterViewModel model;
+    public final Exception error;
+    public final String name;
+    public final AudioCapabilities capabilities;
+
+    public AudioLoadedTask(WorkerExecutor executor, int generation, AudioFile audioFile, CutterViewModel model,
+                           Exception error, String name, AudioCapabilities capabilities) {
+        this.executor = executor;
+        this.generation = generation;
+        this.audioFile = audioFile;
+        this.model = model;
+        this.error = error;
+        this.name = name;
+        this.capabilities = capabilities;
+    }
+
+    @Override
+    public void run() {
+        if (generation != executor.generation) return;
+        CutterViewModel m = model;
+        if (audioFile == null || error != null || audioFile.durationUs <= 0) {
+            m.onOpenFailed();
+            return;
+        }
+        m.audioFile = audioFile;
+        m.durationMicros = audioFile.durationUs;
+        m.capabilities = capabilities;
+        if (name != null) m.displayName = name;
+        double seconds = audioFile.durationUs / 1e6;
+        ViewportScroller selection = m.playback;
+        selection.maxExtent = seconds;
+        // A restored edit keeps its selection; a fresh file starts with all of it selected.
+        if (m.hasSavedEdit) {
+            selection.setClamped(selection.state.leftLevel, selection.state.rightLevel);
+        } else {
+            selection.state.leftSamples.clear();
+            selection.state.rightSamples.clear();
+            selection.setClamped(0, seconds);
+        }
+        m.progressTracker.setDuration(seconds);
+        // Peaks are kept under the content fingerprint the probe reported; without one, under the
+        // file's path, size and modification time.
+        AudioFormat2 format = audioFile.format;
+        String span = format != null && format.fingerprint != null && !format.fingerprint.isEmpty() ? format.fingerprint
+                : Integer.toHexString((audioFile.path + "|" + audioFile.size + "|" + audioFile.mtime).hashCode());
+        PeakCache.of(m.getApplication()).request(m.sourceUri, span, this);
+    }
+
+    @Override
+    public void onReady(String span, PeakPyramid pyramid) {
+        CutterViewModel m = model;
+        if (generation != executor.generation) return;
+        if (m.decoder != null) m.decoder.close();
+        m.decoder = new AudioDecoder(pyramid);
+        m.loading = false;
+        m.startExport();
+        if (m.editor != null) m.editor.updateUi();
+    }
+
+    @Override
+    public void onFailed(String span, EditorException reason) {
+        if (generation != executor.generation) return;
+        model.onOpenFailed();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds shared configuration; task is read by MyApplication at start-up so the class loads early.
+ */
+package unnamed;
+
+public final class ConfigHolder {
+    public static final TaskHolder task = new TaskHolder();
+}

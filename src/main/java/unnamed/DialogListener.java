@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asked to refresh an icon's description. */
+public interface DialogListener {
+    void refreshDescription();
+}

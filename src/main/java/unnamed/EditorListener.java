@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host of the cutter's waveform view (ActivityAudioEditor). */
+public interface EditorListener {
+}

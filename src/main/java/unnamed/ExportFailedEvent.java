@@ -1,0 +1,7 @@
+/*
+ * Posted on the event bus by CmdService when its command failed or was cancelled.
+ */
+package unnamed;
+
+public class ExportFailedEvent {
+}

@@ -1,0 +1,7 @@
+/*
+ * Posted on the event bus by CmdService when its command has written the output.
+ */
+package unnamed;
+
+public class ExportFinishedEvent {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The analytics user properties sent with a config fetch; analytics records nothing here, so
+ * there are none.
+ */
+public final class FetchCacheImpl implements FetchCache {
+    public final Sdk sdk = new Sdk();
+
+    public static final class Sdk {
+        public final Client client = new Client();
+    }
+
+    public static final class Client {
+        public Map getProperties(String origin, String prefix, boolean includeInternal) {
+            return new HashMap();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Holds the loaded consent form, if any, and the executor its work runs on.
+ */
+public class FormFactory {
+    public final AtomicReference formRef = new AtomicReference();
+    public final Executor executor;
+
+    public FormFactory(Executor executor) {
+        this.executor = executor;
+    }
+}

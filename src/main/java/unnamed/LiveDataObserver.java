@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+
+import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
+
+/**
+ * Back-press handlers of the app's screens; kind picks the screen and target is that screen.
+ */
+public final class LiveDataObserver extends OnBackPressedCallback {
+    public final Object target;
+    public final byte kind;
+
+    public LiveDataObserver(Object target, byte kind) {
+        super(true);
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 0:
+                // The cutter asks before leaving unsaved changes or a save in progress.
+                ((ActivityAudioEditor) target).exportController.showDiscardDialog();
+                break;
+            case 3:
+                // The tag editor asks before discarding unsaved changes.
+                ((Activity_EditTag) target).confirmDiscard();
+                break;
+            case 6:
+                // The home screen: the rate prompt or the double-press exit.
+                ((MainActivity) target).handleBackPress();
+                break;
+            default:
+                break;
+        }
+    }
+}

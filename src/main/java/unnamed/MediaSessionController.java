@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.io.File;
+
+/**
+ * Kind 7: the storage helper of ActivityFileAccess. Its preferences hold the granted storage tree
+ * under "permission", and it finds the document of a file under that tree.
+ */
+public class MediaSessionController implements OnCompleteListener {
+    public final byte kind;
+    public Object context;
+    public Object preferences;
+
+    /** The home screen (MainActivity) and its remote config, for the listener below. */
+    public Object activity;
+    public Object appState;
+
+    /**
+     * The home screen's listener of the remote config fetch: when it completes, MediaLoaderTask
+     * copies min_rate and min_rate_day into the screen's preferences.
+     */
+    public MediaSessionController(Object activity, Object appState) {
+        this.kind = 9;
+        this.activity = activity;
+        this.appState = appState;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        new MediaLoaderTask(this, (byte) 9).execute(new Void[0]);
+    }
+
+    public MediaSessionController(Context context, byte kind) {
+        this.kind = kind;
+        this.context = context;
+        this.preferences = ExecutorHub.getPrefs(context);
+    }
+
+    /**
+     * The uri of the file's document under the granted tree, or null without a grant or a match.
+     * The file's path below its storage volume ("/storage/XXXX-XXXX/Music/a.mp3" gives
+     * "Music/a.mp3") is walked down from the tree's root.
+     */
+    public Uri findDocument(File file) {
+        DocumentFile doc = getDocumentFile(file);
+        return doc != null ? doc.getUri() : null;
+    }
+
+    public DocumentRef documentFor(File file) {
+        DocumentFile doc = getDocumentFile(file);
+        return doc != null ? new DocumentRef((Context) context, doc.getUri()) : null;
+    }
+
+    public DocumentFile getDocumentFile(File file) {
+        String tree = ((android.content.SharedPreferences) preferences).getString("permission", null);
+        if (tree == null || file == null) {
+            return null;
+        }
+        try {
+            DocumentFile doc = DocumentFile.fromTreeUri((Context) context, Uri.parse(tree));
+            String[] parts = file.getAbsolutePath().split("/");
+            // parts[0] is empty, then "storage" and the volume name.
+            for (int i = 3; i < parts.length && doc != null; i++) {
+                if (!parts[i].isEmpty()) {
+                    doc = doc.findFile(parts[i]);
+                }
+            }
+            return doc;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

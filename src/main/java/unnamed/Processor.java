@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a block of sample data with its time. */
+public interface Processor {
+    void onRender(long timeUs, vq4 data);
+}

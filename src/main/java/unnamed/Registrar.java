@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds the component it registers.
+ */
+public interface Registrar {
+    Object createComponent();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The work that a processor reschedules when it is interrupted.
+ */
+public class RescheduleTask {
+    public RescheduleTask() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Ends an action mode. */
+public interface em1 {
+    void finishActionMode();
+}

@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the engine's audio export (AudioExportJob's natives): the project JSON and the spec
+ * become an ffmpeg render (each clip's source range with its gain and fades, mixed, cut to the
+ * spec's range, faded and padded, encoded as MP3/M4A/ADTS/WAV/FLAC), run on a thread of its own
+ * that reports progress and the outcome through the job's onNativeProgress/onNativeFinished.
+ */
+package com.admob.ads.editor;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@Implements(className = "com.admob.ads.editor.AudioExportJob", isInAndroidSdk = false)
+public class ShadowAudioExportJob {
+
+    static final class Job {
+        JSONObject project;
+        JSONObject spec;
+        final Process[] process = new Process[1];
+        volatile boolean cancelled;
+    }
+
+    static final Map<Long, Job> JOBS = new ConcurrentHashMap<>();
+
+    /** Parses the two documents; whichever holds "format" is the spec. */
+    static JSONObject[] parse(byte[] a, byte[] b) throws EditorException {
+        try {
+            JSONObject first = new JSONObject(EngineTools.utf8(a));
+            JSONObject second = new JSONObject(EngineTools.utf8(b));
+            return first.has("format") && !second.has("format")
+                    ? new JSONObject[] {second, first} : new JSONObject[] {first, second};
+        } catch (JSONException e) {
+            throw new EditorException(-2, "malformed project or spec: " + e.getMessage(), e);
+        }
+    }
+
+    @Implementation
+    protected static long nativePrepare(long engine, byte[] json, byte[] project) throws EditorException {
+        JSONObject[] docs = parse(json, project);
+        Job job = new Job();
+        job.project = docs[0];
+        job.spec = docs[1];
+        if (EngineTools.projectDurationUs(job.project) <= 0) {
+            throw new EditorException(-3, "the project is empty");
+        }
+        long handle = EngineTools.newHandle();
+        JOBS.put(handle, job);
+        return handle;
+    }
+
+    @Implementation
+    protected static byte[] nativeResolve(byte[] json, byte[] project) throws EditorException {
+        JSONObject[] docs = parse(json, project);
+        try {
+            JSONObject spec = new JSONObject(docs[1].toString());
+            if (!spec.has("sampleRate")) spec.put("sampleRate", EngineTools.sampleRate(docs[0], spec));
+            return EngineTools.utf8(spec.toString());
+        } catch (JSONException e) {
+            throw new EditorException(-2, e.getMessage(), e);
+        }
+    }
+
+    @Implementation
+    protected static void nativeStart(long handle, byte[] output, @ClassName("com.admob.ads.editor.AudioExportJob") Object self) throws EditorException {
+        Job job = JOBS.get(handle);
+        if (job == null) throw new EditorException(-1, "no such export");
+        String out = EngineTools.utf8(output);
+        List<String> args = EngineTools.audioArgs(job.project, job.spec, out);
+        long totalUs = EngineTools.outputUs(job.project, job.spec);
+        int rate = EngineTools.sampleRate(job.project, job.spec);
+        Thread worker = new Thread(() -> {
+            int status;
+            String message = null;
+            String result = null;
+            try {
+                StringBuilder log = new StringBuilder();
+                int code = EngineTools.runFfmpeg(args, totalUs,
+                        fraction -> progress(self, fraction), job.process, log);
+                if (job.cancelled) {
+                    status = -5;
+                    message = "cancelled";
+                } else if (code != 0) {
+                    status = -4;
+                    message = "ffmpeg exited with " + code + ": " + log;
+                } else {
+                    status = 0;
+                    result = EngineTools.audioResult(out, totalUs, rate);
+                }
+            } catch (Exception e) {
+                status = job.cancelled ? -5 : -4;
+                message = String.valueOf(e.getMessage());
+            }
+            ReflectionHelpers.callInstanceMethod(self, "onNativeFinished",
+                    ClassParameter.from(int.class, status),
+                    ClassParameter.from(byte[].class, EngineTools.utf8(message)),
+                    ClassParameter.from(byte[].class, EngineTools.utf8(result)));
+        }, "ffpe-audio-export");
+        worker.start();
+    }
+
+    private static void progress(Object self, double fraction) {
+        ReflectionHelpers.callInstanceMethod(self, "onNativeProgress",
+                ClassParameter.from(double.class, fraction),
+                ClassParameter.from(int.class, 1));
+    }
+
+    @Implementation
+    protected static void nativeCancel(long handle) {
+        Job job = JOBS.get(handle);
+        if (job == null) return;
+        job.cancelled = true;
+        synchronized (job.process) {
+            if (job.process[0] != null) job.process[0].destroy();
+        }
+    }
+
+    @Implementation
+    protected static void nativeFree(long handle) {
+        JOBS.remove(handle);
+    }
+}
