@@ -22,9 +22,9 @@ log = open(sys.argv[1]).read().split('\n')
 want = set(sys.argv[2:])
 show = False; n = 0
 for line in log:
-    m = re.match(r'^(/\S+\.java):\d+: (error|warning)', line)
+    m = re.match(r'^(\S+\.java):\d+: (error|warning)', line)
     if m:
-        show = m.group(1) in want and m.group(2) == 'error'; n += show
+        show = os.path.abspath(m.group(1)) in want and m.group(2) == 'error'; n += show
     if show: print(line)
 print(f'{n} errors in the given files')
 PY

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import unnamed.Analytics;
 import unnamed.ExportFailedEvent;
 import unnamed.ExportFinishedEvent;
+import unnamed.FileListFragment2;
 import unnamed.FragmentUtils;
 import unnamed.MediaItem;
 import unnamed.MergeExportDialog;
@@ -149,6 +150,9 @@ public class CommandJobsTest {
         assertTrue(merged.getName().endsWith("Merged.mp3"));
         assertEquals(5000, durationMs(merged), 150);
         assertEquals("mp3", meta(merged, FFmpegMeta.METADATA_KEY_AUDIO_CODEC));
+        // the outputs list opens once the merge has finished
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("playlistfrag") instanceof FileListFragment2);
     }
 
     private ActivityConvert converter(File video, int operation) {

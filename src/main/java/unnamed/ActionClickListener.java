@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                 break;
             default:
                 ThreadPoolExecutor pickExecutor = MediaPickerFragment.ioExecutor;
-                ArrayList<AudioItem> items = owner.getPickedItems();
+                ArrayList<MediaItem> items = owner.getPickedItems();
                 if (owner.isReloading || items.isEmpty() || !owner.isAdded() || owner.isRemoving()) {
                     break;
                 }
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener, DialogIn
                 params.putString("purpose", editorKit);
                 ArrayList<String> paths = new ArrayList<>();
 
-                for (AudioItem item : items) {
+                for (MediaItem item : items) {
                     paths.add(item.path);
                 }
 

@@ -24,6 +24,7 @@ public final class AudioClip {
     public long length;
     public long timelineStart;
     public long anchor = -1;
+    public long trimStart;
     public AudioSource mediaSource;
 
     public long baseOffset;
@@ -45,7 +46,7 @@ public final class AudioClip {
     public JSONObject extras = new JSONObject();
 
     public final long getSourceDuration() {
-        return mediaSource != null ? mediaSource.duration : 0;
+        return mediaSource != null ? mediaSource.durationUs : 0;
     }
 
     public final long getEndTime() {

@@ -172,7 +172,7 @@ public final class AudioCutterActionListener implements View.OnClickListener {
                                     edit.putString("cutter_format", str).putInt("cutter_bitrate", exportOptions.bitrate).putInt("cutter_target", exportOptions.noiseLevel).putBoolean("cutter_snap_to_silence", exportOptions.normalize).apply();
                                     AudioSettings exportOptions2 = presenter.exportOptions;
                                     SaveRegistry registry = SaveRegistry.getInstance();
-                                    String summary = job.toMessage().getSummary();
+                                    String summary = job.toMessage().toJsonString();
                                     AudioExportSpec buildExportSpec = job.buildExportSpec(exportOptions2, presenter.capabilities);
                                     // This second check returns from onClick entirely, so the
                                     // dialog stays open and the progress dialog and the screen and

@@ -285,14 +285,14 @@ public final class AudioProject {
      * Parses the project-level "effects" array from extras on every call, so changes to the
      * returned list are kept only after writeEffects.
      */
-    public ArrayList<AudioEffect> effectsList() {
+    public ArrayList<Effect> effectsList() {
         return DrawableUtils.effectsFrom(extras.optJSONArray("effects"));
     }
 
     /**
      * Effects of one sub-layer, parsed fresh each call; an unknown id passes null to effectsFrom.
      */
-    public ArrayList<AudioEffect> effectsOf(String layerId) {
+    public ArrayList<Effect> effectsOf(String layerId) {
         var st = findSubLayer(layerId);
         return DrawableUtils.effectsFrom(st != null ? st.extras.optJSONArray("effects") : null);
     }
@@ -737,7 +737,7 @@ public final class AudioProject {
             if (p.isEmpty()) continue;
             // Only the last point is compared with the length, so points are taken to be in time
             // order; when it is past the end the automation is cut to 0..length.
-            long end = asset.effects.pointAt(p.size() - 1).time;
+            long end = asset.effects.get(p.size() - 1).time;
             if (end > asset.length) asset.effects.replaceWith(asset.effects.extractRange(0, asset.length));
         }
     }
@@ -1424,12 +1424,12 @@ public final class AudioProject {
         }
         for (var marker : markers) taken.add(marker.id);
         for (var region : regions) taken.add(region.id);
-        for (var effect : (List<AudioEffect>) effects)
+        for (var effect : (List<Effect>) effects)
             if (effect.id.isEmpty() || !taken.add(effect.id)) {
                 while (!taken.add(effect.id = newUuid())) ;
             }
         var jsons = new ArrayList<>(effects.size());
-        for (var effect : (List<AudioEffect>) effects) jsons.add(effect.toJson());
+        for (var effect : (List<Effect>) effects) jsons.add(effect.toJson());
         try {
             var next = DrawableUtils.effectsTo(jsons, sampleRate);
             owner.put("effects", next);
@@ -1574,8 +1574,8 @@ public final class AudioProject {
                 shiftAssetsAfter(st, firstUs, firstUs - lastUs);
                 shiftCurves(st, firstUs, lastUs, 0, 0);
             } else {
-                st.leftRange.splitRange(firstUs, lastUs);
-                st.rightRange.splitRange(firstUs, lastUs);
+                st.leftRange.flattenRange(firstUs, lastUs);
+                st.rightRange.flattenRange(firstUs, lastUs);
                 filterEffects(st, new RangeCutPredicate(firstUs, lastUs));
             }
             relayoutAssets(st);
@@ -1651,7 +1651,7 @@ public final class AudioProject {
      * and makeupDb; curve effects expose "bands.<i>.gainDb", when the band type has gain, and
      * "bands.<i>.freqHz". "bands.2.freqHz" returns band 2's frequency curve.
      */
-    public static Envelope findParamCurve(ArrayList<AudioEffect> list, FxParam ref) {
+    public static Envelope findParamCurve(ArrayList<Effect> list, FxParam ref) {
         for (var effect : list) {
             if (!effect.id.equals(ref.effectId) || ref.paramName == null) continue;
             if (effect instanceof CompressorSettings2) {
@@ -1682,7 +1682,7 @@ public final class AudioProject {
      * Band count of the first curve effect with this id, or 0; setEffects compares counts to
      * detect removed bands.
      */
-    public static int countParamFor(String effectId, ArrayList<AudioEffect> effects) {
+    public static int countParamFor(String effectId, ArrayList<Effect> effects) {
         for (var ef : effects) if (ef.id.equals(effectId) && ef instanceof CurveEffectParam)
             return ((CurveEffectParam) ef).bands.size();
         return 0;
@@ -1745,7 +1745,7 @@ public final class AudioProject {
         if (ch && ref != null) {
             String id = ref.effectId;
             if (ref.isEffectParam()) {
-                ArrayList<AudioEffect> eff = effectsOf(ownerId);
+                ArrayList<Effect> eff = effectsOf(ownerId);
                 if (findParamCurve(eff, ref) == null || countParamFor(id, eff) < countParamFor(id, prev))
                     TimelineUtil.setSelectedParam(ui, ownerId, null);
             }
@@ -2001,10 +2001,10 @@ public final class AudioProject {
             if (snapCurves != null && end > at) {
                 var leftCurve = st.leftRange;
                 var vol = snapCurves[0];
-                leftCurve.splice(at, end, vol.extractRange(0, end - at), leftCurve.getSpan());
+                leftCurve.pasteRange(at, end, vol.extractRange(0, end - at), leftCurve.defaultValue());
                 var rightCurve = st.rightRange;
                 var pan = snapCurves[1];
-                rightCurve.splice(at, end, pan.extractRange(0, end - at), st.maxValue);
+                rightCurve.pasteRange(at, end, pan.extractRange(0, end - at), st.maxValue);
             }
             if (!snapClips.isEmpty()) {
                 for (var snA : snapClips) {
@@ -2283,7 +2283,7 @@ public final class AudioProject {
                 // After rounding, a point on or before the previously kept time is dropped, so
                 // times stay strictly increasing.
                 if (!kept.isEmpty() && t <= ((EnvelopePoint) BandUtils.nthFromEnd(1, kept)).time) continue;
-                kept.add(new EnvelopePoint(t, p.value, p.curveType));
+                kept.add(new EnvelopePoint(t, p.value, p.curve));
             }
             envelope.points.clear();
             envelope.points.addAll(kept);

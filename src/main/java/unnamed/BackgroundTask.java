@@ -94,14 +94,14 @@ public final class BackgroundTask implements Runnable {
                 DispatchTask4 refresh = (DispatchTask4) extra;
                 controller.engine = engine;
                 controller.sources = sources;
-                controller.setSession(session);
+                controller.setPreviewSession(session);
                 CanvasSettings canvas = project.canvas;
                 controller.surfaceWidth = canvas.width;
                 controller.surfaceHeight = canvas.height;
-                controller.isPlaying.update(session != null);
-                controller.selectedItems.update(selection);
+                controller.playingState.update(session != null);
+                controller.activeIdsState.update(selection);
                 refresh.run();
-                SurfaceView surface = controller.surfaceView;
+                SurfaceView surface = controller.pendingSurface;
                 if (surface != null) {
                     controller.attachSurface(surface);
                     break;

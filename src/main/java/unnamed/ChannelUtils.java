@@ -127,31 +127,78 @@ public class ChannelUtils {
         return formatTime(us, locale);
     }
 
-    /** The source time of a clip's trim edge: its start or its end. */
-    public static long getTrimEdge(AudioClip clip, boolean start) {
-        return start ? clip.baseOffset : clip.baseOffset + clip.getScaledLength();
+    // The editor's clip and project types are read through their public members, so these
+    // helpers (and the window and check helpers beside them) do not need the editor to compile.
+
+    private static Object member(Object target, String name) {
+        try {
+            return target.getClass().getField(name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name + " of " + target.getClass().getName(), e);
+        }
     }
 
-    public static long getRelativeTime(AudioClip clip, boolean start) {
+    private static Object invoke(Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            return target.getClass().getMethod(name, types).invoke(target, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name + " of " + target.getClass().getName(), e);
+        }
+    }
+
+    private static long longOf(Object target, String name) {
+        return ((Number) member(target, name)).longValue();
+    }
+
+    private static double speedOf(Object clip) {
+        double speed = ((Number) member(clip, "speed")).doubleValue();
+        return speed > 0.0 ? speed : 1.0;
+    }
+
+    private static long scaledLength(Object clip) {
+        return Math.round(longOf(clip, "length") * speedOf(clip));
+    }
+
+    private static long endTime(Object clip) {
+        return longOf(clip, "timelineStart") + longOf(clip, "length");
+    }
+
+    /** The source time of a clip's trim edge: its start or its end. */
+    public static long getTrimEdge(Object clip, boolean start) {
+        long base = longOf(clip, "baseOffset");
+        return start ? base : base + scaledLength(clip);
+    }
+
+    public static long getRelativeTime(Object clip, boolean start) {
         return getTrimEdge(clip, start);
     }
 
     /** The timeline time of a clip's edge. */
-    public static long toClipTime(AudioClip clip, boolean start) {
-        return start ? clip.timelineStart : clip.getEndTime();
+    public static long toClipTime(Object clip, boolean start) {
+        return start ? longOf(clip, "timelineStart") : endTime(clip);
     }
 
     /** Maps a source time of the clip to timeline time. */
-    public static long toClipTime(AudioClip clip, long sourceTime) {
-        double speed = clip.speed > 0.0 ? clip.speed : 1.0;
-        double relative = clip.reversed
-                ? (clip.baseOffset + clip.getScaledLength() - sourceTime) / speed
-                : (sourceTime - clip.baseOffset) / speed;
-        return clip.timelineStart + Math.round(relative);
+    public static long toClipTime(Object clip, long sourceTime) {
+        double speed = speedOf(clip);
+        long base = longOf(clip, "baseOffset");
+        double relative = Boolean.TRUE.equals(member(clip, "reversed"))
+                ? (base + scaledLength(clip) - sourceTime) / speed
+                : (sourceTime - base) / speed;
+        return longOf(clip, "timelineStart") + Math.round(relative);
     }
 
-    public static long m(AudioClip clip, long sourceTime) {
+    public static long m(Object clip, long sourceTime) {
         return toClipTime(clip, sourceTime);
+    }
+
+    private static long clampToNeighbors(Object project, long time, Object clip, boolean trimLeft) {
+        return ((Number) invoke(project, "clampTimeToNeighbors", new Class<?>[]{long.class, String.class, boolean.class},
+                time, member(clip, "title"), trimLeft)).longValue();
     }
 
     /**
@@ -159,32 +206,36 @@ public class ChannelUtils {
      * ends) to the end edge, the end from the start edge to the source's end (or where the next
      * clip starts).
      */
-    public static long[] getBounds(AudioProject project, AudioClip clip, boolean start) {
-        double speed = clip.speed > 0.0 ? clip.speed : 1.0;
+    public static long[] getBounds(Object project, Object clip, boolean start) {
+        double speed = speedOf(clip);
         long startEdge = getTrimEdge(clip, true);
         long endEdge = getTrimEdge(clip, false);
-        long sourceEnd = Math.max(Math.max(clip.cachedSize, clip.getSourceDuration()), endEdge);
+        Object source = member(clip, "mediaSource");
+        long sourceDuration = source != null ? longOf(source, "duration") : 0L;
+        long sourceEnd = Math.max(Math.max(longOf(clip, "cachedSize"), sourceDuration), endEdge);
+        long timelineStart = longOf(clip, "timelineStart");
         if (start) {
             long min = 0L;
             if (project != null) {
-                long earliest = project.clampTimeToNeighbors(clip.timelineStart - Math.round(startEdge / speed), clip.title, true);
-                min = Math.max(0L, startEdge - Math.round((clip.timelineStart - earliest) * speed));
+                long earliest = clampToNeighbors(project, timelineStart - Math.round(startEdge / speed), clip, true);
+                min = Math.max(0L, startEdge - Math.round((timelineStart - earliest) * speed));
             }
             return new long[]{Math.min(min, startEdge), endEdge};
         }
         long max = sourceEnd;
         if (project != null) {
-            long latest = project.clampTimeToNeighbors(clip.getEndTime() + Math.round((sourceEnd - endEdge) / speed), clip.title, false);
-            max = Math.min(sourceEnd, endEdge + Math.round((latest - clip.getEndTime()) * speed));
+            long clipEnd = endTime(clip);
+            long latest = clampToNeighbors(project, clipEnd + Math.round((sourceEnd - endEdge) / speed), clip, false);
+            max = Math.min(sourceEnd, endEdge + Math.round((latest - clipEnd) * speed));
         }
         return new long[]{startEdge, Math.max(max, endEdge)};
     }
 
-    public static long[] searchBounds(AudioProject project, AudioClip clip, boolean start) {
+    public static long[] searchBounds(Object project, Object clip, boolean start) {
         return getBounds(project, clip, start);
     }
 
-    public static long[] getRangeValues(AudioProject project, AudioClip clip, boolean start) {
+    public static long[] getRangeValues(Object project, Object clip, boolean start) {
         return getBounds(project, clip, start);
     }
 
@@ -220,7 +271,7 @@ public class ChannelUtils {
      * Snaps value to the nearest anchor (shifted by offset) within threshold; the value itself
      * when none is that close.
      */
-    public static long snap(long value, long threshold, long[] anchors, Project project, Object clip, long offset) {
+    public static long snap(long value, long threshold, long[] anchors, Object project, Object clip, long offset) {
         long best = value;
         long bestDistance = threshold + 1L;
         for (long anchor : anchors) {
@@ -234,7 +285,7 @@ public class ChannelUtils {
         return best;
     }
 
-    public static long adjustSpan(long value, long threshold, long[] anchors, Project project, Object clip, long offset) {
+    public static long adjustSpan(long value, long threshold, long[] anchors, Object project, Object clip, long offset) {
         return snap(value, threshold, anchors, project, clip, offset);
     }
 }

@@ -39,7 +39,10 @@ public final class ChoiceState extends FragmentStateAdapter {
             case 5:
                 return new ProgressFileFragment();
             default:
-                return new SpectrumListFragment();
+                // Without a folder in its arguments the video list shows every video folder.
+                Fragment videos = new SpectrumListFragment();
+                videos.setArguments(new android.os.Bundle());
+                return videos;
         }
     }
 

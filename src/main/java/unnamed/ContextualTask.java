@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -43,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One implementation serves nine interfaces, so only the branch matching kind is meaningful for a
  * given instance; the other methods read the slots with unrelated casts.
  */
-public final class ContextualTask implements Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
+public final class ContextualTask implements PopupMenu.OnMenuItemClickListener, Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
     /**
      * Picks the branch inside both apply methods, c and f; the single-purpose methods ignore it.
      */
@@ -412,7 +414,6 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
                 String subLayerId = (String) first;
                 String label = (String) second;
                 String color = (String) third;
-                HashSet undoableActionIds1 = AudioEditorViewModel.undoableActionIds;
                 // Does nothing when no sub-layer has this id; otherwise stores the truncated label
                 // and checked color, assigning only when either one differs.
                 EditorState state = project.findSubLayer(subLayerId);
@@ -430,7 +431,6 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
                 String subLayerId1 = (String) first;
                 double[] portAndTime = (double[]) second;
                 ProcessingRequest controller = (ProcessingRequest) third;
-                HashSet undoableActionIds2 = AudioEditorViewModel.undoableActionIds;
                 // Only portAndTime[0] and controller.index are passed on.
                 AudioEditorViewModel.curveSamples(project, subLayerId1, portAndTime[0], controller.index);
                 break;
@@ -439,7 +439,6 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
                 ArrayList out = (ArrayList) third;
                 List clips = (List) first;
                 long[] timeRange = (long[]) second;
-                HashSet undoableActionIds3 = AudioEditorViewModel.undoableActionIds;
                 // Leaves out an empty list when none of the clips are found; otherwise pastes the
                 // cut clips on the earliest sub-layer in project order that holds any of them,
                 // starting after the latest clip end.
@@ -473,7 +472,6 @@ public final class ContextualTask implements Observer, AudioSampleConsumer, rj1,
                 ArrayList out1 = (ArrayList) third;
                 SelectionRange selection = (SelectionRange) first;
                 long[] timeRange1 = (long[]) second;
-                HashSet undoableActionIds4 = AudioEditorViewModel.undoableActionIds;
                 List clips1 = selection.items;
                 long startTime = selection.start;
                 long endTime = selection.end;

@@ -270,7 +270,7 @@ public final class CutterViewModel extends AndroidViewModel implements PlaybackL
         if (!playing) {
             AudioPreviewController player = this.player;
             PlaybackClock p = player.engine;
-            savedPositionUs = p != null ? p.currentPosition() : 0;
+            savedPositionUs = p != null ? p.getPosition() : 0;
         }
         var activity = this.editor;
         if (activity != null) {
@@ -427,7 +427,7 @@ public final class CutterViewModel extends AndroidViewModel implements PlaybackL
         AudioPreviewController player = this.player;
         if (player.active) {
             PlaybackClock p = player.engine;
-            savedPositionUs = p != null ? p.currentPosition() : 0;
+            savedPositionUs = p != null ? p.getPosition() : 0;
         }
         player.stop();
     }
@@ -448,7 +448,7 @@ public final class CutterViewModel extends AndroidViewModel implements PlaybackL
         long us;
         if (player.active) {
             PlaybackClock p = player.engine;
-            us = p != null ? p.currentPosition() : 0;
+            us = p != null ? p.getPosition() : 0;
         } else {
             if (this.savedPositionUs < 0) {
                 return -1.0;

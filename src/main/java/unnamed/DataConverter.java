@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,5 +162,16 @@ public final class DataConverter {
         bundle.putInt("oprtn", 501);
         bundle.putInt("type", 112);
         context.startActivity(new Intent().setClassName(context, FILE_ACCESS_ACTIVITY).putExtras(bundle));
+    }
+
+    /**
+     * The uri of a source: a content:// or file:// text as it is, a plain path through the app's
+     * file provider.
+     */
+    public static Uri convert(Context context, String source) {
+        if (source.startsWith("content://") || source.startsWith("file://")) {
+            return Uri.parse(source);
+        }
+        return FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", new File(source));
     }
 }

@@ -265,10 +265,9 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
                     validSongs.add((MediaItem) songs.get(((Integer) selectedPositions.get(i)).intValue()));
                 }
 
-                Logger3 lazyImage = ImageUtils.defaultOptions;
                 // at most 20 songs can be handed over at once
                 if (validSongs.size() <= 20) {
-                    adapter.activity.D(validSongs);
+                    adapter.activity.updateMergeList(validSongs);
                     actionMode.a();
                 } else {
                     Toast.makeText(context, context.getResources().getString(2131887240), 1).show();

@@ -114,7 +114,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         final ActivityFileAccess activity = (ActivityFileAccess) this.holder;
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Analytics.getInstance().logEvent("filedel");
-            int requestCode = ActivityFileAccess.NO_REQUEST;
             int length = activity.itemIds.length;
             Context applicationContext = activity.getApplicationContext();
             Resources resources = activity.getResources();
@@ -493,7 +492,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
         final EditorActivity activity = (EditorActivity) this.holder;
 
-        ToolStep[] steps = EditorActivity.STEPS;
 
         Project project = (Project) activity.viewModel.project.d();
 

@@ -1,6 +1,6 @@
 /*
  * Handles the confirm button of a numeric entry dialog: the typed text is trimmed, parsed and
- * checked against an OkRange, then passed to ServiceHelper.resolveSummary with the row's holder.
+ * checked against a Bounds, then passed to ServiceHelper.resolveSummary with the row's holder.
  * Any failure is shown as an error on the input layout and leaves the dialog open.
  */
 package unnamed;
@@ -19,10 +19,10 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public final TextInputEditText editText;
     public final ViewHolder holder;
     public final TextInputLayout inputLayout;
-    public final OkRange range;
+    public final Bounds range;
     public final ProgressDialog dialog;
 
-    public DialogSubmitListener(ServiceHelper helper, TextInputEditText editText, ViewHolder holder, TextInputLayout inputLayout, OkRange range, ProgressDialog dialog) {
+    public DialogSubmitListener(ServiceHelper helper, TextInputEditText editText, ViewHolder holder, TextInputLayout inputLayout, Bounds range, ProgressDialog dialog) {
         this.helper = helper;
         this.editText = editText;
         this.holder = holder;

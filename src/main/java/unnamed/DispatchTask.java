@@ -280,7 +280,6 @@ public final class DispatchTask implements Runnable{
                 AudioEditorViewModel audioEditorViewModel3 = (AudioEditorViewModel) this.subject;
                 String draftId = (String) this.argument;
                 Bitmap bitmap = (Bitmap) this.callback;
-                HashSet hashSet2 = AudioEditorViewModel.undoableActionIds;
                 audioEditorViewModel3.getClass();
                 try {
                     DraftStore draftStore = audioEditorViewModel3.draftStore;
@@ -304,7 +303,6 @@ public final class DispatchTask implements Runnable{
                 AudioEditorViewModel audioEditorViewModel4 = (AudioEditorViewModel) this.subject;
                 AudioProject audioProject2 = (AudioProject) this.argument;
                 ArrayList arrayList = (ArrayList) this.callback;
-                HashSet hashSet3 = AudioEditorViewModel.undoableActionIds;
                 // Opens the draft first. Only when the list holds entries does it publish a
                 // message built from the joined names through errorMessage.
                 audioEditorViewModel4.openDraft(audioProject2);
@@ -687,7 +685,6 @@ public final class DispatchTask implements Runnable{
                 ExportActivity exportActivity = (ExportActivity) this.subject;
                 android.net.Uri uri2 = (android.net.Uri) this.argument;
                 MediaInfo info = (MediaInfo) this.callback;
-                int[] options = ExportActivity.OPTIONS;
                 // Drops info that belongs to an output which is no longer the activity's current
                 // one.
                 if (uri2.equals(exportActivity.outputUri)) {
@@ -996,7 +993,6 @@ public final class DispatchTask implements Runnable{
                                     for (String dependentId : (List<String>) dependencyDao.dependentsOf(id)) {
                                         if (workSpecDao.getState(dependentId) == WorkSpec.BLOCKED &&
                                                 (Boolean) QueryHelper.runQuery(dependencyDao.database, true, false, new SpecQuery(dependentId, (byte) 1))) {
-                                            int dependentTag = WorkerLog.tag;
                                             LooperFactory.get().getClass();
 
                                             workSpecDao.setState(WorkSpec.ENQUEUED, dependentId);

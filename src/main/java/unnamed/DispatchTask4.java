@@ -318,7 +318,6 @@ public final class DispatchTask4 implements Runnable {
             case 21: {
                 View tabsView = (View) first;
                 HorizontalScrollView tabScroller = (HorizontalScrollView) second;
-                ExecutorService executorService = ProjectDetailsFragment.EXECUTOR;
                 int left = tabsView.getLeft();
                 int right = tabsView.getRight();
                 if (left < tabScroller.getScrollX()) {
@@ -335,7 +334,6 @@ public final class DispatchTask4 implements Runnable {
             case 22: {
                 NestedScrollView nestedScrollView2 = (NestedScrollView) first;
                 View child = (View) second;
-                ExecutorService executorService2 = ProjectDetailsFragment.EXECUTOR;
                 int offset = 0;
                 while (child != null && child != nestedScrollView2) {
                     offset += child.getTop();
@@ -347,7 +345,6 @@ public final class DispatchTask4 implements Runnable {
             case 23: {
                 ProjectDetailsFragment detailsFragment = (ProjectDetailsFragment) first;
                 File file3 = (File) second;
-                ExecutorService executorService3 = ProjectDetailsFragment.EXECUTOR;
                 if (detailsFragment.isAdded() && detailsFragment.rootView != null) {
                     if (file3 == null) {
                         View view = detailsFragment.requireView();

@@ -538,7 +538,6 @@ public final class EditorBridge2
 					builder.image = null;
 					cue = builder.build();
 				} else {
-					Pattern pattern = VttCueParser.cuePattern;
 					VttCueSettings settings = new VttCueSettings();
 					settings.text = text;
 					cue = settings.toBuilder().build();

@@ -247,13 +247,13 @@ public final class EditorController
                     // and a 1023-byte file gives 0; a missing file also reports 0 because
                     // File.length returns 0.
                     long length = new File((String) record.AmbientDrawableBehavior).length() / 1024;
-                    arrayList.add(new SongEntry(j3, (String) record.AmbientDelegate, (String) record.AnimatorRes, (String) record.AmbientDrawableBehavior, Long.valueOf(record.AdaptiveIconDrawableCompat), Long.valueOf(length)));
+                    arrayList.add(new MediaItem(j3, (String) record.AmbientDelegate, (String) record.AnimatorRes, (String) record.AmbientDrawableBehavior, Long.valueOf(record.AdaptiveIconDrawableCompat), Long.valueOf(length)));
                 }
             }
             // The entries are built even with no activity attached and are then discarded. Either
             // way the action mode is finished afterwards.
             if (menuController.activity != null) {
-                menuController.activity.addSongs(arrayList);
+                menuController.activity.updateMergeList(arrayList);
             }
             actionSession.finish();
         }

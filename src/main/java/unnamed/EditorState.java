@@ -14,17 +14,17 @@ public final class EditorState {
   public String sessionId = AudioProject.newUuid();
   public String label = "";
   public double scale = 1.0;
-  public final ArrayList items = new ArrayList<>();
+  public final ArrayList<AudioClip> items = new ArrayList<>();
 
-  public boolean expanded;
-  public boolean minimized;
-  public boolean muted;
+  public boolean visible;
+  public boolean locked;
+  public boolean selected;
 
   public boolean enabled;
   public String name;
-  public final AutomationCurve leftRange = new AutomationCurve();
-  public final AutomationCurve rightRange =
-      new AutomationCurve(false, -1.0, 1.0, false);
+  public final Envelope leftRange = new Envelope();
+  public final Envelope rightRange =
+      new Envelope(false, -1.0, 1.0, false);
 
   public JSONObject extras = new JSONObject();
 

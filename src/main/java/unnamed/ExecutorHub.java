@@ -95,19 +95,38 @@ public final class ExecutorHub {
 
     // --- editor helpers ---
 
-    /** A track's name for display: its name, else its label, else "Track n" by its position. */
-    public static String layerLabel(Resources res, AudioProject project, EditorState layer) {
-        if (layer.name != null && !layer.name.isEmpty()) return layer.name;
-        if (layer.label != null && !layer.label.isEmpty()) return layer.label;
-        int index = project.allSubLayers().indexOf(layer);
+    /**
+     * A track's name for display: its name, else its label, else "Track n" by its position among
+     * the project's sub-layers. The editor's project and layer are read through their public
+     * members, so the app's start does not need the editor to compile.
+     */
+    public static String layerLabel(Resources res, Object project, Object layer) {
+        String name = (String) publicField(layer, "name");
+        if (name != null && !name.isEmpty()) return name;
+        String label = (String) publicField(layer, "label");
+        if (label != null && !label.isEmpty()) return label;
+        int index = -1;
+        try {
+            index = ((java.util.List<?>) project.getClass().getMethod("allSubLayers").invoke(project)).indexOf(layer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("allSubLayers of " + project.getClass().getName(), e);
+        }
         return "Track " + (index + 1);
     }
 
-    public static String layerDisplayName(Resources res, AudioProject project, EditorState layer) {
+    private static Object publicField(Object target, String name) {
+        try {
+            return target.getClass().getField(name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name + " of " + target.getClass().getName(), e);
+        }
+    }
+
+    public static String layerDisplayName(Resources res, Object project, Object layer) {
         return layerLabel(res, project, layer);
     }
 
-    public static String describeLayer(Resources res, AudioProject project, EditorState layer) {
+    public static String describeLayer(Resources res, Object project, Object layer) {
         return layerLabel(res, project, layer);
     }
 

@@ -114,7 +114,7 @@ public class FileListFragment extends BaseFragment3 {
         // ---- Clear and add items
 
         recyclerView.setLayoutManager(new LinearLayoutManager());
-        RecyclerHelper.get(recyclerView).listener = new DelegatingHandler(this, (byte) 11);
+        RecyclerHelper.of(recyclerView).onItemClickListener = new DelegatingHandler(this, (byte) 11);
         emptyView = rootView.findViewById(R.id.no_files_view);
         progressBar = rootView.findViewById(R.id.progress_view);
         permissionView = rootView.findViewById(R.id.group_permission_view);

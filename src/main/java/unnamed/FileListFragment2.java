@@ -36,7 +36,7 @@ public class FileListFragment2 extends BaseListFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fileAdapter = new ActionModeState(getContext(), viewModel.itemList, viewModel.itemState, null);
         recyclerView.setAdapter(fileAdapter);
-        RecyclerHelper.attach(recyclerView).onItemClick = new DelegatingHandler(this, (byte) 12);
+        RecyclerHelper.of(recyclerView).onItemClickListener = new DelegatingHandler(this, (byte) 12);
         return inflate;
     }
 

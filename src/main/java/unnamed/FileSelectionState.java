@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 import java.io.File;
 import java.util.ArrayList;
 
 public class FileSelectionState extends CloseableHolder {
     public final ArrayList items = new ArrayList<>();
-    public ActionSession callback;
+    public ActionMode callback;
     public File outputFile;
     public File[] outputFiles;
     public ArrayList pendingFiles;

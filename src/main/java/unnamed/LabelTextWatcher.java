@@ -3,14 +3,26 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 /** Kind 1: the cutter save sheet's name field; the text becomes the output label. */
 public final class LabelTextWatcher implements TextWatcher {
     public final SaveAudioFragment fragment;
     public final byte kind;
 
+    /** Kind 9: the video converter's time field; typing clears the field's error. */
+    public final TextInputLayout inputLayout;
+
     public LabelTextWatcher(SaveAudioFragment fragment, byte kind) {
         this.fragment = fragment;
         this.kind = kind;
+        this.inputLayout = null;
+    }
+
+    public LabelTextWatcher(TextInputLayout inputLayout, byte kind) {
+        this.fragment = null;
+        this.kind = kind;
+        this.inputLayout = inputLayout;
     }
 
     @Override
@@ -23,6 +35,10 @@ public final class LabelTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (kind == 9) {
+            inputLayout.setError(null);
+            return;
+        }
         fragment.options.label = s.toString();
         fragment.updateSaveState();
     }

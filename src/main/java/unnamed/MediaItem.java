@@ -9,6 +9,10 @@ public final class MediaItem {
     public Long lastPlayed;
     public String path;
     public long createdAt;
+    /** The folder holding the file (the audio picker groups by it). */
+    public String folder;
+    /** The length in ms, as the audio picker totals it. */
+    public long size;
 
     public MediaItem(long id, String artist, String title, String path, Long playCount, Long lastPlayed) {
         this.album = "";

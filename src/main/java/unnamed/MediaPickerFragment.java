@@ -163,10 +163,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
         foldersTab.setText(2131887202);
         tabLayout.addTab(foldersTab, this.selectedTab == 1);
         final TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        final ArrayList tabListeners = tabLayout.h0;
-        if (!tabListeners.contains(tabSelectionListener)) {
-            tabListeners.add(tabSelectionListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
         this.selectionBar.setOnClickListener(new ActionClickListener(this, (byte) 1));
         editText.addTextChangedListener(new LabelTextWatcher(this, (byte) 5));
         editText.setOnEditorActionListener(new SearchActionListener(editText, (byte) 2));
@@ -293,11 +290,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
         }
         final LiveDataObserver backPressCallback = this.backPressCallback;
         if (backPressCallback != null) {
-            backPressCallback.a = inFolder;
-            final mu0 changeCallback = backPressCallback.c;
-            if (changeCallback != null) {
-                changeCallback.a();
-            }
+            backPressCallback.setEnabled(inFolder);
         }
         this.updateSummary();
     }

@@ -28,7 +28,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
 
 public final class MediaVideoView extends BaseMediaView {
     public final PermissionActivityWithEventBus activity;
-    public abIRenderView renderView;
+    public VideoSurface renderView;
     public int videoWidth;
     public int videoHeight;
     public int surfaceWidth;
@@ -198,7 +198,7 @@ public final class MediaVideoView extends BaseMediaView {
 
     public final BufferingListener bufferingHandler = new BufferingListener();
 
-    public final ErrorListener errorHandler = new ErrorListener(this);
+    public final PlayerErrorListener errorHandler = new PlayerErrorListener(this);
     public final TimedTextListener timedTextHandler = new TimedTextListener(this);
 
     public void setPlaybackSyncListener(Runnable runnable) { this.playbackSyncRunnable = runnable; }
@@ -245,7 +245,7 @@ public final class MediaVideoView extends BaseMediaView {
             }
             targetState = 4;
             if(playbackSyncRunnable != null) playbackSyncRunnable.run();
-            Analytics.getDefault().post(new VideoPlayStateEvent());
+            Analytics.getInstance().post(new VideoPlayStateEvent());
         }
         catch (Exception e){
             e.printStackTrace();
@@ -291,7 +291,7 @@ public final class MediaVideoView extends BaseMediaView {
             if (displayProxy == null) {
                 mediaPlayer.setDisplay(null);
             } else {
-                displayProxy.bindToMediaPlayer(mediaPlayer);
+                displayProxy.bindPlayer(mediaPlayer);
             }
 
             mediaPlayer.setAudioStreamType(3);
@@ -370,7 +370,7 @@ public final class MediaVideoView extends BaseMediaView {
             if (volume > 0f) {
                 volume = 0f;
                 if (displayProxy != null) {
-                    VolumeUtils.setVolume(displayProxy.getTarget(), 0.0f);
+                    VolumeUtils.setVolume(displayProxy.getVideoSurface(), 0.0f);
                 }
             }
 
@@ -427,7 +427,7 @@ public final class MediaVideoView extends BaseMediaView {
             this.updateAudioFocus(true);
             targetState = 3;
             if(playbackSyncRunnable != null) playbackSyncRunnable.run();
-            Analytics.getDefault().post(new VideoPlayStateEvent());
+            Analytics.getInstance().post(new VideoPlayStateEvent());
         }
         catch (Exception e){
             e.printStackTrace();
@@ -532,7 +532,7 @@ public final class MediaVideoView extends BaseMediaView {
     public void setRender(int rendererType) {
         switch (rendererType) {
             case 0:
-                this.setRenderView((abIRenderView)null);
+                this.setRenderView((VideoSurface)null);
                 break;
             case 1:
                 SurfaceVideoSurface sfv = new SurfaceVideoSurface(this.getContext());
@@ -546,7 +546,7 @@ public final class MediaVideoView extends BaseMediaView {
                 tfv.textureListener = stl;
                 tfv.setSurfaceTextureListener(stl);
                 if (this.mediaPlayer != null) {
-                    tfv.getSurfaceHolder().bindToMediaPlayer(this.mediaPlayer);
+                    tfv.getSurfaceHolder().bindPlayer(this.mediaPlayer);
                     tfv.setVideoSize(this.mediaPlayer.getVideoWidth(), this.mediaPlayer.getVideoHeight());
                     tfv.setSurfaceSize(this.mediaPlayer.getVideoSarNum(), this.mediaPlayer.getVideoSarDen());
                     tfv.setAspectRatio(this.aspectRatioMode);
@@ -559,7 +559,7 @@ public final class MediaVideoView extends BaseMediaView {
         }
     }
 
-    public void setRenderView(abIRenderView renderSurface) {
+    public void setRenderView(VideoSurface renderSurface) {
         if (this.renderView != null) {
             IntrfceMediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {

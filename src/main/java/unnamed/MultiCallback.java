@@ -127,7 +127,6 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
             case 9:
                 MediaPickerFragment picker = (MediaPickerFragment) obj2;
                 Map permissionStates2 = (Map) obj;
-                ThreadPoolExecutor threadPoolExecutor = MediaPickerFragment.ioExecutor;
                 boolean hasAccess = PermissionHelper.hasAccess(picker.getContext());
                 SharedPreferences.Editor edit2 = ExecutorHub.getPrefs(picker.getContext()).edit();
                 // The blocked flag becomes true only when access is missing, the result map is not

@@ -7,20 +7,18 @@
  */
 package unnamed;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.admob.ads.cutter.WaveformBarsLoader;
 import com.admob.ads.editor.AudioCapabilities;
 import com.admob.ads.editor.AudioExportJob;
 import com.admob.ads.editor.EditorException;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 public final class MultiTaskRunnable implements Runnable {
     /**
@@ -67,10 +65,10 @@ public final class MultiTaskRunnable implements Runnable {
                     OutputHolder previousHolder = recorderSession.output;
                     recorderSession.output = outputHolder;
                     if (previousHolder != null) {
-                        String oldPath = previousHolder.path;
+                        String oldPath = previousHolder.filePath;
                         // The old file is deleted only when its path differs; if both paths were
                         // equal the deletion would remove the new output.
-                        if (oldPath != null && !oldPath.equals(outputHolder.path)) {
+                        if (oldPath != null && !oldPath.equals(outputHolder.filePath)) {
                             new File(oldPath).delete();
                         }
                     }
@@ -168,29 +166,10 @@ public final class MultiTaskRunnable implements Runnable {
                 workerExecutor.handler.post(new AudioLoadedTask(workerExecutor, this.generation, audioFile, cutterViewModel, error, name, audioCapabilities));
                 return;
             case 3:
-                AppComponents2 appComponents2 = (AppComponents2) target;
-                Track track = (Track) first;
-                Runnable runnable = (Runnable) second;
-                MetricsStore metricsStore = (MetricsStore) appComponents2.guard;
-                try {
-                    MetricsStore store = (MetricsStore) appComponents2.store;
-                    Objects.requireNonNull(store);
-                    metricsStore.runLocked(new StoreTask(store, (byte) 1));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) appComponents2.context).getSystemService("connectivity")).getActiveNetworkInfo();
-                    // With no connected network the upload is deferred through the locked store;
-                    // otherwise it runs now.
-                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        metricsStore.runLocked(new DeferredUploadTask(appComponents2, generation, track));
-                    } else {
-                        appComponents2.upload(track, generation);
-                    }
-                } catch (LockException e) {
-                    ((Notifier) appComponents2.scheduler).schedule(track, generation + 1, false);
-                } finally {
-                    // The completion runnable runs on every path, including exceptions that escape
-                    // this block.
-                    runnable.run();
-                }
+                // The transport runtime's upload of a context's events (the served library's
+                // Uploader): cleans the store, uploads now or reschedules while offline, and runs
+                // the completion runnable on every path.
+                ((Uploader) target).upload((TransportContext) first, generation, (Runnable) second);
                 return;
             default:
                 WaveformBarsLoader.deliverIfCurrent(generation, (WaveformBarsLoader.Listener) target, (String) first, (byte[]) second);

@@ -27,8 +27,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        SharedPreferences prefs = x94.m(activity);
-        ma0 flagResolver = li2.a;
+        SharedPreferences prefs = ExecutorHub.get(activity);
         // min_rate defaults to 1 when unset, and a rating at or above it hides the hint.
         long threshold = prefs.getLong("min_rate", 1L);
         int hintVisibility = rating >= threshold ? View.INVISIBLE : View.VISIBLE;

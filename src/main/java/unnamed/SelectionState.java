@@ -36,6 +36,10 @@ public class SelectionState extends MutableLiveData<Object> {
         setValue(message);
     }
 
+    public void update(Object value) {
+        setValue(value);
+    }
+
     public void publish(Object state) {
         setValue(state);
     }

@@ -850,8 +850,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                     if (resp.message == null) {
                         try {
                             byte[] ser = resp.payload;
-                            ProtoExtensions serLite = ProtoExtensions.shared;
-                            int serLiteFlag = ProtoRuntime.version;
                             resp.message = SignalPayload.parseFrom(ser, ProtoExtensions.empty);
                             resp.payload = null;
                         } catch (ProtoParseException | NullPointerException ex) {

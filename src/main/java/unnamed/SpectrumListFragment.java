@@ -13,15 +13,17 @@ import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SpectrumListFragment extends BaseFragment3 {
+public class SpectrumListFragment extends BaseListFragment {
 
     public RecyclerView recyclerView;
     public VideoListAdapter adapter;
@@ -38,19 +40,7 @@ public class SpectrumListFragment extends BaseFragment3 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ViewModel 초기화
-        ModelStore store = getModelStore();
-        ModelFactory factory = GeometryUtil.defaultFactory(this);
-        ModelExtras extras = GeometryUtil.defaultExtras(this);
-        History provider = new History(store, factory, extras);
-        ModelClass modelClass = KotlinClasses.of(FileListViewModel.class);
-        String name = modelClass.qualifiedName();
-        if (name != null) {
-            viewModel = (FileListViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
-            return;
-        }
-        // Reached only when the class has no qualified name, as with local and anonymous classes.
-        Checks.fail("Local and anonymous classes can not be ViewModels");
+        viewModel = new ViewModelProvider(this).get(FileListViewModel.class);
     }
 
     @Override
@@ -60,18 +50,18 @@ public class SpectrumListFragment extends BaseFragment3 {
         recyclerView = view.findViewById(2131297242);
         // The adapter shares viewModel.files, so setFiles updates it by changing that list in
         // place.
-        adapter = new VideoListAdapter(requireHostContext(), viewModel.files);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        adapter = new VideoListAdapter(requireContext(), viewModel.files);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerHelper.attach(recyclerView).clickListener = new EditorBridge(this);
+        RecyclerHelper.of(recyclerView).onItemClickListener = new EditorBridge(this);
         swipeRefresh = view.findViewById(2131297352);
         swipeRefresh.setOnRefreshListener(new EditorController(this));
         recyclerView.setAdapter(adapter);
 
         // Reads the folder path and sort mode from the arguments; loadFolder later uses
         // folderPath.
-        folderPath = arguments.getString("folpath");
-        sortMode = arguments.getInt(FragmentUtils.sortModeKey);
+        folderPath = getArguments().getString("folpath");
+        sortMode = getArguments().getInt(FragmentUtils.sortModeKey);
 
         return view;
     }
@@ -79,38 +69,38 @@ public class SpectrumListFragment extends BaseFragment3 {
     @Override
     public final void onStart() {
         cancelLoad();
-        superCalled = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
         cancelLoad();
-        superCalled = true;
+        super.onResume();
     }
 
     @Override
     public final void onPause() {
-        superCalled = true;
+        super.onPause();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The first load is skipped when the load state asks for it.
-        if (!loadState.skipInitialLoad) {
+        if (!options.lazyLoad) {
             loadFolder(folderPath);
         }
         // A selection mode that was active is restarted through the host activity with
         // resultCallback.
         if (viewModel.selectionMode != null) {
-            viewModel.selectionMode = ((AppCompatActivity) getHostActivity()).A(resultCallback);
-            ImageUtils.applyWindowBackground(getHostActivity());
+            viewModel.selectionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(resultCallback);
+            ImageUtils.applyWindowBackground(getActivity());
         }
-        ComponentActivity activity = getHostActivity();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             // Registers a MenuActionHandler together with the view owner.
-            activity.n(
+            activity.addMenuProvider(
                     new MenuActionHandler(this, (byte) 4),
-                    getViewOwner());
+                    getViewLifecycleOwner());
         }
     }
 
@@ -119,7 +109,7 @@ public class SpectrumListFragment extends BaseFragment3 {
      * on every call.
      */
     public final void loadFolder(String path) {
-        BackgroundTask task = loadTask;
+        FileLoadTask task = loadTask;
         if (task != null && task.getState() != TaskState.FINISHED) {
             loadTask.cancel();
         }
@@ -143,7 +133,7 @@ public class SpectrumListFragment extends BaseFragment3 {
     }
 
     public final void cancelLoad() {
-        BackgroundTask task = loadTask;
+        FileLoadTask task = loadTask;
         // loadTask is cleared only when it was cancelled here; a finished task stays referenced.
         if (task != null && task.getState() != TaskState.FINISHED) {
             loadTask.cancel();
@@ -154,7 +144,7 @@ public class SpectrumListFragment extends BaseFragment3 {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         // Reloads only after a delete or rename, and only once ImageUtils.isFinished accepts the
         // current task.

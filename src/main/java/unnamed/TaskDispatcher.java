@@ -10,6 +10,8 @@
  */
 package unnamed;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -27,9 +29,17 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
@@ -56,7 +66,7 @@ import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 
 import org.json.JSONObject;
 
-public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observer, AudioSampleConsumer, MenuItemClickListener, ComponentInfoFactory, Callback, Continuation, Presenter, TrackFilter, ValueHolder, StoreFunction, Task2 {
+public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observer, AudioSampleConsumer, PopupMenu.OnMenuItemClickListener, ComponentFactory<Object>, SuccessContinuation<Object, Object>, Continuation<Object, Object>, Presenter, TrackFilter, StoreFunction, Task2 {
     /**
      * Selects the branch in methods that switch on it; methods without a switch ignore it.
      */
@@ -76,88 +86,18 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
     }
 
     /**
-     * Builds one batch from the database passed in: up to batchSize events of the context's own
-     * priority, then events of the other priorities in enum order until the batch is full. It then
-     * reads event_metadata for every loaded id and attaches those name/value pairs to the matching
-     * events. For example, with batchSize 50 and 30 events found for the own priority, the next
-     * priority is asked for at most 20.
+     * Builds one batch of the store's events for the context: up to batchSize events of the
+     * context's own priority, then events of the other priorities in enum order until the batch is
+     * full, each with its event_metadata name/value pairs. For example, with batchSize 50 and 30
+     * events found for the own priority, the next priority is asked for at most 20.
      */
     @Override
     public Object apply(Object o) {
-        EventStore store = (EventStore) first;
-        EventContext context = (EventContext) second;
-        SQLiteDatabase database = (SQLiteDatabase) o;
-        StoreConfig config = store.config;
-        ArrayList events = store.loadEvents(database, context, config.batchSize);
-        // Top up the batch with events of the other priorities
-        for (Priority priority : Priority.values()) {
-            // The context's own priority was already loaded above, so it is skipped here.
-            if (priority != context.priority) {
-                int remaining = config.batchSize - events.size();
-                // Stops as soon as the batch is full, so later priorities are not queried at all.
-                if (remaining <= 0) {
-                    break;
-                }
-                EventContextBuilder builder = EventContext.builder();
-                builder.setBackendName(context.backendName);
-                if (priority == null) {
-                    Logger2.fail("Null priority");
-                    return null;
-                }
-                builder.priority = priority;
-                builder.extras = context.extras;
-                events.addAll(store.loadEvents(database, builder.build(), remaining));
-            }
-        }
-        HashMap metadataById = new HashMap<>();
-        // Ids are longs, so the clause holds only digits and commas; for ids 4, 7 and 9 it reads
-        // "event_id IN (4,7,9)".
-        StringBuilder selection = new StringBuilder("event_id IN (");
-        for (int i = 0; i < events.size(); i++) {
-            selection.append(((StoredEvent) events.get(i)).id);
-            if (i < events.size() - 1) {
-                selection.append(',');
-            }
-        }
-        selection.append(')');
-        // The loop below reads the columns by position 0, 1 and 2, so this projection order must
-        // stay as it is.
-        Cursor cursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(),
-                null, null, null, null);
-        try {
-            while (cursor.moveToNext()) {
-                long eventId = cursor.getLong(0);
-                // Collects the metadata rows of each event into a set keyed by event id, created
-                // the first time that id appears.
-                Set entries = (Set) metadataById.get(eventId);
-                if (entries == null) {
-                    entries = new HashSet<>();
-                    metadataById.put(eventId, entries);
-                }
-                entries.add(new MetadataEntry(cursor.getString(1), cursor.getString(2)));
-            }
-        } finally {
-            // Closes the cursor even when reading a row throws.
-            cursor.close();
-        }
-        // Replaces events through the list iterator, so the batch keeps its order and events
-        // without metadata stay as loaded.
-        ListIterator iterator = events.listIterator();
-        while (iterator.hasNext()) {
-            StoredEvent event = (StoredEvent) iterator.next();
-            long id = event.id;
-            if (!metadataById.containsKey(id)) {
-                continue;
-            }
-            EventBuilder eventBuilder = event.event.toBuilder();
-            for (MetadataEntry entry : (Set<MetadataEntry>) metadataById.get(id)) {
-                eventBuilder.addMetadata(entry.key, entry.value);
-            }
-            // The event is rebuilt through its builder and wrapped in a new StoredEvent with the
-            // same id and context.
-            iterator.set(new StoredEvent(id, event.context, eventBuilder.build()));
-        }
-        return events;
+        SQLiteEventStore store = (SQLiteEventStore) first;
+        TransportContext context = (TransportContext) second;
+        // The store loads up to its batch size of the context's events, tops the batch up with
+        // the other priorities and attaches each event's metadata.
+        return store.loadBatch(context);
     }
 
     /**
@@ -167,7 +107,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * is false.
      */
     @Override
-    public boolean applyEdit(DraftProject draftProject) {
+    public boolean applyEdit(Project draftProject) {
         String assetId = (String) this.first;
         switch (kind) {
             // Duplicates the asset directly after itself: the copy starts at the original's end.
@@ -194,7 +134,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                         // nothing overlaps, the copy is inserted in place.
                         if (vdVar.mode == 0) {
                             items.add(indexOf, copy);
-                            DraftProject.clampTransitions(rdVar);
+                            Project.clampTransitions(rdVar);
                         } else if (indexOf < items.size() && ((MediaAsset) items.get(indexOf)).start < copy.end()) {
                             DraftClip rdVar2 = new DraftClip();
                             rdVar2.items.add(copy);
@@ -303,7 +243,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * through a one-element array.
      */
     @Override
-    public void updateTrack(AudioProject audioProject) {
+    public void apply(AudioProject audioProject) {
         String result = null;
         switch (kind) {
             case 2: {
@@ -704,13 +644,13 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * then returns another completed task with the same snapshot.
      */
     @Override
-    public FetchTask onSuccess(Object o) {
+    public Task<Object> then(Object o) {
         ConfigCache cache = (ConfigCache) first;
-        ConfigSnapshot snapshot = (ConfigSnapshot) second;
+        Object snapshot = second;
         synchronized (cache) {
-            cache.pending = IoUtils.completed(snapshot);
+            cache.pending = Tasks.forResult(snapshot);
         }
-        return IoUtils.completed(snapshot);
+        return Tasks.forResult(snapshot);
     }
 
     /**
@@ -719,14 +659,11 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      */
     @Override
     public Object execute() {
-        EventCleaner cleaner = (EventCleaner) first;
-        Iterable ids = (Iterable) second;
-        EventStore store = (EventStore) cleaner.store;
-        // With no ids the statement is never built.
-        if (ids.iterator().hasNext()) {
-            String sql = "DELETE FROM events WHERE _id in ".concat(EventStore.toInClause(ids));
-            store.getDatabase().compileStatement(sql).execute();
-        }
+        EventStore store = (EventStore) first;
+        Iterable events = (Iterable) second;
+        // The store deletes the listed event rows with one statement; with no events nothing is
+        // deleted.
+        store.recordSuccess(events);
         return null;
     }
 
@@ -880,23 +817,25 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * device.
      */
     @Override
-    public Object collectInfo(ServiceHelper j) {
+    public Object create(ComponentContainer j) {
         String str = (String) first;
         switch (kind) {
             case 12: {
-                TracedComponent component = (TracedComponent) second;
+                Component component = (Component) second;
                 try {
                     // endSection sits in finally, so the section closes even when the delegate
                     // throws.
                     Trace.beginSection(str);
-                    return component.delegate.collectInfo(j);
+                    return component.getFactory().create(j);
                 } finally {
                     Trace.endSection();
                 }
             }
             default: {
                 Logger2 sm = (Logger2) second;
-                Context context = (Context) j.get(Context.class);
+                // The served version component reads the context from the container, runs this
+                // lookup on it and builds the library version from the name and the value.
+                return LibraryVersionComponent.fromContext(str, context -> {
                 // The value stays empty when the matching lookup finds nothing.
                 String str2 = "";
                 switch (sm.type) {
@@ -940,12 +879,14 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                 .getInstallerPackageName(context.getPackageName());
                         // With no installer package, the value stays empty.
                         if (installerPackageName != null) {
-                            str2 = FirebaseCommonRegistrar.a(installerPackageName);
+                            // Spaces and slashes are replaced, as the version value allows neither.
+                            str2 = installerPackageName.replace(' ', '_').replace('/', '_');
                         }
                         break;
                     }
                 }
-                return new LibraryVersion(str, str2);
+                return str2;
+                }).getFactory().create(j);
             }
         }
     }
@@ -959,7 +900,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 11: {
                 AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) first;
                 List list = (List) second;
-                String[] optionNames = AudioTimelineEditorActivity.OPTION_NAMES;
                 // The item id is used as an index into list, so items must have been added with
                 // ids equal to their list positions.
                 activity.startOperation((OperationKind) list.get(menuItem.getItemId()));
@@ -1036,7 +976,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 0: {
                 View view2 = (View) first;
                 View view3 = (View) second;
-                int defaultMode = ActivityAudioEditor.DEFAULT_MODE;
                 Insets g = insetsOwner.getInsets(647);
                 // The top inset pads the first view, the bottom inset becomes the second view's
                 // bottom margin, and the left and right insets pad the view being dispatched.
@@ -1050,7 +989,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             default: {
                 AppCompatActivity billingActivity = (ActivityBilling) second;
                 View content = (View) first;
-                int requestCode = ActivityBilling.DEFAULT_FLAG;
                 Insets g2 = insetsOwner.getInsets(647);
                 Toolbar toolbar = (Toolbar) billingActivity.findViewById(R.id.toolbar);
                 // The toolbar gets the top inset only if the activity has one; the content view
@@ -1066,7 +1004,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
 
     @Override
     public void onResult(Object obj) {
-        Fragment2 fragment = (BaseEffectFragment) first;
+        BaseEffectFragment fragment = (BaseEffectFragment) first;
         ImageButton imageButton = (ImageButton) second;
         Boolean bool = (Boolean) obj;
         // Only Boolean.TRUE selects the pause icon and label; null and false both show play.

@@ -87,7 +87,6 @@ public final class TaskRunnable6 implements Runnable {
          ArrayList imported = (ArrayList)secondArg;
          ArrayList failed = (ArrayList)thirdArg;
          String assetId = (String)stringArg;
-         HashSet undoableIds = AudioEditorViewModel.undoableActionIds;
          PlaybackClock clock = viewModel.playbackController;
          Context context = viewModel.appContext;
          SelectionState errorMessage = viewModel.errorMessage;

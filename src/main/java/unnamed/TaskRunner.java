@@ -367,7 +367,6 @@ public final class TaskRunner implements Runnable {
                 } catch (IOException | RemoteException exception) {
                     failure = exception;
                 }
-                int logLevel = Logger2.level;
                 Logger2.flush();
                 streamCallback.onFailure(failure);
                 ((ReleasableResource) artLoader.releaser).release();

@@ -1,5 +1,5 @@
 /*
- * Connects a media player to a PlayerTextureView, the SurfaceTexture it holds and a texture host.
+ * Connects a media player to a TextureVideoSurface, the SurfaceTexture it holds and a texture host.
  * bindPlayer picks how to attach: players that implement IntrfceTextureHolder exchange the texture
  * directly with the view, and all other players receive a new Surface built over the texture.
  * equals, hashCode and toString treat the object as a value over its three fields.
@@ -21,10 +21,10 @@ import java.util.Objects;
  */
 public final class TextureDisplayProxy extends Checks2 implements DisplayProxy {
     public final IntrfceTextureHost textureHost;
-    public final PlayerTextureView surfaceOwner;
+    public final TextureVideoSurface surfaceOwner;
     public final SurfaceTexture surfaceTexture;
 
-    public TextureDisplayProxy(PlayerTextureView surfaceOwner, SurfaceTexture surfaceTexture, IntrfceTextureHost iTextureHost) {
+    public TextureDisplayProxy(TextureVideoSurface surfaceOwner, SurfaceTexture surfaceTexture, IntrfceTextureHost iTextureHost) {
         this.surfaceOwner = surfaceOwner;
         this.surfaceTexture = surfaceTexture;
         this.textureHost = iTextureHost;
@@ -44,7 +44,7 @@ public final class TextureDisplayProxy extends Checks2 implements DisplayProxy {
         }
         if (mediaPlayer instanceof IntrfceTextureHolder) {
             IntrfceTextureHolder textureHolder = (IntrfceTextureHolder) mediaPlayer;
-            PlayerTextureView confiuraion = this.surfaceOwner;
+            TextureVideoSurface confiuraion = this.surfaceOwner;
             // The view's callback is marked as not owning the texture before either hand-off
             // below, whichever branch then runs.
             confiuraion.surfaceCallback.ownsSurfaceTexture = false;

@@ -74,7 +74,7 @@ public final class TrimPlan {
 
     public static TrimPlan create(AudioFile audioFile, long durationUs, int mode, double startSeconds,
                                   double endSeconds, int gainPercent) {
-        StreamFormat format = audioFile.format;
+        AudioFormat2 format = audioFile.format;
         int sampleRate = format != null ? format.sampleRate : 0;
         int channels = format != null ? format.channels : 2;
         long duration = Math.max(0L, durationUs);
@@ -97,19 +97,19 @@ public final class TrimPlan {
         return level;
     }
 
-    public final Segment buildSegment(String name, long outputStartUs, long lengthUs, long sourceStartUs) {
-        Segment segment = new Segment();
-        segment.name = name;
+    public final AudioClip buildSegment(String name, long outputStartUs, long lengthUs, long sourceStartUs) {
+        AudioClip segment = new AudioClip();
+        segment.title = name;
         AudioFile source = this.source;
-        segment.sourcePath = source.sourcePath;
-        segment.anchor = source.anchor;
-        segment.trimStart = source.trimStart;
+        segment.sourcePath = source.path;
+        segment.anchor = source.size;
+        segment.trimStart = source.mtime;
         segment.label = source.label;
-        segment.sourceDurationUs = this.durationUs;
-        segment.outputStartUs = outputStartUs;
-        segment.lengthUs = lengthUs;
-        segment.sourceStartUs = sourceStartUs;
-        segment.gain = this.gain;
+        segment.cachedSize = this.durationUs;
+        segment.timelineStart = outputStartUs;
+        segment.length = lengthUs;
+        segment.baseOffset = sourceStartUs;
+        segment.linearGain = this.gain;
         return segment;
     }
 
@@ -223,16 +223,16 @@ public final class TrimPlan {
         return new TimeWindow(this.startUs, this.endUs - this.startUs);
     }
 
-    public final RenderJob toMessage() {
-        RenderJob job = RenderJob.createDefault();
+    public final AudioProject toMessage() {
+        AudioProject job = AudioProject.createDefault();
         job.sampleRate = this.sampleRate;
-        job.finalOutputPath = "";
+        job.title = "";
         job.edgeFadeUs = 0L;
-        StreamFormat format = this.source.format;
+        AudioFormat2 format = this.source.format;
         if (format != null) {
-            job.sources.put(this.source.sourcePath, format);
+            job.sources.put(this.source.path, format);
         }
-        RenderTrack track = job.ignoredBy();
+        EditorState track = job.mainLayer();
         if (this.mode == 685) {
             long tailUs = this.durationUs - this.endUs;
             long minUs = (long) Math.ceil(1.0E6 / (double) this.sampleRate);

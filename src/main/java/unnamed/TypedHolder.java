@@ -217,7 +217,6 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      */
     @Override
     public Attachable createSource() {
-        AtomicInteger counter = SourceRegistry.COUNTER;
         Attachable source = ((SourceProvider) this.primary).createSource();
         byte[] data = (byte[]) this.secondary;
         return new BoundedSource(new ByteSource(data), data.length, source);

@@ -15,6 +15,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -86,26 +89,26 @@ public final class ViewActionListener implements View.OnClickListener {
                 AudioProject activeProject = activity.viewModel.activeDraft;
                 // With no active draft the click does nothing and no menu is shown.
                 if (activeProject != null) {
-                    History contextMenu = new History(activity, view);
+                    PopupMenu contextMenu = new PopupMenu(activity, view);
                     List<EditorState> clips = activeProject.allSubLayers();
                     // One checkable entry per sub-layer, using the index as both item id and
                     // order, so three layers get ids 0, 1 and 2; the entry whose sessionId equals
                     // the view model's primary clip id is checked.
                     for (int index = 0; index < clips.size(); index++) {
-                        PopupMenuEntry item = ((PopupMenuModel) contextMenu.menu).addEntry(0, index, index, activity.getTitleFor(((EditorState) clips.get(index)).sessionId));
+                        MenuItem item = contextMenu.getMenu().add(0, index, index, activity.getTitleFor(((EditorState) clips.get(index)).sessionId));
                         item.setCheckable(true);
                         item.setChecked(((EditorState) clips.get(index)).sessionId.equals(activity.viewModel.getPrimaryClipId()));
                     }
-                    ((PopupMenuModel) contextMenu.menu).add(0, clips.size(), clips.size(), 2131886423);
+                    contextMenu.getMenu().add(0, clips.size(), clips.size(), 2131886423);
                     // The callback receives the same clips list, so an item id indexes back into
                     // it.
-                    contextMenu.callback = new ContextualTask(activity, clips, task, (byte) 6);
+                    contextMenu.setOnMenuItemClickListener(new ContextualTask(activity, clips, task, (byte) 6));
                     contextMenu.show();
                     break;
                 }
                 break;
             case 2:
-                SettingToggle toggle = (SettingToggle) target;
+                AdvancedRow toggle = (AdvancedRow) target;
                 String key = (String) argument;
                 // Flips the toggle, then stores the new state under key in the
                 // audio_editor_advanced preferences (mode 0, private); the put reads
@@ -145,22 +148,15 @@ public final class ViewActionListener implements View.OnClickListener {
             case 6:
                 AudioTimelineEditorActivity activity2 = (AudioTimelineEditorActivity) target;
                 List<OperationKind> tools = (List<OperationKind>) argument;
-                String[] staticStrings = AudioTimelineEditorActivity.STRINGS;
-                History sub = new History(activity2, view);
-                PopupHelper popupHelper = (PopupHelper) sub.popupHelper;
-                // Icons are forced on in the helper and also in its popup when that already
-                // exists, since the popup may not have been created yet.
-                popupHelper.forceShowIcon = true;
-                PopupPanel popupPanel = popupHelper.popup;
-                if (popupPanel != null) {
-                    popupPanel.setForceShowIcon(true);
-                }
+                PopupMenu sub = new PopupMenu(activity2, view);
+                // Icons are forced on, also in the popup when that already exists.
+                sub.setForceShowIcon(true);
                 Set<OperationKind> selectedItems = activity2.getSelection().selectedItems;
                 // Each tool becomes an item whose id and order are its list index, so the
                 // TaskDispatcher callback can map the id back into tools.
                 for (int index2 = 0; index2 < tools.size(); index2++) {
                     OperationKind operationKind = (OperationKind) tools.get(index2);
-                    MenuItem addItem = ((PopupMenuModel) sub.menu).add(0, index2, index2, operationKind.label);
+                    MenuItem addItem = sub.getMenu().add(0, index2, index2, operationKind.label);
                     Drawable drawable = null;
                     // Selected tools get their icon with a badge layered on top, or no icon if the
                     // drawable is missing; unselected tools get the plain drawable, which may be
@@ -183,22 +179,20 @@ public final class ViewActionListener implements View.OnClickListener {
                     } else {
                         drawable = activity2.getDrawable(operationKind.iconRes);
                     }
-                    ((PopupMenuEntry) addItem).setIcon(drawable);
+                    addItem.setIcon(drawable);
                 }
-                sub.callback = new TaskDispatcher(activity2, tools, (byte) 11);
+                sub.setOnMenuItemClickListener(new TaskDispatcher(activity2, tools, (byte) 11));
                 sub.show();
                 break;
             case 7:
                 AudioTimelineEditorActivity audioTimelineEditorActivity = (AudioTimelineEditorActivity) target;
                 String key2 = (String) argument;
-                String[] staticStrings2 = AudioTimelineEditorActivity.STRINGS;
                 // Disables the curve named by the argument key through the view model.
                 audioTimelineEditorActivity.viewModel.setCurveEnabled(key2, false);
                 break;
             case 8:
                 AudioTimelineEditorActivity audioTimelineEditorActivity2 = (AudioTimelineEditorActivity) target;
                 ExportError errorView = (ExportError) argument;
-                String[] staticStrings3 = AudioTimelineEditorActivity.STRINGS;
                 EditorViewModel editorViewModel = audioTimelineEditorActivity2.viewModel;
                 // Undo runs only if this error is still the current action message and its code is
                 // the top of the undo stack, so a stale message can't undo a later edit.
@@ -326,7 +320,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     params.adapter = choiceListener;
                     params.listener = listener;
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    builder.create();
+                    builder.show();
                 } else if (category == 1) {
                     ExportLabelFormatter exportLabelFormatter = (ExportLabelFormatter) serviceHelper.tertiaryRef;
                     Bounds bounds = null;
@@ -416,9 +410,9 @@ public final class ViewActionListener implements View.OnClickListener {
                         ((AlertParams) fragmentManager3.params).view = fragmentManager2;
                         fragmentManager3.setPositiveButton(android.R.string.ok, null);
                         fragmentManager3.setNegativeButton(android.R.string.cancel, null);
-                        SimpleAlertDialog progressDialog = fragmentManager3.create();
+                        AlertDialog progressDialog = fragmentManager3.show();
                         // The OK button is registered with a null listener and gets its real one
-                        // only after create, through getButton(-1), the positive button;
+                        // only after show, through getButton(-1), the positive button;
                         // DialogSubmitListener receives the field, layout, bounds and dialog to
                         // handle the input.
                         progressDialog.getButton(-1).setOnClickListener(new DialogSubmitListener(serviceHelper, editText2, field, inputLayout, bounds, progressDialog));
@@ -433,7 +427,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     AlertParams params2 = (AlertParams) builder2.params;
                     params2.items = fragmentManager;
                     params2.listener = listener2;
-                    builder2.create();
+                    builder2.show();
                 } else {
                     int maxLength = 0;
                     Object value3 = sheet2.valueOf(field);
@@ -515,8 +509,8 @@ public final class ViewActionListener implements View.OnClickListener {
                     ((AlertParams) fragmentManager2.params).view = view2;
                     fragmentManager2.setPositiveButton(android.R.string.ok, null);
                     fragmentManager2.setNegativeButton(android.R.string.cancel, null);
-                    SimpleAlertDialog create2 = fragmentManager2.create();
-                    // As in the numeric dialog, OK is wired after create; TextLengthValidator gets
+                    AlertDialog create2 = fragmentManager2.show();
+                    // As in the numeric dialog, OK is wired after show; TextLengthValidator gets
                     // maxLength and the layout to check the entered text.
                     create2.getButton(-1).setOnClickListener(new TextLengthValidator(serviceHelper, editText3, maxLength, inputLayout2, field, create2));
                 }
@@ -524,7 +518,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 17:
                 View view3 = (View) target;
                 TimelineSegment segment = (TimelineSegment) argument;
-                ExecutorService service = ExecutorHolder.executor;
                 // Shows the segment's label in the target's drop_hint view and makes it visible
                 // (0).
                 TextView textView = (TextView) view3.findViewById(R.id.drop_hint);
@@ -534,7 +527,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 18:
                 MediaInfoDialog mediaInfoDialog = (MediaInfoDialog) target;
                 Uri uri = (Uri) argument;
-                ExecutorService service2 = MediaInfoDialog.EXECUTOR;
                 // A null uri does nothing; otherwise the folder opens through a VIEW intent for a
                 // document directory in a new task (268435456), and a RuntimeException such as no
                 // matching activity shows a short toast instead of crashing.
@@ -553,7 +545,6 @@ public final class ViewActionListener implements View.OnClickListener {
                 NavigationTask task2 = (NavigationTask) argument;
                 MediaPickerFragment mediaPickerFragment = (MediaPickerFragment) projectAdapter.fragment;
                 String folder = task2.type;
-                ThreadPoolExecutor threadPoolExecutor = MediaPickerFragment.ioExecutor;
                 // Points the picker at the folder named by the task's type and reloads the list.
                 mediaPickerFragment.folderPath = folder;
                 mediaPickerFragment.updateList();
@@ -590,7 +581,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // one pick only.
                 String stickerTarget = editorActivity2.replacingSticker;
                 editorActivity2.replacingSticker = null;
-                VideoEditorViewModel model = editorActivity2.viewModel;
+                EditorViewModel model = editorActivity2.viewModel;
                 // With a pending target, TaskRunnable6 replaces that sticker; otherwise
                 // DispatchTask adds the new one. Both run on the model's worker with the project's
                 // file and are skipped when no project is loaded.

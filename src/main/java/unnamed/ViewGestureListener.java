@@ -455,7 +455,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 return true;
             }
             case 2:
-                ((GestureCropImageView) target).c(-distanceX, -distanceY);
+                ((GestureCropImageView) target).postTranslate(-distanceX, -distanceY);
                 return true;
             case 6: {
                 BaseMediaView view = ((BaseMediaView) target);
@@ -1098,22 +1098,16 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
             case 2: {
                 GestureCropImageView view = ((GestureCropImageView) target);
 
-                // The double-tap zoom target is capped at the view's maximum scale. The animation
-                // gets the current scale and the change to reach the target, anchored at the tap
-                // point, and is stored in `R` before being posted. Afterwards `break` leads to the
-                // default result.
+                // The double-tap zoom target is capped at the view's maximum scale. The view zooms
+                // from its current scale to the target in 200 ms, anchored at the tap point.
+                // Afterwards `break` leads to the default result.
                 float targetScale = view.getDoubleTapTargetScale();
                 float x = e.getX();
                 float y = e.getY();
                 if (targetScale > view.getMaxScale()) {
                     targetScale = view.getMaxScale();
                 }
-                float currentScale = view.getCurrentScale();
-                WrapCropAnimation wrapCropRunnable =
-                        new WrapCropAnimation(
-                                view, currentScale, targetScale - currentScale, x, y);
-                view.R = wrapCropRunnable;
-                view.post(wrapCropRunnable);
+                view.zoomImageToPosition(targetScale, x, y, 200L);
                 break;
             }
             case 3: {

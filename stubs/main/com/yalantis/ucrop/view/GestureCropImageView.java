@@ -40,7 +40,7 @@ public class GestureCropImageView extends ImageView {
         doubleTapScaleSteps = steps;
     }
 
-    protected float getDoubleTapTargetScale() {
+    public float getDoubleTapTargetScale() {
         return getCurrentScale() * (float) Math.pow(maxScale / minScale, 1.0f / doubleTapScaleSteps);
     }
 

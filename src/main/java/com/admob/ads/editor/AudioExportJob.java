@@ -92,6 +92,11 @@ public final class AudioExportJob {
     }
   }
 
+  /** Ends a job on the handler's thread with the engine's status, message and result. */
+  public static void finishNative(AudioExportJob job, int status, String message, String result) {
+    job.finish(status, message, result);
+  }
+
   /** Called from the worker thread. */
   private void onNativeFinished(int status, byte[] message, byte[] result) {
     // The bytes are decoded on the worker thread so the posted lambda only captures strings. A

@@ -336,7 +336,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
         updateTitle();
 
-        eventBus.flush();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     // Announces the moved marker and its time, at most twice a second
@@ -450,7 +450,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         // After syncing the event bus, updateUi fills the newly inflated views from the model's
         // current state.
-        eventBus.sync();
+        getSupportFragmentManager().executePendingTransactions();
         updateUi();
     }
 

@@ -49,6 +49,7 @@ import unnamed.MergeItemMover;
 import unnamed.MergeViewModel;
 import unnamed.ExportFinishedEvent;
 import unnamed.FileListFragment2;
+import unnamed.Analytics;
 import unnamed.BaseFragment3;
 import unnamed.Log2;
 import unnamed.MergeListAdapter;
@@ -127,12 +128,15 @@ public class FragmentMerge extends BaseFragment3 implements ServiceConnection {
         Button button = inflate.findViewById(2131296594);
         this.exportButton = button;
         button.setOnClickListener(new ExportClickListener(this));
+        // Receives ExportFinishedEvent while the panel's views exist.
+        Analytics.getInstance().register(this);
         return inflate;
     }
 
     @Override
     public final void onDestroyView() {
         // Unbind failures are printed and not rethrown, so view teardown always continues.
+        Analytics.getInstance().unregister(this);
         try {
             if (this.serviceToken != null) {
                 ServiceUtils.unbindFromService(this.serviceToken);

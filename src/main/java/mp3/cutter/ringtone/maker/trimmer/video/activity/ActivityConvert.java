@@ -107,7 +107,7 @@ import unnamed.ExportFinishedEvent;
 import unnamed.ClassNameUtil;
 import unnamed.LiveDataObserver;
 import unnamed.TrimmedAudioFragment;
-import unnamed.PermissionRequestCode;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.MediaVideoView;
 import unnamed.LabelClickListener;
 import unnamed.AlertParams;
@@ -281,7 +281,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
      * loads at once, and any exception from loadVideo is printed and swallowed so creation
      * continues.
      */
-    @PermissionRequestCode(126)
+    @AfterPermissionGranted(126)
     private void SDandRecPermissionReq() {
         String[] permissions = Build.VERSION.SDK_INT >= 33
                 ? PermissionHelper.MEDIA_PERMISSIONS
@@ -1093,7 +1093,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         super.onCreate(savedInstanceState);
         ChannelUtils.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (AppPrefs.getPrefs(ActivityConvert.this).getBoolean("key_blk_thme", false)) {
+        if (AppPrefs.get(ActivityConvert.this).getBoolean("key_blk_thme", false)) {
             setTheme(2131951631);
         }
         setContentView(2131492901);
@@ -1103,7 +1103,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getString(2131887694));
-        AppPrefs.getPrefs(ActivityConvert.this);
+        AppPrefs.get(ActivityConvert.this);
 
         Intent intent = getIntent();
         String path;

@@ -75,7 +75,7 @@ import java.util.Locale;
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
 import mp3.cutter.ringtone.maker.trimmer.widgets.RepeatingImageButton;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FileUtils;
@@ -112,7 +112,7 @@ import unnamed.DrawableUtils;
 import unnamed.VideoPlayStateEvent;
 import unnamed.LiveDataObserver;
 import unnamed.PathMessages;
-import unnamed.PermissionRequestCode;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.AppPrefs;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFile;
@@ -554,7 +554,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         this.s().a(this, new LiveDataObserver(this, (byte) 2));
     }
 
-    @PermissionRequestCode(126)
+    @AfterPermissionGranted(126)
     private void SDpermissionReq() {
         if (!PermissionHelper.hasPermissions(this, Build.VERSION.SDK_INT >= 33 ? PermissionHelper.MEDIA_PERMISSIONS : PermissionHelper.STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(this, this.getString(2131887491), 126, Build.VERSION.SDK_INT >= 33 ? PermissionHelper.MEDIA_PERMISSIONS : PermissionHelper.STORAGE_PERMISSIONS);

@@ -58,7 +58,7 @@ import java.util.function.LongConsumer;
 
 import org.json.JSONException;
 
-public final class EditorViewModel extends AndroidViewModelBase {
+public final class AudioEditorViewModel extends AndroidViewModelBase {
 
     /**
      * Static, so it is shared by every instance and outlives a single view model; the copy and cut
@@ -242,7 +242,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * Builds the empty editor state; no draft is loaded here, that happens later through loadDraft
      * or importClipsIntoDraft.
      */
-    public EditorViewModel(Application application, SavedStateStore savedState) {
+    public AudioEditorViewModel(Application application, SavedStateStore savedState) {
         super(application);
         // Undo entries go on stack and undone entries on redoStack; updateUndoState reads both to
         // enable the buttons.
@@ -1495,7 +1495,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * else as a range.
      */
     public final void copySelection() {
-        Transition clipboard = EditorViewModel.clipboardSelection;
+        Transition clipboard = AudioEditorViewModel.clipboardSelection;
         if (activeDraft != null && clipboard != null && !clipboard.isEmpty()) {
             SelectionRange selectionRange = (SelectionRange) selectedRange.getValue();
             String primaryClipId = getPrimaryClipId();
@@ -2266,7 +2266,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         if (snapshot.isEmpty()) {
             return false;
         }
-        EditorViewModel.clipboardSelection = snapshot;
+        AudioEditorViewModel.clipboardSelection = snapshot;
         return true;
     }
 
@@ -2279,7 +2279,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                 if (snapshot.isEmpty()) {
                     return false;
                 }
-                EditorViewModel.clipboardSelection = snapshot;
+                AudioEditorViewModel.clipboardSelection = snapshot;
                 return true;
             }
         }
@@ -2430,10 +2430,10 @@ public final class EditorViewModel extends AndroidViewModelBase {
             if (draft != null) {
                 Transition copied = draft.copyClips(list);
                 if (!copied.isEmpty()) {
-                    Transition previous = EditorViewModel.clipboardSelection;
-                    EditorViewModel.clipboardSelection = copied;
+                    Transition previous = AudioEditorViewModel.clipboardSelection;
+                    AudioEditorViewModel.clipboardSelection = copied;
                     if (!runCommand(2131886462, null, new ClipListAction(list, (byte) 0))) {
-                        EditorViewModel.clipboardSelection = previous;
+                        AudioEditorViewModel.clipboardSelection = previous;
                     }
                 }
             }
@@ -2471,7 +2471,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                     // Ripple is on unless the setting is explicitly false.
                     boolean ripple = !Boolean.FALSE.equals(rippleEnabled.getValue());
                     if (runCommand(2131886884, null, new RangeAction(validSelectionRange, ripple, (byte) 0))) {
-                        EditorViewModel.clipboardSelection = snapshot;
+                        AudioEditorViewModel.clipboardSelection = snapshot;
                         setSelectionRange(null);
                     }
                 }
@@ -2628,7 +2628,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         this.pendingCommandCallback = callback;
         if (!commit) {
             AudioProject copy = draft.copy();
-            new TaskDispatcher(this, callback, (byte) 7).updateTrack(copy);
+            new TaskDispatcher(this, callback, (byte) 7).apply(copy);
             AudioProject base = this.pendingDraft;
             ArrayList lockedIds = base.lockedSubLayerIds();
             // Locked tracks must stay untouched by a live edit
