@@ -14,4 +14,8 @@ public final class AppPrefs {
     public static SharedPreferences get(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
+
+    public static SharedPreferences getDefault(Context context) {
+        return get(context);
+    }
 }

@@ -251,7 +251,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         history.redoStack = new ArrayDeque<>();
         undoStack = history;
         // loadDraft only proceeds while this is EMPTY, so a second load request is ignored.
-        draftState = new SelectionState(LoadState2.EMPTY);
+        draftState = new SelectionState(LoadState.EMPTY);
         currentDraft = new SelectionState();
         selectedClipId = new SelectionState();
         selectedClipIds = new SelectionState();
@@ -346,7 +346,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 double adjust = Math.round(Math.max(-24.0, Math.min(24.0, offset - Math.log10(clip.linearGain) * 20.0)) * 10.0) / 10.0;
                 AudioClip current = project.findAsset(clipId);
                 if (current != null) {
-                    project.setClipGain(clipId, current.linearGain, adjust, current.pan, current.silenced);
+                    project.setVolumeData(clipId, current.linearGain, adjust, current.pan, current.silenced);
                 }
             }
         }
@@ -532,7 +532,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         AudioClip clip = enabled ? getSelectedClip() : null;
         String clipId;
         AudioProject draft;
-        EditorRange region;
+        Region region;
         // A region is looked up only when the selected id is not a clip.
         if (enabled && clip == null && (clipId = (String) selectedClipId.getValue()) != null && (draft = this.activeDraft) != null) {
             region = draft.findRegion(clipId);
@@ -570,7 +570,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             return 5;
         }
         if (region != null) {
-            clock.setRange(region.start, region.end);
+            clock.setRange(region.fromUs, region.toUs);
             playing.setValue(Boolean.TRUE);
             return 6;
         }
@@ -818,7 +818,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             if (history.isCurrent(joinKey)) {
                 // cloneRecord with the entry's undoKey gives the project as it was before that
                 // clean-up.
-                cleaned = UndoHistory.cloneRecord(draft, ((StoreConfig) history.lastEntry).undoKey);
+                cleaned = UndoHistory.cloneRecord(draft, ((StoreConfig) history.lastEntry).before);
             }
         }
         if (cleaned != null && enabled != cleanUpMode) {
@@ -944,12 +944,12 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * Changes the draft's info in place, with no undo entry, then republishes the same object and
      * schedules a save.
      */
-    public final void applyClipEffect(String clipId, EffectType effectType) {
+    public final void applyClipEffect(String clipId, FxParam param) {
         AudioProject draft = this.activeDraft;
         if (draft == null) {
             return;
         }
-        ParamHelper.applyEffectParam(draft.info, clipId, effectType);
+        TimelineUtil.setSelectedParam(draft.ui, clipId, param);
         currentDraft.setValue(this.activeDraft);
         schedulePlayheadUpdate();
     }
@@ -967,7 +967,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             if (forward) {
                 for (int i = 0; i < markers.size(); i++) {
                     Marker marker = (Marker) markers.get(i);
-                    if (marker.time > position) {
+                    if (marker.timeUs > position) {
                         target = marker;
                         break;
                     }
@@ -975,13 +975,13 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             } else {
                 for (int i = 0; i < markers.size(); i++) {
                     Marker marker = (Marker) markers.get(i);
-                    if (marker.time < position) {
+                    if (marker.timeUs < position) {
                         target = marker;
                     }
                 }
             }
             if (target != null) {
-                seekPlayhead(target.time);
+                seekPlayhead(target.timeUs);
             }
         }
     }
@@ -1035,7 +1035,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * explicitly hidden.
      */
     public final boolean isCurveVisible(AudioClip audioClip) {
-        return getCurveList("curvesShown").contains(audioClip.title) || !audioClip.effects.entries.isEmpty() && !getCurveList("curvesHidden").contains(audioClip.title);
+        return getCurveList("curvesShown").contains(audioClip.title) || !audioClip.effects.points.isEmpty() && !getCurveList("curvesHidden").contains(audioClip.title);
     }
 
     /**
@@ -1059,7 +1059,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 String json = draft.toJsonString();
                 clock.executor.execute(new RenderTask(clock, json, sourceId, sources, startUs, endUs, completion));
             } else {
-                completion.onComplete(null, new IllegalStateException("not open"));
+                completion.complete(null, new IllegalStateException("not open"));
             }
             return true;
         }
@@ -1075,7 +1075,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             String sourcePath = audioClip.sourcePath;
             if (sourcePath != null) {
                 AudioProject draft = this.activeDraft;
-                if (draft != null && draft.sources.get(sourcePath) != null && ((AudioFormat2) this.activeDraft.sources.get(audioClip.sourcePath)).count > 0) {
+                if (draft != null && draft.sources.get(sourcePath) != null && ((AudioFormat2) this.activeDraft.sources.get(audioClip.sourcePath)).sampleRate > 0) {
                     return true;
                 }
             }
@@ -1225,7 +1225,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             stopPlayback();
             clearEffectsWatch();
             if (frames == 0L || target == null || name == null) {
-                recorder.file.delete();
+                recorder.outputFile.delete();
                 stopTakeRecording(null);
                 return;
             }
@@ -1234,7 +1234,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             // The take format preference defaults to "mp3"; only the exact value "wav" skips
             // encoding.
             boolean wav = "wav".equals(ExecutorHub.prefs(appContext).getString("audioeditor_take_format", "mp3"));
-            File rawFile = recorder.file;
+            File rawFile = recorder.outputFile;
             if (wav) {
                 finishWavTake(rawFile, target, name, timeStamps, offset);
                 return;
@@ -1249,7 +1249,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             files.add(mp3File);
             Mp3FallbackRunnable fallback = new Mp3FallbackRunnable(this, mp3File, rawFile, mp3Base, name, timeStamps, offset);
             AudioProject project = AudioProject.createDefault();
-            project.setOutputFormat(sampleRate, 0L, project.panLaw);
+            project.setAudioSettings(sampleRate, 0L, project.panLaw);
             // 16-bit mono PCM after a 44-byte WAV header
             long durationUs = (rawFile.length() - 44L) / 2L * 1000000L / sampleRate;
             // Example: a 88,244-byte file at 44,100 Hz gives 44,100 samples, which is 1,000,000
@@ -1326,9 +1326,9 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 // matches the clip's playback in the full draft.
                 single.sampleRate = draft.sampleRate;
                 single.panLaw = draft.panLaw;
-                single.offsetUs = 0L;
-                AudioClip copy = AudioProject.copyClip(clip);
-                AudioProject.prepareClip(copy);
+                single.edgeFadeUs = 0L;
+                AudioClip copy = AudioProject.copyAsset(clip);
+                AudioProject.resetMix(copy);
                 single.mainLayer().items.add(copy);
                 String sourcePath = clip.sourcePath;
                 // Only the clip's own source entry is copied, so the engine opens just that file.
@@ -1392,7 +1392,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         AudioProject draft = this.activeDraft;
         String format = "";
         if (draft != null) {
-            format = draft.info.optString("timeFormat", "");
+            format = draft.ui.optString("timeFormat", "");
         }
         for (int id : BandUtils.timeFormatIds(3)) {
             if (BandUtils.timeFormatName(id).equals(format)) {
@@ -1460,11 +1460,11 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      */
     public final void loadDraft(String draftId) {
         SelectionState state = draftState;
-        if (state.getValue() != LoadState2.EMPTY) {
+        if (state.getValue() != LoadState.EMPTY) {
             return;
         }
         if (draftId.matches("[0-9A-Za-z-]{1,64}")) {
-            state.setValue(LoadState2.LOADING);
+            state.setValue(LoadState.LOADING);
             backgroundExecutor.execute(new TaskRunnable(this, draftId, (byte) 5));
             return;
         }
@@ -1514,7 +1514,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                         selectClipsInRange(pasted, true);
                         return;
                     }
-                    if (((ArrayList) clipboard.layers).size() == 1 && pasted.size() == 1) {
+                    if (((ArrayList) clipboard.tracks).size() == 1 && pasted.size() == 1) {
                         selectClipAndSeek((String) pasted.get(0));
                         return;
                     }
@@ -1635,12 +1635,12 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             if (entry != null) {
                 // The entry stops being the history's last entry, so later edits are not treated
                 // as continuing it.
-                entry.lastUsed = 0L;
+                entry.time = 0L;
                 if (entry == (StoreConfig) history.lastEntry) {
                     history.lastEntry = null;
                 }
                 ((ArrayDeque) history.redoStack).push(entry);
-                restored = UndoHistory.cloneRecord(draft, entry.undoKey);
+                restored = UndoHistory.cloneRecord(draft, entry.before);
             }
             applyDraftSilently(restored);
         }
@@ -1683,8 +1683,8 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         ArrayList files = new ArrayList<>();
         for (String uri : (List<String>) uris) {
             try {
-                AudioFile probe = clipRepository.probe(uri);
-                files.add(new AudioFile(probe.path, probe.size, probe.modified, probe.durationUs, resolveDisplayName(uri), probe.sourceUri));
+                AudioFile probe = clipRepository.loadAudioFile(uri);
+                files.add(new AudioFile(probe.path, probe.size, probe.mtime, probe.durationUs, resolveDisplayName(uri), probe.format));
             } catch (IOException ex) {
                 ex.getMessage();
                 failed.add(uri);
@@ -1820,7 +1820,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 recorder.stop();
             } catch (IOException ex) {}
             // An unfinished take is discarded even if stop failed.
-            recorder.file.delete();
+            recorder.outputFile.delete();
         }
         AudioExportJob job = exportJob;
         if (job != null) {
@@ -1924,7 +1924,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
     public final void fetchClipWaveform(AudioClip clip, long position, LongConsumer longConsumer) {
         String sourcePath = clip.sourcePath;
         AudioProject draft = this.activeDraft;
-        int count = draft != null && sourcePath != null && draft.sources.get(sourcePath) != null ? ((AudioFormat2) this.activeDraft.sources.get(sourcePath)).count : 0;
+        int count = draft != null && sourcePath != null && draft.sources.get(sourcePath) != null ? ((AudioFormat2) this.activeDraft.sources.get(sourcePath)).sampleRate : 0;
         double sourcePosition = clip.toSourcePosition(position);
         boolean reversed = clip.reversed;
         ContentResolver contentResolver = appContext.getContentResolver();
@@ -1985,7 +1985,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             selectedCurveId.setValue(asset != null && !draft.isLocked(asset) && isCurveVisible(asset) ? asset.title : null);
             currentDraft.setValue(draft);
             updateUndoState();
-            draftState.setValue(LoadState2.READY);
+            draftState.setValue(LoadState.READY);
             // A copy is run because actions may change pendingActions while they execute.
             ArrayList actions = new ArrayList<>(pendingActions);
             pendingActions.clear();
@@ -2025,7 +2025,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 restored = null;
             } else {
                 ((ArrayDeque) history.stack).push(entry);
-                restored = UndoHistory.cloneRecord(draft, entry.redoKey);
+                restored = UndoHistory.cloneRecord(draft, entry.after);
             }
             applyDraftSilently(restored);
         }
@@ -2145,9 +2145,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             clock.effectsWatchIndex = index;
             PreviewSession session = clock.session;
             if (session != null) {
-                try {
-                    session.setEffectsWatch(index);
-                } catch (EditorException ex) {}
+                session.setEffectsWatch(index);
             }
         }
     }
@@ -2428,7 +2426,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         if (!list.isEmpty()) {
             AudioProject draft = this.activeDraft;
             if (draft != null) {
-                Transition copied = draft.copyClips(list);
+                Transition copied = draft.cutSnapshot(list);
                 if (!copied.isEmpty()) {
                     Transition previous = AudioEditorViewModel.clipboardSelection;
                     AudioEditorViewModel.clipboardSelection = copied;
@@ -2491,7 +2489,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         }
         AudioClip selectedClip = getSelectedClip();
         long[] safeRange = null;
-        EditorRange region = null;
+        Region region = null;
         EditorState subLayerOf = selectedClip != null ? activeDraft.findSubLayerOf(selectedClip) : null;
         if (selectedClip != null && subLayerOf != null) {
             if (visibleStart > selectedClip.timelineStart || selectedClip.getEndTime() > visibleEnd) {
@@ -2512,7 +2510,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             region = activeDraft.findRegion(selected);
         }
         if (region != null) {
-            setSelectionRange(new SelectionRange(trackIds, region.start, Math.min(region.end, activeDraft.totalLength())));
+            setSelectionRange(new SelectionRange(trackIds, region.fromUs, Math.min(region.toUs, activeDraft.totalLength())));
             return;
         }
         long totalLength = activeDraft.totalLength();

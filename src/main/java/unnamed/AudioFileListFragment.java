@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +24,10 @@ import java.util.ArrayList;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AudioFileListFragment extends BaseFragment3 {
+public class AudioFileListFragment extends Fragment {
     public AudioFileAdapter adapter;
     public DirectoryLoadTask loadTask;
     public MainActivity activity;
@@ -43,7 +46,7 @@ public class AudioFileListFragment extends BaseFragment3 {
         if (dot > 0) ext = name.substring(dot + 1);
         if (ext != null) {
             try {
-                if (PathMessages.findType(ext.toUpperCase()) != 0) return true;
+                if (ImageUtils.isAudioFile(name)) return true;
             } catch (Exception ignored) {}
         }
         return false;
@@ -62,15 +65,8 @@ public class AudioFileListFragment extends BaseFragment3 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        History provider = new History(this.getViewModelStore(), ViewModelFactoryOwnerExt.getFactory(this), ViewModelFactoryOwnerExt.getOwner(this));
-        ClassReference modelClass = ClassReferences.of(FileSelectionState.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        if (qualifiedName != null) {
-            this.viewModel = (FileSelectionState) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
-            this.prefs = getActivity().getSharedPreferences("", 0);
-            return;
-        }
-        ErrorUtils.fail("Local and anonymous classes can not be ViewModels");
+        this.viewModel = new ViewModelProvider(this).get(FileSelectionState.class);
+        this.prefs = getActivity().getSharedPreferences("", 0);
     }
 
     @Override
@@ -78,11 +74,9 @@ public class AudioFileListFragment extends BaseFragment3 {
         View rootView = inflater.inflate(R.layout.fragment_layout_listfiles, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerfilelist);
         Context context = requireContext();
-        File[] files = viewModel.files;
+        File[] files = viewModel.outputFiles;
         ArrayList items = viewModel.items;
         AudioFileAdapter adapter = new AudioFileAdapter();
-        adapter.color = Color.parseColor("");
-        Color.parseColor("");
         adapter.files = files;
         adapter.items = items;
         adapter.color = context.getColor(2131100785);
@@ -90,7 +84,7 @@ public class AudioFileListFragment extends BaseFragment3 {
         adapter.fragment = this;
         recyclerView.setAdapter(this.adapter);
         progressBar = rootView.findViewById(R.id.progresssumm);
-        LinearLayoutManager layoutMg = new LinearLayoutManager();
+        LinearLayoutManager layoutMg = new LinearLayoutManager(getContext());
         this.layoutManager = layoutMg;
         this.recyclerView.setLayoutManager(layoutMg);
         this.viewModel.outputFile = Environment.getExternalStorageDirectory();
@@ -149,7 +143,7 @@ public class AudioFileListFragment extends BaseFragment3 {
         if (!AppState.initialized)
             loadFiles(false,false,false,false);
         if (this.viewModel.callback != null) {
-            this.viewModel.callback = ((AppCompatActivity) this.getActivity()).A(this.backCallback);
+            this.viewModel.callback = ((AppCompatActivity) this.getActivity()).startSupportActionMode(this.backCallback);
             ImageUtils.applyWindowBackground(this.getActivity());
         }
     }
@@ -162,7 +156,7 @@ public class AudioFileListFragment extends BaseFragment3 {
                 this.viewModel.items.remove((Integer) position);
                 if (this.viewModel.cancelled && this.viewModel.callback != null) {
                     this.viewModel.cancelled = false;
-                    this.viewModel.callback.cancel();
+                    this.viewModel.callback.finish();
                 }
             } else this.viewModel.items.add(position);
             this.viewModel.callback.setTitle(this.viewModel.items.size() + " " + getString(2131887499));
@@ -217,9 +211,9 @@ public class AudioFileListFragment extends BaseFragment3 {
     public final boolean hasMediaInDirectory(String path) {
         if (this.viewModel.pendingFiles == null) {
             FragmentActivity host = getActivity();
-            ArrayList collected = MediaUtils.collectedPaths;
+            ArrayList collected = MediaUtils.parentDirs;
             String[] projection = {"_data"};
-            Cursor cursor = MediaUtils.query(host, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+            Cursor cursor = MediaUtils.queryMedia(host, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
             ArrayList<String> dirs;
             if (cursor != null && cursor.moveToFirst()) {
                 dirs = new ArrayList<>();
@@ -230,7 +224,7 @@ public class AudioFileListFragment extends BaseFragment3 {
                         dirs.add(parent);
                         collected.clear();
                         // fills the shared list with further folders found from this parent
-                        MediaUtils.collectDirectories(parent);
+                        MediaUtils.addParentDirs(parent);
                         int size = collected.size();
                         int index = 0;
                         while (index < size) {
@@ -284,7 +278,7 @@ public class AudioFileListFragment extends BaseFragment3 {
         }
     }
 
-    @EventSubscriber(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onMessageEvent(String action) {

@@ -15,7 +15,7 @@ import java.util.List;
  * which role an instance plays. With a PurchaseManager target it receives the subscription
  * purchases.
  */
-public final class BackPressCallback extends OnBackPressedCallback implements PurchasesResponseListener, SlidingUpPanelLayout.PanelSlideListener {
+public final class BackPressCallback extends OnBackPressedCallback implements PurchasesResponseListener, SlidingUpPanelLayout.PanelSlideListener, TrackChangeListener {
     public final Object target;
 
     public BackPressCallback(Object target, boolean enabled) {

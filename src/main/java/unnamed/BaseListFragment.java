@@ -1,8 +1,11 @@
 /*
  * The base of the file list tabs: options.lazyLoad defers the first load until the tab is shown,
- * viewState.loaded tells whether a list has arrived.
+ * viewState.loaded tells whether a list has arrived; the lists start from the device's storage.
  */
 package unnamed;
+
+import android.app.Activity;
+import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,4 +21,13 @@ public abstract class BaseListFragment extends Fragment {
 
     public final Options options = new Options();
     public final ViewState viewState = new ViewState();
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    /** The root the file lists start from: the device's shared storage. */
+    public String getStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
 }

@@ -78,7 +78,6 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    @Override
    public void onActivityResult(Object result) {
       Audio_preview_flt activity = (Audio_preview_flt) this.target;
-      int flag = Audio_preview_flt.DEFAULT_FLAG;
       // The overlay result value is ignored; only the activity is notified.
       activity.onOverlayPermissionResult();
    }
@@ -115,7 +114,6 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
       switch (this.kind) {
          case 9: {
             AudioParameter parameter = (AudioParameter) this.target;
-            HashSet set = AudioEditorViewModel.SHARED_SET;
             String layerId = parameter.layerId;
             int action = parameter.action;
             // Sub-layers are tried first and assets second; if the id matches neither, nothing
@@ -219,7 +217,6 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             // The array is an out-parameter: the new sub-layer id is stored in slot 0 so the
             // caller can read it after apply returns. An empty array throws.
             String[] ids = (String[]) this.target;
-            HashSet set = AudioEditorViewModel.SHARED_SET;
             ids[0] = project.addSubLayer();
             return;
          }
@@ -500,7 +497,6 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 11: {
             AudioEditorViewModel viewModel = (AudioEditorViewModel) target;
             Long position = (Long) value;
-            HashSet set = AudioEditorViewModel.SHARED_SET;
             // A negative lastSeekTarget means no seek is being watched. Example: with target 5000,
             // a position of 4000 sets beforeTarget, and a later 5200 clears the target to -1 and
             // stops playback. If the first report is already past the target, nothing happens.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 public final class CheckableSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new SavedStateCreator((byte) 1);
+    public static final Parcelable.Creator<CheckableSavedState> CREATOR = new ParcelableTypeCreator((byte) 1);
     public boolean checked;
 
     @Override

@@ -18,8 +18,6 @@ import android.widget.CompoundButton;
 import com.admob.ads.editor.AudioExportResult;
 import com.admob.ads.editor.AudioExportSpec;
 import com.admob.ads.editor.EditorException;
-import androidx.preference.PreferenceManager;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -254,7 +252,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 // Any kind outside 0 to 13 is treated as TakeSettingsFragment and writes the
                 // checked state to the application's preferences under the mute-others key.
                 Application application = ((TakeSettingsFragment) this.target).viewModel.application;
-                PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("audioeditor_take_mute_others", z).apply();
+                AppPrefs.get(application).edit().putBoolean("audioeditor_take_mute_others", z).apply();
                 return;
         }
     }

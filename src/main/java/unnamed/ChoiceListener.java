@@ -16,10 +16,10 @@ import java.util.Objects;
 public final class ChoiceListener extends BaseAdapter {
     public final ServiceHelper helper;
     public final ArrayList choices;
-    public final MetadataField field;
+    public final ViewHolder field;
     public final Object value;
 
-    public ChoiceListener(ServiceHelper helper, ArrayList choices, MetadataField field, Object value) {
+    public ChoiceListener(ServiceHelper helper, ArrayList choices, ViewHolder field, Object value) {
         this.helper = helper;
         this.choices = choices;
         this.field = field;

@@ -72,10 +72,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                         clip.type  = 4;
                         clip.title  = defaultText;
                         clip.text  = defaultText;
-                        clip.font  = "sans-bold";
-                        clip.textSize  = 0.06;
-                        clip.textColor  = "#FFFFFF";
-                        clip.textAlign  = "center";
+                        clip.fontId  = "sans-bold";
+                        clip.sizeNorm  = 0.06;
+                        clip.color  = "#FFFFFF";
+                        clip.align  = "center";
                         // The new text clip is handed to the view model with dispatch's first
                         // argument set to null, and its id is selected right after.
                         vm.dispatch(null, new PlaybackResultHandler(vm, clip, (byte) 0));
@@ -254,8 +254,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                     case 19: {
                         if (entity == null) break;
                         // Clips without a source show no dialog, since MediaInfoDialog needs it.
-                        if (entity.source == null) break;
-                        MediaInfoDialog.show(activity.v(), entity.source, entity.title);
+                        if (entity.srcPath == null) break;
+                        MediaInfoDialog.show(activity.v(), entity.srcPath, entity.title);
                         break;
                     }
                     default:

@@ -5,4 +5,8 @@ package unnamed;
 
 public final class ConfigHolder {
     public static final TaskHolder task = new TaskHolder();
+    public static final ConfigHolder instance = new ConfigHolder();
+
+    /** The ad SDK's feature flags. */
+    public final FlagStore flags = new FlagStore();
 }

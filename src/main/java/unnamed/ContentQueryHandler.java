@@ -7,8 +7,9 @@ import android.database.Cursor;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
 
 /**
- * Looks up the song behind the uri the floating preview received; the row's id, when the query
- * returns one, becomes the activity's songId, and the floating player is started either way.
+ * Looks up the song behind the uri the floating preview received; the album id of its media store
+ * row, when the query returns one, is kept in the activity's songId, which the floating player
+ * uses to load the album art. The floating player is started either way.
  */
 public final class ContentQueryHandler extends AsyncQueryHandler {
     public final Audio_preview_flt activity;
@@ -22,9 +23,11 @@ public final class ContentQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         if (cursor != null) {
             try {
-                int idColumn = cursor.getColumnIndex("_id");
-                if (idColumn != -1 && cursor.moveToFirst()) {
-                    activity.songId = cursor.getLong(idColumn);
+                // The album id of the row, when the query returned one, is what the floating
+                // player needs to show the album art.
+                int albumColumn = cursor.getColumnIndex("album_id");
+                if (albumColumn != -1 && cursor.moveToFirst()) {
+                    activity.songId = cursor.getLong(albumColumn);
                 }
             } finally {
                 cursor.close();

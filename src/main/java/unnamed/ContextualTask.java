@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One implementation serves nine interfaces, so only the branch matching kind is meaningful for a
  * given instance; the other methods read the slots with unrelated casts.
  */
-public final class ContextualTask implements PopupMenu.OnMenuItemClickListener, Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
+public final class ContextualTask implements androidx.core.view.OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener, Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
     /**
      * Picks the branch inside both apply methods, c and f; the single-purpose methods ignore it.
      */
@@ -406,7 +406,6 @@ public final class ContextualTask implements PopupMenu.OnMenuItemClickListener, 
                 AudioEditorViewModel viewModel = (AudioEditorViewModel) first;
                 AudioProject before = (AudioProject) second;
                 ArrayList effects = (ArrayList) third;
-                HashSet undoableActionIds = AudioEditorViewModel.undoableActionIds;
                 viewModel.rememberRecent(before, project, project.writeEffects(project.extras, effects));
                 break;
             }
@@ -587,7 +586,6 @@ public final class ContextualTask implements PopupMenu.OnMenuItemClickListener, 
         AudioEditorViewModel viewModel = (AudioEditorViewModel) this.first;
         ArrayList trackSessions = (ArrayList) this.third;
         ArrayList copy = (ArrayList) this.second;
-        HashSet undoableActionIds = AudioEditorViewModel.undoableActionIds;
         // Null input, or clips that changed since the request (as verifyClipsUnchanged reports),
         // ends the call with no update.
         if (values != null && viewModel.verifyClipsUnchanged(trackSessions, copy)) {
@@ -645,18 +643,18 @@ public final class ContextualTask implements PopupMenu.OnMenuItemClickListener, 
      * while the bottom view gets field d plus 16dp.
      */
     @Override
-    public final fg2 p(View view, fg2 windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         Context context = (ExportActivity) first;
         View toolbar = (MaterialToolbar) second;
         View rootBottom = (View) third;
-        g01 systemBars = windowInsets.a.f(519);
-        toolbar.setPadding(toolbar.getPaddingLeft(), systemBars.b, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        androidx.core.graphics.Insets systemBars = windowInsets.getInsets(519);
+        toolbar.setPadding(toolbar.getPaddingLeft(), systemBars.top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         // Turns 16dp into pixels, e.g. 44 at a density of 2.75; the value is worked out again on
         // every insets pass.
         int converted = Math.round(16.0f * context.getResources().getDisplayMetrics().density);
-        rootBottom.setPadding(rootBottom.getPaddingLeft(), rootBottom.getPaddingTop(), rootBottom.getPaddingRight(), converted + systemBars.d);
-        // Returns fg2.b rather than windowInsets.
-        return fg2.b;
+        rootBottom.setPadding(rootBottom.getPaddingLeft(), rootBottom.getPaddingTop(), rootBottom.getPaddingRight(), converted + systemBars.bottom);
+        // Returns CONSUMED rather than windowInsets.
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -32,7 +33,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
-public final class DelegatingHandler implements TimelineDelegate, Clearable, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1 {
+public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1 {
     public Object target;
     // selects which of the implemented callbacks this instance serves
     public final byte kind;
@@ -129,7 +130,6 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
                 p71 dmfs = new p71();
                 md1[] dmis = {sv0.b, dmi};
                 dmfs.a = dmis;
-                Charset charset = ByteUtil.UTF_8;
                 this.target = dmfs;
                 break;
         }
@@ -247,7 +247,7 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
     }
 
     @Override
-    public boolean onMenuItemClicked(ActionSession actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         SongListAdapter adapter = (SongListAdapter) this.target;
         Context context = adapter.context;
         ArrayList songs = adapter.songs;
@@ -268,7 +268,7 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
                 // at most 20 songs can be handed over at once
                 if (validSongs.size() <= 20) {
                     adapter.activity.updateMergeList(validSongs);
-                    actionMode.a();
+                    actionMode.finish();
                 } else {
                     Toast.makeText(context, context.getResources().getString(2131887240), 1).show();
                 }
@@ -316,7 +316,7 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
     }
     
     @Override
-    public void onDestroyActionMode(ActionSession actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         SongListAdapter adapter = (SongListAdapter) target;
         ArrayList selectedPositions = adapter.selectedPositions;
         selectedPositions.size();
@@ -344,8 +344,8 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
     }
 
     @Override
-    public boolean onCreateActionMode(ActionSession actionMode, oc1 menu) {
-        actionMode.d().inflate(2131623939, menu);
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(2131623939, menu);
         return true;
     }
 
@@ -407,7 +407,7 @@ public final class DelegatingHandler implements TimelineDelegate, Clearable, Pop
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionSession actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         MenuItem actionModeItem = menu.findItem(2131296356);
         CheckBox checkBox = (CheckBox) actionModeItem.getActionView();
         checkBox.setOnCheckedChangeListener(null);

@@ -72,7 +72,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityCallback, ResultCallback8, TimelineHost, Factory, MenuActionListener, EventListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable {
+public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityCallback, ResultCallback8, TimelineHost, Factory, MenuActionListener, EventListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
     /**
      * Selects a branch in onSuccess, onItemClicked, onFailure and bindTo (24, 11 and 28 have their
      * own branches, and every other value takes the default branch); the constructors set 25, 20,
@@ -588,7 +588,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
             File file = new File(filePath);
 
-            ArrayList a = MediaUtils.parentDirs;
 
             file.getPath();
 

@@ -263,7 +263,6 @@ public final class DispatchTask implements Runnable{
                 AudioEditorViewModel audioEditorViewModel2 = (AudioEditorViewModel) this.subject;
                 AudioProject audioProject = (AudioProject) this.callback;
                 String json = (String) this.argument;
-                HashSet hashSet = AudioEditorViewModel.undoableActionIds;
                 Handler mainHandler = audioEditorViewModel2.mainHandler;
                 try {
                     // Saves the project JSON under the project's uuid on the current thread. An
@@ -712,7 +711,6 @@ public final class DispatchTask implements Runnable{
                 final CoverPicker picker = (CoverPicker) this.subject;
                 Context context = (Context) this.argument;
                 Uri uri = (Uri) this.callback;
-                ExecutorService executor = CoverPicker.EXECUTOR;
                 // Copy the picked image into the cache and keep it only if it is a small JPEG or PNG.
                 File imageFile = null;
                 File dir = new File(context.getCacheDir(), "editor-covers");
@@ -1010,7 +1008,6 @@ public final class DispatchTask implements Runnable{
                                     token.setFailed(result);
                                 }
                             } else {
-                                int logTag = WorkerLog.tag;
                                 LooperFactory.get().getClass();
                                 // A retry reschedules with -256 and sets i, so ref.value becomes
                                 // true.
@@ -1045,7 +1042,6 @@ public final class DispatchTask implements Runnable{
                         ref.value = token.interruptWith(-256);
                     } else {
                         FailureResult failure = new FailureResult();
-                        int logTag = WorkerLog.tag;
                         LooperFactory.get().getClass();
                         if (workSpec.isRepeating()) {
                             token.resetPeriodic();

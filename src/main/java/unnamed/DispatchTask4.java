@@ -352,7 +352,7 @@ public final class DispatchTask4 implements Runnable {
                     } else {
                         ServiceHelper serviceHelper = detailsFragment.serviceHelper;
                         if (serviceHelper != null) {
-                            serviceHelper.resolveSummary(MetadataField.COVER_ART, file3.getPath());
+                            serviceHelper.resolveSummary(ViewHolder.COVER_ART, file3.getPath());
                         }
                     }
                 } else if (file3 != null) {

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
@@ -437,7 +438,7 @@ public final class DispatchTask6 implements Runnable {
                 Exception e = (Exception) payload;
                 // Runs on the main handler. It stores the message and marks the draft load FAILED.
                 vm.errorMessage.set(e.getMessage());
-                vm.draftState.set(LoadState2.FAILED);
+                vm.draftState.set(LoadState.FAILED);
                 break;
             }
 
@@ -464,7 +465,7 @@ public final class DispatchTask6 implements Runnable {
                 DispatchTask4 action = (DispatchTask4) payload;
                 // The action runs only while the lifecycle is at least CREATED; in any earlier
                 // state it is silently dropped.
-                if (self.lifecycle.state.compareTo(LifecycleState.CREATED) >= 0) {
+                if (self.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     action.run();
                 }
                 break;
@@ -499,7 +500,7 @@ public final class DispatchTask6 implements Runnable {
             }
 
             case 23: {
-                EffectsFragment self = (EffectsFragment) target;
+                ChooserFragment self = (ChooserFragment) target;
                 AudioParameter param = (AudioParameter) payload;
                 String key = self.getStorageKey();
                 // The effect type index picks the editor. 9 and 10 open speed, 11 and 12 fades, 13
@@ -515,7 +516,7 @@ public final class DispatchTask6 implements Runnable {
                         // attaches the editor under the storage key with a tag.
                         self.viewModel.runUndoable(self.actionId, actionId);
                         self.prepareForEdit();
-                        Checks.attachFragment(host, new SpeedFragment(), key, "speed");
+                        Checks.attachFragment(host, new SpeedEffect(), key, "speed");
                         break;
                     }
                     case 11:

@@ -77,7 +77,7 @@ public final class EditorActionListener implements View.OnClickListener {
                 defaultValue = ActivityAudioEditor.defaultValue;
                 if (editor.model.isEditable() && editor.getSupportFragmentManager().findFragmentByTag("cutter_effects") == null) {
                     AudioSettings config = editor.model.exportOptions;
-                    EffectsDialog dialog = new EffectsDialog();
+                    EffectsDialogFragment dialog = new EffectsDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("options", config.copy());
                     dialog.setArguments(bundle);

@@ -11,12 +11,16 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.SurfaceView;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+
 import com.admob.ads.editor.EditorException;
 
 import editorkit.videoeditor.EditorActivity;
 import editorkit.videoeditor.ui.OverlayGestureView;
 
-public final class EditorActivityCallbacks implements ResultCallback8, ValueListener, ActionCallback3 {
+public final class EditorActivityCallbacks implements ResultCallback8, ActivityResultCallback<Uri>,
+        Toolbar.OnMenuItemClickListener {
     public final EditorActivity activity;
     /**
      * Selects the branch in onUriPicked and onResult. Values with no case fall to each method's
@@ -25,6 +29,10 @@ public final class EditorActivityCallbacks implements ResultCallback8, ValueList
     public final byte type;
 
     @Override
+    public void onActivityResult(Uri result) {
+        onUriPicked(result);
+    }
+
     public void onUriPicked(Object result) {
         byte type = this.type;
         EditorActivity activity = this.activity;
@@ -118,7 +126,7 @@ public final class EditorActivityCallbacks implements ResultCallback8, ValueList
                             clip = null;
                         }
                         if (clip != null) {
-                            int kind = clip.kind;
+                            int kind = clip.type;
                             // The task depends on the clip kind: kind 1 uses a UriTask, while kind
                             // 2 and every other kind use result handlers with different type
                             // bytes. The paired handler always receives the asset id.

@@ -11,6 +11,7 @@
  */
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.FragmentManager;
 
 import android.app.Application;
@@ -45,7 +46,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class EditorBridge implements BillingClientStateListener, ActionCallback2, Presenter, FileSource, TimelineListener, Clearable,
+public class EditorBridge implements BillingClientStateListener, ActionCallback2, Presenter, FileSource, TimelineListener, ActionMode.Callback,
         ViewCommand, ActionCallback3, ResultCallback2, EventListener, ScrollController, Registrar, BlockTransform,
         MessageHandler2, ResultListener {
     public static final Object LOCK = new Object();
@@ -314,7 +315,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionSession actionSession, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionSession, Menu menu) {
         return false;
     }
 
@@ -922,14 +923,14 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     @Override
     public void onResult(Object o) {
         // Only FAILED and READY are acted on. Any other state leaves the observer attached.
-        LoadState2 loadState = (LoadState2) o;
+        LoadState loadState = (LoadState) o;
         AudioTimelineEditorActivity editor = (AudioTimelineEditorActivity) target;
         List clips = null;
-        if (loadState == LoadState2.FAILED) {
+        if (loadState == LoadState.FAILED) {
             // On failure the observer is detached and the pending tool request is dropped.
             editor.viewModel.loadStatus.removeObserver(this);
             editor.viewModel.savedState.set("toolAsked", null);
-        } else if (loadState == LoadState2.READY) {
+        } else if (loadState == LoadState.READY) {
             AudioEditorViewModel viewModel = editor.viewModel;
             // While the project is still null, the observer stays attached, so a later READY
             // emission can handle the request.
@@ -1063,7 +1064,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public boolean onCreateActionMode(ActionSession n, ActionMenu menu) {
+    public boolean onCreateActionMode(ActionMode n, Menu menu) {
         // Inflates the mode's menu resource into the given menu and returns true.
         n.getMenuInflater()
                 .inflate(2131623937, menu);
@@ -1071,7 +1072,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public boolean onActionItemClicked(ActionSession mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         FileListFragment fragment = (FileListFragment) target;
         // The paths of the selected positions are collected, and then the clicked menu item is run
         // on them.
@@ -1105,7 +1106,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public void onDestroyActionMode(ActionSession n) {
+    public void onDestroyActionMode(ActionMode n) {
         // The fragment's mode reference is dropped first. Then f is called on each previously
         // selected position, and only afterwards is the selection emptied, so those calls happen
         // while the positions are still recorded.
@@ -1174,7 +1175,6 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
             // The interface token lets the receiving side check which interface the parcel was
             // written for.
             obtain.writeInterfaceToken(proxy.descriptor);
-            int a = ParcelCodec.marker;
             // The 0 or 1 marker tells the receiver whether the list's contents follow.
             if (t == null) {
                 obtain.writeInt(0);
@@ -1235,7 +1235,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
 
     @Override
     public void release() {
-        ((ActionSession) target).finish();
+        ((ActionMode) target).finish();
     }
 
     /**

@@ -314,7 +314,6 @@ public final class EditorBridge2
 							connection.service = (NamedBinderProxy)client.getService();
 						}
 					} catch (DeadObjectException e) {
-						int level = Logger2.verbosity;
 						Logger2.logError();
 						((BinderConnection)target).disconnect();
 					}
@@ -511,7 +510,6 @@ public final class EditorBridge2
 					payloadSize = boxSize - 8;
 					byte[] bytes = buffer.data;
 					int position = buffer.position;
-					String deviceName = BuildInfo.deviceName;
 					String payload = new String(bytes, position, payloadSize, StandardCharsets.UTF_8);
 					buffer.skipBytes(payloadSize);
 					// "sttg" settings box
@@ -731,7 +729,6 @@ public final class EditorBridge2
 						int childCount = layout.getChildCount();
 						for(int i = 0; i < childCount; i++) {
 							View child = layout.getChildAt(i);
-							WeakHashMap viewTags = ViewCompat.viewTags;
 							if(child.getFitsSystemWindows() && ((BehaviorLayoutParams)child.getLayoutParams()).behavior != null
 									&& impl.isConsumed()) {
 								break;

@@ -228,7 +228,6 @@ public final class EditorController
             MediaUtils.handleMenuAction(context, longArray, itemId, new EditorBridge(actionSession));
         } else {
             int size = menuController.selectedPositions.size();
-            Logger3 logger = ImageUtils.logger;
             // A selection of more than 20 shows a long toast and returns true without finishing
             // the action mode, so the selection survives. For example, 21 positions are rejected
             // and 20 are accepted.
@@ -1064,7 +1063,7 @@ public final class EditorController
         if (!finished) {
             if (!activity.scrubbing) {
                 AudioEditorViewModel vm = activity.viewModel;
-                Application app = vm.application;
+                Application app = vm.getApplication();
                 SharedPreferences prefs = AppPrefs.getDefault(app);
                 boolean pauseOnScroll = prefs.getBoolean(
                         "audioeditor_pause_on_scroll",

@@ -39,19 +39,19 @@ public final class EditorRunnable implements Runnable {
 		ComponentCallbacks target = this.target;
 		switch (kind) {
 			case 0:
-				EditorExportService.discardAudio((EditorExportService) target, (AudioDestination) payload, flag);
+				com.admob.ads.editor.AudioPublisher.discard((EditorExportService) target, (AudioDestination) payload, flag);
 				return;
 			case 1:
 				ExportActivity exportActivity = (ExportActivity) target;
 				Project project = (Project) payload;
 				CanvasSettings canvas = project.canvas;
-				int[] staticValues = ExportActivity.STATIC_VALUES;
+				int[] staticValues = ExportActivity.FRAME_RATES;
 				if (exportActivity.isFinishing()) {
 					return;
 				}
 				exportActivity.project = project;
-				exportActivity.defaultFrameRate = canvas.ratioNumerator;
-				exportActivity.defaultFrameRateIndex = canvas.ratioDenominator;
+				exportActivity.defaultFrameRate = canvas.fpsNum;
+				exportActivity.defaultFrameRateIndex = canvas.fpsDen;
 				exportActivity.passthroughAllowed = flag;
 				int width = canvas.width;
 				int height = canvas.height;
@@ -74,11 +74,11 @@ public final class EditorRunnable implements Runnable {
 				exportActivity.presets = arrayList;
 				if (exportActivity.nameInput.getText() == null || exportActivity.nameInput.getText().length() == 0) {
 					TextView textView = exportActivity.nameInput;
-					String str = project.name;
+					String str = project.title;
 					if (str == null || str.isEmpty()) {
 						str = exportActivity.getString(2131887692);
 					} else {
-						str = project.name;
+						str = project.title;
 					}
 					textView.setText(str);
 				}
@@ -98,10 +98,10 @@ public final class EditorRunnable implements Runnable {
 						exportActivity.presetGroup.check(radioButton.getId());
 					}
 				}
-				exportActivity.qualityGroup.m(2131296792, true);
-				double ratio = (double) canvas.ratioNumerator / canvas.ratioDenominator;
+				exportActivity.qualityGroup.check(2131296792);
+				double ratio = (double) canvas.fpsNum / canvas.fpsDen;
 				((MaterialButton) exportActivity.findViewById(2131296781)).setText(exportActivity.getString(2131887601, Math.abs(ratio - Math.rint(ratio)) < 0.01d ? String.valueOf((int) Math.rint(ratio)) : String.format(Locale.US, "", Double.valueOf(ratio))));
-				exportActivity.frameRateGroup.m(2131296781, true);
+				exportActivity.frameRateGroup.check(2131296781);
 				exportActivity.startButton.setEnabled(true);
 				exportActivity.updateSizeEstimate();
 				return;

@@ -256,7 +256,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
             boolean overlap = false;
 
             for (Clip existing : group.clips) {
-                if (existing.start < clip.end() && existing.end() > clip.start) {
+                if (existing.beginMs < clip.endMs() && existing.endMs() > clip.beginMs) {
                     overlap = true;
                     break;
                 }
@@ -285,24 +285,24 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * out of range and rely on this to fix them.
      */
     public static void normalizeTimeline(Project project) {
-        for (DraftTrack track : project.layers) {
-            for (ClipGroup group : track.groups) {
+        for (JsonPayload track : project.layers) {
+            for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
                 boolean adjusted = false;
 
                 for (Clip clip : group.clips) {
-                    if (clip.hasSourceLength() && clip.sourceLength > 0L) {
+                    if (clip.isTimed() && clip.actualDurationMs > 0L) {
                         // An in point past the end moves to the last millisecond, e.g.
                         // sourceLength 5000 and inPoint 6000 give 4999.
-                        if (clip.inPoint >= clip.sourceLength) {
-                            clip.inPoint = Math.max(0L, clip.sourceLength - 1L);
+                        if (clip.cutFromMs >= clip.actualDurationMs) {
+                            clip.cutFromMs = Math.max(0L, clip.actualDurationMs - 1L);
                             adjusted = true;
                         }
 
                         // The longest duration that the remaining source allows at the clip's rate
                         // and speed curve, with a floor of 1.
-                        long maxDuration = Math.max(1L, Project.computeSampleCount(clip.inPoint, clip.sourceLength, clip.playbackRate, clip.speedCurve));
-                        if (clip.duration > maxDuration) {
-                            clip.duration = maxDuration;
+                        long maxDuration = Math.max(1L, Project.computeSampleCount(clip.cutFromMs, clip.actualDurationMs, clip.speed, clip.speedCurve));
+                        if (clip.durationMs > maxDuration) {
+                            clip.durationMs = maxDuration;
                             adjusted = true;
                         }
                     }
@@ -310,25 +310,25 @@ public final class EditorViewModel extends AndroidViewModelBase {
 
                 // Transitions are only clamped on kind 0 tracks, and only when a clip there was
                 // actually shortened.
-                if (adjusted && track.kind == 0) {
+                if (adjusted && track.retryCount == 0) {
                     Project.clampTransitions(group);
                 }
             }
         }
 
-        for (DraftTrack track : project.layers) {
-            for (ClipGroup group : track.groups) {
+        for (JsonPayload track : project.layers) {
+            for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
                 for (Clip clip : group.clips) {
-                    clip.mask.normalize();
+                    clip.volumeData.normalizeFades();
                     // Each mask value is limited only while its matching lock value is zero.
-                    if (clip.mask.ellipseLockMs == 0L) {
-                        clip.mask.ellipseRy = Math.max(0L, Math.min(clip.mask.ellipseRy, clip.duration));
+                    if (clip.volumeData.fadeInOffsetUs == 0L) {
+                        clip.volumeData.fadeInUs = Math.max(0L, Math.min(clip.volumeData.fadeInUs, clip.durationMs));
                     }
 
-                    if (clip.mask.rectLockMs == 0L) {
+                    if (clip.volumeData.fadeOutOffsetUs == 0L) {
                         // The height is capped at the duration minus the part of ellipseRy above
                         // ellipseLockMs/1000, floored at zero.
-                        clip.mask.rectH = Math.max(0L, Math.min(clip.mask.rectH, clip.duration - Math.max(0L, clip.mask.ellipseRy - clip.mask.ellipseLockMs / 1000L)));
+                        clip.volumeData.fadeOutUs = Math.max(0L, Math.min(clip.volumeData.fadeOutUs, clip.durationMs - Math.max(0L, clip.volumeData.fadeInUs - clip.volumeData.fadeInOffsetUs / 1000L)));
                     }
                 }
             }
@@ -337,9 +337,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
         // Ids of every non-empty group on kind 2 tracks; each kind 0 group gets this same list.
         List<String> audioLinks = new ArrayList<>();
 
-        for (DraftTrack track : project.layers) {
-            if (track.kind == 2) {
-                for (ClipGroup group : track.groups) {
+        for (JsonPayload track : project.layers) {
+            if (track.retryCount == 2) {
+                for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
                     if (!group.clips.isEmpty()) {
                         audioLinks.add(group.id);
                     }
@@ -347,9 +347,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
             }
         }
 
-        for (DraftTrack track : project.layers) {
-            if (track.kind == 0) {
-                for (ClipGroup group : track.groups) {
+        for (JsonPayload track : project.layers) {
+            if (track.retryCount == 0) {
+                for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
                     // Groups with no links are left null when there are no audio ids, so projects
                     // without audio do not gain empty link objects.
                     if (group.links != null || !audioLinks.isEmpty()) {
@@ -589,7 +589,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
     public static void adjustAfterRemoval(Project project, Clip removed) {
         DraftTrack track = project.findLayerOf(removed);
         ClipGroup group = project.findTrackOf(removed);
-        if (track != null && track.kind == 0 && group != null) {
+        if (track != null && track.retryCount == 0 && group != null) {
             Project.clampTransitions(group);
         } else {
             if (group != null) {
@@ -608,17 +608,17 @@ public final class EditorViewModel extends AndroidViewModelBase {
         List<Clip> clips = track.clips;
         int index = clips.indexOf(clip);
         if (index + 1 < clips.size()) {
-            long neighborStart = clips.get(index + 1).start;
-            long oldDuration = clip.duration;
-            clip.duration = Math.max(100L, Math.min(oldDuration, neighborStart - clip.start));
+            long neighborStart = clips.get(index + 1).beginMs;
+            long oldDuration = clip.durationMs;
+            clip.durationMs = Math.max(100L, Math.min(oldDuration, neighborStart - clip.beginMs));
             // A shortened clip keeps the part of its speed curve up to the curve value at the kept
             // fraction, rescaled to the new length in microseconds.
-            if (clip.speedCurve != null && clip.duration < oldDuration) {
+            if (clip.speedCurve != null && clip.durationMs < oldDuration) {
                 double oldTimelineUs = Project.scaleUs(oldDuration * 1000L, 1.0, clip.speedCurve);
-                double oldFraction = clip.speedCurve.apply((double) clip.duration / oldDuration);
+                double oldFraction = clip.speedCurve.apply((double) clip.durationMs / oldDuration);
                 double newTimelineUs = oldTimelineUs * oldFraction;
                 clip.speedCurve = clip.speedCurve.subCurve(0.0, oldFraction,
-                        Math.round(newTimelineUs), clip.duration * 1000L);
+                        Math.round(newTimelineUs), clip.durationMs * 1000L);
             }
 
         }
@@ -633,7 +633,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         Clip clip = project.findAsset(clipId);
         ClipGroup group = clip != null ? project.findTrackOf(clip) : null;
         DraftTrack track = clip != null ? project.findLayerOf(clip) : null;
-        if (group != null && track != null && track.kind == 0) {
+        if (group != null && track != null && track.retryCount == 0) {
             int index = group.clips.indexOf(clip);
             if (transition != null && index != 0) {
                 long maxMs = Project.maxTransitionMs(group, index);
@@ -666,11 +666,11 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public static void pruneMedia(Project project) {
         HashSet<String> paths = new HashSet<>();
-        for (DraftTrack track : project.layers) {
-            for (ClipGroup group : track.groups) {
+        for (JsonPayload track : project.layers) {
+            for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
                 for (Clip clip : group.clips) {
-                    if (clip.path != null) {
-                        paths.add(clip.path);
+                    if (clip.srcPath != null) {
+                        paths.add(clip.srcPath);
                     }
                 }
             }
@@ -685,7 +685,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public static int[] textBoxSize(Project project, Clip clip) {
         CanvasSize canvas = project.canvas;
-        double fontPx = clip.fontSize * canvas.height;
+        double fontPx = clip.sizeNorm * canvas.height;
         String text = clip.text;
         // The -1 limit keeps trailing empty lines, so "a\n" counts as two lines; null text counts
         // as one empty line, and width uses at least one character.
@@ -697,7 +697,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
             maxChars = Math.max(maxChars, line.codePointCount(0, line.length()));
         }
         // rough estimate: 0.6 of the font size per character, 1.2 per line
-        return new int[]{(int) Math.max(1L, Math.round(Math.min(clip.maxWidth * canvas.width, Math.max(1, maxChars) * 0.6 * fontPx))),
+        return new int[]{(int) Math.max(1L, Math.round(Math.min(clip.maxWidthNorm * canvas.width, Math.max(1, maxChars) * 0.6 * fontPx))),
                 (int) Math.max(1L, Math.round(lineCount * 1.2 * fontPx))};
     }
 
@@ -723,8 +723,8 @@ public final class EditorViewModel extends AndroidViewModelBase {
             start = playheadMs;
         }
 
-        clip.start = start;
-        clip.duration = Math.max(100L, totalDuration > 0L ? Math.min(maxDuration, totalDuration - start) : maxDuration);
+        clip.beginMs = start;
+        clip.durationMs = Math.max(100L, totalDuration > 0L ? Math.min(maxDuration, totalDuration - start) : maxDuration);
     }
 
     /**
@@ -757,10 +757,10 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final Clip createAudioClip(ProjectSources sources, String uri) throws EditorException {
         Clip clip = new Clip();
-        clip.kind = 3;
-        clip.path = uri;
-        clip.sizeBytes = sources.sizeOf(uri);
-        clip.lastModified = uri.startsWith("content://") ? 0L : (new File(uri)).lastModified();
+        clip.type = 3;
+        clip.srcPath = uri;
+        clip.srcSize = sources.sizeOf(uri);
+        clip.srcMtime = uri.startsWith("content://") ? 0L : (new File(uri)).lastModified();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         long durationMs;
         try {
@@ -790,7 +790,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                 // releasing is best effort
             }
         }
-        clip.sourceLength = durationMs;
+        clip.actualDurationMs = durationMs;
         String title = Uri.parse(uri).getLastPathSegment();
         clip.title = title != null ? title : uri;
         return clip;
@@ -803,9 +803,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
         Context context = this.application;
         Bitmap bitmap = ProjectImages.decode(context.getContentResolver(), uri, 64);
         Clip clip = new Clip();
-        clip.kind = 2;
-        clip.path = uri;
-        clip.sizeBytes = sources.sizeOf(uri);
+        clip.type = 2;
+        clip.srcPath = uri;
+        clip.srcSize = sources.sizeOf(uri);
         clip.width = bitmap.getWidth();
         clip.height = bitmap.getHeight();
         String title = Uri.parse(uri).getLastPathSegment();
@@ -829,14 +829,14 @@ public final class EditorViewModel extends AndroidViewModelBase {
             }
 
             Clip clip = new Clip();
-            clip.kind = 1;
-            clip.path = uri;
-            clip.sizeBytes = size;
-            clip.lastModified = uri.startsWith("content://") ? 0L : (new File(uri)).lastModified();
+            clip.type = 1;
+            clip.srcPath = uri;
+            clip.srcSize = size;
+            clip.srcMtime = uri.startsWith("content://") ? 0L : (new File(uri)).lastModified();
             clip.width = thumbnailer.width();
             clip.height = thumbnailer.height();
-            clip.duration = thumbnailer.durationUs() / 1000L;
-            clip.sourceLength = clip.duration;
+            clip.durationMs = thumbnailer.durationUs() / 1000L;
+            clip.actualDurationMs = clip.durationMs;
             String title = Uri.parse(uri).getLastPathSegment();
             clip.title = title != null ? title : uri;
             return clip;
@@ -913,9 +913,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final void addImageClip(String uri, long sizeBytes, int width, int height, String title) {
         Clip clip = new Clip();
-        clip.kind = 2;
-        clip.path = uri;
-        clip.sizeBytes = sizeBytes;
+        clip.type = 2;
+        clip.srcPath = uri;
+        clip.srcSize = sizeBytes;
         clip.width = width;
         clip.height = height;
         String resolvedTitle = title;
@@ -970,7 +970,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         Project current = (Project) this.projectState.get();
         Clip clip = current != null ? current.findAsset(clipId) : null;
         Set selectedItems = (Set) this.engine.selectedItems.get();
-        return !this.proxying && clip != null && clip.kind == 1 && clip.path != null
+        return !this.proxying && clip != null && clip.type == 1 && clip.srcPath != null
                 && (selectedItems == null || !selectedItems.contains(clipId))
                 && current.findValidProxy(clip) == null;
     }
@@ -981,8 +981,8 @@ public final class EditorViewModel extends AndroidViewModelBase {
             // Works on a clone so later edits to the project's clip do not affect the job; the
             // output gets a random name under the project's proxies folder.
             Clip clip = cloneClip(project.findAsset(clipId));
-            final String pendingPath = clip.path;
-            final long pendingSize = clip.sizeBytes;
+            final String pendingPath = clip.srcPath;
+            final long pendingSize = clip.srcSize;
             String projectId = project.uuid;
             File proxyFile = new File(new File(this.storage.projectDir(projectId), "proxies"), Project.newUuid() + ".mp4");
             this.proxying = true;
@@ -1020,9 +1020,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final void openProject(Project project) throws EditorException {
         List<TransitionSpec> specs = EditorEngine.transitions();
-        for (DraftTrack track : project.layers) {
-            for (ClipGroup group : track.groups) {
-                if (track.kind == 0) {
+        for (JsonPayload track : project.layers) {
+            for (Object groupItem : track.pendingItems) { ClipGroup group = (ClipGroup) groupItem;
+                if (track.retryCount == 0) {
                     for (Clip clip : group.clips) {
                         Transition transition = clip.transition;
                         if (transition != null) {
@@ -1131,9 +1131,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
         final String state = project.toJsonString();
         final String projectId = project.uuid;
         final Clip firstClip = project.getFirstTrack().clips.isEmpty() ? null : project.getFirstTrack().clips.get(0);
-        final String firstPath = firstClip != null ? firstClip.path : null;
-        final long firstSize = firstClip != null ? firstClip.sizeBytes : -1L;
-        final long firstOffsetUs = firstClip != null ? firstClip.inPoint * 1000L : 0L;
+        final String firstPath = firstClip != null ? firstClip.srcPath : null;
+        final long firstSize = firstClip != null ? firstClip.srcSize : -1L;
+        final long firstOffsetUs = firstClip != null ? firstClip.cutFromMs * 1000L : 0L;
         // Identifies the first frame by path, size and in point in microseconds, e.g.
         // "/a.mp4|1000|2000000", so the first-frame flag is only set when one of these changes.
         final String previewKey = firstClip != null ? firstPath + "|" + firstSize + "|" + firstOffsetUs : null;

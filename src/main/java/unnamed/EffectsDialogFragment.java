@@ -183,14 +183,14 @@ public class EffectsDialogFragment extends BaseFragment {
                 // settings.
                 AudioSettings copy = settings.copy();
                 boolean preview = this.previewEnabled;
-                EffectsController controller = activity.effectsController;
-                controller.pendingSettings = copy;
+                CutterViewModel controller = activity.model;
+                controller.pendingExportOptions = copy;
                 // With preview on, the controller only receives the settings here, without a
                 // refresh.
                 if (!preview) {
-                    controller.refresh();
+                    controller.startExport();
                 }
-                activity.onEffectsChanged();
+                activity.updateGraphState();
             }
         }
 
@@ -217,12 +217,12 @@ public class EffectsDialogFragment extends BaseFragment {
                 ActivityAudioEditor activity = this.editor;
                 if (activity != null) {
                     // drop the pending preview settings
-                    EffectsController controller = activity.effectsController;
+                    CutterViewModel controller = activity.model;
                     // Clearing the pending settings and refreshing returns the editor to its
                     // effects from before the dialog.
-                    controller.pendingSettings = null;
-                    controller.refresh();
-                    activity.onEffectsChanged();
+                    controller.pendingExportOptions = null;
+                    controller.startExport();
+                    activity.updateGraphState();
                 }
             }
         }

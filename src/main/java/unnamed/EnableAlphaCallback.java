@@ -21,7 +21,7 @@ public final class EnableAlphaCallback implements Presenter {
     public final void onResult(Object state) {
         switch (this.kind) {
             case 0:
-                EditorConfig[] tools = EditorActivity.mainTools;
+                EditorTool[] tools = EditorActivity.mainTools;
                 // Boolean.TRUE.equals makes a null state count as false, so the view is disabled
                 // and drawn at 0.38 alpha.
                 boolean equals = Boolean.TRUE.equals((Boolean) state);
@@ -29,7 +29,7 @@ public final class EnableAlphaCallback implements Presenter {
                 this.target.setAlpha(equals ? 1.0f : 0.38f);
                 return;
             default:
-                EditorConfig[] tools2 = EditorActivity.mainTools;
+                EditorTool[] tools2 = EditorActivity.mainTools;
                 boolean equals2 = Boolean.TRUE.equals((Boolean) state);
                 // This branch behaves exactly like kind 0.
                 this.target.setEnabled(equals2);

@@ -38,7 +38,7 @@ public final class ExportTask implements Runnable {
 		        }
             default:
                 try {
-		        final Project draft = activity.draftRepository.find(activity.draftId);
+		        final Project draft = activity.draftRepository.loadDraft(activity.draftId);
 		        if (draft == null) {
 		            throw new IOException("no draft " + activity.draftId);
                 }
@@ -50,7 +50,7 @@ public final class ExportTask implements Runnable {
 		        } catch (EditorException ignored) {
 		        }
 		        final boolean finalStream = stream;
-		        activity.runOnUiThread(new ActivityTask(activity, draft, finalStream, (byte)1));
+		        activity.runOnUiThread(new EditorRunnable(activity, draft, finalStream, (byte)1));
 		        } catch (IOException e) {
 		            activity.runOnUiThread(new ExportTask(activity, (byte) 0));
 		        }

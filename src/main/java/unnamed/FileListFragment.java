@@ -19,17 +19,25 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FileListFragment extends BaseFragment3 {
+public class FileListFragment extends BaseListFragment {
     /**
      * Preference key for the saved list; a different key would not find lists saved under this
      * one.
@@ -42,7 +50,7 @@ public class FileListFragment extends BaseFragment3 {
     public RecyclerView recyclerView;
     public View permissionView;
     public SharedPreferences prefs;
-    public ActivityLauncher launcher;
+    public ActivityResultLauncher launcher;
     public MediaLoaderTask task;
     public FileListAdapter adapter;
 
@@ -57,39 +65,27 @@ public class FileListFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ModelStore store = f();
-        ModelFactory factory = GeometryUtil.defaultFactory(this);
-        ModelExtras extras = GeometryUtil.defaultExtras(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ModelClass modelClass = ClassRefs.of(FileListViewModel.class);
-        String className = modelClass.qualifiedName();
-        if (className != null) {
-            // The key follows the default-key format, so the lookup returns the view model stored
-            // under the default key for this class in the same store.
-            viewModel = (FileListViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
-            prefs = k().getSharedPreferences("localpref", 0);
-            ResultContract contract = new ResultContract((byte) 2);
-            launcher = (ActivityLauncher) R(new MultiCallback(this, (byte) 1), contract);
-            return;
-        }
-        // Reached only when the class has no qualified name, such as a local or anonymous class.
-        Log2.illegalArgument("Local and anonymous classes can not be ViewModels");
+        // The view model stored under the default key for this class.
+        viewModel = new ViewModelProvider(this).get(FileListViewModel.class);
+        prefs = requireContext().getSharedPreferences("localpref", 0);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        launcher = registerForActivityResult(contract, (androidx.activity.result.ActivityResultCallback) new MultiCallback(this, (byte) 1));
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_file_list, container, false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         // C must have run first, since viewModel and prefs are set there.
-        adapter = new FileListAdapter(U(), viewModel.baseDir, viewModel.mimeTypes);
+        adapter = new FileListAdapter(requireContext(), viewModel.baseDir, viewModel.mimeTypes);
 
         ArrayList audioFiles = null;
 
         try {
-            com.google.gson.a gson = new com.google.gson.a();
+            Gson gson = new Gson();
             String str = prefs.getString(prefKey, "");
             // Which view-model flag gets cleared depends on whether a saved string exists.
             if (str == null || str.equals("")) {
@@ -98,7 +94,7 @@ public class FileListFragment extends BaseFragment3 {
                 viewModel.savedListPending = false;
             }
             // A parse failure is caught below, leaving audioFiles null and the adapter empty.
-            audioFiles = (ArrayList) gson.b(str, new SignalListTypeToken().type);
+            audioFiles = (ArrayList) gson.fromJson(str, new SignalListTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +109,7 @@ public class FileListFragment extends BaseFragment3 {
         adapter.refresh();
         // ---- Clear and add items
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerHelper.of(recyclerView).onItemClickListener = new DelegatingHandler(this, (byte) 11);
         emptyView = rootView.findViewById(R.id.no_files_view);
         progressBar = rootView.findViewById(R.id.progress_view);
@@ -128,54 +124,54 @@ public class FileListFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         // An unfinished load is cancelled and dropped so it keeps no work going past this
         // lifecycle step.
-        if (task != null && task.getStatus() != TaskStatus.FINISHED) {
+        if (task != null && task.getStatus() != TaskState.FINISHED) {
             task.cancel();
             task = null;
         }
-        V = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void F() {
-        if (task != null && task.getStatus() != TaskStatus.FINISHED) {
+    public final void onDestroyView() {
+        if (task != null && task.getStatus() != TaskState.FINISHED) {
             task.cancel();
             task = null;
         }
-        V = true;
+        super.onDestroyView();
     }
 
 
     @Override
-    public final void K() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         // On return the permission views are updated, and a load starts only if permission is now
         // granted and nothing has loaded yet.
-        if (updatePermissionView() && !loadState.loaded) {
+        if (updatePermissionView() && !viewState.loaded) {
             // reload data if needed
             loadFiles();
         }
     }
 
     @Override
-    public final void O(final View view, final Bundle savedInstanceState) {
-        if (updatePermissionView() && !loadState.loaded) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        if (updatePermissionView() && !viewState.loaded) {
             // load data if needed
             loadFiles();
         }
         if (viewModel.permissionRegistration != null) {
             viewModel.permissionRegistration =
-                    ((AppCompatActivity) h()).A(permissionCallback);
-            ImageUtils.applyWindowBackground(h());
+                    ((AppCompatActivity) getActivity()).startSupportActionMode(permissionCallback);
+            ImageUtils.applyWindowBackground(getActivity());
         }
 
-        ComponentActivity activity = h();
+        ComponentActivity activity = getActivity();
 
         // A menu handler is added only while the fragment is attached to an activity.
         if (activity != null) {
-            activity.n(new MenuActionHandler(this, (byte) 0), s());
+            activity.addMenuProvider(new MenuActionHandler(this, (byte) 0), getViewLifecycleOwner());
         }
     }
 
@@ -184,9 +180,9 @@ public class FileListFragment extends BaseFragment3 {
         // API 33 and up checks the media permissions, older versions the storage ones; null views
         // are skipped because this can run before D sets them.
         if (Build.VERSION.SDK_INT >= 33) {
-            hasPermission = PermissionHelper.hasPermission(U(), PermissionHelper.mediaPermissions);
+            hasPermission = PermissionHelper.hasPermission(requireContext(), PermissionHelper.permissionsApi33);
         } else {
-            hasPermission = PermissionHelper.hasPermission(U(), PermissionHelper.storagePermissions);
+            hasPermission = PermissionHelper.hasPermission(requireContext(), PermissionHelper.permissionsLegacy);
         }
 
         if (permissionView != null) {
@@ -216,7 +212,7 @@ public class FileListFragment extends BaseFragment3 {
                     emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // Marks the data loaded so that O and K do not start another load.
-                loadState.loaded = true;
+                viewState.loaded = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +221,7 @@ public class FileListFragment extends BaseFragment3 {
 
     public final void loadFiles() {
         // The old task is cancelled and replaced, so only the newest load is tracked.
-        if (task != null && task.getStatus() != TaskStatus.FINISHED) {
+        if (task != null && task.getStatus() != TaskState.FINISHED) {
             task.cancel();
         }
         task = new MediaLoaderTask(this, (byte) 1);
@@ -234,14 +230,14 @@ public class FileListFragment extends BaseFragment3 {
 
     public final void saveList(ArrayList list) {
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        com.google.gson.a gson = new com.google.gson.a();
+        Gson gson = new Gson();
         String json;
         // The IOException handling differs: with a null list it is logged and nothing is saved,
         // while with a list it is rethrown as JsonWriteException.
         if (list == null) {
             StringWriter stringWriter = new StringWriter();
             try {
-                gson.e(gson.d(stringWriter));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
                 Log2.logError(e);
                 return;
@@ -251,9 +247,9 @@ public class FileListFragment extends BaseFragment3 {
             Class type = list.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
-                gson.f(list, type, gson.d(stringWriter));
+                gson.toJson(list, type, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
-                throw new JsonWriteException(e);
+                throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         }
@@ -263,7 +259,7 @@ public class FileListFragment extends BaseFragment3 {
         prefsEditor.apply();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         if (event != null) {
             // A reload happens only when no load is pending and the event is "filedel" or

@@ -922,4 +922,50 @@ public abstract class FileUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Every audio or video file under root (hidden entries skipped), newest first. The walk stops
+     * when task is cancelled and returns what it found so far.
+     */
+    public static ArrayList<MediaItem> listFiles(AsyncTaskBase task, String root) {
+        return listMedia(task, root, false);
+    }
+
+    /** Every audio file under root, newest first; stops like listFiles. */
+    public static ArrayList<MediaItem> listAudioFiles(AsyncTaskBase task, String root) {
+        return listMedia(task, root, true);
+    }
+
+    private static ArrayList<MediaItem> listMedia(AsyncTaskBase task, String root, boolean audioOnly) {
+        ArrayList<File> found = new ArrayList<>();
+        Stack<File> dirs = new Stack<>();
+        dirs.push(new File(root));
+        while (!dirs.isEmpty() && !task.cancelled.get()) {
+            File[] children = dirs.pop().listFiles();
+            if (children == null) {
+                continue;
+            }
+            for (File child : children) {
+                if (child.isHidden()) {
+                    continue;
+                }
+                String name = child.getName().toLowerCase(Locale.ROOT);
+                if (child.isDirectory()) {
+                    dirs.push(child);
+                } else if (ImageUtils.isAudioFile(name) || (!audioOnly && (name.endsWith(".mp4")
+                        || name.endsWith(".mkv") || name.endsWith(".3gp") || name.endsWith(".webm")
+                        || name.endsWith(".avi") || name.endsWith(".mov")))) {
+                    found.add(child);
+                }
+            }
+        }
+        Collections.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        ArrayList<MediaItem> items = new ArrayList<>();
+        for (File file : found) {
+            MediaItem item = new MediaItem(-1L, "", file.getName(), file.getAbsolutePath(), null, null);
+            item.createdAt = file.lastModified();
+            items.add(item);
+        }
+        return items;
+    }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.gms.ads.BaseAdView;
 
-public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
+public final class LifecycleObserverAdapter implements DefaultLifecycleObserver {
     public final PurchaseCallback holder;
 
     public LifecycleObserverAdapter(PurchaseCallback holder) {
@@ -10,12 +13,12 @@ public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
     }
 
     @Override
-    public final void onDestroy(StateObservable stateObservable) {
+    public final void onDestroy(LifecycleOwner stateObservable) {
         ((ConsentAdController) this.holder.delegate).destroy();
     }
 
     @Override
-    public final void onPause(StateObservable stateObservable) {
+    public final void onPause(LifecycleOwner stateObservable) {
         ConsentAdController controller = (ConsentAdController) this.holder.delegate;
         try {
             BaseAdView pausable = (BaseAdView) controller.origin;
@@ -31,7 +34,7 @@ public final class LifecycleObserverAdapter implements OwnerBoundBinderBase {
     }
 
     @Override
-    public final void onResume(StateObservable stateObservable) {
+    public final void onResume(LifecycleOwner stateObservable) {
         ConsentAdController controller = (ConsentAdController) this.holder.delegate;
         try {
             BaseAdView pausable = (BaseAdView) controller.origin;

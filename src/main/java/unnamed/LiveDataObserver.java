@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
 import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
+import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 
@@ -26,6 +28,17 @@ public final class LiveDataObserver extends OnBackPressedCallback {
                 // The cutter asks before leaving unsaved changes or a save in progress.
                 ((ActivityAudioEditor) target).exportController.showDiscardDialog();
                 break;
+            case 2: {
+                // The video player pops a fragment first and leaves only when none is left.
+                ActivityVideoPlayback playback = (ActivityVideoPlayback) target;
+                FragmentManager fm = playback.getSupportFragmentManager();
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStackImmediate();
+                } else {
+                    playback.finishWithOrientationReset();
+                }
+                break;
+            }
             case 3:
                 // The tag editor asks before discarding unsaved changes.
                 ((Activity_EditTag) target).confirmDiscard();

@@ -6,15 +6,17 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoSearch;
 
-public final class MenuActionHandler implements MenuCallback {
+public final class MenuActionHandler implements MenuProvider {
 
-    public final BaseFragment3 owner;
+    public final Fragment owner;
     public final byte type;
 
-    public MenuActionHandler(final BaseFragment3 owner, final byte type) {
+    public MenuActionHandler(final Fragment owner, final byte type) {
         this.type = type;
         this.owner = owner;
     }
@@ -22,25 +24,25 @@ public final class MenuActionHandler implements MenuCallback {
     @Override
     public final boolean onMenuItemSelected(final MenuItem menuItem) {
         final int type = this.type;
-        final BaseFragment3 owner = this.owner;
+        final Fragment owner = this.owner;
         final boolean b = true;
         if (type == 0) {
             final FileListFragment owner2 = (FileListFragment)owner;
             if (menuItem.getItemId() == 2131296354) {
-                final Intent intent = new Intent(owner2.getHostContext(), ActivityVideoSearch.class);
+                final Intent intent = new Intent(owner2.requireContext(), ActivityVideoSearch.class);
                 intent.setFlags(65536);
-                owner2.launchIntent(intent);
+                owner2.startActivity(intent);
             }
             else if (menuItem.getItemId() == 2131296341) {
-                zi2.saveSortOrder(owner2.getHostActivity(), 100, 4);
+                ObjectUtils.saveSortOrder(owner2.getActivity(), 100, 4);
                 owner2.loadFiles();
             }
             else if (menuItem.getItemId() == 2131296321) {
-                zi2.saveSortOrder(owner2.getHostActivity(), 104, 4);
+                ObjectUtils.saveSortOrder(owner2.getActivity(), 104, 4);
                 owner2.loadFiles();
             }
             else if (menuItem.getItemId() == 2131296323) {
-                zi2.saveSortOrder(owner2.getHostActivity(), 102, 4);
+                ObjectUtils.saveSortOrder(owner2.getActivity(), 102, 4);
                 owner2.loadFiles();
             }
             else {
@@ -57,19 +59,19 @@ public final class MenuActionHandler implements MenuCallback {
         if (type != 3) {
             final SpectrumListFragment owner3 = (SpectrumListFragment)owner;
             if (menuItem.getItemId() == 2131296341) {
-                zi2.saveSortOrder(owner3.getHostActivity(), 106, 5);
+                ObjectUtils.saveSortOrder(owner3.getActivity(), 106, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296323) {
-                zi2.saveSortOrder(owner3.getHostActivity(), 108, 5);
+                ObjectUtils.saveSortOrder(owner3.getActivity(), 108, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296362) {
-                zi2.saveSortOrder(owner3.getHostActivity(), 110, 5);
+                ObjectUtils.saveSortOrder(owner3.getActivity(), 110, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296333) {
-                zi2.saveSortOrder(owner3.getHostActivity(), 112, 5);
+                ObjectUtils.saveSortOrder(owner3.getActivity(), 112, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else {
@@ -103,9 +105,9 @@ public final class MenuActionHandler implements MenuCallback {
     }
 
     @Override
-    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+    public final void onCreateMenu(final Menu menu, final MenuInflater menuInflater) {
         final int type = this.type;
-        final BaseFragment3 owner = this.owner;
+        final Fragment owner = this.owner;
         if (type == 0) {
             menuInflater.inflate(2131623958, menu);
         }

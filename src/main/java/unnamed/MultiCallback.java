@@ -39,10 +39,8 @@ import com.admob.ads.editor.Breadcrumbs;
 import com.admob.ads.editor.PeakCache;
 import com.admob.ads.editor.SystemFontConfig;
 import com.admob.ads.editor.WaveformLoader;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.ump.ConsentInformation;
@@ -256,7 +254,7 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
 
     /**
      * Tag 20 resets the client metrics of the metrics store (its dropped-event records and upload
-     * time), and every other tag schedules each active transport context.
+     * time), and every other tag has the initializer schedule each active transport context.
      */
     @Override
     public final Object execute() {
@@ -269,11 +267,9 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
                 ((ClientHealthMetricsStore) obj).resetClientMetrics();
                 return null;
             default:
-                History history = (History) obj;
-                // Every active context in the store is passed to the scheduler with 1 and false.
-                for (TransportContext track : ((EventStore) history.target).loadActiveContexts()) {
-                    ((WorkScheduler) history.notifier).schedule(track, 1, false);
-                }
+                // The initializer passes every active context in its store to its scheduler with
+                // 1 and false.
+                ((WorkInitializer) obj).ensureContextsScheduled();
                 return null;
         }
     }
@@ -342,7 +338,6 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
     @Override
     public final void report(String str, Bundle bundle) {
         MyApplication application = (MyApplication) this.target;
-        MyApplication instance = MyApplication.instance;
         // The analytics instance is fetched for each report, and the event name and bundle are
         // logged without waiting for the log to run.
         FirebaseAnalytics.getInstance(application).logEvent(str, bundle);

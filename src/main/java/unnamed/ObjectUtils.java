@@ -26,4 +26,9 @@ public final class ObjectUtils {
     public static int getSortMode(Context context, int key) {
         return ExecutorHub.get(context).getInt("sort_mode_" + key, 0);
     }
+
+    /** Stores the sort mode the user chose for list number key; getSortMode reads it back. */
+    public static void saveSortOrder(Context context, int mode, int key) {
+        ExecutorHub.get(context).edit().putInt("sort_mode_" + key, mode).apply();
+    }
 }

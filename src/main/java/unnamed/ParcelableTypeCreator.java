@@ -18,17 +18,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.versionedparcelable.ParcelImpl;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -55,11 +58,11 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
         // allocated with an element type different from the objects read into it.
         switch (this.type) {
             case 0:
-                return new ActivityOutcome[i];
+                return new ActivityResult[i];
             case 1:
                 return new CheckableSavedState[i];
             case 2:
-                return new AppSettingsConfig[i];
+                return new AppSettingsDialog[i];
             case 3:
                 return new ParcelableMarker[i];
             case 4:
@@ -85,23 +88,23 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
             case 14:
                 return new RestoredState[i];
             case 15:
-                return new SenderRequest[i];
+                return new IntentSenderRequest[i];
             case 16:
                 return new IntPairState[i];
             case 17:
                 return new NullableIntState[i];
             case 18:
-                return new MediaBrowserCompat$MediaItem[i];
+                return new MediaBrowserCompat.MediaItem[i];
             case 19:
                 return new MediaDescriptionCompat[i];
             case 20:
                 return new MediaMetadataCompat[i];
             case 21:
-                return new MediaSessionCompat$QueueItem[i];
+                return new MediaSessionCompat.QueueItem[i];
             case 22:
-                return new MediaSessionCompat$ResultReceiverWrapper[i];
+                return new ResultReceiverWrapper[i];
             case 23:
-                return new MediaSessionCompat$Token[i];
+                return new MediaSessionCompat.Token[i];
             case 24:
                 return new MediaRecord[i];
             case 25:
@@ -126,7 +129,7 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
         boolean trueValue = true;
         switch (this.type) {
             case 0:
-                return new ActivityOutcome(parcel);
+                return ActivityResult.CREATOR.createFromParcel(parcel);
             case 1:
                 CheckableSavedState checkableSavedState = new CheckableSavedState(parcel);
                 // The constructor reads its part of the parcel first, then this byte; any nonzero
@@ -134,14 +137,14 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 checkableSavedState.checked = parcel.readByte() != 0;
                 return checkableSavedState;
             case 2:
-                return new AppSettingsConfig(parcel);
+                return AppSettingsDialog.CREATOR.createFromParcel(parcel);
             case 3:
                 return new ParcelableMarker(parcel);
             case 4:
                 SavedState savedState = new SavedState(parcel);
                 // Read after the constructor has consumed its own fields, so the writer must write
                 // this int last.
-                savedState.value = parcel.readInt();
+                savedState.rowScroll = parcel.readInt();
                 return savedState;
             case 5:
                 return new SnapshotEntry(parcel);
@@ -217,7 +220,7 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 audioSettings.label = "";
                 // The stored int is used as an index into the array from Ordinals.values(4), so
                 // the writer must store a valid index.
-                audioSettings.format = Ordinals.values(4)[parcel.readInt()];
+                audioSettings.format = BandUtils.values(4)[parcel.readInt()];
                 audioSettings.bitrate = parcel.readInt();
                 audioSettings.speed = parcel.readFloat();
                 audioSettings.pitch = parcel.readFloat();
@@ -312,7 +315,7 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 Parcelable intentParcelable = parcel.readParcelable(Intent.class.getClassLoader());
                 int firstValue = parcel.readInt();
                 int secondValue = parcel.readInt();
-                return new SenderRequest(intentSender, (Intent) intentParcelable, firstValue, secondValue);
+                return new IntentSenderRequest(intentSender, (Intent) intentParcelable, firstValue, secondValue);
             case 16:
                 IntPairState intPairState = new IntPairState();
                 intPairState.first = parcel.readInt();
@@ -327,7 +330,7 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 nullableIntState.value = (Integer) parcel.readValue(NullableIntState.class.getClassLoader());
                 return nullableIntState;
             case 18:
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
             case 19:
                 // The framework MediaDescription reads the parcel itself, and the compat object is
                 // then built from its getters.
@@ -342,7 +345,7 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                     Bundle extras = mediaDescription.getExtras();
                     if (extras != null) {
                         // prepareBundle runs on the extras before the MEDIA_URI lookup.
-                        SessionCommands.prepareBundle(extras);
+                        MediaSessionCompat.ensureClassLoader(extras);
                         Uri mediaUri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
                         if (mediaUri != null) {
                             // A bundle holding only the URI and the null-bundle marker carried
@@ -366,9 +369,8 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                     if (uri == null) {
                         uri = mediaDescription.getMediaUri();
                     }
-                    mediaDescriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description, iconBitmap, iconUri, extras, uri);
-                    // The framework object is kept on the compat description in field B.
-                    mediaDescriptionCompat.B = mediaDescription;
+                    // The compat description is built from the framework one, which it keeps.
+                    mediaDescriptionCompat = MediaDescriptionCompat.fromMediaDescription(mediaDescription);
                 } else {
                     // A null framework description gives a null result rather than an empty compat
                     // object.
@@ -376,18 +378,18 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 }
                 return mediaDescriptionCompat;
             case 20:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 21:
-                return new MediaSessionCompat$QueueItem(parcel);
+                return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 22:
-                MediaSessionCompat$ResultReceiverWrapper wrapper = new MediaSessionCompat$ResultReceiverWrapper();
+                ResultReceiverWrapper wrapper = new ResultReceiverWrapper();
                 // The wrapper holds a ResultReceiver read through the framework's own CREATOR.
                 wrapper.t = ResultReceiver.CREATOR.createFromParcel(parcel);
                 return wrapper;
             case 23:
                 // Reads a parcelable with a null class loader and passes null as the second
                 // constructor argument.
-                return new MediaSessionCompat$Token(parcel.readParcelable(null), null);
+                return MediaSessionCompat.Token.fromToken(parcel.readParcelable(null));
             case 24:
                 MediaRecord mediaRecord = new MediaRecord();
                 mediaRecord.start = 0L;
@@ -405,25 +407,16 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                 intParcelState.value = parcel.readInt();
                 return intParcelState;
             case 26:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 27:
-                ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
-                // The five ints go into t, v, w, x and u in that order, which is not alphabetical,
-                // so the writer must emit them in this same sequence.
-                parcelableVolumeInfo.t = parcel.readInt();
-                parcelableVolumeInfo.v = parcel.readInt();
-                parcelableVolumeInfo.w = parcel.readInt();
-                parcelableVolumeInfo.x = parcel.readInt();
-                parcelableVolumeInfo.u = parcel.readInt();
-                return parcelableVolumeInfo;
+                // The library's own reader takes its five ints in the order they were written.
+                return ParcelableVolumeInfo.CREATOR.createFromParcel(parcel);
             case 28:
-                return new PlaybackStateCompat(parcel);
+                return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
             default:
                 // The style is read before the value, but the constructor takes the value first.
                 // Swapping the arguments would silently mix the two.
-                int ratingStyle = parcel.readInt();
-                float ratingValue = parcel.readFloat();
-                return new RatingCompat(ratingValue, ratingStyle);
+                return RatingCompat.CREATOR.createFromParcel(parcel);
         }
     }
 }

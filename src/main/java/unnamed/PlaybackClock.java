@@ -4,7 +4,14 @@ import com.admob.ads.editor.AudioExportSpec;
 import com.admob.ads.editor.EditorException;
 import com.admob.ads.editor.PreviewSession;
 
+import android.content.Context;
+import android.os.Handler;
+
+import com.admob.ads.editor.PreviewAudioPolicy;
+import com.admob.ads.editor.ProjectSources;
+
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 
 /**
  * A preview player over an engine PreviewSession: plays a range of the source (with the export
@@ -25,6 +32,97 @@ public final class PlaybackClock {
     public AudioExportSpec exportSpec;
     public Object source;
     public Object region;
+    /** The audio editor's clock: its owner's context, engine queue, main handler and callbacks. */
+    public Context context;
+    public ExecutorService executor;
+    public Handler handler;
+    public EngineCallbacks engineCallbacks;
+    /** Listeners of the audio editor's preview (CallbackWrapper kind 11). */
+    public final Observers observers = new Observers();
+    public boolean playWhileSeeking;
+    /** Latency compensation: the device key its value is stored under, and the kind used. */
+    public String latencyKey;
+    public int latencyMode;
+    /** A track played alone while its effects are watched; null plays the mix. */
+    public Object overrideTarget;
+    public int effectsWatchIndex;
+    /** The opened sources of the project in preview; null until open or beginSession ran. */
+    public ProjectSources sources;
+    public PreviewAudioPolicy audioPolicy;
+    public volatile boolean released;
+
+    public PlaybackClock() {
+    }
+
+    public PlaybackClock(Context context, ExecutorService executor, Handler handler, EngineCallbacks engineCallbacks) {
+        this.context = context;
+        this.executor = executor;
+        this.handler = handler;
+        this.engineCallbacks = engineCallbacks;
+    }
+
+    public static final class Observers {
+        public final ArrayList listeners = new ArrayList();
+
+        public void addListener(Object listener) {
+            listeners.add(listener);
+        }
+
+        public void removeListener(Object listener) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The range to loop while range playback is on; 0, 0 clears it. */
+    public void setRange(long startUs, long endUs) {
+        setLoopRegion(startUs, endUs);
+    }
+
+    public void pause() {
+        stop();
+    }
+
+    public void seek(long timeUs) {
+        seekTo(timeUs, true);
+    }
+
+    /**
+     * Opens the sources of a project for preview on the engine queue; positions, the crossfade
+     * factory and the flag are kept for the session the preview builds on them.
+     */
+    public void open(AudioProject project, long[] positions, Object factory, boolean restart) {
+        if (released || executor == null) return;
+        String json = project.toJsonString();
+        executor.execute(() -> openSources(json));
+    }
+
+    /** Opens the sources of a freshly imported project, then runs ready on the engine queue. */
+    public void beginSession(AudioProject project, Runnable ready) {
+        String json = project.toJsonString();
+        executor.execute(() -> {
+            openSources(json);
+            ready.run();
+        });
+    }
+
+    void openSources(String json) {
+        if (released) return;
+        try {
+            ProjectSources opened = ProjectSources.open(context.getContentResolver(), json);
+            ProjectSources old = sources;
+            sources = opened;
+            if (old != null) old.close();
+        } catch (EditorException | RuntimeException e) {
+            if (engineCallbacks != null) handler.post(() -> engineCallbacks.onError(e));
+        }
+    }
+
+    /** Closes the opened sources so the next open reads the files again. */
+    public void dropSources() {
+        ProjectSources old = sources;
+        sources = null;
+        if (old != null) old.close();
+    }
 
     public boolean isSessionReady() {
         return session != null;
@@ -67,6 +165,14 @@ public final class PlaybackClock {
     }
 
     public void release() {
+        released = true;
+        if (executor != null) {
+            try {
+                executor.execute(this::dropSources);
+            } catch (java.util.concurrent.RejectedExecutionException e) {
+                dropSources();
+            }
+        }
         PreviewSession s = session;
         session = null;
         active = false;

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.github.rubensousa.previewseekbar.PreviewBar;
 import com.github.rubensousa.previewseekbar.PreviewSeekBar;
 
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 
-public final class PreviewSeekListener implements ScrubListener {
+public final class PreviewSeekListener implements PreviewBar.OnScrubListener {
     public final ActivityVideoPlayback activity;
     public boolean statusShown;
 
@@ -16,7 +17,7 @@ public final class PreviewSeekListener implements ScrubListener {
     }
 
     @Override
-    public final void onProgressChanged(int i, boolean z) {
+    public final void onScrubMove(PreviewBar previewBar, int i, boolean z) {
         ActivityVideoPlayback activityVideoPlayback = this.activity;
         if (activityVideoPlayback.videoView.getmMediaPlayer() == null) {
             return;
@@ -40,7 +41,7 @@ public final class PreviewSeekListener implements ScrubListener {
     }
 
     @Override
-    public final void onStartTracking() {
+    public final void onScrubStart(PreviewBar previewBar) {
         ActivityVideoPlayback activityVideoPlayback = this.activity;
         if (activityVideoPlayback.videoView.getmMediaPlayer() == null || activityVideoPlayback.touchMode == 3) {
             return;
@@ -56,7 +57,8 @@ public final class PreviewSeekListener implements ScrubListener {
     }
 
     @Override
-    public final void onStopTracking(PreviewSeekBar previewSeekBar) {
+    public final void onScrubStop(PreviewBar previewBar) {
+        PreviewSeekBar previewSeekBar = (PreviewSeekBar) previewBar;
         ActivityVideoPlayback activityVideoPlayback = this.activity;
         if (activityVideoPlayback.touchMode == 3) {
             return;
@@ -70,7 +72,7 @@ public final class PreviewSeekListener implements ScrubListener {
             // Throttle seeks to one per 200 ms
             if (elapsedRealtime - activityVideoPlayback.lastSeekUpdateTime > 200) {
                 activityVideoPlayback.lastSeekUpdateTime = elapsedRealtime;
-                activityVideoPlayback.seekTo(progress, activityVideoPlayback.videoView.getmMediaPlayer().getDuration());
+                activityVideoPlayback.seekToPosition(progress, activityVideoPlayback.videoView.getmMediaPlayer().getDuration());
             }
         }
         activityVideoPlayback.statusView.setVisibility(4);

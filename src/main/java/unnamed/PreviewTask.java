@@ -19,14 +19,37 @@ public final class PreviewTask implements Runnable {
     /** Seek position for mode 0; otherwise compared with the controller's current value. */
     public final long position;
 
+    /** The audio editor's draft id and snapshot for mode 1 with an AudioEditorViewModel. */
+    public String uuid;
+    public String json;
+
     public PreviewTask(Object target, long positionMs, byte mode) {
         this.mode = mode;
         this.target = target;
         this.position = positionMs;
     }
 
+    public PreviewTask(Object target, String uuid, String json, byte mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = 0L;
+        this.uuid = uuid;
+        this.json = json;
+    }
+
     @Override
     public void run() {
+        if (target instanceof AudioEditorViewModel) {
+            // The audio editor keeps the draft as it was when a preview run started, so the run
+            // can be compared against it; TaskRunnable kind 3 deletes it again.
+            AudioEditorViewModel viewModel = (AudioEditorViewModel) target;
+            try {
+                DraftStore.writeAtomically(new java.io.File(viewModel.draftStore.draftDir(uuid), "run-base.json"), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                Log2.warn(e.getMessage());
+            }
+            return;
+        }
         switch (mode) {
             case 0: {
                 PlaybackClock clock = (PlaybackClock) target;

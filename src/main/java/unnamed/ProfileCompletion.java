@@ -32,7 +32,7 @@ public final class ProfileCompletion {
         String name = this.name;
         long startTime = this.startTime;
         long endTime = this.endTime;
-        if (profile != null && audioEditorViewModel.activeDraft != null && name.equals((String)audioEditorViewModel.undoStack.id)) {
+        if (profile != null && audioEditorViewModel.activeDraft != null && name.equals((String)audioEditorViewModel.undoStack.lastName)) {
             AudioProject activeDraft = audioEditorViewModel.activeDraft;
             String key = this.key;
             ProcessorSettings processorSettings = activeDraft.noiseReduction(key);

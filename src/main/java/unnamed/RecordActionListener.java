@@ -105,7 +105,7 @@ public final class RecordActionListener implements View.OnClickListener {
                 }
 
                 engine.prepare(viewModel.recordingOffsetUs);
-                FinishTakeTask finishTask = new FinishTakeTask(viewModel, takeFile, preRollUs, (byte) 0);
+                PendingSeekTask finishTask = new PendingSeekTask(viewModel, takeFile, preRollUs, (byte) 0);
                 viewModel.pendingSeekTick = finishTask;
                 if (countdownMs == 0L && engine.isReady()) {
                     finishTask.run();

@@ -19,7 +19,7 @@ public final class RecordingItem implements IntConsumer {
     public final void accept(int count) {
         String[] names = AudioTimelineEditorActivity.NAMES;
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
-        if (audioTimelineEditorActivity.isFinishing() || audioTimelineEditorActivity.isDestroyed() || audioTimelineEditorActivity.viewModel.loadState.getValue() != LoadState2.EMPTY) {
+        if (audioTimelineEditorActivity.isFinishing() || audioTimelineEditorActivity.isDestroyed() || audioTimelineEditorActivity.viewModel.loadState.getValue() != LoadState.EMPTY) {
             return;
         }
         Entitlements.refresh();

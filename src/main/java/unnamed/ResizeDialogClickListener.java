@@ -16,16 +16,16 @@ public final class ResizeDialogClickListener implements DialogInterface.OnClickL
    public final CanvasPickerFragment owner;
    public final View anchorView;
    public final RadioGroup radioGroup;
-   public final ResizeOption defaultOption;
+   public final CanvasFormat defaultOption;
    public final MaterialButtonToggleGroup toggleGroup;
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       int checkedId = this.radioGroup.getCheckedRadioButtonId();
       RadioButton rb = (RadioButton) this.anchorView.findViewById(checkedId);
-      ResizeOption opt;
+      CanvasFormat opt;
       if (rb != null) {
-         opt = (ResizeOption) rb.getTag();
+         opt = (CanvasFormat) rb.getTag();
       } else {
          opt = this.defaultOption;
       }
@@ -38,20 +38,20 @@ public final class ResizeDialogClickListener implements DialogInterface.OnClickL
          String source = activity.getIntent().getStringExtra("editor.source");
          if (source != null) {
             EditorViewModel viewModel = activity.viewModel;
-            ValueHolder stateHolder = viewModel.stateHolder;
+            SelectionState stateHolder = viewModel.stateHolder;
             if (stateHolder.getValue() == LoadState.EMPTY) {
                stateHolder.setValue(LoadState.LOADING);
-               viewModel.executor.execute(new LoadSourceTask(viewModel, source, setDimensions, opt));
+               viewModel.worker.execute(new CreateProjectTask(viewModel, source, setDimensions, opt));
             }
          }
       } else {
          EditorViewModel viewModel = activity.viewModel;
-         EditorProject project = (EditorProject) viewModel.projectHolder.getValue();
+         Project project = (Project) viewModel.projectState.getValue();
          if (project != null) {
-            CanvasSize canvasSize = project.canvasSize;
+            CanvasSettings canvasSize = project.canvas;
             int width = canvasSize.width;
             int height = canvasSize.height;
-            ArrayList clips = project.getTimeline().clips;
+            ArrayList clips = project.getFirstTrack().clips;
             int clipCount = clips.size();
             boolean rotated = false;
             // the first clip with known dimensions defines the source size, after crop and rotation
@@ -64,10 +64,10 @@ public final class ResizeDialogClickListener implements DialogInterface.OnClickL
                   rotated = true;
                }
                double sourceWidth = rotated ? clip.height : clip.width;
-               CropRect crop = clip.crop;
-               width = (int) Math.max(1L, Math.round((1.0 - crop.left - crop.right) * sourceWidth));
+               Quad crop = clip.crop;
+               width = (int) Math.max(1L, Math.round((1.0 - crop.first - crop.third) * sourceWidth));
                double sourceHeight = rotated ? clip.width : clip.height;
-               height = (int) Math.max(1L, Math.round((1.0 - crop.top - crop.bottom) * sourceHeight));
+               height = (int) Math.max(1L, Math.round((1.0 - crop.second - crop.fourth) * sourceHeight));
                break;
             }
 
@@ -77,12 +77,12 @@ public final class ResizeDialogClickListener implements DialogInterface.OnClickL
             }
             canvasSize.width = newSize.getWidth();
             canvasSize.height = newSize.getHeight();
-            viewModel.rebuild(true);
+            viewModel.refresh(true);
          }
       }
    }
 
-   public ResizeDialogClickListener(CanvasPickerFragment owner, View anchorView, RadioGroup radioGroup, ResizeOption defaultOption, MaterialButtonToggleGroup toggleGroup) {
+   public ResizeDialogClickListener(CanvasPickerFragment owner, View anchorView, RadioGroup radioGroup, CanvasFormat defaultOption, MaterialButtonToggleGroup toggleGroup) {
       this.owner = owner;
       this.anchorView = anchorView;
       this.radioGroup = radioGroup;

@@ -539,7 +539,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                             // A RemoteException from the callback is only logged; the
                             // disabled-path reporting below still runs.
                             String log = "QueryInfo generation has been disabled.".concat(remoteError.toString());
-                            int level = ErrorLogger.level;
                             ErrorLogger.error(log);
                         }
                     }
@@ -562,7 +561,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                                 // finally block still reports the trace.
                                 requestJson = new JSONObject(sigResult.request);
                             } catch (JSONException jsonError) {
-                                int level = ErrorLogger.level;
                                 ErrorLogger.warn(
                                         "Failed to create JSON object from the request string.");
                                 if (jsonReq != null) {
@@ -585,7 +583,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                             // optString defaults to "", so a missing request_id and an empty one
                             // are both treated as empty and fail the call.
                             if (TextUtils.isEmpty(requestJson.optString("request_id", ""))) {
-                                int level = ErrorLogger.level;
                                 ErrorLogger.warn("The request ID is empty in request JSON.");
                                 if (jsonReq != null) {
                                     jsonReq.onError(
@@ -635,7 +632,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                     } catch (RemoteException remoteError) {
                         failTask.setError(remoteError);
                         failTask.setSuccess(false);
-                        int level = ErrorLogger.level;
                         ErrorLogger.logRemoteError();
                         AppServices service2 = AppServices.instance;
                         service2.crashReporter.record("SignalGeneratorImpl.generateSignals.onSuccess", remoteError);
@@ -1095,7 +1091,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                         }
                         signalCb.onError(msg);
                     } catch (RemoteException rex) {
-                        int level = ErrorLogger.level;
                         ErrorLogger.logRemoteError();
                     }
                 }
@@ -1224,7 +1219,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
      * Adds a switch row for a boolean field. It is checked only when the stored value equals
      * Boolean.TRUE, so null and false both show unchecked.
      */
-    public void addSwitchRow(MetadataField field) {
+    public void addSwitchRow(ViewHolder field) {
         Context ctx = (Context) this.contextRef;
         LayoutInflater infl = LayoutInflater.from(ctx);
         ViewGroup parent = (LinearLayout) this.primaryRef;
@@ -1273,7 +1268,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
      * returns the error text, and for input types 1 and 4 also refreshes and shows it in a
      * snackbar.
      */
-    public String resolveSummary(MetadataField field, Object value) {
+    public String resolveSummary(ViewHolder field, Object value) {
         MetadataEditorFragment ohm = (MetadataEditorFragment) ((FragmentRef) this.outerRef).fragment;
         FieldFormatter processor = (FieldFormatter) this.tertiaryRef;
         MetadataForm form = (MetadataForm) this.secondaryRef;
@@ -1300,7 +1295,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
             ArrayList fields = (ArrayList) result.second;
             int m = fields.size();
             for (int i = 0; i < m; i++) {
-                MetadataField fld = (MetadataField) fields.get(i);
+                ViewHolder fld = (ViewHolder) fields.get(i);
                 Object o1 = fld.read(oldSpec);
                 Object o2 = fld.read(newSpec);
                 // Null-aware comparison: null to null is unchanged, null to a value is a change,
@@ -1358,7 +1353,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
             if (!singleOrHybrid && !hybridOrPersonal) {
                 return msg;
             }
-            ExecutorService svc3 = MetadataEditorFragment.executor;
             ohm.refreshFields();
             if (msg != null) {
                 SnackbarCompat snack = SnackbarCompat.make(ohm.requireRootView(), msg, 0);
@@ -1428,14 +1422,14 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                 int sz = top.size();
                 for (int i = 0; i < sz; i++) {
                     Object o = top.get(i);
-                    MetadataField field = (MetadataField) o;
+                    ViewHolder field = (ViewHolder) o;
                     // In this branch only CHAPTERS becomes a switch. COVER_ART with no value shows
                     // a placeholder string instead of a formatted value.
-                    boolean isChapter = (field == MetadataField.CHAPTERS);
+                    boolean isChapter = (field == ViewHolder.CHAPTERS);
                     if (isChapter) {
                         this.addSwitchRow(field);
                     } else {
-                        boolean isArt = (field == MetadataField.COVER_ART);
+                        boolean isArt = (field == ViewHolder.COVER_ART);
                         String val;
                         if (isArt) {
                             Object always = form2.valueOf(field);
@@ -1464,7 +1458,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                 int sz = top.size();
                 for (int i = 0; i < sz; i++) {
                     Object o = top.get(i);
-                    MetadataField f2 = (MetadataField) o;
+                    ViewHolder f2 = (ViewHolder) o;
                     // Toggle-type fields in these positions are shown as switches
                     if (f2.inputType == 1) {
                         boolean restoreIt = false;
@@ -1489,7 +1483,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
                             continue;
                         }
                     }
-                    String val2 = f2 == MetadataField.COVER_ART
+                    String val2 = f2 == ViewHolder.COVER_ART
                             && form2.valueOf(f2) == null
                             ? ctx3.getString(2131887398)
                             : processor2.formatValue(f2, form2.valueOf(f2));
@@ -1772,7 +1766,6 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
         if (Build.VERSION.SDK_INT < 28) {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            int level = LegacySupport.level;
             legacy = new LegacyResolver(applicationContext, parent);
         } else {
             legacy = null;

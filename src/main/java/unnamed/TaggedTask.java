@@ -127,7 +127,6 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
                ((PingDatabaseTask)this.target).execute(database);
             } catch (Exception e) {
                String message = String.valueOf(e.getMessage());
-               int level = ErrorLogger.level;
                ErrorLogger.log("Error executing function on offline buffered ping database: ".concat(message));
             }
       }
@@ -272,7 +271,6 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             break;
          default:
             StateListener listener = (StateListener)value;
-            int counter = AudioPlayerCore.counter;
             listener.onState(((StateHolder)this.target).state);
       }
 
@@ -280,7 +278,6 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
 
    @Override
    public Object getPayload() {
-      int current = PlaybackContext.current;
       return (PlaybackPayload)this.target;
    }
 
@@ -300,7 +297,6 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             break;
          default:
             String message = String.valueOf(error.getMessage());
-            int level = ErrorLogger.level;
             ErrorLogger.log("Failed to get offline buffered ping database: ".concat(message));
       }
 

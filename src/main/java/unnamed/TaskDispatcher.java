@@ -249,7 +249,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 2: {
                 String str = (String) first;
                 EffectParams params = (EffectParams) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 // Effect application is delegated to the project with a fresh EffectFilter each
                 // time.
                 audioProject.applyEffect(str, params, new EffectFilter());
@@ -258,14 +257,12 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 3: {
                 String str2 = (String) first;
                 Ducking ducking = (Ducking) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 audioProject.setDucking(str2, ducking);
                 return;
             }
             case 4: {
                 String str3 = (String) first;
                 SourceReplacement replacement = (SourceReplacement) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 Map sources = audioProject.sources;
                 Asset asset = audioProject.findAsset(str3);
                 ClipGroup group = asset != null ? audioProject.findGroupOf(asset) : null;
@@ -311,14 +308,12 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 5: {
                 String str5 = (String) first;
                 MixSettings mixSettings = (MixSettings) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 audioProject.setVolume(str5, mixSettings.volume, true, true);
                 return;
             }
             case 6: {
                 List list = (List) first;
                 String str6 = (String) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 // Ids with no matching clip are skipped, and the tag is only written when the
                 // normalized value differs from the current one.
                 for (String str7 : (List<String>) list) {
@@ -333,7 +328,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 7: {
                 EditorViewModel viewModel = (EditorViewModel) first;
                 Observer observer = (Observer) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 // Runs the wrapped observer's edit and keeps clips in other groups attached to the
                 // active group's clips. Before the edit it records how each clip relates to the
                 // active group; afterwards it moves or drops clips so those relations still hold.
@@ -603,7 +597,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             case 8: {
                 List list = (List) first;
                 BiConsumer biConsumer = (BiConsumer) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 // The consumer runs once per id that resolves to a clip; unknown ids are skipped.
                 for (String str12 : (List<String>) list) {
                     Asset asset = audioProject.findAsset(str12);
@@ -616,7 +609,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             default: {
                 String[] ids = (String[]) first;
                 Asset source = (Asset) second;
-                HashSet knownIds = EditorViewModel.KNOWN_IDS;
                 Asset asset = audioProject.findAsset(source.id);
                 ClipGroup group = asset != null ? audioProject.findGroupOf(asset) : null;
                 if (group != null) {
@@ -803,7 +795,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
     public void consume(double[] dArr) {
         EditorViewModel viewModel = (EditorViewModel) first;
         AudioSampleConsumer consumer = (AudioSampleConsumer) second;
-        HashSet knownIds = EditorViewModel.KNOWN_IDS;
         consumer.consume(dArr);
         ArrayList list = viewModel.pendingTasks;
         if (viewModel.currentJob == null && !list.isEmpty()) {

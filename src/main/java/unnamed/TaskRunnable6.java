@@ -227,7 +227,7 @@ public final class TaskRunnable6 implements Runnable {
          String label = (String)thirdArg;
          Handler mainHandler = viewModel.mainHandler;
          try {
-            Application application = viewModel.application;
+            Application application = viewModel.getApplication();
             File importedFile = FileImporter.importFile(application, file, fileName);
             long length = importedFile.length();
             mainHandler.post(new TaskRunnable5(viewModel, label, importedFile, length, fileName, (byte)3));
@@ -382,9 +382,9 @@ public final class TaskRunnable6 implements Runnable {
             }
 
             TabLayout tabLayout = fragment.tabLayout;
-            TabEntry selectedTab;
+            TabLayout.Tab selectedTab;
             if (tab >= 0 && tab < tabLayout.getTabCount()) {
-               selectedTab = (TabEntry)tabLayout.tabs.get(tab);
+               selectedTab = tabLayout.getTabAt(tab);
             } else {
                selectedTab = null;
             }
@@ -397,11 +397,11 @@ public final class TaskRunnable6 implements Runnable {
             speedPanel.setVisibility(tab == 1 ? 0 : 8);
             if (clip.constantSpeedOnly) {
                TabLayout speedTabs = fragment.tabLayout;
-               TabEntry speedTab;
+               TabLayout.Tab speedTab;
                if (1 >= speedTabs.getTabCount()) {
                   speedTab = null;
                } else {
-                  speedTab = (TabEntry)speedTabs.tabs.get(1);
+                  speedTab = speedTabs.getTabAt(1);
                }
 
                if (speedTab != null) {

@@ -141,7 +141,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
     @Override
     public void onAction(final String tag, final Bundle action) {
         final var activity = this.activity;
-        if (activity.viewModel.draftState.get() != LoadState2.EMPTY) {
+        if (activity.viewModel.draftState.get() != LoadState.EMPTY) {
             return;
         }
         final var type = action.getString("action");
@@ -481,9 +481,9 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 break;
             }
             case 23: {
-                final var m = (LoadState2) result;
+                final var m = (LoadState) result;
                 // The retry bar appears only when loading failed and no draft is open.
-                if (m == LoadState2.FAILED && activity.viewModel.activeDraft == null) {
+                if (m == LoadState.FAILED && activity.viewModel.activeDraft == null) {
                     final var snackbar = MessageBar.make(activity.findViewById(2131296438),
                             2131886490, -2);
                     snackbar.setAction(2131887155, new EditorClickAction(activity, (byte) 8));

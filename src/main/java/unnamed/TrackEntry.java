@@ -15,4 +15,10 @@ public final class TrackEntry {
         Locale locale = Locale.US;
         intrfceTrackInfo.getInfoInline();
     }
+
+    /** The row the audio-track dialog shows, such as "# 2: 2, eng". */
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "# %d: %s", trackIndex, trackInfo.getInfoInline());
+    }
 }

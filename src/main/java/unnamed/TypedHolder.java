@@ -38,6 +38,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -661,7 +662,6 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
                 }
             }
         } catch (Exception e) {
-            ErrorState state = ErrorDefaults.DEFAULT;
         }
     }
 
@@ -923,33 +923,11 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
             }
 
             ByteHolder callback = new ByteHolder(this, client, result, (byte) 5, false);
-            ServiceHelper receivers = ServiceHelper.getInstance(helper.context);
-            PermissionReceiver receiver = new PermissionReceiver(helper, receivers, target, callback);
+            PermissionReceiver receiver = new PermissionReceiver(helper, LocalBroadcastManager.getInstance(helper.context), target, callback);
             IntentFilter filter = new IntentFilter("com.uplayer.SAF_RESULT");
-            // Registration runs under the lock of the receivers map. The record is filed once
-            // under the receiver and once under each of the filter's actions, here a single
+            // The receiver is registered in the app's local broadcasts for the filter's single
             // action.
-            synchronized ((HashMap) receivers.primaryRef) {
-                ReceiverRecord record = new ReceiverRecord(filter, receiver);
-                ArrayList records = (ArrayList) ((HashMap) receivers.primaryRef).get(receiver);
-                if (records == null) {
-                    records = new ArrayList(1);
-                    ((HashMap) receivers.primaryRef).put(receiver, records);
-                }
-
-                records.add(record);
-
-                for (; i < filter.countActions(); ++i) {
-                    String action = filter.getAction(i);
-                    ArrayList actionRecords = (ArrayList) ((HashMap) receivers.secondaryRef).get(action);
-                    if (actionRecords == null) {
-                        actionRecords = new ArrayList(1);
-                        ((HashMap) receivers.secondaryRef).put(action, actionRecords);
-                    }
-
-                    actionRecords.add(record);
-                }
-            }
+            LocalBroadcastManager.getInstance(helper.context).registerReceiver(receiver, filter);
 
             // Completion is left to callback, which holds this object, client and result.
             Intent intent = new Intent(helper.context, SAFPermissionActivity.class);

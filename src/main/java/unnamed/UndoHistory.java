@@ -2,9 +2,8 @@
  * Holds two kinds of history in the same loosely typed fields, each group of methods casting them
  * its own way, so one instance serves only one group. record, restoreLast, reset, isCurrent and
  * getTopId keep an undo stack of StoreConfig entries with before and after JSON snapshots of an
- * AudioProject, where lastName and lastEntry mark an entry open for merging. tryAdd collects
- * MessageRecords into a batch, using nextId as a running size and the ClockProvider from the
- * constructor for limits.
+ * AudioProject, where lastName and lastEntry mark an entry open for merging. (The batch of
+ * MessageRecords that shared these fields is RecordBatch.)
  */
 package unnamed;
 
@@ -19,11 +18,7 @@ public final class UndoHistory {
     public Object lastName;
     public long nextId;
     public Object stack;
-    public AbstractCollection timestamps;
-
-    public UndoHistory(ClockProvider clockProvider) {
-        this.lastEntry = clockProvider;
-    }
+    public AbstractCollection redoStack;
 
     public UndoHistory() {
     }
@@ -41,7 +36,7 @@ public final class UndoHistory {
         }
     }
 
-    public final boolean record(AudioProject audioProject, String str, String str2, Observer observer) {
+    public final boolean commit(AudioProject audioProject, String str, String str2, Observer observer) {
         StoreConfig storeConfig = null;
         ArrayDeque arrayDeque = (ArrayDeque) this.stack;
         long nanoTime = System.nanoTime() / 1000000;
@@ -86,7 +81,7 @@ public final class UndoHistory {
                 arrayDeque.removeLast();
             }
         }
-        ((ArrayDeque) this.timestamps).clear();
+        ((ArrayDeque) this.redoStack).clear();
         return true;
     }
 
@@ -123,40 +118,6 @@ public final class UndoHistory {
         arrayDeque.pop();
         this.lastEntry = null;
         return cloneRecord(audioProject, storeConfig.before);
-    }
-
-    /**
-     * Returns false both when the record is rejected and when it was added and filled the batch;
-     * only the rejected case leaves the lists unchanged.
-     */
-    public final boolean tryAdd(long j, MessageRecord messageRecord) {
-        ClockProvider clockProvider = (ClockProvider) this.lastEntry;
-        if (((ArrayList) this.lastName) == null) {
-            this.lastName = new ArrayList();
-        }
-        if (((ArrayList) this.timestamps) == null) {
-            this.timestamps = new ArrayList();
-        }
-        // All records of a batch must fall within the same hour as the first one.
-        if (!((ArrayList) this.lastName).isEmpty() && (((MessageRecord) ((ArrayList) this.lastName).get(0)).getFrameOffset() / 1000) / 60 / 60 != (messageRecord.getFrameOffset() / 1000) / 60 / 60) {
-            return false;
-        }
-        // The first record of a batch is always accepted whatever its size. Example: sizeLimit
-        // 1000, running total 900, record of 150 gives 1050 >= 1000, so it is refused.
-        long c = messageRecord.computeSize(null) + this.nextId;
-        if (!((ArrayList) this.lastName).isEmpty()) {
-            clockProvider.config();
-            if (c >= Math.max(0, ((Integer) BatchFlags.sizeLimit.get(null)).intValue())) {
-                return false;
-            }
-        }
-        this.nextId = c;
-        ((ArrayList) this.lastName).add(messageRecord);
-        ((ArrayList) this.timestamps).add(Long.valueOf(j));
-        SourceInfo sourceInfo = (SourceInfo) this.stack;
-        // Example: with countLimit resolving to 3, the third accepted record returns false to
-        // signal a full batch; a limit of 0 or less counts as 1.
-        return ((ArrayList) this.lastName).size() < Math.max(1, clockProvider.config().getInt(sourceInfo != null ? sourceInfo.getKey() : null, BatchFlags.countLimit));
     }
 
     public final boolean isCurrent(String str) {

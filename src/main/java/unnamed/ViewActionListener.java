@@ -281,7 +281,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 12:
                 EditorActivity editorActivity = (EditorActivity) target;
                 String name = (String) argument;
-                EditorTool[] mainTools = EditorActivity.mainTools;
                 // Resolves the clicked display name through the video editor's view model.
                 editorActivity.viewModel.resolveDisplayName(name);
                 break;
@@ -300,7 +299,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 break;
             case 16:
                 ServiceHelper serviceHelper = (ServiceHelper) target;
-                MetadataField field = (MetadataField) argument;
+                ViewHolder field = (ViewHolder) argument;
                 Context context = (Context) serviceHelper.contextRef;
                 AudioExportSheet sheet2 = (AudioExportSheet) serviceHelper.secondaryRef;
                 // classify maps the field's type to the dialog kind: 0 a single-choice list, 1 a
@@ -420,7 +419,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 } else if (category != 2) {
                     // Offers one option, or two when COVER_ART already has a value;
                     // ItemClickListener handles the pick.
-                    String[] fragmentManager = sheet2.valueOf(MetadataField.COVER_ART) != null ? new String[]{context.getString(2131886892), context.getString(2131886893)} : new String[]{context.getString(2131886892)};
+                    String[] fragmentManager = sheet2.valueOf(ViewHolder.COVER_ART) != null ? new String[]{context.getString(2131886892), context.getString(2131886893)} : new String[]{context.getString(2131886892)};
                     AlertDialogBuilder2 builder2 = new AlertDialogBuilder2(context, 2131952575);
                     builder2.setTitle(2131886956);
                     ItemClickListener listener2 = new ItemClickListener(serviceHelper, (byte) 5);
@@ -499,7 +498,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     TextInputEditText editText3 = (TextInputEditText) inputLayout2.getEditText();
                     // Text class (1) plus multi-line (131072) for comment, lyrics and description,
                     // or sentence capitalisation (8192) for every other field.
-                    editText3.setInputType((field == MetadataField.COMMENT || field == MetadataField.LYRICS || field == MetadataField.DESCRIPTION ? 131072 : 8192) | 1);
+                    editText3.setInputType((field == ViewHolder.COMMENT || field == ViewHolder.LYRICS || field == ViewHolder.DESCRIPTION ? 131072 : 8192) | 1);
                     if (value3 != null) {
                         editText3.setText(value3.toString());
                     }

@@ -335,20 +335,20 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 // Tap-to-seek on the graph view. It is ignored without a listener or while
                 // `seekLocked` is set, but the tap is still consumed.
                 EditorGraphView view = ((EditorGraphView) target);
-                EditorListener listener = view.editorListener;
-                if (listener != null && !view.seekLocked) {
-                    GraphViewport viewport = view.viewport;
+                EditorListener listener = view.listener;
+                if (listener != null && !view.wasFlinging) {
+                    ProgressTracker viewport = view.viewport;
                     float tapX = e.getX();
-                    double offset = viewport.offset;
+                    double offset = viewport.scrollSeconds;
                     // Converts tap x to a time on the graph, then clamps it to [0, `maxTime`].
                     // With `pixelsPerUnit` 100 and offset 2.5, a tap at x=150 gives 150/100+2.5 =
                     // 4.0.
-                    double timeAt = tapX / viewport.pixelsPerUnit + offset;
-                    timeAt = Math.max(0.0, Math.min(view.maxTime, timeAt));
-                    User model = ((ActivityAudioEditor) listener).model;
+                    double timeAt = tapX / viewport.pxPerSecond + offset;
+                    timeAt = Math.max(0.0, Math.min(view.totalDuration, timeAt));
+                    CutterViewModel model = ((ActivityAudioEditor) listener).model;
                     // The reciprocal of the progress tracker's `pixelsPerUnit`, passed to
                     // `model.seek` along with the time.
-                    double secondsPerPixel = 1.0 / model.progressTracker.pixelsPerUnit;
+                    double secondsPerPixel = 1.0 / model.progressTracker.pxPerSecond;
                     AudioPreviewController player = model.player;
                     if (player.active) {
                         // Seconds become microseconds so they compare with the segment bounds and
@@ -358,8 +358,8 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                         PlaybackClock engine = player.engine;
 
                         if (segment != null) {
-                            long end = segment.end;
-                            long begin = segment.start;
+                            long end = segment.endUs;
+                            long begin = segment.startUs;
                             if (engine != null) {
                                 boolean seekable;
                                 // The seekable rule depends on the segment. Segment type 685
@@ -367,7 +367,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // only [`startPosition`, `endPosition`). Anything else allows only
                                 // [start, end). For example, with begin 1000000 and end 3000000, a
                                 // seek to 4000000 stops playback unless the type is 685.
-                                if (segment.type == 685) {
+                                if (segment.mode == 685) {
                                     seekable = seekMicros < begin || seekMicros >= end;
                                 } else if (player.mode == 2) {
                                     seekable =
@@ -381,7 +381,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // engine nothing happens.
                                 if (seekable) {
                                     player.pendingState = 0;
-                                    engine.seekTo(seekMicros);
+                                    engine.seekTo(seekMicros, true);
                                 } else {
                                     player.stop();
                                 }
@@ -390,7 +390,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                     } else {
                         // When the preview player is not active, the seek goes through the model
                         // instead.
-                        model.seek(timeAt, secondsPerPixel);
+                        model.setSelection(timeAt, secondsPerPixel);
                     }
                 }
                 // consume
@@ -444,13 +444,13 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
         switch (this.mode) {
             case 1: {
                 EditorGraphView view = ((EditorGraphView) target);
-                GraphViewport viewport = view.viewport;
-                double offset = viewport.offset;
+                ProgressTracker viewport = view.viewport;
+                double offset = viewport.scrollSeconds;
                 // Moves the graph's offset by the drag converted to units. With 100 pixels per
                 // unit, dragging 50px left adds 0.5. The view is told to redraw only when
                 // `setOffset` reports a change.
-                if (viewport.setOffset(distanceX / viewport.pixelsPerUnit + offset)) {
-                    view.onViewportChanged();
+                if (viewport.scrollTo(distanceX / viewport.pxPerSecond + offset)) {
+                    view.notifyChanged();
                 }
                 return true;
             }
@@ -675,14 +675,14 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
             case 1: {
                 EditorGraphView view = ((EditorGraphView) target);
                 // While `flingLocked` is set, the fling is refused and reported as unhandled.
-                if (!view.flingLocked) {
+                if (!view.multiTouch) {
                     OverScroller scroller = view.scroller;
-                    GraphViewport viewport = view.viewport;
+                    ProgressTracker viewport = view.viewport;
                     // The graph flings in pixel space. It starts at offset times `pixelsPerUnit`,
                     // and the maximum is the scrollable units times `pixelsPerUnit`, never below
                     // 0. With duration 60, width 1000 and 100 pixels per unit, 10 units are
                     // visible, so the maximum is 50*100 = 5000.
-                    int startX = (int) Math.round(viewport.offset * viewport.pixelsPerUnit);
+                    int startX = (int) Math.round(viewport.scrollSeconds * viewport.pxPerSecond);
                     int velocity = Math.round(-velocityX);
                     scroller.fling(
                             startX,
@@ -691,13 +691,13 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                             0,
                             0,
                             (int) Math.round(
-                                    Math.max(0.0, viewport.duration - viewport.width / viewport.pixelsPerUnit)
-                                            * viewport.pixelsPerUnit),
+                                    Math.max(0.0, viewport.duration - viewport.widthPx / viewport.pxPerSecond)
+                                            * viewport.pxPerSecond),
                             0,
                             0);
                     // The runnable is removed before posting, so only one copy is queued however
                     // many flings arrive.
-                    Runnable tracker = view.flingRunnable;
+                    Runnable tracker = view.scrollTask;
                     view.removeCallbacks(tracker);
                     view.postOnAnimation(tracker);
                     return true;

@@ -75,7 +75,7 @@ public final class WavRecorder {
         this.recordThread.start();
     }
 
-    public final long stop() {
+    public final long stop() throws IOException {
         this.stopRequested = true;
         Thread thread = this.recordThread;
         if (thread != null) {
@@ -93,7 +93,7 @@ public final class WavRecorder {
         }
         IOException error = this.error;
         if (error != null && (this.bytesWritten == 0L || this.keepPartial)) {
-            throw WavRecorder.<RuntimeException>sneakyThrow(error);
+            throw error;
         }
         return this.bytesWritten;
     }

@@ -17,7 +17,7 @@ public abstract class WindowCompatHelper {
         transaction.setPosition(surfaceControl, x, y);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackPressCallback callback) {
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
+    public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, Object callback) {
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, toBackCallback(callback));
     }
 }

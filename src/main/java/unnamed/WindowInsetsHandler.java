@@ -4,12 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoSearch;
 
-public final class WindowInsetsHandler implements OnApplyInsetsListener {
+public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
    public final byte kind;
    public final Toolbar toolbar;
    public final View bottomView;
@@ -23,7 +26,7 @@ public final class WindowInsetsHandler implements OnApplyInsetsListener {
    }
 
    @Override
-   public final ServiceOwner onApplyInsets(View view, ServiceOwner insets) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       byte kind = this.kind;
       View contentView = this.contentView;
       View bottomView = this.bottomView;
@@ -32,7 +35,7 @@ public final class WindowInsetsHandler implements OnApplyInsetsListener {
       switch(kind) {
          case 0:
             activityFlag = ActivityConvert.initialZero;
-            InsetValues convertBars = insets.impl.getInsets(647);
+            Insets convertBars = insets.getInsets(647);
             if (toolbar != null) {
                toolbar.setPadding(toolbar.getPaddingLeft(), convertBars.top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
             }
@@ -47,7 +50,7 @@ public final class WindowInsetsHandler implements OnApplyInsetsListener {
             break;
          case 1:
             activityFlag = ActivityVideoSearch.defaultFlags;
-            InsetValues searchBars = insets.impl.getInsets(647);
+            Insets searchBars = insets.getInsets(647);
             if (toolbar != null) {
                toolbar.setPadding(toolbar.getPaddingLeft(), searchBars.top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
             }
@@ -62,9 +65,8 @@ public final class WindowInsetsHandler implements OnApplyInsetsListener {
             break;
          default:
             activityFlag = Activity_EditTag.DEFAULT_FLAG;
-            InsetsImpl impl = insets.impl;
-            InsetValues bars = impl.getInsets(647);
-            InsetValues ime = impl.getInsets(8);
+            Insets bars = insets.getInsets(647);
+            Insets ime = insets.getInsets(8);
             if (toolbar != null) {
                toolbar.setPadding(toolbar.getPaddingLeft(), bars.top, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
             }

@@ -20,9 +20,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import editorkit.videoeditor.timeline.TimelineView;
 import editorkit.videoeditor.ui.OverlayGestureView;
@@ -31,11 +38,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 
-import unnamed.a5;
 import unnamed.AnchorLayoutListener;
 import unnamed.AnchorTask;
 import unnamed.CanvasFormat;
@@ -45,40 +50,26 @@ import unnamed.ConsentAdController;
 import unnamed.CreateProjectTask;
 import unnamed.DraftTask;
 import unnamed.Transition;
-import unnamed.c20;
-import unnamed.cy1;
 import unnamed.RowState;
-import unnamed.dd2;
 import unnamed.LifecycleObserverAdapter;
-import unnamed.fd2;
 import unnamed.LoadState;
-import unnamed.gq1;
+import unnamed.Logger4;
+import unnamed.SelectionState;
 import unnamed.CanvasPickerFragment;
-import unnamed.hc2;
-import unnamed.hv;
 import unnamed.EditorViewModel;
 import unnamed.InsetsListener;
 import unnamed.PurchaseCallback;
 import unnamed.DispatchTask4;
-import unnamed.oa3;
-import unnamed.oe1;
 import unnamed.CallbackWrapper;
 import unnamed.EditorActivityCallbacks;
 import unnamed.EditorHostRegistry;
 import unnamed.EditorObserver;
-import unnamed.qc2;
 import unnamed.ClickListenerImpl;
 import unnamed.Clip;
 import unnamed.ClickHandler2;
 import unnamed.DelegatingListener;
-import unnamed.vu;
 import unnamed.EnableAlphaCallback;
-import unnamed.wr1;
-import unnamed.x1;
-import unnamed.x24;
-import unnamed.x4;
 import unnamed.TransitionPickerDialog;
-import unnamed.x82;
 import unnamed.RowPainter;
 import unnamed.EditorTool;
 
@@ -154,7 +145,7 @@ public final class EditorActivity extends AppCompatActivity {
      * onCreate reaches that point.
      */
     public EditorViewModel viewModel;
-    public cy1 snackbar;
+    public Snackbar snackbar;
     /**
      * Set when the transition picker is shown. Together with the fragment-tag lookup, it keeps a
      * second picker from opening.
@@ -176,12 +167,12 @@ public final class EditorActivity extends AppCompatActivity {
      * Each launcher is registered in onCreate with its own EditorActivityCallbacks, whose byte
      * code (4, 2, 5, 6, 7, 8 in this order) selects how the result is handled.
      */
-    public a5 pickVideoLauncher;
-    public a5 pickAudioLauncher;
-    public a5 pickImageLauncher;
-    public a5 pickFileLauncher;
-    public a5 pickCanvasLauncher;
-    public a5 exportLauncher;
+    public ActivityResultLauncher<String[]> pickVideoLauncher;
+    public ActivityResultLauncher<String[]> pickAudioLauncher;
+    public ActivityResultLauncher<String[]> pickImageLauncher;
+    public ActivityResultLauncher<String[]> pickFileLauncher;
+    public ActivityResultLauncher<String[]> pickCanvasLauncher;
+    public ActivityResultLauncher<String[]> exportLauncher;
     public String pendingAssetKey;
     public OverlayGestureView overlayGesture;
     public String pendingDraftId;
@@ -197,7 +188,7 @@ public final class EditorActivity extends AppCompatActivity {
         // Null on a first launch; restored from the key written in onSaveInstanceState.
         replacingSticker = savedInstanceState != null
                 ? savedInstanceState.getString("replacing-sticker") : null;
-        oa3.D(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492896);
         LinearLayout linearLayout = findViewById(2131296720);
         // Runs only when the inflated layout contains this container. The controller gets the
@@ -211,51 +202,41 @@ public final class EditorActivity extends AppCompatActivity {
                     (ConsentAdController) purchaseCallback.delegate;
             consentAdController.state = linearLayout;
             LifecycleObserverAdapter observer = new LifecycleObserverAdapter(purchaseCallback);
-            w.a(observer);
+            getLifecycle().addObserver(observer);
             consentAdController.showAdByPriority();
         }
 
-        // Builds the ViewModel provider from this activity's store, factory and creation extras.
-        final fd2 store = f();
-        dd2 factory = x82.y(this);
-        c20 extras = x82.x(this);
-        hv provider = new hv(store, factory, extras);
-
-        final vu klass = gq1.a(EditorViewModel.class);
-        String canonicalName = klass.b();
-        // The key is the provider's default key plus the canonical name, so the same instance
-        // comes back after a configuration change. A null canonical name skips the whole setup and
-        // reaches the wr1.p call at the end.
-        if (canonicalName != null) {
-            final EditorViewModel editorViewModel = (EditorViewModel)
-                    provider.z(klass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName);
+        // The provider keeps the view model under its default key, so the same instance comes
+        // back after a configuration change.
+        {
+            final EditorViewModel editorViewModel = new ViewModelProvider(this).get(EditorViewModel.class);
             this.viewModel = editorViewModel;
 
             // Every launcher gets a fresh contract instance rather than a shared one.
-            final x4 contentPickerContract = new x4((byte) 0);
-            this.pickVideoLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 4), contentPickerContract);
-            final x4 contentPickerContract2 = new x4((byte) 0);
-            this.pickAudioLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 2), contentPickerContract2);
-            final x4 contentPickerContract3 = new x4((byte) 0);
-            this.pickImageLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 5), contentPickerContract3);
-            final x4 contentPickerContract4 = new x4((byte) 0);
-            this.pickFileLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 6), contentPickerContract4);
-            final x4 contentPickerContract5 = new x4((byte) 0);
-            this.pickCanvasLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 7), contentPickerContract5);
-            final x4 contentPickerContract6 = new x4((byte) 0);
-            this.exportLauncher = (a5) u(
-                    new EditorActivityCallbacks(this, (byte) 8), contentPickerContract6);
+            final ActivityResultContracts.OpenDocument contentPickerContract = new ActivityResultContracts.OpenDocument();
+            this.pickVideoLauncher = registerForActivityResult(
+                    contentPickerContract, new EditorActivityCallbacks(this, (byte) 4));
+            final ActivityResultContracts.OpenDocument contentPickerContract2 = new ActivityResultContracts.OpenDocument();
+            this.pickAudioLauncher = registerForActivityResult(
+                    contentPickerContract2, new EditorActivityCallbacks(this, (byte) 2));
+            final ActivityResultContracts.OpenDocument contentPickerContract3 = new ActivityResultContracts.OpenDocument();
+            this.pickImageLauncher = registerForActivityResult(
+                    contentPickerContract3, new EditorActivityCallbacks(this, (byte) 5));
+            final ActivityResultContracts.OpenDocument contentPickerContract4 = new ActivityResultContracts.OpenDocument();
+            this.pickFileLauncher = registerForActivityResult(
+                    contentPickerContract4, new EditorActivityCallbacks(this, (byte) 6));
+            final ActivityResultContracts.OpenDocument contentPickerContract5 = new ActivityResultContracts.OpenDocument();
+            this.pickCanvasLauncher = registerForActivityResult(
+                    contentPickerContract5, new EditorActivityCallbacks(this, (byte) 7));
+            final ActivityResultContracts.OpenDocument contentPickerContract6 = new ActivityResultContracts.OpenDocument();
+            this.exportLauncher = registerForActivityResult(
+                    contentPickerContract6, new EditorActivityCallbacks(this, (byte) 8));
 
             // Navigation and menu clicks go to the ClickListenerImpl and EditorActivityCallbacks
             // instances; their byte argument picks the action.
             MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(2131296738);
             materialToolbar.setNavigationOnClickListener(new ClickListenerImpl(this, (byte) 0));
-            materialToolbar.m(2131623940);
+            materialToolbar.inflateMenu(2131623940);
             materialToolbar.setOnMenuItemClickListener(new EditorActivityCallbacks(this, (byte) 9));
 
             // The menu renders this item through an action view, which needs its
@@ -265,7 +246,7 @@ public final class EditorActivity extends AppCompatActivity {
             View view = menuItemUnhideAudio.getActionView();
             if (view != null) {
                 view.setOnClickListener(new ClickListenerImpl(this, (byte) 1));
-                x24.n(view, menuItemUnhideAudio.getTitle());
+                TooltipCompat.setTooltipText(view, menuItemUnhideAudio.getTitle());
             }
 
             // This view is the inset target and also the parent for every snackbar shown from this
@@ -284,8 +265,7 @@ public final class EditorActivity extends AppCompatActivity {
             InsetsListener listener = new InsetsListener(
                     this, materialToolbar, finalToolbarTopPadding, bar, finalBarBottomPadding,
                     finalTablet, pipCard);
-            WeakHashMap weakHashMap = qc2.a;
-            hc2.l(area, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(area, listener);
 
             this.playButton = (ImageButton) findViewById(2131296728);
             this.timeText = (TextView) findViewById(2131296735);
@@ -307,8 +287,8 @@ public final class EditorActivity extends AppCompatActivity {
 
             // Undo and redo buttons track canUndoHolder and canRedoHolder through
             // EnableAlphaCallback.
-            editorViewModel.canUndoHolder.e(this, new EnableAlphaCallback(inflate, (byte) 0));
-            editorViewModel.canRedoHolder.e(this, new EnableAlphaCallback(inflate2, (byte) 1));
+            editorViewModel.canUndoHolder.observe(this, new EnableAlphaCallback(inflate, (byte) 0));
+            editorViewModel.canRedoHolder.observe(this, new EnableAlphaCallback(inflate2, (byte) 1));
 
             // The painter shares the view model's loaders; invalidate redraws the timeline with
             // them attached.
@@ -321,19 +301,19 @@ public final class EditorActivity extends AppCompatActivity {
             this.timeline.setListener(new EditorBridge(this));
             // Each holder gets its own callback. The byte code tells EditorActivityCallbacks and
             // EditorObserver which change it is reacting to.
-            this.viewModel.stateHolder.e(this, new EditorActivityCallbacks(this, (byte) 10));
-            this.viewModel.projectState.e(this, new EditorActivityCallbacks(this, (byte) 11));
-            this.viewModel.engine.positionHolder.e(this, new EditorActivityCallbacks(this, (byte) 0));
-            this.viewModel.engine.playingHolder.e(this, new EditorActivityCallbacks(this, (byte) 1));
-            this.viewModel.selectedKeyHolder.e(this, new EditorActivityCallbacks(this, (byte) 3));
+            this.viewModel.stateHolder.observe(this, new EditorActivityCallbacks(this, (byte) 10));
+            this.viewModel.projectState.observe(this, new EditorActivityCallbacks(this, (byte) 11));
+            this.viewModel.engine.positionState.observe(this, new EditorActivityCallbacks(this, (byte) 0));
+            this.viewModel.engine.playingState.observe(this, new EditorActivityCallbacks(this, (byte) 1));
+            this.viewModel.selectedKeyHolder.observe(this, new EditorActivityCallbacks(this, (byte) 3));
             TextView statusView = (TextView) findViewById(2131296730);
-            this.viewModel.engine.statusHolder.e(this, new CallbackWrapper(statusView, (byte) 18));
+            this.viewModel.engine.loadingState.observe(this, new CallbackWrapper(statusView, (byte) 18));
 
-            this.viewModel.engine.missingAssetsHolder.e(this, new EditorObserver(this, area, (byte) 0));
-            this.viewModel.busyHolder.e(this, new EditorObserver(this, area, (byte) 1));
-            this.viewModel.proxyProgressHolder.e(this, new EditorObserver(this, area, (byte) 2));
-            this.viewModel.proxyResultHolder.e(this, new EditorObserver(this, area, (byte) 3));
-            this.viewModel.previewPositionHolder.e(this, new EditorObserver(this, area, (byte) 4));
+            this.viewModel.engine.activeIdsState.observe(this, new EditorObserver(this, area, (byte) 0));
+            this.viewModel.busyHolder.observe(this, new EditorObserver(this, area, (byte) 1));
+            this.viewModel.proxyProgressHolder.observe(this, new EditorObserver(this, area, (byte) 2));
+            this.viewModel.proxyResultHolder.observe(this, new EditorObserver(this, area, (byte) 3));
+            this.viewModel.previewPositionHolder.observe(this, new EditorObserver(this, area, (byte) 4));
 
             // The saved draft id wins over the intent's "editor.draft" extra, so a recreated
             // activity reopens the project it last saved.
@@ -341,7 +321,7 @@ public final class EditorActivity extends AppCompatActivity {
             if (savedInstanceState != null) {
                 stringExtra = savedInstanceState.getString("draft");
             }
-            oe1 t = this.viewModel.stateHolder;
+            SelectionState t = this.viewModel.stateHolder;
             // Loading starts only from EMPTY. A view model that survived recreation, already
             // LOADING or loaded, is left alone.
             if (t.d() == LoadState.EMPTY) {
@@ -351,7 +331,7 @@ public final class EditorActivity extends AppCompatActivity {
                 }
                 if (stringExtra != null) {
                     EditorViewModel vm = this.viewModel;
-                    oe1 t2 = vm.stateHolder;
+                    SelectionState t2 = vm.stateHolder;
                     if (t2.d() == LoadState.EMPTY) {
                         // The state moves to LOADING before the task is queued, so a second call
                         // before the worker runs does not queue another load.
@@ -373,12 +353,12 @@ public final class EditorActivity extends AppCompatActivity {
                             EditorViewModel vm = this.viewModel;
                             CanvasFormat canvas = CanvasFormat.valueOf(stringExtra3);
                             boolean fill = intent.getBooleanExtra("editor.fill", false);
-                            oe1 t3 = vm.stateHolder;
+                            SelectionState t3 = vm.stateHolder;
                             if (t3.d() == LoadState.EMPTY) {
                                 t3.i(LoadState.LOADING);
                                 vm.worker.execute(new CreateProjectTask(vm, stringExtra2, fill, canvas));
                             }
-                        } else if (v().C("canvas-picker") == null) {
+                        } else if (getSupportFragmentManager().findFragmentByTag("canvas-picker") == null) {
                             CanvasPickerFragment canvasPickerFragment =
                                     new CanvasPickerFragment();
                             Bundle bundle = new Bundle();
@@ -386,16 +366,13 @@ public final class EditorActivity extends AppCompatActivity {
                             // The picker opens with ORIGINAL preselected and the fit option
                             // visible.
                             bundle.putString("initial", "ORIGINAL");
-                            canvasPickerFragment.X(bundle);
-                            canvasPickerFragment.e0(v(), "canvas-picker");
+                            canvasPickerFragment.setArguments(bundle);
+                            canvasPickerFragment.show(getSupportFragmentManager(), "canvas-picker");
                         }
                     }
                 }
             }
-            return;
         }
-        // Reached only when the view-model class has no canonical name.
-        wr1.p("Local and anonymous classes can not be ViewModels");
     }
 
     /**
@@ -457,7 +434,7 @@ public final class EditorActivity extends AppCompatActivity {
         // super.onStop.
         this.viewModel.pausePreview();
         this.viewModel.engine.detachSurface();
-        this.viewModel.saveAndPreview(null);
+        this.viewModel.saveAndPreviewSync(null);
         super.onStop();
     }
 
@@ -467,30 +444,30 @@ public final class EditorActivity extends AppCompatActivity {
         // track gives -1, and nothing happens.
         Clip clip = project != null ? project.findAsset(key) : null;
         int index = clip != null
-                ? project.getFirstTrack().layers.indexOf(clip) : -1;
+                ? project.getFirstTrack().clips.indexOf(clip) : -1;
         if (index >= 0) {
             // The first clip has no clip before it to transition from.
             if (index == 0) {
-                cy1.h(
+                Snackbar.make(
                                 findViewById(2131296733),
                                 2131887678,
                                 -1)
-                        .k();
+                        .show();
                 return;
             }
             // Example: an overlap of 80 is rejected with a snackbar, while 100 or more opens the
             // picker with that value passed as "max".
             long max = Project.computeCrossfadeOverlap(project.getFirstTrack(), index);
             if (max < 100L) {
-                cy1.h(
+                Snackbar.make(
                                 findViewById(2131296733),
                                 2131887686,
                                 -1)
-                        .k();
+                        .show();
                 return;
             }
             if (!transitionPickerOpen
-                    && v().C("transition-picker") == null) {
+                    && getSupportFragmentManager().findFragmentByTag("transition-picker") == null) {
                 transitionPickerOpen = true;
                 // Selecting the key and pausing playback happen before the dialog is created, so
                 // the preview stops on the clip being edited.
@@ -506,13 +483,13 @@ public final class EditorActivity extends AppCompatActivity {
                     try {
                         bundle.putString("original", transition.toJson().toString());
                     } catch (JSONException exception2) {
-                        x1.m(exception2);
+                        Logger4.logException(exception2);
                         return;
                     }
                 }
                 bundle.putLong("max", max);
-                transitionPickerDialog.X(bundle);
-                transitionPickerDialog.e0(v(), "transition-picker");
+                transitionPickerDialog.setArguments(bundle);
+                transitionPickerDialog.show(getSupportFragmentManager(), "transition-picker");
             }
         }
     }
@@ -523,29 +500,29 @@ public final class EditorActivity extends AppCompatActivity {
      * project saved. The DispatchTask4 carrying the uuid is handed to saveAndPreview.
      */
     public final void exportProject() {
-        Set errors = (Set) this.viewModel.engine.missingAssetsHolder.d();
+        Set errors = (Set) this.viewModel.engine.activeIdsState.d();
         Project project = (Project) this.viewModel.projectState.d();
         String uuid = project != null ? project.uuid : null;
         if (uuid == null) {
             return;
         }
         if (errors != null && !errors.isEmpty()) {
-            cy1.h(findViewById(2131296733), 2131887590, 0).k();
+            Snackbar.make(findViewById(2131296733), 2131887590, 0).show();
             return;
         }
         Project state = (Project) viewModel.projectState.d();
-        if (state == null || state.getFirstTrack().layers.isEmpty()) {
-            cy1.h(findViewById(2131296733), 2131887589, 0).k();
+        if (state == null || state.getFirstTrack().clips.isEmpty()) {
+            Snackbar.make(findViewById(2131296733), 2131887589, 0).show();
             return;
         }
         viewModel.pausePreview();
-        viewModel.saveAndPreview(new DispatchTask4(this, uuid, (byte) 5));
+        viewModel.saveAndPreviewSync(new DispatchTask4(this, uuid, (byte) 5));
     }
 
     public final void populateToolbar(String assetKey) {
         Project project = (Project) viewModel.projectState.d();
         Clip clip = (project != null && assetKey != null) ? project.findAsset(assetKey) : null;
-        Set errors = (Set) viewModel.engine.missingAssetsHolder.d();
+        Set errors = (Set) viewModel.engine.activeIdsState.d();
         boolean missing = clip != null && errors != null && errors.contains(clip.id);
         // Checks run in order: no clip, missing media, type 4, 2, 3, then position. Example: a
         // type-3 clip at index 2 gets videoTools, a type-1 clip at index 2 gets indexedClipTools,
@@ -555,7 +532,7 @@ public final class EditorActivity extends AppCompatActivity {
                 : clip.type == 4 ? textTools
                 : clip.type == 2 ? imageTools
                 : clip.type == 3 ? videoTools
-                : project.getFirstTrack().layers.indexOf(clip) > 0 ? indexedClipTools : clipTools;
+                : project.getFirstTrack().clips.indexOf(clip) > 0 ? indexedClipTools : clipTools;
         if (clip != null && viewModel.canProxy(clip.id)) {
             // Arrays.copyOf makes a new array, so the static tool sets are never changed by the
             // appends.
@@ -564,7 +541,7 @@ public final class EditorActivity extends AppCompatActivity {
         }
         // INFO is added for clips of type 1 or 3 that have a source. It is skipped while tools is
         // still the missingMediaTools array itself.
-        if (clip != null && clip.source != null && tools != missingMediaTools && (clip.type == 1 || clip.type == 3)) {
+        if (clip != null && clip.srcPath != null && tools != missingMediaTools && (clip.type == 1 || clip.type == 3)) {
             tools = Arrays.copyOf(tools, tools.length + 1);
             tools[tools.length - 1] = EditorTool.INFO;
         }
@@ -637,6 +614,6 @@ public final class EditorActivity extends AppCompatActivity {
         String desc = getString(
                 !isCompact ? 2131887577 : 2131887586);
         this.soundToggleButton.setContentDescription(desc);
-        x24.n(this.soundToggleButton, desc);
+        TooltipCompat.setTooltipText(this.soundToggleButton, desc);
     }
 }

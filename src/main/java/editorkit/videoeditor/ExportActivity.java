@@ -19,6 +19,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.admob.ads.editor.EditorExportService;
 import com.admob.ads.editor.ExportRequest;
@@ -35,19 +37,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CheckedHandler;
-import unnamed.ClickHandler;
+import unnamed.ExportClickHandler;
 import unnamed.Clip;
 import unnamed.ContextualTask;
 import unnamed.EditorBridge2;
 import unnamed.ExportServiceConnection;
 import unnamed.ExportStateListener;
 import unnamed.ExportTask;
-import unnamed.MediaSource;
+import unnamed.ExportResolution;
 import unnamed.Project;
 import unnamed.ThreadFactoryByte;
 import unnamed.ToggleHandler;
-import unnamed.hc2;
-import unnamed.oa3;
 
 /**
  * Экран экспорта: выбор пресета, качества и частоты кадров, оценка размера файла и панели
@@ -113,7 +113,7 @@ public final class ExportActivity extends AppCompatActivity {
     /**
      * Битрейт видео для пресета и частоты кадров с поправкой на выбранное качество.
      */
-    public final int estimateBitrate(MediaSource preset, double frameRate) {
+    public final int estimateBitrate(ExportResolution preset, double frameRate) {
         // For example, a base of 8,000,000 becomes 4,000,000 with low quality, 16,000,000 with
         // high quality, and stays unchanged when no quality button is checked.
         double baseBitRate = ExportRequest.defaultBitRate(preset.width, preset.height, (float) frameRate);
@@ -153,14 +153,14 @@ public final class ExportActivity extends AppCompatActivity {
     /**
      * Пресет, отмеченный в группе радиокнопок, или null.
      */
-    public final MediaSource getSelectedPreset() {
+    public final ExportResolution getSelectedPreset() {
         // When nothing is checked, the id passed to findViewById is View.NO_ID, so no button is
         // found and the method returns null.
         RadioButton checked = presetGroup.findViewById(presetGroup.getCheckedRadioButtonId());
         // The button's tag must be an Integer index that is valid for presets, otherwise the cast
         // or the get call throws. presets is null until it has been filled, and then the method
         // returns null.
-        return checked != null && presets != null ? (MediaSource) presets.get((Integer) checked.getTag()) : null;
+        return checked != null && presets != null ? (ExportResolution) presets.get((Integer) checked.getTag()) : null;
     }
 
     /**
@@ -190,7 +190,7 @@ public final class ExportActivity extends AppCompatActivity {
         // chosen. Choosing any frame rate forces the re-encoded estimate.
         boolean passthrough = passthroughAllowed
                 && previous != null
-                && previous.type == 0
+                && previous.targetSize == 0
                 && getSelectedFrameRate() == null;
         // The value is scaled by 1000 once here and used both for the estimate and for the
         // displayed time.
@@ -199,13 +199,13 @@ public final class ExportActivity extends AppCompatActivity {
         if (passthrough) {
             // Без перекодирования размер пропорционален используемой части исходного файла.
             Clip clip = (Clip) project.getFirstTrack().clips.get(0);
-            long originalSize = clip.originalSize;
-            long originalUsec = clip.originalDurationUs;
+            long originalSize = clip.srcSize;
+            long originalUsec = clip.actualDurationMs * 1000L;
             // For example, a 100,000,000-byte source of 60 s trimmed to 15 s gives 25,000,000
             // bytes. A size or duration that is not positive yields -1, which shows the
             // unavailable text.
             bytes = (originalSize > 0 && originalUsec > 0)
-                    ? Math.round((double) clip.getDurationUs() / originalUsec * originalSize)
+                    ? Math.round((double) (clip.durationMs * 1000L) / originalUsec * originalSize)
                     : -1;
         } else {
             int[] selectedFrameRate = getSelectedFrameRate();
@@ -245,7 +245,7 @@ public final class ExportActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        oa3.D(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.export_panel2);
         draftRepository = new EditorBridge2(this);
         draftId = getIntent().getStringExtra("draft");
@@ -258,10 +258,10 @@ public final class ExportActivity extends AppCompatActivity {
         // On a fresh start there is no saved state, so following starts as false.
         following = savedInstanceState != null && savedInstanceState.getBoolean("following");
         MaterialToolbar toolbar = findViewById(R.id.export_toolbar);
-        toolbar.setNavigationOnClickListener(new ClickHandler(this, (byte) 5));
+        toolbar.setNavigationOnClickListener(new ExportClickHandler(this, (byte) 5));
         View root = findViewById(R.id.export_root);
         View scroll = findViewById(R.id.export_scroll);
-        hc2.l(root, new ContextualTask(this, toolbar, scroll, (byte) 10));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ContextualTask(this, toolbar, scroll, (byte) 10));
         settingsPanel = findViewById(R.id.export_settings_panel);
         progressPanel = findViewById(R.id.export_progress_panel);
         resultPanel = findViewById(R.id.export_result_panel);
@@ -288,14 +288,14 @@ public final class ExportActivity extends AppCompatActivity {
         // Each handler is told apart by its byte code. The click codes 0 to 6 route the toolbar
         // navigation and the six buttons to different actions.
         presetGroup.setOnCheckedChangeListener(new CheckedHandler(this, (byte) 0));
-        qualityGroup.l(new ToggleHandler(this, (byte) 0));
-        frameRateGroup.l(new ToggleHandler(this, (byte) 1));
-        startButton.setOnClickListener(new ClickHandler(this, (byte) 0));
-        cancelButton.setOnClickListener(new ClickHandler(this, (byte) 1));
-        saveButton.setOnClickListener(new ClickHandler(this, (byte) 2));
-        shareButton.setOnClickListener(new ClickHandler(this, (byte) 3));
-        homeButton.setOnClickListener(new ClickHandler(this, (byte) 4));
-        againButton.setOnClickListener(new ClickHandler(this, (byte) 6));
+        qualityGroup.addOnButtonCheckedListener(new ToggleHandler(this, (byte) 0));
+        frameRateGroup.addOnButtonCheckedListener(new ToggleHandler(this, (byte) 1));
+        startButton.setOnClickListener(new ExportClickHandler(this, (byte) 0));
+        cancelButton.setOnClickListener(new ExportClickHandler(this, (byte) 1));
+        saveButton.setOnClickListener(new ExportClickHandler(this, (byte) 2));
+        shareButton.setOnClickListener(new ExportClickHandler(this, (byte) 3));
+        homeButton.setOnClickListener(new ExportClickHandler(this, (byte) 4));
+        againButton.setOnClickListener(new ExportClickHandler(this, (byte) 6));
         // The start button stays disabled when the screen first opens, before the task queued
         // below runs on the background thread.
         startButton.setEnabled(false);

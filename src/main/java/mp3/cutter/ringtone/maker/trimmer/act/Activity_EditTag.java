@@ -39,6 +39,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.admob.ads.taglib.TagLib;
 
@@ -59,7 +60,6 @@ import mp3.cutter.ringtone.maker.trimmer.R;
 import unnamed.WindowInsetsHandler;
 import unnamed.AlertDialogBuilder;
 import unnamed.ProgressDialog;
-import unnamed.ViewCompatHelper;
 import unnamed.TagEditDialogListener;
 import unnamed.ErrorMessage;
 import unnamed.ImageUtils;
@@ -264,7 +264,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         View content = findViewById(R.id.contentFrame);
         if (content != null) {
             WindowInsetsHandler insetHandler = new WindowInsetsHandler(toolbar, bottomBar, content, (byte) 2);
-            ViewCompatHelper.setInsetsListener(content, insetHandler);
+            ViewCompat.setOnApplyWindowInsetsListener(content, insetHandler);
         }
         getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 3));
 

@@ -57,7 +57,7 @@ public class Audio_preview_flt extends PermissionActivityWithEventBus {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackWrapper(this, (byte) 13)::onOverlayResult);
+        overlayLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackWrapper(this, (byte) 13)::onActivityResult);
         SDandRecPermissionReq();
     }
 

@@ -20,6 +20,7 @@ import java.io.File;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
+import unnamed.ArtLoader;
 import unnamed.FragmentUtils;
 import unnamed.MediaUtils;
 
@@ -107,7 +108,10 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
         }
     }
 
-    /** Shows the song's title from the media store, or the file name when it is not indexed. */
+    /**
+     * Shows the song's title and album art from the media store, or the file name when it is not
+     * indexed.
+     */
     public final void updateInfo() {
         String title = null;
         if (!TextUtils.isEmpty(path)) {
@@ -115,6 +119,10 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
                 if (cursor != null && cursor.moveToFirst()) {
                     trackId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                     title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                    long albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
+                    if (albumId > 0) {
+                        ArtLoader.getInstance().load(albumArt, "content://media/external/audio/albumart/" + albumId);
+                    }
                 }
             } catch (Exception ignored) {
             }

@@ -23,6 +23,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +61,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
 import mp3.cutter.ringtone.maker.trimmer.act.PopupPlayer;
 import mp3.cutter.ringtone.maker.trimmer.act.fltService;
+import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 import unnamed.ImageUtils;
 import unnamed.MediaUtils;
 
@@ -355,5 +358,32 @@ public class TagsFilesPlayersTest {
         Intent settings = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void videoPlayerOpensAVideoAndPlaysIt() throws Exception {
+        File movies = new File(ImageUtils.storageRoot, "Movies");
+        movies.mkdirs();
+        File video = new File(movies, "clip.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(video), "video/*");
+        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
+
+        // The platform creates the render surface once the view is laid out.
+        SurfaceView surface = (SurfaceView) player.videoView.renderView.getView();
+        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 160, 120);
+        }
+        await(() -> player.isPrepared);
+        assertTrue(player.videoView.isPlaying());
+        assertEquals(video.getAbsolutePath(), player.currentPath);
+
+        player.findViewById(2131297126).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.videoView.isPlaying());
     }
 }

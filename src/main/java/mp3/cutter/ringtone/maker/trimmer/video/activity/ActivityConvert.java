@@ -84,7 +84,6 @@ import unnamed.ActionClickListener;
 import unnamed.LabelTextWatcher;
 import unnamed.EditorState;
 import unnamed.OperationCheckListener;
-import unnamed.ViewCompatHelper;
 import unnamed.SeekBarListener;
 import unnamed.Assertions;
 import unnamed.ThumbnailLoader2;
@@ -1251,7 +1250,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         View rootScroll = findViewById(2131297230);
         if (rootScroll != null) {
             WindowInsetsHandler insetHandler = new WindowInsetsHandler(mToolbar, bottomBar, rootScroll, (byte) 0);
-            ViewCompatHelper.setOnApplyWindowInsetsListener(rootScroll, insetHandler);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootScroll, insetHandler);
         }
 
         getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 1));

@@ -31,7 +31,6 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.b;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spanned;
@@ -54,7 +53,9 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.admob.ads.media.player.abMediaPlayer;
 import com.admob.ads.media.player.extras.abMediaFormat;
@@ -82,15 +83,13 @@ import unnamed.FileUtils;
 import unnamed.PermissionHelper;
 import unnamed.NotificationBuilderCompat;
 import unnamed.ViewGestureListener;
-import unnamed.AlertDialogBuilder;
-import unnamed.MediaControllerCallback;
 import unnamed.TrackSelectListener;
 import unnamed.ViewUtils;
 import unnamed.TrackListAdapter;
 import unnamed.PlayerSettings;
 import unnamed.MediaLoaderTask;
 import unnamed.TrackEntry;
-import unnamed.PlaybackStateListener;
+import unnamed.NoisyAudioReceiver;
 import unnamed.LabelInfo;
 import unnamed.FileUtils2;
 import unnamed.ViewTouchHandler;
@@ -102,21 +101,16 @@ import unnamed.Logger3;
 import unnamed.MediaUtils;
 import unnamed.RunnableTask2;
 import unnamed.MessageCallback;
-import unnamed.MediaSessionHolder;
 import unnamed.DialogDismissListener;
 import unnamed.BackPressCallback;
 import unnamed.FileNameComparator;
-import unnamed.MediaSessionController;
 import unnamed.Appender;
-import unnamed.DrawableUtils;
 import unnamed.VideoPlayStateEvent;
 import unnamed.LiveDataObserver;
-import unnamed.PathMessages;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.AppPrefs;
 import unnamed.MediaFileFilter;
 import unnamed.MediaFile;
-import unnamed.z7;
 import unnamed.TextUtils2;
 import unnamed.MediaVideoView;
 
@@ -186,7 +180,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
     public long lastSeekPosition;
     public AudioManager audioManager;
     public int maxVolume;
-    public final PlaybackStateListener headsetReceiver;
+    public final NoisyAudioReceiver headsetReceiver;
     /**
      * Index of the playing entry in playlist; -1 until onCreate or loadPlaylistFromIntent sets it.
      */
@@ -301,7 +295,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
      */
     public ActivityVideoPlayback() {
         this.showAllOptions = Boolean.FALSE;
-        this.headsetReceiver = new PlaybackStateListener(this, (byte) 0);
+        this.headsetReceiver = new NoisyAudioReceiver(this, (byte) 0);
         this.isTopEdgeTouch = false;
         this.isEdgeTouch = false;
         this.forwardSkipTotal = 0;
@@ -351,7 +345,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         // -1 marks that no index has been read yet; the currentpos extra or loadPlaylistFromIntent
         // replaces it.
         this.currentIndex = -1;
-        this.defaultPrefs = AppPrefs.getDefault(this);
+        this.defaultPrefs = AppPrefs.get(this);
         this.localPrefs = this.getSharedPreferences("localpref", 0);
         // The preference is stored as a string and parsed to an int here; the default "99" selects
         // case 99 in the orientation switch below.
@@ -467,9 +461,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         final PreviewSeekBar seekBar = this.seekBar;
         // seekListener is added only when the collection does not already hold it, so it is never
         // registered twice.
-        if (!seekBar.u.contains(this.seekListener)) {
-            seekBar.u.add(this.seekListener);
-        }
+        seekBar.addOnScrubListener(this.seekListener);
         this.populateOptionsBar(Boolean.FALSE);
         // Setting the flag first makes hideControls(true) actually hide the views and enter
         // fullscreen, since it does nothing while the flag is false.
@@ -483,7 +475,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         // From API 33 registration goes through the NotificationBuilderCompat helper; older levels
         // use the plain call.
         if (Build.VERSION.SDK_INT >= 33) {
-            NotificationBuilderCompat.registerReceiver(this, this.headsetReceiver, headsetFilter);
+            ContextCompat.registerReceiver(this, this.headsetReceiver, headsetFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.headsetReceiver, headsetFilter);
         }
@@ -551,7 +543,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         }
         // Shows the controls for 5000 ms once setup is done.
         this.showControls(5000);
-        this.s().a(this, new LiveDataObserver(this, (byte) 2));
+        this.getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(this, (byte) 2));
     }
 
     @AfterPermissionGranted(126)
@@ -598,7 +590,6 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
     }
 
     public final void updateNavButtonsVisibility() {
-        final Logger3 logger = ImageUtils.logger;
         if (this.getResources().getBoolean(2131034121)) {
             this.rewindButton.setVisibility(View.VISIBLE);
             this.forwardButton.setVisibility(View.VISIBLE);
@@ -755,66 +746,10 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
             if (this.videoView != null) {
                 final boolean playing = this.isPlaying = this.videoView.isPlaying();
                 if (this.enabled) {
-                    final b builder = this.stateBuilder;
+                    // State 3 when playing, 2 otherwise, position -1 and speed 0.
                     final long elapsedRealtime = SystemClock.elapsedRealtime();
-                    builder.b = playing ? 3 : 2;
-                    builder.c = -1L;
-                    builder.f = elapsedRealtime;
-                    builder.d = 0.0F;
-                    final MediaSessionController mediaSession = ActivityMediasession.mediaSession;
-                    final PlaybackStateCompat state = new PlaybackStateCompat(this.stateBuilder.b, this.stateBuilder.c, 0L, this.stateBuilder.d, this.stateBuilder.e, 0, null, this.stateBuilder.f, this.stateBuilder.a, this.stateBuilder.g, null);
-                    final MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) mediaSession.t;
-                    mediaSessionHolder.e = state;
-                    final RemoteCallbackList callbacks = mediaSessionHolder.d;
-                    // Every beginBroadcast must be paired with finishBroadcast. A RemoteException
-                    // from one callback is swallowed, so the other callbacks are still notified.
-                    for (int i = callbacks.beginBroadcast() - 1; i >= 0; --i) {
-                        final MediaControllerCallback callback = (MediaControllerCallback) callbacks.getBroadcastItem(i);
-                        try {
-                            callback.onPlaybackStateChanged(state);
-                        } catch (RemoteException ex) {
-                        }
-                    }
-                    callbacks.finishBroadcast();
-                    final MediaSession session = mediaSessionHolder.a;
-                    PlaybackState playbackState = state.E;
-                    // When the compat state carries no framework PlaybackState yet, one is built
-                    // from its fields, custom actions included, and stored back on it for reuse.
-                    if (playbackState == null) {
-                        final ArrayList customActions = state.B;
-                        ArrayList frameworkActions;
-                        if (customActions != null) {
-                            frameworkActions = new ArrayList(customActions.size());
-                            final int size = customActions.size();
-                            for (int i = 0; i < size; i++) {
-                                final PlaybackStateCompat.CustomAction customAction = (PlaybackStateCompat.CustomAction) customActions.get(i);
-                                PlaybackState.CustomAction frameworkAction = customAction.x;
-                                if (frameworkAction == null) {
-                                    final PlaybackState.CustomAction.Builder actionBuilder = new PlaybackState.CustomAction.Builder(customAction.t, customAction.u, customAction.v);
-                                    actionBuilder.setExtras(customAction.w);
-                                    frameworkAction = actionBuilder.build();
-                                    customAction.x = frameworkAction;
-                                }
-                                frameworkActions.add(frameworkAction);
-                            }
-                        } else {
-                            frameworkActions = null;
-                        }
-                        final PlaybackState.Builder stateBuilder = new PlaybackState.Builder();
-                        stateBuilder.setState(state.t, state.u, state.w, state.A);
-                        stateBuilder.setBufferedPosition(0L);
-                        stateBuilder.setActions(state.x);
-                        stateBuilder.setErrorMessage(null);
-                        final int size = frameworkActions.size();
-                        for (int i = 0; i < size; i++) {
-                            stateBuilder.addCustomAction((PlaybackState.CustomAction) frameworkActions.get(i));
-                        }
-                        stateBuilder.setActiveQueueItemId(state.C);
-                        stateBuilder.setExtras(state.D);
-                        playbackState = stateBuilder.build();
-                        state.E = playbackState;
-                    }
-                    session.setPlaybackState(playbackState);
+                    this.stateBuilder.setState(playing ? 3 : 2, -1L, 0.0F, elapsedRealtime);
+                    ActivityMediasession.mediaSession.setPlaybackState(this.stateBuilder.build());
                 }
                 final boolean nowPlaying;
                 try {
@@ -1057,6 +992,15 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         }
     }
 
+    /**
+     * At the end of the video the paused state is published and the controls stay on screen.
+     */
+    @Override
+    public final void onCompletion(final IntrfceMediaPlayer intrfceMediaPlayer) {
+        this.updateMediaSessionState();
+        this.showControls(-1);
+    }
+
     @Override
     public final void onPrepared(final IntrfceMediaPlayer intrfceMediaPlayer) {
         if (this.uiHandler != null) {
@@ -1108,8 +1052,8 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
         } else if (menuItem.getItemId() == 2131296360) {
             try {
                 final ArrayList list = new ArrayList();
-                // Deletion wraps the current entry in a MediaFile and passes its path list to
-                // FileUtils.deleteFiles; failures are only logged.
+                // Sharing wraps the current entry in a MediaFile and passes its path list to
+                // FileUtils.shareVideos; failures are only logged.
                 list.add(new MediaFile((String) this.playlist.get(this.currentIndex)));
                 if (list.size() >= 1) {
                     final ArrayList paths = new ArrayList();
@@ -1121,7 +1065,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                             e.printStackTrace();
                         }
                     }
-                    FileUtils.deleteFiles(this, paths);
+                    FileUtils.shareVideos(this, paths);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1244,11 +1188,11 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                                     }
                                 }
                             }
-                            final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(videoView.activity);
-                            alertDialogBuilder.k(2131887295);
-                            ((z7) alertDialogBuilder.v).f = sb;
-                            alertDialogBuilder.f(2131886846, new DialogDismissListener((byte) 0));
-                            alertDialogBuilder.a().show();
+                            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(videoView.activity);
+                            alertDialogBuilder.setTitle(2131887295);
+                            alertDialogBuilder.setMessage(sb);
+                            alertDialogBuilder.setPositiveButton(2131886846, new DialogDismissListener((byte) 0));
+                            alertDialogBuilder.create().show();
                         }
                     } catch (Exception ex3) {
                         ex3.printStackTrace();
@@ -1257,7 +1201,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
             } else if (itemId == 2131296324) {
                 final ArrayList list = new ArrayList();
                 list.add((String) this.playlist.get(this.currentIndex));
-                MediaUtils.startRequest(this, MediaUtils.createRequest(this, list, 113), 113);
+                MediaUtils.startFileAccess(this, MediaUtils.getIdsForFilePaths(this, list, 113), 113);
             } else if (itemId == 2131297510) {
                 try {
                     // Playback is paused while the audio track dialog is open, and the earlier
@@ -1287,7 +1231,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                     final MediaVideoView currentView = this.videoView;
                     abMediaPlayer player;
                     int selectedTrack;
-                    if (currentView != null && (player = FileUtils2.getAbMediaPlayer(currentView.mediaPlayer)) != null) {
+                    if (currentView != null && (player = FileUtils2.asMediaPlayer(currentView.mediaPlayer)) != null) {
                         selectedTrack = player.getSelectedTrack(2);
                     } else {
                         selectedTrack = -1;
@@ -1306,16 +1250,12 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                         languages[position] = trackEntry.trackInfo.getLanguage();
                         ++position;
                     }
-                    final AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this);
-                    alertDialogBuilder2.k(2131887536);
+                    final AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this);
+                    alertDialogBuilder2.setTitle(2131887536);
                     final TrackListAdapter listAdapter = new TrackListAdapter(this, list2, (byte) 0);
-                    final z7 alertParams = (z7) alertDialogBuilder2.v;
-                    alertParams.p = languages;
-                    alertParams.r = listAdapter;
-                    alertParams.u = index;
-                    alertParams.t = true;
-                    alertParams.n = new TrackSelectListener(this, (byte) 0);
-                    final Dialog dialog = alertDialogBuilder2.a();
+                    // The adapter shows the languages; the checked row is the selected track.
+                    alertDialogBuilder2.setSingleChoiceItems(listAdapter, index, new TrackSelectListener(this, (byte) 0));
+                    final Dialog dialog = alertDialogBuilder2.create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOwnerActivity(this);
                     dialog.show();
@@ -1472,7 +1412,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                                         .append(this.getString(boosted != 0 ? 2131887699 : 2131887698))
                                         .append(boosted != 0
                                                 ? " : " + this.maxVolume + "<font color='red'> + " + (this.volumeStep - this.maxVolume) + "</font>"
-                                                : PathMessages.concat(this.volumeStep, " : ")).toString(), 63);
+                                                : " : " + this.volumeStep).toString(), 63);
                                 ViewUtils.setVisibility(this.statusView, View.VISIBLE);
                                 this.feedbackIcon.setImageResource(2131231132);
                                 this.feedbackIcon.setVisibility(View.VISIBLE);
@@ -1726,7 +1666,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
             case "android.intent.action.VIEW": {
                 final Uri data = intent.getData();
                 if (data != null) {
-                    final String path = FileUtils.getPath(this, data);
+                    final String path = FileUtils.getPathFromUri(this, data);
                     if (path != null) {
                         final File parentFile = new File(path).getParentFile();
                         if (parentFile != null && parentFile.isDirectory()) {
@@ -1735,7 +1675,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                             final ArrayList scanFiles = new ArrayList();
                             // The filter is told whether hidden files should be shown, as set in
                             // PlayerSettings.
-                            final MediaFileFilter mediaFileFilter = new MediaFileFilter(PlayerSettings.getInstance(this).showHiddenFiles());
+                            final MediaFileFilter mediaFileFilter = new MediaFileFilter(PlayerSettings.getInstance(this).showHidden());
                             for (final String folder : folders) {
                                 final File file = new File(folder);
                                 if (file.exists()) {
@@ -1794,7 +1734,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                 // Each shared stream becomes a resolved path; one that does not resolve may leave
                 // a null entry.
                 for (int size = parcelableArrayListExtra.size(), i = 0; i < size; ++i) {
-                    list.add(FileUtils.getPath(this, (Uri) parcelableArrayListExtra.get(i)));
+                    list.add(FileUtils.getPathFromUri(this, (Uri) parcelableArrayListExtra.get(i)));
                 }
                 break;
             }
@@ -1843,7 +1783,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                     ((TextView) inflate.findViewById(2131297487)).setText(labelInfo.label);
                 }
                 final ImageView imageView = inflate.findViewById(2131296891);
-                imageView.setImageDrawable(DrawableUtils.getDrawable(this, labelInfo.count));
+                imageView.setImageDrawable(ContextCompat.getDrawable(this, labelInfo.count));
                 // Green marks an active toggle, either mute or the tint; all others are white.
                 if ((this.isMuted && code == 2) || (isHighlighted && code == 9)) {
                     imageView.setColorFilter(Color.parseColor("#00ff00"));

@@ -12,11 +12,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityAds;
 
 import unnamed.WindowInsetsHandler;
-import unnamed.ViewCompatHelper;
 import unnamed.ChannelUtils;
 import unnamed.ExecutorHub;
 
@@ -58,7 +58,7 @@ public class ActivityVideoSearch extends ActivityAds {
         // the toolbar, two content views and a mode byte of 1.
         if (findViewById != null) {
             WindowInsetsHandler listener = new WindowInsetsHandler(toolbar, inflate, findViewById, (byte) 1);
-            ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById, listener);
         }
     }
 

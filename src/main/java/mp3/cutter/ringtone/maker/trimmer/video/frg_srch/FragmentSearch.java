@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.videolist.VideoListAdapter;
 
-import l5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import search.MediaLoadTask;
 import search.SearchMenuProvider;
@@ -112,7 +112,7 @@ public class FragmentSearch extends BaseFragment {
         super.onDestroyView();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         if (event == null) return;
         // A delete or rename only re-runs the search when this check on the load task passes and a

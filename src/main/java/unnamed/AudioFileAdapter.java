@@ -1,0 +1,67 @@
+/*
+ * The folder tab's rows: first ".." (the parent folder) while there is one, then the folder's
+ * entries; the rows picked in the selection mode (items) are tinted with color.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class AudioFileAdapter extends RecyclerView.Adapter<SongViewHolder> {
+    public int color;
+    public File[] files;
+    public ArrayList items;
+    public AudioFileListFragment fragment;
+
+    private boolean hasParentRow() {
+        return fragment != null && fragment.viewModel != null && fragment.viewModel.enabled;
+    }
+
+    /** The file of the row, or null for the parent row. */
+    public File fileAt(int position) {
+        int index = hasParentRow() ? position - 1 : position;
+        return index >= 0 && files != null && index < files.length ? files[index] : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return (files != null ? files.length : 0) + (hasParentRow() ? 1 : 0);
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493092, parent, false);
+        SongViewHolder holder = new SongViewHolder(view);
+        holder.titleView = (TextView) view.findViewById(2131296514);
+        holder.subtitleView = (TextView) view.findViewById(2131296512);
+        holder.tagView = (TextView) view.findViewById(2131296485);
+        holder.timeView = (TextView) view.findViewById(2131296511);
+        holder.artView = (ImageView) view.findViewById(2131296513);
+        holder.menuView = (ImageView) view.findViewById(2131296506);
+        holder.menuView.setVisibility(View.GONE);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        File file = fileAt(position);
+        if (file == null) {
+            holder.titleView.setText("..");
+            holder.subtitleView.setText(fragment.viewModel.outputFile.getParent());
+        } else {
+            holder.titleView.setText(file.getName());
+            holder.subtitleView.setText(file.isDirectory() ? file.getAbsolutePath() : ImageUtils.formatSize(file.length() / 1024.0));
+        }
+        boolean selected = items != null && items.contains(position);
+        holder.itemView.setSelected(selected);
+        holder.itemView.setBackgroundColor(selected ? color : 0);
+    }
+}

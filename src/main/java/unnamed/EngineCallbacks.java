@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * What the audio editor's preview clock reports back to its view model on the main thread: the
+ * preview failed.
+ */
+public final class EngineCallbacks {
+    public final AudioEditorViewModel viewModel;
+
+    public EngineCallbacks(AudioEditorViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public final void onError(Exception error) {
+        if (!viewModel.released) {
+            viewModel.errorMessage.setValue(error.getMessage());
+        }
+    }
+}

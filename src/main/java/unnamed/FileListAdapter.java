@@ -1,0 +1,62 @@
+/*
+ * The files tab's list: each row shows a file's name and folder. items holds MediaItems (or
+ * plain paths); refresh redraws the list after items changed.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class FileListAdapter extends RecyclerView.Adapter<SongViewHolder> {
+    public final Context context;
+    public final ArrayList items;
+    public final ArrayList selectedPositions;
+
+    public FileListAdapter(Context context, ArrayList items, ArrayList selectedPositions) {
+        this.context = context;
+        this.items = items;
+        this.selectedPositions = selectedPositions;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493092, parent, false);
+        SongViewHolder holder = new SongViewHolder(view);
+        holder.titleView = (TextView) view.findViewById(2131296514);
+        holder.subtitleView = (TextView) view.findViewById(2131296512);
+        holder.tagView = (TextView) view.findViewById(2131296485);
+        holder.timeView = (TextView) view.findViewById(2131296511);
+        holder.artView = (ImageView) view.findViewById(2131296513);
+        holder.menuView = (ImageView) view.findViewById(2131296506);
+        holder.menuView.setVisibility(View.GONE);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        Object item = items.get(position);
+        String path = item instanceof MediaItem ? ((MediaItem) item).path : String.valueOf(item);
+        File file = new File(path);
+        holder.titleView.setText(file.getName());
+        holder.subtitleView.setText(file.getParent());
+        holder.itemView.setSelected(selectedPositions != null && selectedPositions.contains(position));
+    }
+}

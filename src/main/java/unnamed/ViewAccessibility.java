@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Shared view constants. */
+public final class ViewAccessibility {
+    /** Short-side sizes the export screen offers below the canvas size, largest first. */
+    public static final int[] SIZE_STEPS = {2160, 1440, 1080, 720, 480, 360};
+}
