@@ -70,4 +70,14 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
     public static int checkedTag(ChipGroup group) {
         return getCheckedTag(group);
     }
+
+    /** Opens a bottom sheet dialog fully expanded, without its half-open state. */
+    public static void styleDialog(android.app.Dialog dialog) {
+        if (dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
+            com.google.android.material.bottomsheet.BottomSheetBehavior<?> behavior =
+                    ((com.google.android.material.bottomsheet.BottomSheetDialog) dialog).getBehavior();
+            behavior.setSkipCollapsed(true);
+            behavior.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
 }

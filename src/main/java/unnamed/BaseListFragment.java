@@ -1,11 +1,10 @@
 /*
  * The base of the file list tabs: options.lazyLoad defers the first load until the tab is shown,
- * viewState.loaded tells whether a list has arrived; the lists start from the device's storage.
+ * viewState.loaded tells whether a list has arrived.
  */
 package unnamed;
 
 import android.app.Activity;
-import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,10 +23,5 @@ public abstract class BaseListFragment extends Fragment {
 
     public Activity getHostActivity() {
         return getActivity();
-    }
-
-    /** The root the file lists start from: the device's shared storage. */
-    public String getStoragePath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 }

@@ -54,7 +54,7 @@ import java.util.zip.GZIPOutputStream;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
 
 // Shared callback implementation; "kind" selects which target type and action are used.
-public final class CallbackWrapper implements Updatable, ChipSelectionListener, ActivityResultCallback<Object>, FragmentResultListener, SuccessContinuation<Object, Object>, PreviewAudioPolicy.Listener, Observer, ResultCallback8, ValueListener, GroupListener, TrackListener, EditCallback {
+public final class CallbackWrapper implements Updatable, ChipSelectionListener, ActivityResultCallback<Object>, FragmentResultListener, SuccessContinuation<Object, Object>, PreviewAudioPolicy.Listener, Observer, ResultCallback8, ValueListener, GroupListener, TrackListener, EditAction {
    /**
     * Read only by the switching methods; values with no case of their own take the default branch.
     */
@@ -316,23 +316,23 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             return;
          }
          case 24: {
-            StrengthFragment fragment = (StrengthFragment) target;
+            DeEsserFragment fragment = (DeEsserFragment) target;
             // Skipped while the fragment is updating itself or when nothing is checked; kinds 25,
             // 27, 28 and the default branch use the same guard.
-            if (!fragment.updatingFlag && !checkedIds.isEmpty()) {
-               Strength preset = Strength.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetChipGroup)];
+            if (!fragment.updating && !checkedIds.isEmpty()) {
+               Strength preset = Strength.values()[BaseAudioSheetFragment.getCheckedTag(fragment.modeChips)];
                EffectParams settings = fragment.settings;
                settings.strength = preset.strength;
                // Only strength comes from the preset; levelDb is reset to -24.0 for every preset.
                settings.levelDb = -24.0;
-               fragment.applySettings(settings);
+               fragment.applyEffect(settings);
                fragment.refreshUi();
             }
             return;
          }
          case 25: {
-            DelayFragment fragment = (DelayFragment) target;
-            if (!fragment.updating && !checkedIds.isEmpty()) {
+            AudioEffectsFragment fragment = (AudioEffectsFragment) target;
+            if (!fragment.suppressUpdates && !checkedIds.isEmpty()) {
                DelayPreset preset = DelayPreset.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetGroup)];
                AudioSettings2 settings = fragment.settings;
                settings.delayMs = preset.delayMs;
@@ -361,22 +361,22 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             return;
          }
          case 28: {
-            LimiterFragment fragment = (LimiterFragment) target;
+            LimiterSettingsFragment fragment = (LimiterSettingsFragment) target;
             if (!fragment.updatingFlag && !checkedIds.isEmpty()) {
                GradientType preset = GradientType.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetChipGroup)];
                LimiterEffect settings = fragment.settings;
                settings.ceilingDbtp = preset.ceilingDbtp;
                settings.releaseMs = preset.releaseMs;
-               fragment.applySettings(settings);
+               fragment.applyEffect(settings);
                fragment.populateViews();
             }
             return;
          }
          default: {
-            ReverbFragment fragment = (ReverbFragment) target;
+            ReverbSettingsFragment fragment = (ReverbSettingsFragment) target;
             if (!fragment.updatingUi && !checkedIds.isEmpty()) {
                // The default branch covers every kind not listed above and treats the target as a
-               // ReverbFragment.
+               // ReverbSettingsFragment.
                AcousticSpace preset = AcousticSpace.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetChipGroup)];
                ToneParams reverbSettings = fragment.reverbSettings;
                reverbSettings.density = preset.density;
@@ -394,7 +394,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
    @Override
    public boolean onEditPair(Project first, Project second) {
       // Only the first project is passed on; the second is ignored.
-      return ((EditCallback) this.target).onEdit(first);
+      return ((EditCallback) this.target).apply(first);
    }
 
    /**

@@ -1,8 +1,9 @@
 /*
  * The pages of the home screen's tabs, titled by the strings TabbedPagerFragment passes: songs
  * (MediaListFragment), folders (AudioFileListFragment), recently added (SongListFragment),
- * projects (ProjectListFragment, page 3, which open_projects selects), files (FileListFragment),
- * output (ProgressFileFragment) and videos (SpectrumListFragment).
+ * projects (ProjectListFragment, page 3, which open_projects selects), saved files
+ * (ProgressFileFragment), output files (FileListFragment2) and video folders (FileListFragment,
+ * whose folders open in SpectrumListFragment).
  */
 package unnamed;
 
@@ -35,14 +36,11 @@ public final class ChoiceState extends FragmentStateAdapter {
             case 3:
                 return new ProjectListFragment();
             case 4:
-                return new FileListFragment();
-            case 5:
                 return new ProgressFileFragment();
+            case 5:
+                return new FileListFragment2();
             default:
-                // Without a folder in its arguments the video list shows every video folder.
-                Fragment videos = new SpectrumListFragment();
-                videos.setArguments(new android.os.Bundle());
-                return videos;
+                return new FileListFragment();
         }
     }
 

@@ -33,7 +33,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
-public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1 {
+public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1, RecyclerHelper.OnItemClickListener {
     public Object target;
     // selects which of the implemented callbacks this instance serves
     public final byte kind;
@@ -347,6 +347,12 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         actionMode.getMenuInflater().inflate(2131623939, menu);
         return true;
+    }
+
+    /** A row tapped in a list that RecyclerHelper watches (the video folders and output tabs). */
+    @Override
+    public void onItemClicked(int index) {
+        onItemSelected(index);
     }
 
     @Override

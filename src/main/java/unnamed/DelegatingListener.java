@@ -23,6 +23,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,10 +71,11 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.apache.commons.io.FilenameUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityCallback, ResultCallback8, TimelineHost, Factory, MenuActionListener, EventListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
+public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityResultCallback<Object>, ResultCallback8, TimelineHost, Factory, MenuActionListener, EventListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
     /**
      * Selects a branch in onSuccess, onItemClicked, onFailure and bindTo (24, 11 and 28 have their
      * own branches, and every other value takes the default branch); the constructors set 25, 20,
@@ -109,7 +112,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     }
 
     @Override
-    public void onDeleteFinished(Object result) {
+    public void onActivityResult(Object result) {
         final ActivityResult activityResult = (ActivityResult) result;
         final ActivityFileAccess activity = (ActivityFileAccess) this.holder;
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
@@ -497,12 +500,12 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
         StickerItem activeClip = (project != null) ? project.findAsset(clipId) : null;
 
-        if (activeClip != null && activity.v().C("text-editor") == null &&
-                activity.v().C("sticker-picker") == null) {
+        if (activeClip != null && activity.getSupportFragmentManager().findFragmentByTag("text-editor") == null &&
+                activity.getSupportFragmentManager().findFragmentByTag("sticker-picker") == null) {
 
             int type = activeClip.type;
             if (type == 4) {
-                StickerLabelEditorFragment.newInstance(clipId).e0(activity.v(), "text-editor");
+                StickerLabelEditorFragment.newInstance(clipId).show(activity.getSupportFragmentManager(), "text-editor");
                 return;
             }
             if (type == 2) {
@@ -510,7 +513,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 // it replaces.
                 activity.replacingSticker = clipId;
 
-                new StickerPickerFragment().e0(activity.v(), "sticker-picker");
+                new StickerPickerFragment().show(activity.getSupportFragmentManager(), "sticker-picker");
             }
         }
     }
@@ -542,7 +545,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 // stored as `artist`, the label is empty and the timestamp is -1. Nothing happens
                 // when the action state has no MainActivity.
                 ArrayList items = new ArrayList<>();
-                String title = FileUtils2.baseName(filePath);
+                String title = FilenameUtils.getBaseName(filePath);
 
                 MediaItem mediaItem = new MediaItem();
 
@@ -578,7 +581,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
         } else if (menuItem.getItemId() == R.id.action_trim_file) {
 
-            MediaUtils.openAudioEditor(context, filePath, FileUtils2.baseName(filePath));
+            MediaUtils.openAudioEditor(context, filePath, FilenameUtils.getBaseName(filePath));
 
         } else if (menuItem.getItemId() == R.id.action_multiTrimBtn) {
 

@@ -208,11 +208,11 @@ public final class DispatchTask4 implements Runnable {
             case 15: {
                 EditorViewModel editorViewModel = (EditorViewModel) first;
                 Project project = (Project) second;
-                History history = editorViewModel.history;
+                EditorHistory history = editorViewModel.history;
                 ((ArrayDeque) history.undoStack).clear();
                 ((ArrayDeque) history.redoStack).clear();
-                history.pendingEdit = null;
-                history.currentEdit = null;
+                history.pendingKey = null;
+                history.mergeEntry = null;
 
                 editorViewModel.updateUndoRedo();
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background part of adding files to an open audio project: probes the picked files, then on the
- * main thread adds them one after another on the track at the position as one import command.
+ * Background part of adding files to an open audio project: probes the picked files, then hands
+ * them to TaskRunnable5 kind 2 on the main thread, which adds them on the track at the position.
  */
 public final class DraftImportTask implements Runnable {
     public final AudioEditorViewModel viewModel;
@@ -25,20 +25,6 @@ public final class DraftImportTask implements Runnable {
         AudioEditorViewModel vm = viewModel;
         ArrayList failed = new ArrayList();
         ArrayList files = vm.resolveClipsForImport(uris, failed);
-        vm.mainHandler.post(() -> {
-            vm.analysisRunning.setValue(Boolean.FALSE);
-            if (!files.isEmpty()) {
-                vm.runCommand(2131887672, null, project -> {
-                    long at = position;
-                    for (Object file : files) {
-                        project.addAsset((AudioFile) file, trackId, at, 0L);
-                        at += ((AudioFile) file).durationUs;
-                    }
-                });
-            }
-            if (!failed.isEmpty()) {
-                vm.errorMessage.setValue(vm.appContext.getString(2131886292, AudioEditorViewModel.displayNames(failed)));
-            }
-        });
+        vm.mainHandler.post(new TaskRunnable5(vm, files, trackId, position, failed, (byte) 2));
     }
 }

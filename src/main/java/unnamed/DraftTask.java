@@ -12,10 +12,10 @@ import java.io.IOException;
 public final class DraftTask implements Runnable {
 
     public final byte action;
-    public final ColorViewModel editor;
+    public final EditorViewModel editor;
     public final String draftId;
 
-    public DraftTask(ColorViewModel editor, String draftId, byte action) {
+    public DraftTask(EditorViewModel editor, String draftId, byte action) {
         this.action = action;
         this.editor = editor;
         this.draftId = draftId;
@@ -24,7 +24,7 @@ public final class DraftTask implements Runnable {
     @Override
     public final void run() {
         String id = this.draftId;
-        ColorViewModel model = this.editor;
+        EditorViewModel model = this.editor;
         switch (this.action) {
             case 0: {
                 model.busyHolder.update(id);
@@ -32,14 +32,14 @@ public final class DraftTask implements Runnable {
             }
             default: {
                 try {
-                    ProjectDraft draft = model.storage.loadDraft(id);
+                    Project draft = model.storage.loadDraft(id);
                     if (draft == null) {
                         // The EditorException handler below catches this exception, so a missing
                         // draft is reported with code -20.
                         throw new EditorException(-20, "draft not found: ".concat(id));
                     }
 
-                    model.renderProject(draft);
+                    model.openProject(draft);
                 }
                 catch (IOException e) {
                     model.reportError(new EditorException(-63, "cannot read the draft: " + e.getMessage(), e));

@@ -50,7 +50,7 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                         // edit task.
                         activity.takeUriPermission(uri);
                         String source = uri.toString();
-                        viewModel.runEdit(new UriTask(source, (byte) 12), new EditorResultHandler(viewModel, draftId, (byte) 7));
+                        viewModel.exportProject(new UriTask(source, (byte) 12), new EditorResultHandler(viewModel, draftId, (byte) 7));
                     }
                 }
                 // Cleared on every path, so a later pick cannot reuse a stale draft id.
@@ -63,7 +63,7 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                     EditorViewModel viewModel = activity.viewModel;
                     activity.takeUriPermission(uri);
                     String source = uri.toString();
-                    viewModel.runEdit(new UriTask(source, (byte) 13), new TaskAction2(viewModel, (byte) 2));
+                    viewModel.exportProject(new UriTask(source, (byte) 13), new TaskAction2(viewModel, (byte) 2));
                 }
                 return;
             }
@@ -79,12 +79,12 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                     EditorViewModel viewModel = activity.viewModel;
                     activity.takeUriPermission(uri);
                     String source = uri.toString();
-                    viewModel.runEdit(new EditorResultHandler(viewModel, source, (byte) 3), new ContextualTask(viewModel, stickerId, source, (byte) 9));
+                    viewModel.exportProject(new EditorResultHandler(viewModel, source, (byte) 3), new ContextualTask(viewModel, stickerId, source, (byte) 9));
                 } else if (uri != null) {
                     EditorViewModel viewModel = activity.viewModel;
                     activity.takeUriPermission(uri);
                     String source = uri.toString();
-                    viewModel.runEdit(new EditorResultHandler(viewModel, source, (byte) 0), new EditorResultHandler(viewModel, source, (byte) 1));
+                    viewModel.exportProject(new EditorResultHandler(viewModel, source, (byte) 0), new EditorResultHandler(viewModel, source, (byte) 1));
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                     EditorViewModel viewModel = activity.viewModel;
                     activity.takeUriPermission(uri);
                     String source = uri.toString();
-                    viewModel.runEdit(new UriTask(source, (byte) 6), new TaskAction2(viewModel, (byte) 1));
+                    viewModel.exportProject(new UriTask(source, (byte) 6), new TaskAction2(viewModel, (byte) 1));
                 }
                 return;
             }
@@ -104,14 +104,14 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                     EditorViewModel viewModel = activity.viewModel;
                     activity.takeUriPermission(uri);
                     String source = uri.toString();
-                    viewModel.runEdit(new EditorResultHandler(viewModel, source, (byte) 2), new TaskAction2(viewModel, (byte) 0));
+                    viewModel.exportProject(new EditorResultHandler(viewModel, source, (byte) 2), new TaskAction2(viewModel, (byte) 0));
                 }
                 return;
             }
             default: {
                 EditorTool[] tools = EditorActivity.mainTools;
                 if (uri != null) {
-                    String assetId = activity.pendingTitlePos;
+                    String assetId = activity.pendingAssetKey;
                     if (assetId != null) {
                         EditorViewModel viewModel = activity.viewModel;
                         activity.takeUriPermission(uri);
@@ -130,13 +130,13 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                             // The task depends on the clip kind: kind 1 uses a UriTask, while kind
                             // 2 and every other kind use result handlers with different type
                             // bytes. The paired handler always receives the asset id.
-                            viewModel.runEdit(kind == 1 ? new UriTask(source, (byte) 5)
+                            viewModel.exportProject(kind == 1 ? new UriTask(source, (byte) 5)
                                     : kind == 2 ? new EditorResultHandler(viewModel, source, (byte) 4) : new EditorResultHandler(viewModel, source, (byte) 5),
                                     new EditorResultHandler(viewModel, assetId, (byte) 6));
                         }
                     }
                 }
-                activity.pendingTitlePos = null;
+                activity.pendingAssetKey = null;
                 return;
             }
         }
@@ -223,13 +223,13 @@ public final class EditorActivityCallbacks implements ResultCallback8, ActivityR
                     int height = canvas.height;
                     // Canvas sizes are clamped to at least 1, so a 0 by 720 canvas gives the
                     // overlay 1 and 720.
-                    overlay.x = Math.max(1, width);
-                    overlay.y = Math.max(1, height);
+                    overlay.canvasWidth = Math.max(1, width);
+                    overlay.canvasHeight = Math.max(1, height);
                     overlay.invalidate();
                     activity.overlayGesture.invalidate();
                     // A null position is shown as 0.
-                    activity.updateTimeText(activity.viewModel.engine.position.getValue() != null
-                            ? ((Long) activity.viewModel.engine.position.getValue()).longValue() : 0L);
+                    activity.updateTimeText(activity.viewModel.engine.positionState.getValue() != null
+                            ? ((Long) activity.viewModel.engine.positionState.getValue()).longValue() : 0L);
                     activity.populateToolbar((String) activity.viewModel.selectedKeyHolder.getValue());
                     activity.anchorToParent((SurfaceView) activity.findViewById(2131296729), canvas.width, canvas.height);
                 }

@@ -1040,13 +1040,13 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 // from it. A clip without a layer opens nothing.
                                 EditorState layer = audioProject.findLayer((AudioClip) clips.get(0));
                                 if (layer != null) {
-                                    FragmentManager host = editor.v();
+                                    FragmentManager host = editor.getSupportFragmentManager();
                                     String layerId = layer.id;
                                     EffectsFragment effects = new EffectsFragment();
                                     SheetUtils.show(host, effects, layerId, "effects");
                                     // openEq is added to the effects sheet's arguments only when
                                     // they exist after the sheet is shown.
-                                    BaseBundle arguments = effects.y;
+                                    BaseBundle arguments = effects.getArguments();
                                     if (arguments != null) {
                                         arguments.putBoolean("openEq", true);
                                         return;

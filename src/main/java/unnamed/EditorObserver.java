@@ -42,7 +42,7 @@ public final class EditorObserver implements ResultCallback8 {
                     missingAssets = Collections.emptySet();
                 }
                 editor.timeline.setMissingAssetIds(missingAssets);
-                editor.populateToolbar((String) editor.viewModel.toolbarTitle.current());
+                editor.populateToolbar((String) editor.viewModel.selectedKeyHolder.getValue());
                 if (!missingAssets.isEmpty()) {
                     // The count serves both to pick the plural form and as the format argument.
                     // For example, 3 missing assets selects the plural form and fills in 3.
@@ -57,7 +57,7 @@ public final class EditorObserver implements ResultCallback8 {
                     make.setAction(2131887671, new ViewActionListener(editor, text, (byte) 12));
                     make.show();
                     // The pending share value is cleared once its bar has been shown.
-                    editor.viewModel.pendingShare.update(null);
+                    editor.viewModel.busyHolder.update(null);
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class EditorObserver implements ResultCallback8 {
                         transientBottomBar.dismiss(3);
                         editor.snackbar = null;
                     }
-                    editor.populateToolbar((String) editor.viewModel.toolbarTitle.current());
+                    editor.populateToolbar((String) editor.viewModel.selectedKeyHolder.getValue());
                     return;
                 }
                 // The fraction is shown as a rounded percentage, so 0.456f becomes 46.
@@ -79,7 +79,7 @@ public final class EditorObserver implements ResultCallback8 {
                 // If a bar already exists, its message view is rewritten in place rather than a
                 // second bar being stacked on it.
                 if (transientBottomBar2 != null) {
-                    ((SnackbarContentLayout) transientBottomBar2.container.getChildAt(0)).getMessageView().setText(msg);
+                    ((SnackbarContentLayout) ((android.view.ViewGroup) transientBottomBar2.container).getChildAt(0)).getMessageView().setText(msg);
                     return;
                 } else {
                     // The bar is made with -2 as its duration, unlike the 0 used for one-off
@@ -90,7 +90,7 @@ public final class EditorObserver implements ResultCallback8 {
                     editor.snackbar = bar;
                     bar.addCallback(new EditorSelectionClearer(editor));
                     editor.snackbar.show();
-                    editor.populateToolbar((String) editor.viewModel.toolbarTitle.current());
+                    editor.populateToolbar((String) editor.viewModel.selectedKeyHolder.getValue());
                     return;
                 }
             case 3:
@@ -101,7 +101,7 @@ public final class EditorObserver implements ResultCallback8 {
                     MessageBar.make(anchor, task == TaskOutcome.MADE ? 2131887628 : 2131887627, 0).show();
                 }
                 if (task != null) {
-                    editor.viewModel.exportResult.update(null);
+                    editor.viewModel.proxyResultHolder.update(null);
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ public final class EditorResultHandler implements ExportRequest3, SelectionListe
     }
 
     @Override // unnamed.ExportRequest3
-    public MediaAsset createMedia(ProjectSources projectSources) throws EditorException {
+    public Clip createMedia(ProjectSources projectSources) throws EditorException {
         byte b = this.kind;
         String str = this.name;
         EditorViewModel editorViewModel = this.editor;
@@ -37,7 +37,7 @@ public final class EditorResultHandler implements ExportRequest3, SelectionListe
     }
 
     @Override // unnamed.SelectionListener2
-    public void onItemPicked(MediaAsset mediaAsset) {
+    public void onItemPicked(Clip mediaAsset) {
         byte b = this.kind;
         String str = this.name;
         EditorViewModel editorViewModel = this.editor;
@@ -49,7 +49,7 @@ public final class EditorResultHandler implements ExportRequest3, SelectionListe
                 // getClass() is called only for its side effect: it throws NullPointerException
                 // when the view model is null, before any work is done.
                 editorViewModel.getClass();
-                editorViewModel.addImageClip(this.name, mediaAsset.position, mediaAsset.track, mediaAsset.index, null);
+                editorViewModel.addImageClip(this.name, mediaAsset.srcSize, mediaAsset.width, mediaAsset.height, null);
                 return;
             case 6:
                 editorViewModel.getClass();

@@ -187,19 +187,19 @@ public final class EditorViewModel extends AndroidViewModelBase {
         PreviewController controller = this.engine;
         controller.handler.removeCallbacks(controller.tickTask);
         controller.stopPlayback();
-        PreviewAudioPolicy policy = controller.controller;
+        PreviewAudioPolicy policy = controller.audioPolicy;
         if (policy != null) {
             policy.close();
-            controller.controller = null;
+            controller.audioPolicy = null;
         }
-        PreviewSession session = controller.session;
+        PreviewSession session = controller.previewSession;
         PreviewSession pendingSession = controller.pendingSession;
         ProjectSources sources = controller.sources;
-        EditorEngine editorEngine = controller.videoTrack;
-        controller.session = null;
+        EditorEngine editorEngine = controller.engine;
+        controller.previewSession = null;
         controller.pendingSession = null;
         controller.sources = null;
-        controller.videoTrack = null;
+        controller.engine = null;
         // engine resources are released off the main thread
         controller.executor.execute(new TaskRunnable6(session, pendingSession, sources, editorEngine, (byte) 4));
         this.worker.shutdown();
@@ -215,8 +215,8 @@ public final class EditorViewModel extends AndroidViewModelBase {
     public final void scrubTo(long ms, boolean synchronous) {
         long clamped = Math.max(0L, ms);
         PreviewController controller = this.engine;
-        controller.positionMs.set(clamped);
-        PreviewAudioPolicy policy = controller.controller;
+        controller.positionState.set(clamped);
+        PreviewAudioPolicy policy = controller.audioPolicy;
         if (policy == null) {
             return;
         }
@@ -235,21 +235,21 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * fits next to one at 0–1000: 0 < 2000 holds but 1000 > 1000 does not.
      */
     public static void insertIntoTrack(Project project, Clip clip, int trackKind) {
-        DraftTrack track = null;
-        for (DraftTrack layer : project.layers) {
-            if (layer.kind == trackKind) {
+        JsonPayload track = null;
+        for (JsonPayload layer : project.layers) {
+            if (layer.retryCount == trackKind) {
                 track = layer;
                 break;
             }
         }
 
         if (track == null) {
-            track = new DraftTrack();
-            track.kind = trackKind;
+            track = new JsonPayload();
+            track.retryCount = trackKind;
             project.layers.add(track);
         }
 
-        List<ClipGroup> groups = track.groups;
+        List<ClipGroup> groups = track.pendingItems;
         boolean added = false;
 
         for (ClipGroup group : groups) {
@@ -462,7 +462,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
             // When merging, the action also receives the project restored from the merged entry's
             // before snapshot, so the entry keeps its original before state and only its after
             // state changes.
-            committed = action.apply(current, merged != null ? EditorHistory.restoreSnapshot(merged.before, current) : null);
+            committed = action.onEditPair(current, merged != null ? EditorHistory.restoreSnapshot(merged.before, current) : null);
             normalizeTimeline(current);
         } catch (JSONException e) {
             // A JSON failure logs and returns without touching history or refreshing, even if the
@@ -512,19 +512,19 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final void refresh(boolean topology) {
         Project current = (Project) this.projectState.get();
-        if (current != null && this.engine.videoTrack != null) {
+        if (current != null && this.engine.engine != null) {
             this.projectState.set(current);
             PreviewController controller = this.engine;
-            EditorEngine editorEngine = controller.videoTrack;
+            EditorEngine editorEngine = controller.engine;
             ProjectSources sources = controller.sources;
             if (editorEngine != null && sources != null) {
-                CanvasSize canvas = current.canvas;
+                CanvasSettings canvas = current.canvas;
                 int width = canvas.width;
                 // A canvas size change re-attaches the preview surface so it picks up the new
                 // dimensions.
-                if (width != controller.canvasWidth || canvas.height != controller.canvasHeight) {
-                    controller.canvasWidth = width;
-                    controller.canvasHeight = canvas.height;
+                if (width != controller.surfaceWidth || canvas.height != controller.surfaceHeight) {
+                    controller.surfaceWidth = width;
+                    controller.surfaceHeight = canvas.height;
                     PreviewSurfaceBinder binder = controller.surfaceBinder;
                     if (binder != null) {
                         controller.attachSurface(binder.view());
@@ -534,7 +534,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                 String json = current.toJsonString();
                 // Each queued update carries a generation number one higher than the last.
                 long generation = controller.generation = 1L + controller.generation;
-                PreviewSession session = controller.session;
+                PreviewSession session = controller.previewSession;
                 controller.executor.execute(new PreviewUpdateTask(controller, generation, json, sources, topology, editorEngine, session));
             }
             scheduleRefresh();
@@ -561,8 +561,8 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * the last clip.
      */
     public static long transitionFrames(Project project, Clip video) {
-        DraftTrack track = project.findLayerOf(video);
-        if (track == null || track.kind != 0) {
+        JsonPayload track = project.findLayerOf(video);
+        if (track == null || track.retryCount != 0) {
             return 0L;
         }
 
@@ -578,7 +578,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         }
 
         Clip next = clips.get(index + 1);
-        long microseconds = next.transition != null ? next.transition.durationMs * 1000L / 2L : 0L;
+        long microseconds = next.transition != null ? next.transition.durationUs * 1000L / 2L : 0L;
         return (microseconds + 999L) / 1000L;
     }
 
@@ -587,7 +587,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * fitted to the gap before its next neighbour.
      */
     public static void adjustAfterRemoval(Project project, Clip removed) {
-        DraftTrack track = project.findLayerOf(removed);
+        JsonPayload track = project.findLayerOf(removed);
         ClipGroup group = project.findTrackOf(removed);
         if (track != null && track.retryCount == 0 && group != null) {
             Project.clampTransitions(group);
@@ -632,15 +632,15 @@ public final class EditorViewModel extends AndroidViewModelBase {
     public static void setTransition(Project project, String clipId, Transition transition) {
         Clip clip = project.findAsset(clipId);
         ClipGroup group = clip != null ? project.findTrackOf(clip) : null;
-        DraftTrack track = clip != null ? project.findLayerOf(clip) : null;
+        JsonPayload track = clip != null ? project.findLayerOf(clip) : null;
         if (group != null && track != null && track.retryCount == 0) {
             int index = group.clips.indexOf(clip);
             if (transition != null && index != 0) {
-                long maxMs = Project.maxTransitionMs(group, index);
-                Transition copy = new Transition(transition.durationMs, (String) transition.name);
+                long maxMs = Project.computeCrossfadeOverlap(group, index);
+                Transition copy = new Transition(transition.durationUs, (String) transition.type);
                 ((LinkedHashMap) copy.params).putAll((LinkedHashMap) transition.params);
                 copy.extras = Project.copyJson((JSONObject) transition.extras);
-                copy.durationMs = Math.max(100L, Math.min(maxMs, transition.durationMs));
+                copy.durationUs = Math.max(100L, Math.min(maxMs, transition.durationUs));
                 // transitions shorter than 100 ms are dropped
                 clip.transition = maxMs >= 100L ? copy : null;
             } else {
@@ -675,7 +675,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                 }
             }
         }
-        project.media.keySet().retainAll(paths);
+        project.proxies.keySet().retainAll(paths);
     }
 
     /**
@@ -684,7 +684,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * canvas width, 6 × 0.6 × 96 = 345.6) and height 2 × 1.2 × 96 = 230.4, rounded to 230.
      */
     public static int[] textBoxSize(Project project, Clip clip) {
-        CanvasSize canvas = project.canvas;
+        CanvasSettings canvas = project.canvas;
         double fontPx = clip.sizeNorm * canvas.height;
         String text = clip.text;
         // The -1 limit keeps trailing empty lines, so "a\n" counts as two lines; null text counts
@@ -702,7 +702,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
     }
 
     public final void pausePreview() {
-        PreviewAudioPolicy controller = this.engine.controller;
+        PreviewAudioPolicy controller = this.engine.audioPolicy;
         if (controller != null) {
             controller.pause();
         }
@@ -716,7 +716,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final void initClipTiming(Project project, Clip clip, long maxDuration) {
         long totalDuration = project.computeDuration();
-        Long position = (Long) this.engine.positionMs.get();
+        Long position = (Long) this.engine.positionState.get();
         long start = 0L;
         long playheadMs = (position != null ? position.longValue() : 0L) / 1000L;
         if (totalDuration > 0L && playheadMs < totalDuration - 100L) {
@@ -741,7 +741,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
     /**
      * When no sources are loaded the request is dropped and the listener is never called.
      */
-    public final void exportProject(ExportRequest request, SelectionListener2 listener) {
+    public final void exportProject(ExportRequest3 request, SelectionListener2 listener) {
         ProjectSources sources = this.engine.sources;
         if (sources == null) {
             return;
@@ -765,7 +765,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         long durationMs;
         try {
             if (uri.startsWith("content://")) {
-                retriever.setDataSource(this.application, Uri.parse(uri));
+                retriever.setDataSource(this.getApplication(), Uri.parse(uri));
             } else {
                 retriever.setDataSource(uri);
             }
@@ -800,7 +800,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * Only the decoded bitmap's dimensions are used; the bitmap is recycled before returning.
      */
     public final Clip createImageClip(ProjectSources sources, String uri) throws EditorException {
-        Context context = this.application;
+        Context context = this.getApplication();
         Bitmap bitmap = ProjectImages.decode(context.getContentResolver(), uri, 64);
         Clip clip = new Clip();
         clip.type = 2;
@@ -870,7 +870,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
             Transition mapped = copiedClip != null ? copiedClip.transition : null;
             Transition copy = null;
             if (mapped != null) {
-                copy = new Transition(mapped.durationMs, (String) mapped.name);
+                copy = new Transition(mapped.durationUs, (String) mapped.type);
                 ((LinkedHashMap) copy.params).putAll((LinkedHashMap) mapped.params);
                 copy.extras = Project.copyJson((JSONObject) mapped.extras);
             }
@@ -956,10 +956,10 @@ public final class EditorViewModel extends AndroidViewModelBase {
      */
     public final void seekPreview(long ms) {
         PreviewController controller = this.engine;
-        if (controller.session != null) {
-            controller.session.seekTo(ms, PreviewSession.SeekMode.EXACT);
+        if (controller.previewSession != null) {
+            controller.previewSession.seekTo(ms, PreviewSession.SeekMode.EXACT);
         }
-        controller.positionMs.set(Math.max(0L, ms));
+        controller.positionState.set(Math.max(0L, ms));
     }
 
     /**
@@ -969,7 +969,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
     public final boolean canProxy(String clipId) {
         Project current = (Project) this.projectState.get();
         Clip clip = current != null ? current.findAsset(clipId) : null;
-        Set selectedItems = (Set) this.engine.selectedItems.get();
+        Set selectedItems = (Set) this.engine.activeIdsState.get();
         return !this.proxying && clip != null && clip.type == 1 && clip.srcPath != null
                 && (selectedItems == null || !selectedItems.contains(clipId))
                 && current.findValidProxy(clip) == null;
@@ -1026,7 +1026,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                     for (Clip clip : group.clips) {
                         Transition transition = clip.transition;
                         if (transition != null) {
-                            String name = (String) transition.name;
+                            String name = (String) transition.type;
                             TransitionSpec spec = null;
                             for (TransitionSpec candidate : specs) {
                                 if (candidate.name.equals(name)) {
@@ -1064,11 +1064,15 @@ public final class EditorViewModel extends AndroidViewModelBase {
         }
 
         pruneMedia(project);
-        this.storage.saveProject(project.uuid, project);
-        ProjectLoadedTask onReady = new ProjectLoadedTask(this, project, (byte) 15);
+        try {
+            this.storage.saveDraft(project);
+        } catch (IOException e) {
+            throw new EditorException(-63, "cannot save the draft: " + e.getMessage(), e);
+        }
+        DispatchTask4 onReady = new DispatchTask4(this, project, (byte) 15);
         PreviewController controller = this.engine;
         Handler handler = controller.handler;
-        Context context = controller.context;
+        Context context = controller.application;
         EditorEngine editorEngine = new EditorEngine();
         HashSet unavailable = new HashSet<>();
         ProjectSources sources = null;
@@ -1082,15 +1086,15 @@ public final class EditorViewModel extends AndroidViewModelBase {
             sources = ProjectSources.open(context.getContentResolver(), Project.create(16, 16).toJsonString());
             // Unreadable sources are collected into unavailable and left out of the preview
             // project, so one missing file does not fail the whole load.
-            PreviewController.collectMissing(sources, project, unavailable);
-            Project previewProject = PreviewController.forPreview(PreviewController.withoutMissing(project, unavailable));
+            PreviewController.collectMissingSources(sources, project, unavailable);
+            Project previewProject = PreviewController.applyProxyFiles(PreviewController.withoutClips(project, unavailable));
             String json = previewProject.toJsonString();
             String resolvedJson = sources.update(json);
             editorEngine.clearBitmaps();
             ProjectImages.register(editorEngine, json, context.getContentResolver());
             // No session is created when the preview project has nothing visual.
-            session = PreviewController.hasVisuals(previewProject)
-                    ? editorEngine.createPreview(resolvedJson, true, controller.previewListener, handler) : null;
+            session = PreviewController.hasClipsWithoutRetries(previewProject)
+                    ? editorEngine.createPreview(resolvedJson, true, controller.sessionListener, handler) : null;
         } catch (EditorException | RuntimeException e) {
             if (sources != null) {
                 sources.close();
@@ -1098,7 +1102,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
             editorEngine.close();
             throw e;
         }
-        handler.post(new EngineSwapTask(controller, editorEngine, sources, session, project, unavailable, onReady));
+        handler.post(new BackgroundTask(controller, editorEngine, sources, session, project, unavailable, onReady));
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
- * The files tab's list: each row shows a file's name and folder. items holds MediaItems (or
- * plain paths); refresh redraws the list after items changed.
+ * The video folders tab's list: each row shows a folder's name and path (items holds
+ * FolderItems; a MediaItem or a plain path shows the same way); refresh redraws the list after
+ * items changed.
  */
 package unnamed;
 
@@ -53,7 +54,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<SongViewHolder> 
     @Override
     public void onBindViewHolder(SongViewHolder holder, int position) {
         Object item = items.get(position);
-        String path = item instanceof MediaItem ? ((MediaItem) item).path : String.valueOf(item);
+        String path = item instanceof FolderItem ? ((FolderItem) item).getInfo().getPath()
+                : item instanceof MediaItem ? ((MediaItem) item).path : String.valueOf(item);
         File file = new File(path);
         holder.titleView.setText(file.getName());
         holder.subtitleView.setText(file.getParent());

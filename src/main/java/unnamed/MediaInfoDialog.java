@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.FragmentManager;
 
 import android.app.Dialog;
@@ -333,7 +335,7 @@ public final class MediaInfoDialog extends BaseDialogFragment {
                 ((TextView) inflate.findViewById(2131296977)).setText(value);
                 inflate.setContentDescription(getFormattedString(new Object[]{label, value}, 2131887417));
                 inflate.setOnLongClickListener(new CopyLongClickListener(this, infoRow, (byte) 0));
-                ViewAccessibility.replaceAction(inflate, AccessibilityActions.COPY_ACTION, getString(2131886646), null);
+                ViewCompat.replaceAccessibilityAction(inflate, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COPY, getString(2131886646), null);
             }
             container.addView(inflate);
         }

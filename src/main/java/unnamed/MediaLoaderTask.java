@@ -81,7 +81,7 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                     // next run tries it again before the audio-only listing.
                     if (!fileListFragment.viewModel.initialListLoaded) {
                         try {
-                            ArrayList<MediaItem> listFiles = FileUtils.listFiles(this, fileListFragment.getStoragePath());
+                            ArrayList<MediaItem> listFiles = FileUtils.loadFolders(this, fileListFragment.requireContext());
                             // The list is saved only when the task is not cancelled, but the UI
                             // update below is posted either way.
                             if (!this.cancelled.get()) {
@@ -97,7 +97,7 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                     }
                     // This audio listing, not the first one, becomes the task's result, and
                     // onPostExecute passes it to setItems.
-                    ArrayList<MediaItem> audioFiles = FileUtils.listAudioFiles(this, fileListFragment.getStoragePath());
+                    ArrayList<MediaItem> audioFiles = FileUtils.loadVideoFolders(this, fileListFragment.requireContext());
                     if (!this.cancelled.get()) {
                         fileListFragment.saveList(audioFiles);
                     }

@@ -36,7 +36,7 @@ public final class PlaybackClock {
     public Context context;
     public ExecutorService executor;
     public Handler handler;
-    public EngineCallbacks engineCallbacks;
+    public Callbacks engineCallbacks;
     /** Listeners of the audio editor's preview (CallbackWrapper kind 11). */
     public final Observers observers = new Observers();
     public boolean playWhileSeeking;
@@ -50,15 +50,25 @@ public final class PlaybackClock {
     public ProjectSources sources;
     public PreviewAudioPolicy audioPolicy;
     public volatile boolean released;
+    /** A preview session made on the engine queue and not yet attached, with its engine. */
+    public PreviewSession pendingSession;
+    public com.admob.ads.editor.EditorEngine editorEngine;
+    /** A newer open request that makes the pending session stale; null when there is none. */
+    public Object pendingRequest;
 
     public PlaybackClock() {
     }
 
-    public PlaybackClock(Context context, ExecutorService executor, Handler handler, EngineCallbacks engineCallbacks) {
+    public PlaybackClock(Context context, ExecutorService executor, Handler handler, Callbacks engineCallbacks) {
         this.context = context;
         this.executor = executor;
         this.handler = handler;
         this.engineCallbacks = engineCallbacks;
+    }
+
+    /** What the clock reports to its owner on the main thread. */
+    public interface Callbacks {
+        void onError(Exception error);
     }
 
     public static final class Observers {
@@ -115,6 +125,18 @@ public final class PlaybackClock {
         } catch (EditorException | RuntimeException e) {
             if (engineCallbacks != null) handler.post(() -> engineCallbacks.onError(e));
         }
+    }
+
+    /** Makes a session made for this clock the playing one. */
+    public void attachSession(PreviewSession s) {
+        session = s;
+        if (restartPending) applySession(s);
+    }
+
+    /** Continues from timeUs in the given region once a session is attached. */
+    public void startAt(long timeUs, Region2 r) {
+        region = r;
+        seekTo(timeUs, true);
     }
 
     /** Closes the opened sources so the next open reads the files again. */

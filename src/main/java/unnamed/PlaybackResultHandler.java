@@ -6,37 +6,37 @@
 package unnamed;
 
 public final class PlaybackResultHandler implements TrackFilter {
-    public final MediaAsset item;
+    public final Clip item;
     public final byte kind;
     public final EditorViewModel callbackOwner;
 
-    public PlaybackResultHandler(EditorViewModel editorViewModel, MediaAsset aSegmentEntity, byte b) {
+    public PlaybackResultHandler(EditorViewModel editorViewModel, Clip aSegmentEntity, byte b) {
         this.kind = b;
         this.callbackOwner = editorViewModel;
         this.item = aSegmentEntity;
     }
 
     @Override
-    public final boolean handle(DraftProject cmpProject2) {
+    public final boolean apply(Project cmpProject2) {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 place the item with the fixed length 3000, insert it into track 1
                 // and return true.
-                this.callbackOwner.placeItem(cmpProject2, this.item, 3000L);
+                this.callbackOwner.initClipTiming(cmpProject2, this.item, 3000L);
                 EditorViewModel.insertIntoTrack(cmpProject2, this.item, 1);
                 return true;
             case 1:
-                this.callbackOwner.placeItem(cmpProject2, this.item, 3000L);
+                this.callbackOwner.initClipTiming(cmpProject2, this.item, 3000L);
                 EditorViewModel.insertIntoTrack(cmpProject2, this.item, 1);
                 return true;
             case 2:
                 // Kind 2 uses the item's own duration and track 2. Every other kind uses the
                 // duration and track 1. Both return false.
-                this.callbackOwner.placeItem(cmpProject2, this.item, this.item.duration);
+                this.callbackOwner.initClipTiming(cmpProject2, this.item, this.item.durationMs);
                 EditorViewModel.insertIntoTrack(cmpProject2, this.item, 2);
                 return false;
             default:
-                this.callbackOwner.placeItem(cmpProject2, this.item, this.item.duration);
+                this.callbackOwner.initClipTiming(cmpProject2, this.item, this.item.durationMs);
                 EditorViewModel.insertIntoTrack(cmpProject2, this.item, 1);
                 return false;
         }

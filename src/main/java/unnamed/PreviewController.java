@@ -50,26 +50,26 @@ public final class PreviewController {
    }
 
    public static void collectMissingSources(ProjectSources sources, Project project, HashSet missingIds) {
-      Iterator payloads = project.payloads.iterator();
+      Iterator payloads = project.layers.iterator();
 
       while(payloads.hasNext()) {
-         Iterator groups = ((JsonPayload)payloads.next()).groups.iterator();
+         Iterator groups = ((JsonPayload)payloads.next()).pendingItems.iterator();
 
          while(groups.hasNext()) {
             Iterator clips = ((ClipGroup)groups.next()).clips.iterator();
 
             while(clips.hasNext()) {
                Clip clip = (Clip)clips.next();
-               if(clip.path != null) {
-                  int kind = clip.kind;
+               if(clip.srcPath != null) {
+                  int kind = clip.type;
                   // kind 4 and clips backed by a valid proxy are not checked
                   if(kind != 4 && (kind != 1 || project.findValidProxy(clip) == null)) {
                      try {
-                        long size = sources.sizeOf(clip.path);
-                        if(size < 0L && !clip.path.startsWith("content://")) {
+                        long size = sources.sizeOf(clip.srcPath);
+                        if(size < 0L && !clip.srcPath.startsWith("content://")) {
                            missingIds.add(clip.id);
                         } else {
-                           long expectedSize = clip.sizeBytes;
+                           long expectedSize = clip.srcSize;
                            if(expectedSize >= 0L && size >= 0L && size != expectedSize) {
                               missingIds.add(clip.id);
                            }
@@ -86,7 +86,7 @@ public final class PreviewController {
    }
 
    public static boolean hasClipsWithoutRetries(Project project) {
-      Iterator payloads = project.payloads.iterator();
+      Iterator payloads = project.layers.iterator();
 
       while(payloads.hasNext()) {
          JsonPayload payload = (JsonPayload)payloads.next();
@@ -94,7 +94,7 @@ public final class PreviewController {
             continue;
          }
 
-         Iterator groups = payload.groups.iterator();
+         Iterator groups = payload.pendingItems.iterator();
 
          while(groups.hasNext()) {
             if(!((ClipGroup)groups.next()).clips.isEmpty()) {
@@ -112,18 +112,18 @@ public final class PreviewController {
       } else {
          try {
             project = Project.fromJsonString(project.toJsonString());
-            Iterator payloads = project.payloads.iterator();
+            Iterator payloads = project.layers.iterator();
 
             while(payloads.hasNext()) {
-               Iterator groups = ((JsonPayload)payloads.next()).groups.iterator();
+               Iterator groups = ((JsonPayload)payloads.next()).pendingItems.iterator();
 
                while(groups.hasNext()) {
                   Iterator clips = ((ClipGroup)groups.next()).clips.iterator();
 
                   while(clips.hasNext()) {
                      Clip clip = (Clip)clips.next();
-                     ProxyFile proxyFile;
-                     if(clip.kind == 1) {
+                     TimedLabel proxyFile;
+                     if(clip.type == 1) {
                         proxyFile = project.findValidProxy(clip);
                      } else {
                         proxyFile = null;
@@ -131,10 +131,10 @@ public final class PreviewController {
 
                      // point the clip at its proxy file
                      if(proxyFile != null) {
-                        File file = new File(proxyFile.path);
-                        clip.path = file.getAbsolutePath();
-                        clip.sizeBytes = file.length();
-                        clip.lastModified = file.lastModified();
+                        File file = new File(proxyFile.label);
+                        clip.srcPath = file.getAbsolutePath();
+                        clip.srcSize = file.length();
+                        clip.srcMtime = file.lastModified();
                      }
                   }
                }
@@ -155,15 +155,15 @@ public final class PreviewController {
       } else {
          try {
             project = Project.fromJsonString(project.toJsonString());
-            Iterator payloads = project.payloads.iterator();
+            Iterator payloads = project.layers.iterator();
 
             while(payloads.hasNext()) {
                JsonPayload payload = (JsonPayload)payloads.next();
-               Iterator groups = payload.groups.iterator();
+               Iterator groups = payload.pendingItems.iterator();
 
                while(groups.hasNext()) {
                   ClipGroup group = (ClipGroup)groups.next();
-                  group.clips.removeIf(new IdMatcher(removedIds, (byte)2));
+                  group.clips.removeIf(clip -> removedIds.contains(clip.id));
                   if(payload.retryCount == 0) {
                      // clear the link on clips that no longer start where the previous one ends
                      Clip previous = null;
@@ -171,8 +171,8 @@ public final class PreviewController {
 
                      while(clips.hasNext()) {
                         Clip clip = (Clip)clips.next();
-                        if(clip.proxy != null && (previous == null || previous.endOffset() != clip.offset)) {
-                           clip.proxy = null;
+                        if(clip.transition != null && (previous == null || previous.endMs() != clip.beginMs)) {
+                           clip.transition = null;
                         }
 
                         previous = clip;

@@ -1,18 +1,20 @@
 /*
- * Pairs an IntentFilter with a LocalReceiver, plus registered and dead flags for its owner to set.
+ * Pairs an IntentFilter with a local BroadcastReceiver, plus registered and dead flags for its owner
+ * to set.
  * toString gives forms such as "Receiver{r filter=f DEAD}".
  */
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 public final class ReceiverRecord {
     public boolean registered;
     public boolean dead;
     public final IntentFilter filter;
-    public final LocalReceiver receiver;
+    public final BroadcastReceiver receiver;
 
-    public ReceiverRecord(IntentFilter filter, LocalReceiver receiver) {
+    public ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
         this.filter = filter;
         this.receiver = receiver;
     }

@@ -107,7 +107,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * is false.
      */
     @Override
-    public boolean applyEdit(Project draftProject) {
+    public boolean apply(Project draftProject) {
         String assetId = (String) this.first;
         switch (kind) {
             // Duplicates the asset directly after itself: the copy starts at the original's end.
@@ -326,7 +326,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 return;
             }
             case 7: {
-                EditorViewModel viewModel = (EditorViewModel) first;
+                AudioEditorViewModel viewModel = (AudioEditorViewModel) first;
                 Observer observer = (Observer) second;
                 // Runs the wrapped observer's edit and keeps clips in other groups attached to the
                 // active group's clips. Before the edit it records how each clip relates to the
@@ -793,7 +793,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      */
     @Override
     public void consume(double[] dArr) {
-        EditorViewModel viewModel = (EditorViewModel) first;
+        AudioEditorViewModel viewModel = (AudioEditorViewModel) first;
         AudioSampleConsumer consumer = (AudioSampleConsumer) second;
         consumer.consume(dArr);
         ArrayList list = viewModel.pendingTasks;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.admob.ads.editor.EditorException;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -33,10 +31,10 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 // Reads the saved base and hands it back as a kind 4 task.
                 String text = null;
-                File file = new File(this.owner.projectStore.getProjectDir(this.payload), "run-base.json");
+                File file = new File(this.owner.draftStore.draftDir(this.payload), "run-base.json");
                 try {
                     if (file.isFile()) {
-                        text = new String(ProjectStore.readBytes(file), StandardCharsets.UTF_8);
+                        text = new String(DraftStore.readBytes(file), StandardCharsets.UTF_8);
                     }
                 } catch (IOException e) {
                     // An unreadable base is treated as missing.
@@ -45,27 +43,26 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3:
-                new File(this.owner.projectStore.getProjectDir(this.payload), "run-base.json").delete();
+                new File(this.owner.draftStore.draftDir(this.payload), "run-base.json").delete();
                 return;
             case 4:
-                if (this.payload != null && this.owner.project != null && !this.owner.locked) {
+                if (this.payload != null && this.owner.activeDraft != null && this.owner.activeRecording == null) {
                     try {
-                        this.owner.applyBase(EditorProject.fromJson(this.payload));
-                        this.owner.notifyChanged(null);
+                        this.owner.applyDraftSilently(AudioProject.parseProject(this.payload));
                     } catch (JSONException e) {
                         // A malformed base is ignored.
                     }
                 }
                 return;
             default: {
-                ProjectStore store = this.owner.projectStore;
+                DraftStore store = this.owner.draftStore;
                 try {
-                    EditorProject project = store.open(this.payload);
-                    project.prepare();
-                    store.markOpened(this.payload);
-                    this.owner.engine.load(project, new ProjectTask(this.owner, project, (byte) 1));
-                } catch (IOException | EditorException | RuntimeException e) {
-                    this.owner.mainHandler.post(new ErrorTask(this.owner, e, (byte) 16));
+                    AudioProject project = store.loadProject(this.payload);
+                    project.normalize();
+                    store.saveOpenSession(this.payload);
+                    this.owner.playbackController.beginSession(project, new DraftSaveTask(this.owner, project, null, (byte) 5));
+                } catch (IOException | RuntimeException e) {
+                    this.owner.mainHandler.post(new CommandRunnable(this.owner, e, (byte) 16));
                 }
                 return;
             }

@@ -32,7 +32,7 @@ public final class TaskRunnable5 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AudioEngine engine = (AudioEngine) this.target;
+                PlaybackClock engine = (PlaybackClock) this.target;
                 PreviewSession session = (PreviewSession) this.file;
                 EditorEngine editorEngine = (EditorEngine) this.editor;
                 long time = this.timestamp;
@@ -87,7 +87,7 @@ public final class TaskRunnable5 implements Runnable {
                 }
                 if (!skippedFiles.isEmpty()) {
                     app.getClass();
-                    liveData.post(app.getString(R.string.import_skipped_files, AudioEditorViewModel.formatFileNames(skippedFiles)));
+                    liveData.post(app.getString(R.string.import_skipped_files, AudioEditorViewModel.displayNames(skippedFiles)));
                 }
 
                 break;

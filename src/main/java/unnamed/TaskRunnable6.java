@@ -8,6 +8,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Trace;
+import androidx.work.Operation;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -212,7 +213,7 @@ public final class TaskRunnable6 implements Runnable {
          SelectionListener2 listener = (SelectionListener2)stringArg;
          Handler mainHandler = viewModel.mainHandler;
          try {
-            Clip clip = request.createClip(sources);
+            Clip clip = request.createMedia(sources);
             mainHandler.post(new DispatchTask4(listener, clip, (byte)16));
          } catch (EditorException e) {
             mainHandler.post(new ErrorTask(viewModel, e, (byte)1));
@@ -242,24 +243,25 @@ public final class TaskRunnable6 implements Runnable {
          TaskBody body = (TaskBody)target;
          SelectionState state = (SelectionState)secondArg;
          ResultCallback6 callback = (ResultCallback6)thirdArg;
-         boolean tracing = MathUtils.isTracingEnabled();
+         boolean tracing = androidx.tracing.Trace.isEnabled();
          try {
             if (tracing) {
-               Trace.beginSection(MathUtils.sectionName(sectionName));
+               // The served Trace shortens a name that is too long for a section.
+               androidx.tracing.Trace.beginSection(sectionName);
             }
 
             try {
                body.execute();
-               SuccessResult success = OperationResults.SUCCESS;
+               Operation.State.SUCCESS success = Operation.SUCCESS;
                state.postValue(success);
                callback.set(success);
             } catch (Throwable e) {
-               state.postValue(new FailureResult(e));
+               state.postValue(new Operation.State.FAILURE(e));
                callback.setException(e);
             }
          } finally {
             if (tracing) {
-               Trace.endSection();
+               androidx.tracing.Trace.endSection();
             }
          }
 
@@ -495,7 +497,7 @@ public final class TaskRunnable6 implements Runnable {
          if (transition != null && !Project.isKnownTransition(transition)) {
             Diagnostics.report("not a transition type: ".concat(transition));
          } else {
-            viewModel.submitEdit(MiscUtils.concat("transition:", clipId), new TransitionEdit(durationMs, clipId, transition));
+            viewModel.submitEdit("transition:".concat(String.valueOf(clipId)), new TransitionEdit(durationMs, clipId, transition));
             Project project = (Project)activity.viewModel.project.getValue();
             Clip clip;
             if (project != null) {

@@ -3,8 +3,8 @@
  * which interface role an instance plays, and the two untyped slots primary and secondary hold
  * that role's state. Each constructor pairs a kind with what goes into the slots, and each method
  * casts the slots to the types it expects, so a method must only be called on an instance built
- * for it. Recurring shapes include a RecordMap plus RecordArray of pooled ViewRecords, a locked
- * FIFO of PooledMessages, wrappers around a StateRegistryImpl, and a scanner that seeks by
+ * for it. Recurring shapes include a SimpleArrayMap plus LongSparseArray of pooled ViewRecords, a locked
+ * FIFO of PooledMessages, wrappers around a SavedStateRegistry, and a scanner that seeks by
  * timestamp through a peeked byte window.
  */
 package unnamed;
@@ -38,6 +38,10 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.savedstate.SavedStateRegistry;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.BillingResult;
@@ -83,8 +87,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         this.kind = kind;
         switch (kind) {
             case 17:
-                this.primary = new RecordMap(0);
-                this.secondary = new RecordArray();
+                this.primary = new SimpleArrayMap();
+                this.secondary = new LongSparseArray();
                 return;
             case 19:
                 this.primary = ByteBuffer.allocateDirect(500);
@@ -389,8 +393,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * Used with kind 17. Gets or creates the pooled record for key, stores post and sets flag 8,
      * which consumeInfo later takes back with flag 8.
      */
-    public void setPostInfo(ChildEntry key, ItemInfo post) {
-        RecordMap records = (RecordMap) this.primary;
+    public void setPostInfo(RecyclerView.ViewHolder key, RecyclerView.ItemAnimator.ItemHolderInfo post) {
+        SimpleArrayMap records = (SimpleArrayMap) this.primary;
         ViewRecord record = (ViewRecord) records.get(key);
         if (record == null) {
             // ViewRecord.obtain draws from the same pool that consumeInfo and removeInfo release
@@ -443,34 +447,12 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
 
     /**
      * Returns the bundle stored under key in the restored state and removes it, so a second call
-     * for the same key yields null. Called before the registry has restored, it goes to Log2.fail
-     * and returns null.
+     * for the same key yields null. Called before the registry has restored, it fails.
      */
     public Bundle consumeRestoredState(String key) {
-        StateRegistryImpl registry = (StateRegistryImpl) this.primary;
-        if (!registry.restored) {
-            Log2.fail("You can 'consumeRestoredStateForKey' only after the corresponding component has moved to the 'CREATED' state");
-            return null;
-        } else {
-            Bundle restored = (Bundle) registry.restoredState;
-            if (restored == null) {
-                return null;
-            } else {
-                Bundle bundle = null;
-                if (restored.containsKey(key)) {
-                    bundle = ClassNameUtil.readBundle(key, restored);
-                }
-
-                // The key is removed even when it was absent, and once nothing remains
-                // restoredState is set to null, so later calls return at the null check.
-                restored.remove(key);
-                if (restored.isEmpty()) {
-                    registry.restoredState = null;
-                }
-
-                return bundle;
-            }
-        }
+        // The registry hands out the bundle once and drops the key; before it has restored it
+        // fails.
+        return ((SavedStateRegistry) this.primary).consumeRestoredStateForKey(key);
     }
 
     /**
@@ -515,29 +497,11 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     }
 
     /**
-     * Under the registry lock, walks the providers in insertion order and returns the one
-     * registered under the SavedStateHandlesProvider key, or null if there is none.
+     * Returns the provider registered under the SavedStateHandlesProvider key, or null if there is
+     * none.
      */
-    public StateProvider findRestoredProvider() {
-        StateRegistryImpl registry = (StateRegistryImpl) this.primary;
-        synchronized ((LockObject) registry.lock) {
-            Iterator iterator = ((LinkedHashMap) registry.providers).entrySet().iterator();
-
-            while (true) {
-                if (iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    String key = (String) entry.getKey();
-                    StateProvider provider = (StateProvider) entry.getValue();
-                    if (!Checks.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider")) {
-                        continue;
-                    }
-
-                    return provider;
-                }
-
-                return null;
-            }
-        }
+    public SavedStateRegistry.SavedStateProvider findRestoredProvider() {
+        return ((SavedStateRegistry) this.primary).getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider");
     }
 
     /**
@@ -687,14 +651,14 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * flags 12, consuming 8 leaves 4 and the record stays; consuming 4 next leaves 0, and the
      * record is reset and pooled. Returns null when the key is absent or the bit is not set.
      */
-    public ItemInfo consumeInfo(ChildEntry key, int flag) {
-        RecordMap records = (RecordMap) this.primary;
+    public RecyclerView.ItemAnimator.ItemHolderInfo consumeInfo(RecyclerView.ViewHolder key, int flag) {
+        SimpleArrayMap records = (SimpleArrayMap) this.primary;
         int index = records.indexOfKey(key);
         if (index >= 0) {
             ViewRecord record = (ViewRecord) records.valueAt(index);
             if (record != null && (record.flags & flag) != 0) {
                 int remaining = record.flags = record.flags & ~flag;
-                ItemInfo info;
+                RecyclerView.ItemAnimator.ItemHolderInfo info;
                 if (flag == 4) {
                     info = record.preInfo;
                 } else {
@@ -728,15 +692,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * Keys must be unique: registering a key a second time throws IllegalArgumentException instead
      * of replacing the provider.
      */
-    public void registerProvider(String key, StateProvider provider) {
-        StateRegistryImpl registry = (StateRegistryImpl) this.primary;
-        synchronized ((LockObject) registry.lock) {
-            if (((LinkedHashMap) registry.providers).containsKey(key)) {
-                throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
-            } else {
-                ((LinkedHashMap) registry.providers).put(key, provider);
-            }
-        }
+    public void registerProvider(String key, SavedStateRegistry.SavedStateProvider provider) {
+        ((SavedStateRegistry) this.primary).registerSavedStateProvider(key, provider);
     }
 
     @Override
@@ -816,8 +773,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * Clears only bit 1 of the record's flags; bits 4 and 8 and the stored infos are kept, and an
      * unknown key is ignored.
      */
-    public void clearPreFlag(ChildEntry key) {
-        ViewRecord record = (ViewRecord) ((RecordMap) this.primary).get(key);
+    public void clearPreFlag(RecyclerView.ViewHolder key) {
+        ViewRecord record = (ViewRecord) ((SimpleArrayMap) this.primary).get(key);
         if (record == null) {
             return;
         }
@@ -826,26 +783,21 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     }
 
     /**
-     * Drops the key from both structures. The array slot is marked DELETED and garbage is set, and
-     * the map's record is reset and returned to the pool.
+     * Drops the key from both structures: its array slot is removed, and the map's record is reset
+     * and returned to the pool.
      */
-    public void removeInfo(ChildEntry key) {
-        RecordArray records = (RecordArray) this.secondary;
+    public void removeInfo(RecyclerView.ViewHolder key) {
+        LongSparseArray records = (LongSparseArray) this.secondary;
 
-        // Searches from the end and marks only the first match by identity. A slot that is already
-        // DELETED is left as it is, so garbage is not set again.
+        // Searches from the end and removes only the first match by identity.
         for (int index = records.size() - 1; index >= 0; --index) {
             if (key == records.valueAt(index)) {
-                Object[] values = records.values;
-                if (values[index] != QueryHelper.DELETED) {
-                    values[index] = QueryHelper.DELETED;
-                    records.garbage = true;
-                }
+                records.removeAt(index);
                 break;
             }
         }
 
-        ViewRecord record = (ViewRecord) ((RecordMap) this.primary).remove(key);
+        ViewRecord record = (ViewRecord) ((SimpleArrayMap) this.primary).remove(key);
         if (record != null) {
             record.flags = 0;
             record.preInfo = null;
@@ -941,34 +893,13 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     }
 
     /**
-     * Fails through Log2.fail once saving is no longer allowed. Otherwise it creates the
-     * RecreatorProvider on first use, checks by reflection that AutoRecreated has a no-argument
-     * constructor, and adds its class name to the provider's LinkedHashSet, where a repeat call
-     * adds nothing new.
+     * Fails once saving is no longer allowed. Otherwise AutoRecreated is registered to be
+     * recreated with the component; a repeat call adds nothing new.
      */
     public void registerRecreator() {
-        if (!((StateRegistryImpl) this.primary).allowingSave) {
-            Log2.fail("Can not perform this action after onSaveInstanceState");
-        } else {
-            RecreatorProvider provider = (RecreatorProvider) this.secondary;
-            if (provider == null) {
-                this.secondary = new RecreatorProvider(this);
-            }
-
-            try {
-                AutoRecreated.class.getDeclaredConstructor(new Class[0]);
-            } catch (NoSuchMethodException e) {
-                throw new IllegalArgumentException("Class " + AutoRecreated.class.getSimpleName()
-                        + " must have default constructor in order to be automatically recreated", e);
-            }
-
-            RecreatorProvider current = (RecreatorProvider) this.secondary;
-            if (current != null) {
-                String name = AutoRecreated.class.getName();
-                ((LinkedHashSet) current.classNames).add(name);
-            }
-        }
-
+        // The registry checks that saving is still allowed and that AutoRecreated has a
+        // no-argument constructor, and adds its name once to the classes recreated next time.
+        ((SavedStateRegistry) this.primary).runOnNextRecreation(AutoRecreated.class);
     }
 
     /**

@@ -136,7 +136,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 5:
                 CurvesFragment curvesFragment = (CurvesFragment) target;
                 EffectType effectType = (EffectType) argument;
-                EditorViewModel viewModel = curvesFragment.viewModel;
+                AudioEditorViewModel viewModel = curvesFragment.viewModel;
                 String argId = curvesFragment.getArgId();
                 String storageKey = curvesFragment.getStorageKey();
                 // Runs a command on the view model keyed by the fragment's storage key; the
@@ -193,7 +193,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 8:
                 AudioTimelineEditorActivity audioTimelineEditorActivity2 = (AudioTimelineEditorActivity) target;
                 ExportError errorView = (ExportError) argument;
-                EditorViewModel editorViewModel = audioTimelineEditorActivity2.viewModel;
+                AudioEditorViewModel editorViewModel = audioTimelineEditorActivity2.viewModel;
                 // Undo runs only if this error is still the current action message and its code is
                 // the top of the undo stack, so a stale message can't undo a later edit.
                 if (errorView == editorViewModel.actionMessage.get()) {
@@ -212,7 +212,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 9:
                 ChooserFragment histogramFragment = (ChooserFragment) target;
                 AudioParameter audioParameter = (AudioParameter) argument;
-                EditorViewModel viewModel2 = histogramFragment.viewModel;
+                AudioEditorViewModel viewModel2 = histogramFragment.viewModel;
                 String storageKey2 = histogramFragment.getStorageKey();
                 // Same pattern as kind 5: a command keyed by the fragment's storage key, here
                 // wrapping the chosen parameter, followed by a view refresh.

@@ -29,7 +29,6 @@ import androidx.core.view.WindowCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.snackbar.Snackbar;
 
 import editorkit.videoeditor.timeline.TimelineView;
 import editorkit.videoeditor.ui.OverlayGestureView;
@@ -54,6 +53,7 @@ import unnamed.RowState;
 import unnamed.LifecycleObserverAdapter;
 import unnamed.LoadState;
 import unnamed.Logger4;
+import unnamed.MessageBar;
 import unnamed.SelectionState;
 import unnamed.CanvasPickerFragment;
 import unnamed.EditorViewModel;
@@ -145,7 +145,7 @@ public final class EditorActivity extends AppCompatActivity {
      * onCreate reaches that point.
      */
     public EditorViewModel viewModel;
-    public Snackbar snackbar;
+    public MessageBar snackbar;
     /**
      * Set when the transition picker is shown. Together with the fragment-tag lookup, it keeps a
      * second picker from opening.
@@ -171,7 +171,7 @@ public final class EditorActivity extends AppCompatActivity {
     public ActivityResultLauncher<String[]> pickAudioLauncher;
     public ActivityResultLauncher<String[]> pickImageLauncher;
     public ActivityResultLauncher<String[]> pickFileLauncher;
-    public ActivityResultLauncher<String[]> pickCanvasLauncher;
+    public ActivityResultLauncher<String[]> pickGalleryLauncher;
     public ActivityResultLauncher<String[]> exportLauncher;
     public String pendingAssetKey;
     public OverlayGestureView overlayGesture;
@@ -217,7 +217,7 @@ public final class EditorActivity extends AppCompatActivity {
             this.pickVideoLauncher = registerForActivityResult(
                     contentPickerContract, new EditorActivityCallbacks(this, (byte) 4));
             final ActivityResultContracts.OpenDocument contentPickerContract2 = new ActivityResultContracts.OpenDocument();
-            this.pickAudioLauncher = registerForActivityResult(
+            this.pickGalleryLauncher = registerForActivityResult(
                     contentPickerContract2, new EditorActivityCallbacks(this, (byte) 2));
             final ActivityResultContracts.OpenDocument contentPickerContract3 = new ActivityResultContracts.OpenDocument();
             this.pickImageLauncher = registerForActivityResult(
@@ -226,7 +226,7 @@ public final class EditorActivity extends AppCompatActivity {
             this.pickFileLauncher = registerForActivityResult(
                     contentPickerContract4, new EditorActivityCallbacks(this, (byte) 6));
             final ActivityResultContracts.OpenDocument contentPickerContract5 = new ActivityResultContracts.OpenDocument();
-            this.pickCanvasLauncher = registerForActivityResult(
+            this.pickAudioLauncher = registerForActivityResult(
                     contentPickerContract5, new EditorActivityCallbacks(this, (byte) 7));
             final ActivityResultContracts.OpenDocument contentPickerContract6 = new ActivityResultContracts.OpenDocument();
             this.exportLauncher = registerForActivityResult(
@@ -448,7 +448,7 @@ public final class EditorActivity extends AppCompatActivity {
         if (index >= 0) {
             // The first clip has no clip before it to transition from.
             if (index == 0) {
-                Snackbar.make(
+                MessageBar.make(
                                 findViewById(2131296733),
                                 2131887678,
                                 -1)
@@ -459,7 +459,7 @@ public final class EditorActivity extends AppCompatActivity {
             // picker with that value passed as "max".
             long max = Project.computeCrossfadeOverlap(project.getFirstTrack(), index);
             if (max < 100L) {
-                Snackbar.make(
+                MessageBar.make(
                                 findViewById(2131296733),
                                 2131887686,
                                 -1)
@@ -507,12 +507,12 @@ public final class EditorActivity extends AppCompatActivity {
             return;
         }
         if (errors != null && !errors.isEmpty()) {
-            Snackbar.make(findViewById(2131296733), 2131887590, 0).show();
+            MessageBar.make(findViewById(2131296733), 2131887590, 0).show();
             return;
         }
         Project state = (Project) viewModel.projectState.d();
         if (state == null || state.getFirstTrack().clips.isEmpty()) {
-            Snackbar.make(findViewById(2131296733), 2131887589, 0).show();
+            MessageBar.make(findViewById(2131296733), 2131887589, 0).show();
             return;
         }
         viewModel.pausePreview();

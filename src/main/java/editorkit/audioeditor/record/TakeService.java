@@ -19,8 +19,9 @@ import android.os.IBinder;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.ForegroundServices;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationChannels;
 
 /** Foreground service that shows a low-importance take-mode notification. */
@@ -68,12 +69,12 @@ public final class TakeService extends Service {
                 new Intent(this, AudioTimelineEditorActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        var builder = new NotificationBuilder(this, CHANNEL_ID);
-        builder.notification.icon = 2131230994;
-        builder.contentTitle = NotificationBuilder.limitLength(getString(R.string.take_mode));
-        builder.contentIntent = intent;
-        builder.setFlag(2);
-        builder.silent = true;
+        var builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setSmallIcon(2131230994);
+        builder.setContentTitle(getString(R.string.take_mode));
+        builder.setContentIntent(intent);
+        builder.setOngoing(true);
+        builder.setSilent(true);
         return builder.build();
     }
 

@@ -1,7 +1,7 @@
 /*
  * Extends the slider with step snapping, a neutral value and a flag for user-made changes. The
  * neutral indicator shows while the slider is enabled and its value is off neutral. Listeners
- * passed to the overridden a are kept in listeners and never reach the superclass.
+ * passed to the overridden addOnChangeListener are kept in listeners and never reach the superclass.
  */
 package editorkit.audioeditor.ui;
 
@@ -14,12 +14,11 @@ import com.google.android.material.slider.Slider;
 import java.util.ArrayList;
 
 import unnamed.SliderChangeListener;
-import unnamed.SliderListener;
 
 /** Material slider with its own listener list and an indicator for a neutral value. */
 public final class EditorSlider extends Slider {
 
-    public final ArrayList<SliderListener> listeners = new ArrayList<>();
+    public final ArrayList<Slider.OnChangeListener> listeners = new ArrayList<>();
     // True while setValueAsUser is changing the value.
     public boolean userChanging;
 
@@ -32,9 +31,9 @@ public final class EditorSlider extends Slider {
 
     public EditorSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // super.a calls the superclass method directly, so this listener bypasses the override,
+        // super.addOnChangeListener calls the superclass method directly, so this listener bypasses the override,
         // which would only add it to listeners.
-        super.a(new SliderChangeListener(this, (byte) 11));
+        super.addOnChangeListener(new SliderChangeListener(this, (byte) 11));
     }
 
     public void setNeutral(double value) {
@@ -70,7 +69,7 @@ public final class EditorSlider extends Slider {
     }
 
     @Override
-    public void a(SliderListener listener) {
+    public void addOnChangeListener(Slider.OnChangeListener listener) {
         listeners.add(listener);
     }
 

@@ -81,7 +81,7 @@ public class ActivityFileAccess extends AppCompatActivity {
 
     public ActivityFileAccess() {
         DelegatingListener runnable = new DelegatingListener(this, (byte) 2);
-        intentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), runnable::onDeleteFinished);
+        intentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), runnable::onActivityResult);
     }
 
 

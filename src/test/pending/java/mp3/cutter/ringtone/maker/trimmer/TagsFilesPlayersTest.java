@@ -30,7 +30,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+
 
 import com.admob.ads.taglib.MediaMetadata;
 import com.admob.ads.taglib.TagLib;
@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -155,7 +156,7 @@ public class TagsFilesPlayersTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         FakeMediaProvider.rows.clear();
         FakeMediaProvider.updates.clear();
         FakeMediaProvider.deleteRequests.clear();
@@ -311,8 +312,9 @@ public class TagsFilesPlayersTest {
     @Test
     public void playFileOpensThePopupPlayerAndPlays() throws Exception {
         File song = makeMp3("popup.mp3");
-        MediaUtils.playFile(app, song.getAbsolutePath());
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaUtils.playFile(caller, song.getAbsolutePath());
+        Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(PopupPlayer.class.getName(), started.getComponent().getClassName());
 
         PopupPlayer player = Robolectric.buildActivity(PopupPlayer.class, started).setup().get();
