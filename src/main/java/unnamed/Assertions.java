@@ -13,4 +13,11 @@ public final class Assertions {
         }
         return value;
     }
+
+    /** Fails with the message when the condition does not hold. */
+    public static void check(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

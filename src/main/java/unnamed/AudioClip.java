@@ -29,6 +29,8 @@ public final class AudioClip {
 
     public long baseOffset;
     public double speed = 1.0;
+    /** Pitch mode when the speed changes: 0 keeps the pitch, 1 lets it follow the speed (BandUtils.nameOf). */
+    public int pitch;
     public int repeatCount = 1;
     public double gainDb;
     public double pan;

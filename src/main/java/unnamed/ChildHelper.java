@@ -80,7 +80,7 @@ public final class ChildHelper implements DiskCache {
      * becomes Integer.MAX_VALUE, while the size limit is always Long.MAX_VALUE. The reserve
      * directory is kept in store so that clear can reopen with the same fallback.
      */
-    public ChildHelper(File directory, File reserveBaseDir, NoOpListener fileNamer, int maxFileCount) {
+    public ChildHelper(File directory, File reserveBaseDir, NoOpListener fileNamer, int maxFileCount) throws IOException {
         this.kind = 1;
         this.aux = ImageDefaults.compressFormat;
         this.state = (byte) 85;

@@ -10,6 +10,7 @@
 package unnamed;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,7 +21,26 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 import editorkit.videoeditor.ExportActivity;
@@ -41,18 +61,27 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * One implementation serves nine interfaces, so only the branch matching kind is meaningful for a
  * given instance; the other methods read the slots with unrelated casts.
  */
-public final class ContextualTask implements androidx.core.view.OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener, Observer, AudioSampleConsumer, rj1, t00, q22, SelectionListener2, yg1, qr, ct1 {
+public final class ContextualTask implements androidx.core.view.OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener, Observer, AudioSampleConsumer, TransportEventStore.Function, SelectionListener2, Continuation, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection {
     /**
      * Picks the branch inside both apply methods, c and f; the single-purpose methods ignore it.
      */
     public final byte kind;
     /**
      * The three slots have no fixed type, and each branch casts them as it needs, for example an
-     * et1 store, a pm event and a jn track for kind 14.
+     * event store, an event and a transport context for kind 14.
      */
     public final Object first;
     public final Object second;
@@ -60,18 +89,18 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
 
 
     /**
-     * Posts a ClipEvent that joins the track id and path held at construction with the picked
-     * clip's index, count and timestamp; the first argument of post is always null here.
+     * Commits a SourceUpdateAction that joins the sticker id and path held at construction with
+     * the picked clip's width, height and size; the edit key is always null here.
      */
     @Override
     public final void onItemPicked(Clip clip) {
         EditorViewModel viewModel = (EditorViewModel) this.first;
         String trackId = (String) this.second;
         String trackPath = (String) this.third;
-        long timestamp = clip.timestamp;
-        int index = clip.index;
-        int count = clip.count;
-        viewModel.post(null, new ClipEvent(trackId, index, count, trackPath, timestamp, null));
+        long timestamp = clip.srcSize;
+        int index = clip.width;
+        int count = clip.height;
+        viewModel.commitWith(null, new SourceUpdateAction(trackId, index, count, trackPath, timestamp, null));
     }
 
     public ContextualTask(Object first, Object second, Object third, byte kind) {
@@ -88,52 +117,52 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
     @Override
     public final Object apply(Object input) {
         byte kind = this.kind;
-        t61 cacheFullReason = t61.CACHE_FULL;
+        LogEventDropped.Reason cacheFullReason = LogEventDropped.Reason.CACHE_FULL;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
             case 14: {
-                et1 store = (et1) first;
-                pm event = (pm) second;
-                ci0 payload = event.c;
-                String transportName = event.a;
-                jn track = (jn) third;
+                TransportEventStore store = (TransportEventStore) first;
+                EventInternal event = (EventInternal) second;
+                EncodedPayload payload = event.getEncodedPayload();
+                String transportName = event.getTransportName();
+                TransportContext track = (TransportContext) third;
                 SQLiteDatabase database = (SQLiteDatabase) input;
                 Integer zero = 0;
                 // Multiplies page count by page size to get the file size in bytes, e.g. 2000
-                // pages of 4096 bytes gives 8,192,000 bytes checked against limits.a.
-                long pageCount = store.c().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long size = store.c().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                qm limits = store.w;
+                // pages of 4096 bytes gives 8,192,000 bytes checked against the storage limit.
+                long pageCount = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long size = store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                EventStoreLimits limits = store.config;
                 Long result;
-                if (size >= limits.a) {
-                    // When the store is at or over the limit, nothing is inserted: store.j gets a
+                if (size >= limits.maxStorageSizeInBytes) {
+                    // When the store is at or over the limit, nothing is inserted: the store records a
                     // count of 1 with CACHE_FULL and the transport name, and -1 is returned
                     // instead of an event id.
-                    store.j(1L, cacheFullReason, transportName);
+                    store.recordLogEventDropped(1L, cacheFullReason, transportName);
                     result = -1L;
                 } else {
-                    // Reuses a transport_contexts row when et1.e finds one for this track;
+                    // Reuses a transport_contexts row when getTransportContextId finds one for this track;
                     // otherwise it inserts a new row with next_request_ms 0 and, only when extras
                     // exist, the extras as Base64.
-                    Long existingId = et1.e(database, track);
+                    Long existingId = TransportEventStore.getTransportContextId(database, track);
                     long contextId;
                     if (existingId != null) {
                         contextId = existingId;
                     } else {
                         ContentValues values = new ContentValues();
-                        values.put("backend_name", track.a);
-                        values.put("priority", Integer.valueOf(ml1.a(track.c)));
+                        values.put("backend_name", track.getBackendName());
+                        values.put("priority", Integer.valueOf(PriorityMapping.toInt(track.getPriority())));
                         values.put("next_request_ms", zero);
-                        byte[] extras = track.b;
+                        byte[] extras = track.getExtras();
                         if (extras != null) {
                             values.put("extras", Base64.encodeToString(extras, 0));
                         }
                         contextId = database.insert("transport_contexts", null, values);
                     }
-                    int maxPayloadSize = limits.e;
-                    byte[] bytes = payload.b;
+                    int maxPayloadSize = limits.maxBlobByteSizePerRow;
+                    byte[] bytes = payload.getBytes();
                     boolean inline;
                     // A payload of at most maxPayloadSize bytes is kept in the events row; a
                     // larger one gets an empty inline payload and is split into event_payloads
@@ -146,10 +175,10 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                     ContentValues values = new ContentValues();
                     values.put("context_id", Long.valueOf(contextId));
                     values.put("transport_name", transportName);
-                    values.put("timestamp_ms", Long.valueOf(event.d));
-                    values.put("uptime_ms", Long.valueOf(event.e));
-                    values.put("payload_encoding", payload.a.a);
-                    values.put("code", event.b);
+                    values.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
+                    values.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
+                    values.put("payload_encoding", payload.getEncoding().getName());
+                    values.put("code", event.getCode());
                     values.put("num_attempts", zero);
                     values.put("inline", Boolean.valueOf(inline));
                     byte[] chunk = inline ? bytes : new byte[0];
@@ -171,7 +200,7 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                     }
                     // Each metadata entry becomes its own event_metadata row keyed by the new
                     // event id, so the events row must be inserted first.
-                    for (Object item : Collections.unmodifiableMap(event.f).entrySet()) {
+                    for (Object item : Collections.unmodifiableMap(event.getMetadata()).entrySet()) {
                         Map.Entry meta = (Map.Entry) item;
                         ContentValues values3 = new ContentValues();
                         values3.put("event_id", Long.valueOf(eventId));
@@ -184,38 +213,37 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                 return result;
             }
             case 15: {
-                et1 store1 = (et1) first;
+                TransportEventStore store1 = (TransportEventStore) first;
                 ArrayList list = (ArrayList) third;
-                jn track1 = (jn) second;
+                TransportContext track1 = (TransportContext) second;
                 Cursor cursor = (Cursor) input;
                 // Expects columns in this order: id, transport name, two longs, encoding, inline
-                // payload, nullable code and inline flag; each row becomes a zm added to the
+                // payload, nullable code and inline flag; each row becomes a PersistedEvent added to the
                 // caller's list.
                 while (cursor.moveToNext()) {
                     long eventId = cursor.getLong(0);
                     boolean inline = cursor.getInt(7) != 0;
-                    e84 builder = new e84();
-                    builder.y = new HashMap<>();
+                    EventInternal.Builder builder = EventInternal.builder();
                     String name = cursor.getString(1);
                     // A row with a null transport name stops the whole loop, so later rows are not
-                    // read; sm0.k gets the message first.
+                    // read; the builder gets the null name first and throws.
                     if (name == null) {
-                        sm0.k("Null transportName");
+                        builder.setTransportName(name);
                         break;
                     }
-                    builder.t = name;
-                    builder.w = cursor.getLong(2);
-                    builder.x = cursor.getLong(3);
+                    builder.setTransportName(name);
+                    builder.setEventMillis(cursor.getLong(2));
+                    builder.setUptimeMillis(cursor.getLong(3));
                     if (inline) {
                         String encodingName = cursor.getString(4);
-                        // A null encoding column falls back to et1.y.
-                        fi0 encoding = encodingName == null ? et1.y : new fi0(encodingName);
+                        // A null encoding column falls back to the protobuf encoding.
+                        Encoding encoding = encodingName == null ? TransportEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
                         byte[] blob = cursor.getBlob(5);
-                        builder.v = new ci0(encoding, blob);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, blob));
                     } else {
                         String encodingName = cursor.getString(4);
-                        fi0 encoding = encodingName == null ? et1.y : new fi0(encodingName);
-                        SQLiteDatabase database2 = store1.c();
+                        Encoding encoding = encodingName == null ? TransportEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
+                        SQLiteDatabase database2 = store1.getDb();
                         String[] columns = new String[]{"bytes"};
                         String[] selectionArgs = new String[]{String.valueOf(eventId)};
                         // Reads the chunks ordered by sequence_num, so they join back in the same
@@ -246,49 +274,48 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                             // outer cursor belongs to the caller.
                             chunkCursor.close();
                         }
-                        builder.v = new ci0(encoding, result);
+                        builder.setEncodedPayload(new EncodedPayload(encoding, result));
                     }
 
                     // The code field is set only when the column is not NULL, so a missing code
                     // stays unset in the builder.
                     if (!cursor.isNull(6)) {
-                        builder.u = cursor.getInt(6);
+                        builder.setCode(cursor.getInt(6));
                     }
 
-                    pm event = builder.b();
-                    list.add(new zm(eventId, track1, event));
+                    EventInternal event = builder.build();
+                    list.add(PersistedEvent.create(eventId, track1, event));
                 }
                 return null;
             }
             default: {
-                et1 store = (et1) first;
+                TransportEventStore store = (TransportEventStore) first;
                 HashMap dropsBySource = (HashMap) second;
-                hv metricsBuilder = (hv) third;
-                ArrayList sourceMetrics = (ArrayList) metricsBuilder.u;
+                ClientMetrics.Builder metricsBuilder = (ClientMetrics.Builder) third;
                 Cursor cursor = (Cursor) input;
                 // Each row gives a source, a numeric reason and a count, and all rows with the
                 // same source are grouped into one list in dropsBySource.
                 while (cursor.moveToNext()) {
                     String source = cursor.getString(0);
                     int reasonCode = cursor.getInt(1);
-                    t61 reason = t61.REASON_UNKNOWN;
+                    LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
                     // Codes 1 to 6 map to fixed reasons and 0 stays REASON_UNKNOWN; any other code
                     // is logged and also kept as REASON_UNKNOWN, so no row is dropped.
                     if (reasonCode != 0) {
                         if (reasonCode == 1) {
-                            reason = t61.MESSAGE_TOO_OLD;
+                            reason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                         } else if (reasonCode == 2) {
                             reason = cacheFullReason;
                         } else if (reasonCode == 3) {
-                            reason = t61.PAYLOAD_TOO_BIG;
+                            reason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                         } else if (reasonCode == 4) {
-                            reason = t61.MAX_RETRIES_REACHED;
+                            reason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                         } else if (reasonCode == 5) {
-                            reason = t61.INVALID_PAYLOD;
+                            reason = LogEventDropped.Reason.INVALID_PAYLOD;
                         } else if (reasonCode == 6) {
-                            reason = t61.SERVER_ERROR;
+                            reason = LogEventDropped.Reason.SERVER_ERROR;
                         } else {
-                            sr2.c("SQLiteEventStore",
+                            Logging.d("SQLiteEventStore",
                                     "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                     reasonCode);
                         }
@@ -297,31 +324,29 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                     if (!dropsBySource.containsKey(source)) {
                         dropsBySource.put(source, new ArrayList<>());
                     }
-                    ((List) dropsBySource.get(source)).add(new u61(count, reason));
+                    ((List) dropsBySource.get(source)).add(LogEventDropped.newBuilder().setEventsDroppedCount(count).setReason(reason).build());
                 }
-                // Turns each source's group into one w61 holding an unmodifiable view of its drop
-                // list; HashMap iteration gives no fixed order of sources.
+                // Turns each source's group into one LogSourceMetrics holding an unmodifiable view of
+                // its drop list; HashMap iteration gives no fixed order of sources.
                 for (Map.Entry entry : (Set<Map.Entry>) dropsBySource.entrySet()) {
-                    int ignored = w61.c;
-                    new ArrayList<>();
                     String source = (String) entry.getKey();
                     List drops = Collections.unmodifiableList((List) entry.getValue());
-                    sourceMetrics.add(new w61(source, drops));
+                    metricsBuilder.addLogSourceMetrics(LogSourceMetrics.newBuilder().setLogSource(source).setLogEventDroppedList(drops).build());
                 }
-                long now = store.u.i();
-                SQLiteDatabase database = store.c();
+                long now = store.wallClock.getTime();
+                SQLiteDatabase database = store.getDb();
                 // Reads the last metrics upload time inside a transaction and pairs it with the
-                // current time from store.u to form the reporting window; the row is read without
+                // current time from the store's wall clock to form the reporting window; the row is read without
                 // checking whether moveToNext found one.
                 database.beginTransaction();
-                m52 timeWindow;
+                TimeWindow timeWindow;
                 try {
                     Cursor lastUploadCursor = database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
                             new String[0]);
                     try {
                         lastUploadCursor.moveToNext();
                         long lastUpload = lastUploadCursor.getLong(0);
-                        timeWindow = new m52(lastUpload, now);
+                        timeWindow = TimeWindow.newBuilder().setStartMs(lastUpload).setEndMs(now).build();
                     } finally {
                         lastUploadCursor.close();
                     }
@@ -329,63 +354,70 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                 } finally {
                     database.endTransaction();
                 }
-                metricsBuilder.t = timeWindow;
-                // Measures the database size again, this time against qm.f.a rather than the
-                // store's own limits.
-                long pageCount = store.c().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long size = store.c().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-                long maxBytes = qm.f.a;
-                j02 storage = new j02(size, maxBytes);
-                metricsBuilder.v = new dw0(storage);
-                metricsBuilder.w = (String) store.x.get();
-                // The result takes its window, storage info and string from the builder fields set
-                // just above, and the source list as an unmodifiable view.
-                return new iv((m52) metricsBuilder.t, Collections.unmodifiableList(sourceMetrics), (dw0) metricsBuilder.v, (String) metricsBuilder.w);
+                metricsBuilder.setWindow(timeWindow);
+                // Measures the database size again, this time against the default limits rather
+                // than the store's own limits.
+                long pageCount = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
+                long size = store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                long maxBytes = EventStoreLimits.DEFAULT.maxStorageSizeInBytes;
+                StorageMetrics storage = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(size).setMaxCacheSizeBytes(maxBytes).build();
+                metricsBuilder.setGlobalMetrics(GlobalMetrics.newBuilder().setStorageMetrics(storage).build());
+                metricsBuilder.setAppNamespace((String) store.packageName.get());
+                // The result takes its window, storage info and string from the builder, and the
+                // source list as an unmodifiable view.
+                return metricsBuilder.build();
             }
         }
     }
 
     /**
-     * Both branches register a listener on callback.c with the direct executor when callback.c is
-     * not null, then start the work; a null callback.c just skips the registration.
+     * Both branches register a cancellation listener on the completer with the direct executor
+     * (the completer skips it when it has no cancellation future), then start the work.
      */
     @Override
-    public final Object c(pr callback) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer callback) {
         byte kind = this.kind;
-        t90 directExecutor = t90.INSTANCE;
+        Executor directExecutor = Runnable::run;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
             case 12: {
-                i10 ctx = (i10) first;
-                u10 dispatcher = (u10) second;
-                cv0 block = (cv0) third;
-                // Takes the job from ctx under key ex0.v so that the o51 registered below refers
-                // to that job.
-                r11 job = (r11) ctx.t(ex0.v);
-                o51 runnable = new o51(job, (byte) 0);
-                p1 registrar = callback.c;
-                if (registrar != null) {
-                    registrar.b(runnable, directExecutor);
-                }
-                // Launches the block through to4.n in a scope made from ctx on the given
-                // dispatcher, passing callback along so the block can report to it.
-                return to4.n(to4.a(ctx), null, dispatcher, new et(block, callback, null, (byte) 3), 1);
+                CoroutineContext ctx = (CoroutineContext) first;
+                CoroutineStart dispatcher = (CoroutineStart) second;
+                Function2 block = (Function2) third;
+                // Takes the job from ctx under the Job key so that the runnable registered below
+                // cancels that job.
+                Job job = (Job) ctx.get(Job.Key);
+                Runnable runnable = () -> {
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                };
+                callback.addCancellationListener(runnable, directExecutor);
+                // Launches the block in a scope made from ctx with the given start mode, passing
+                // callback along so the block can report to it.
+                return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ctx), EmptyCoroutineContext.INSTANCE, dispatcher, new CompleterBlock(block, callback));
             }
             default: {
                 Executor executor = (Executor) first;
                 String result = (String) second;
-                mu0 task = (mu0) third;
-                // The same flag object goes to both the registered p51 and the q51 run on the
-                // executor, which is how the two share state.
+                Function0 task = (Function0) third;
+                // The same flag object goes to both the registered cancellation listener and the
+                // runnable run on the executor, which is how the two share state.
                 AtomicBoolean cancelled = new AtomicBoolean(false);
-                p51 listener = new p51(cancelled, (byte) 0);
-                p1 reg = callback.c;
-                if (reg != null) {
-                    reg.b(listener, directExecutor);
-                }
-                executor.execute(new q51(cancelled, callback, task, (byte) 0));
+                Runnable listener = () -> cancelled.set(true);
+                callback.addCancellationListener(listener, directExecutor);
+                executor.execute(() -> {
+                    if (cancelled.get()) {
+                        return;
+                    }
+                    try {
+                        callback.set(task.invoke());
+                    } catch (Throwable t) {
+                        callback.setException(t);
+                    }
+                });
                 // Returns the string from the second slot at once, without waiting for the task on
                 // the executor.
                 return result;
@@ -401,12 +433,12 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
         Object third = this.third;
         switch (kind) {
             // Writes the effect list into the project's extras, then passes the old project, the
-            // updated one and the value written to rememberRecent.
+            // updated one and the value written to recordRecentEffects.
             case 0: {
                 AudioEditorViewModel viewModel = (AudioEditorViewModel) first;
                 AudioProject before = (AudioProject) second;
                 ArrayList effects = (ArrayList) third;
-                viewModel.rememberRecent(before, project, project.writeEffects(project.extras, effects));
+                viewModel.recordRecentEffects(before, project, project.writeEffects(project.extras, effects));
                 break;
             }
             case 1: {
@@ -430,8 +462,8 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                 String subLayerId1 = (String) first;
                 double[] portAndTime = (double[]) second;
                 ProcessingRequest controller = (ProcessingRequest) third;
-                // Only portAndTime[0] and controller.index are passed on.
-                AudioEditorViewModel.curveSamples(project, subLayerId1, portAndTime[0], controller.index);
+                // Only portAndTime[0] and controller.targetLevel are passed on.
+                AudioEditorViewModel.normalizeClipGain(project, subLayerId1, portAndTime[0], controller.targetLevel);
                 break;
             }
             case 3: {
@@ -471,9 +503,9 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
                 ArrayList out1 = (ArrayList) third;
                 SelectionRange selection = (SelectionRange) first;
                 long[] timeRange1 = (long[]) second;
-                List clips1 = selection.items;
-                long startTime = selection.start;
-                long endTime = selection.end;
+                List clips1 = selection.ids;
+                long startTime = selection.startUs;
+                long endTime = selection.endUs;
                 ArrayList createdClips1;
                 // An empty or reversed range, where the end is not after the start, creates
                 // nothing and adds nothing to the output list.
@@ -493,84 +525,84 @@ public final class ContextualTask implements androidx.core.view.OnApplyWindowIns
     }
 
     /**
-     * Stores one event through store.g using a kind-14 instance with slots (store, event, track),
-     * the order apply expects, then calls writer.a.j for the track with 1 and false.
+     * Stores one event through inTransaction using a kind-14 instance with slots (store, event,
+     * track), the order apply expects, then schedules the track's upload with 1 and false.
      */
     @Override
     public final Object execute() {
-        k70 writer = (k70) this.first;
-        jn track = (jn) this.second;
-        pm event = (pm) this.third;
-        et1 store = writer.d;
-        kl1 priority = track.c;
-        if (Log.isLoggable(sr2.e("SQLiteEventStore"), 3)) {
+        TransportScheduler writer = (TransportScheduler) this.first;
+        TransportContext track = (TransportContext) this.second;
+        EventInternal event = (EventInternal) this.third;
+        TransportEventStore store = writer.eventStore;
+        Priority priority = track.getPriority();
+        if (Log.isLoggable("TRuntime.SQLiteEventStore", 3)) {
             // The message is built but never written.
             StringBuilder sb = new StringBuilder();
             sb.append("Storing event with priority=");
             sb.append(priority);
         }
-        ((Long) store.g(new ContextualTask(store, event, track, (byte) 14))).longValue();
-        writer.a.j(track, 1, false);
+        ((Long) store.inTransaction(new ContextualTask(store, event, track, (byte) 14))).longValue();
+        writer.workScheduler.schedule(track, 1, false);
         return null;
     }
 
     @Override
-    public final Object f(om6 task) {
+    public final Object then(Task task) {
         byte kind = this.kind;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            // Fails with the auth-token message when installationAuthResult.i() is false, and with
-            // the installation-id message when only installationIdResult.i() is false; the two
+            // Fails with the auth-token message when installationAuthResult is not successful, and
+            // with the installation-id message when only installationIdResult is not; the two
             // checks run in that order.
             case 7: {
-                ey endpoint = (ey) first;
-                om6 installationAuthResult = (om6) second;
-                om6 installationIdResult = (om6) third;
-                if (installationAuthResult.i()) {
-                    if (installationIdResult.i()) {
+                RealtimeHttpClient endpoint = (RealtimeHttpClient) first;
+                Task installationAuthResult = (Task) second;
+                Task installationIdResult = (Task) third;
+                if (installationAuthResult.isSuccessful()) {
+                    if (installationIdResult.isSuccessful()) {
                         try {
                             URL endpointUrl = null;
                             try {
-                                endpointUrl = new URL(endpoint.c());
+                                endpointUrl = new URL(endpoint.getUrl());
                             } catch (MalformedURLException cause) {
                                 // endpointUrl stays null here
                             }
-                            // The connection is opened and then configured by endpoint.i with the
-                            // installation id and the token field a, before it is returned as a
+                            // The connection is opened and then configured by setRequestParams with
+                            // the installation id and the auth token, before it is returned as a
                             // completed task.
                             HttpURLConnection connection = (HttpURLConnection) endpointUrl.openConnection();
-                            String authToken = ((tm) installationAuthResult.g()).a;
-                            endpoint.i(connection, (String) installationIdResult.g(), authToken);
-                            return zi2.o(connection);
+                            String authToken = ((InstallationTokenResult) installationAuthResult.getResult()).token;
+                            endpoint.setRequestParams(connection, (String) installationIdResult.getResult(), authToken);
+                            return Tasks.forResult(connection);
                         } catch (IOException cause2) {
-                            return zi2.n(new lo0("Failed to open HTTP stream connection", cause2));
+                            return Tasks.forException(new FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", cause2));
                         }
                     } else {
-                        return zi2.n(new lo0("Firebase Installations failed to get installation ID for config update listener connection.", installationIdResult.f()));
+                        return Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for config update listener connection.", installationIdResult.getException()));
                     }
                 } else {
-                    return zi2.n(new lo0("Firebase Installations failed to get installation auth token for config update listener connection.", installationAuthResult.f()));
+                    return Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for config update listener connection.", installationAuthResult.getException()));
                 }
             }
             default: {
-                ko0 state = (ko0) first;
-                om6 tuTask = (om6) second;
-                om6 tuTaskCache = (om6) third;
-                // Returns FALSE when tuTask.i() is false or its value is null, or when the cached
-                // value's c equals the new one's c; only a changed value goes on to state.e.d.
-                if (tuTask.i() && tuTask.g() != null) {
-                    yx tu = (yx) tuTask.g();
-                    if (tuTaskCache.i()) {
-                        yx tuCache = (yx) tuTaskCache.g();
-                        if (tuCache != null && tu.c.equals(tuCache.c)) {
-                            return zi2.o(Boolean.FALSE);
+                ConfigActivation state = (ConfigActivation) first;
+                Task tuTask = (Task) second;
+                Task tuTaskCache = (Task) third;
+                // Returns FALSE when tuTask is not successful or its value is null, or when the
+                // cached value's fetch time equals the new one's; only a changed value is activated.
+                if (tuTask.isSuccessful() && tuTask.getResult() != null) {
+                    ConfigContainer tu = (ConfigContainer) tuTask.getResult();
+                    if (tuTaskCache.isSuccessful()) {
+                        ConfigContainer tuCache = (ConfigContainer) tuTaskCache.getResult();
+                        if (tuCache != null && tu.fetchTime.equals(tuCache.fetchTime)) {
+                            return Tasks.forResult(Boolean.FALSE);
                         }
                     }
-                    return state.e.d(tu).d(state.c, new jo0(state));
+                    return state.putActivated(tu).continueWith(state.executor, state::updateActivatedConfigs);
                 } else {
-                    return zi2.o(Boolean.FALSE);
+                    return Tasks.forResult(Boolean.FALSE);
                 }
             }
         }

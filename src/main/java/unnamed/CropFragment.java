@@ -348,7 +348,7 @@ public final class CropFragment extends BaseFragment {
     /** Loads the still at the current position: decoded in the background for type 2, else via the thumbnail loader. */
     public final void loadThumbnail() {
         Clip clip = findSelectedItem();
-        if (clip != null && clip.uri != null) {
+        if (clip != null && clip.srcPath != null) {
             durationText.setText(formatTime(position));
             // Brings any angle to 0, 90, 180 or 270: -90 gives 270, 100 gives 90.
             int rotation = (clip.rotation % 360 + 360) % 360 / 90 * 90;
@@ -360,7 +360,7 @@ public final class CropFragment extends BaseFragment {
                     // One lazily made thread, so decodes run one at a time in request order.
                     executor = Executors.newSingleThreadExecutor();
                 }
-                String uri = clip.uri;
+                String uri = clip.srcPath;
                 ContentResolver resolver = requireContext().getContentResolver();
                 Handler main = new Handler(Looper.getMainLooper());
                 // The task gets a main-looper Handler so its result can be delivered on the UI
@@ -377,8 +377,8 @@ public final class CropFragment extends BaseFragment {
             // Source time rounded to 100 ms, in microseconds.
             long timeUs = Math.round(clip.toSourceTime(position) / 100.0) * 100000L;
             // The key changes when the file's uri, modification time or mime type changes.
-            String key = clip.uri + "|" + clip.lastModified + "|" + clip.mimeType;
-            thumbnailRequest = viewModel.thumbnailLoader.load(clip.uri, clip.mimeType, key, timeUs, size, size,
+            String key = clip.srcPath + "|" + clip.srcMtime + "|" + clip.mimeType;
+            thumbnailRequest = viewModel.thumbnailLoader.load(clip.srcPath, clip.mimeType, key, timeUs, size, size,
                     new CropThumbnailCallback(this, id, rotation));
         }
     }

@@ -75,7 +75,7 @@ public final class DraftStore {
                             .toString()
                             .getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
-            ErrorReporter.report(e);
+            Logger4.log(e);
         }
     }
 
@@ -89,7 +89,7 @@ public final class DraftStore {
         if (!file.isFile())
             return null;
         try {
-            AudioProject p = AudioProject.fromJson(new String(readBytes(file), StandardCharsets.UTF_8));
+            AudioProject p = AudioProject.parseProject(new String(readBytes(file), StandardCharsets.UTF_8));
             p.uuid = uuid;
             return p;
         } catch (JSONException e) {

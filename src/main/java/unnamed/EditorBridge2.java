@@ -18,13 +18,23 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.CancellationSignal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import editorkit.videoeditor.timeline.TimelineView;
 
@@ -51,15 +61,19 @@ import java.util.regex.Pattern;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling;
 import mp3.cutter.ringtone.maker.trimmer.video.frg_srch.FragmentSearch;
 
+import com.google.android.gms.ads.AdError;
+
+import search.SearchViewModel;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class EditorBridge2
 		implements ActionCallback2,
-		PopupAdapter,
+		MenuPresenter.Callback,
 		JsonStateHolder,
-		OnApplyInsetsListener,
-		Handler2,
+		OnApplyWindowInsetsListener,
+		MenuBuilder.Callback,
 		CancelListener,
 		Observer2,
 		ComponentCreator,
@@ -68,7 +82,7 @@ public final class EditorBridge2
 		CueParser,
 		ServiceConnectionCallbacks,
 		Consumer2,
-		NamedConfigurable {
+		SearchView.OnQueryTextListener {
 	public static volatile EditorBridge2 instance;
 	/**
 	 * Selects the branch in the callbacks that switch on it: 20 picks the relay in the connection
@@ -124,11 +138,9 @@ public final class EditorBridge2
 	 */
 	public EditorBridge2(Uri contentUri, ClipDescription description, Uri linkUri) {
 		kind = 11;
-		if(Build.VERSION.SDK_INT >= 25) {
-			target = new PlatformContentInfo(contentUri, description, linkUri);
-		} else {
-			target = new ArtLoader(contentUri, description, linkUri, false);
-		}
+		// InputContentInfoCompat wraps the platform-backed type on API 25 and above and the
+		// fallback type below that.
+		target = new InputContentInfoCompat(contentUri, description, linkUri);
 
 	}
 
@@ -169,7 +181,7 @@ public final class EditorBridge2
 
 	public EditorBridge2(PurchaseRequestBuilder builder) {
 		kind = 14;
-		target = (PurchaseService)builder.service;
+		target = builder.owner;
 	}
 
 	/**
@@ -201,12 +213,12 @@ public final class EditorBridge2
 	public Rect clipBounds(Clip clip) {
 		TimelineView timeline = (TimelineView)target;
 		RowState row = timeline.findRowForClip(clip);
-		int halfWidth = timeline.metrics.dpToPx(20.0F);
-		int center = Math.round(timeline.viewport.timeToX(clip.startMs * 1000L));
+		int halfWidth = timeline.metrics.dp(20.0F);
+		int center = Math.round(timeline.viewport.usToX(clip.beginMs * 1000L));
 		int left = Math.max(0, Math.min(timeline.getWidth() - 1, center - halfWidth));
 		// The max with left + 1 keeps the band at least one pixel wide, even when the start lies
 		// at or beyond the right edge.
-		return timeline.getRowRect(row, left, Math.max(left + 1, Math.min(timeline.getWidth(), center + halfWidth)));
+		return timeline.getRowBounds(row, left, Math.max(left + 1, Math.min(timeline.getWidth(), center + halfWidth)));
 	}
 
 	/**
@@ -259,8 +271,8 @@ public final class EditorBridge2
 		File[] files = new File(this.projectDir(id), "proxies").listFiles();
 		if(files != null) {
 			HashSet inUse = new HashSet<>();
-			for(TimedLabel proxy : (Collection<TimedLabel>)project.mediaProxies.values()) {
-				inUse.add(new File(proxy.path).getAbsolutePath());
+			for(TimedLabel proxy : (Collection<TimedLabel>)project.proxies.values()) {
+				inUse.add(new File(proxy.label).getAbsolutePath());
 			}
 
 			for(File file : files) {
@@ -279,7 +291,7 @@ public final class EditorBridge2
 	public void onConnectionSuspended(int cause) {
 		switch(kind) {
 			case 20:
-				((ConnectionCallbackRelay)target).onConnectionSuspended(cause);
+				((ServiceConnectionCallbacks)target).onConnectionSuspended(cause);
 				return;
 			default:
 				BinderConnection connection = (BinderConnection)target;
@@ -300,7 +312,7 @@ public final class EditorBridge2
 	public void onConnected() {
 		switch(kind) {
 			case 20:
-				((ConnectionCallbackRelay)target).onConnected();
+				((ServiceConnectionCallbacks)target).onConnected();
 				return;
 			default:
 				BinderConnection connection = (BinderConnection)target;
@@ -309,7 +321,7 @@ public final class EditorBridge2
 						if(false) {
 							throw (DeadObjectException)null;
 						}
-						RemoteConnection client = (RemoteClient)connection.client;
+						RemoteConnection client = (RemoteConnection)connection.client;
 						if(client != null) {
 							connection.service = (NamedBinderProxy)client.getService();
 						}
@@ -335,7 +347,7 @@ public final class EditorBridge2
 		if(!timeline.canScrollVertically(direction)) {
 			return false;
 		} else {
-			timeline.setRowScroll(direction * Math.max(timeline.metrics.rowHeight, (timeline.getHeight() - timeline.rowMinY) * 3 / 4) + timeline.rowScroll);
+			timeline.setRowScroll(direction * Math.max(timeline.metrics.mainRowHeight, (timeline.getHeight() - timeline.rowMinY) * 3 / 4) + timeline.rowScroll);
 			return true;
 		}
 	}
@@ -408,17 +420,16 @@ public final class EditorBridge2
 	 * fragment found by its who string receives that request code with the result. The request is
 	 * consumed even when the fragment is gone, and nothing happens when no request is pending.
 	 */
-	@Override
 	public void onResultReceived(Object result) {
 		ActivityResult activityResult = (ActivityResult)result;
-		FragmentManager host = (FragmentManager)target;
+		FragmentHost host = (FragmentHost)target;
 		LaunchedRequest request = (LaunchedRequest)host.launchedRequests.pollFirst();
 		if(request != null) {
 			String who = request.who;
 			int requestCode = request.requestCode;
 			BaseFragment2 fragment = host.fragmentStore.findFragmentByWho(who);
 			if(fragment != null) {
-				fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
+				fragment.onActivityResult(requestCode, activityResult.getResultCode(), activityResult.getData());
 				return;
 			}
 		}
@@ -449,7 +460,7 @@ public final class EditorBridge2
 	@Override
 	public void rejectJsReference() {
 		Logger2.log("Rejecting reference for JS Engine.");
-		Flag flag = FlagKeys.rejectJsReferences;
+		Object flag = FlagKeys.rejectJsReferences;
 		boolean failOnReject = (Boolean)ConfigHolder.instance.flags.get(flag);
 		PendingResult request = (JsEngineRequest)target;
 		if(failOnReject) {
@@ -485,7 +496,7 @@ public final class EditorBridge2
 	 * found are passed to output in one group.
 	 */
 	@Override
-	public void parse(byte[] data, int offset, int length, HttpResponse2 output) {
+	public void parse(byte[] data, int offset, int length, Consumer2 output) {
 		ParsableByteArray buffer = (ParsableByteArray)target;
 		buffer.reset(length + offset, data);
 		buffer.setPosition(offset);
@@ -533,7 +544,7 @@ public final class EditorBridge2
 				// settings object supplies the layout.
 				if(builder != null) {
 					builder.text = text;
-					builder.image = null;
+					builder.bitmap = null;
 					cue = builder.build();
 				} else {
 					VttCueSettings settings = new VttCueSettings();
@@ -559,7 +570,7 @@ public final class EditorBridge2
 
 	@Override
 	public void onCancel() {
-		((ActivityInfo2)target).cancel();
+		((CancellationSignal)target).cancel();
 	}
 
 	@Override
@@ -569,7 +580,7 @@ public final class EditorBridge2
 	public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
 		// Returns false when no click listener is set; otherwise the listener's answer is
 		// returned.
-		MenuItemClickListener listener = (MenuItemClickListener)((History)target).menuItemClickListener;
+		Toolbar.OnMenuItemClickListener listener = ((MenuItemClickHost)target).menuItemClickListener;
 		if(listener != null) {
 			return listener.onMenuItemClick(item);
 		} else {
@@ -601,7 +612,7 @@ public final class EditorBridge2
 	 */
 	@Override
 	public JSONObject current() {
-		EditorPanelFragment fragment = (SpeedFragment)target;
+		BaseAudioSheetFragment fragment = (SpeedEffect)target;
 		AudioProject project = fragment.viewModel.activeDraft;
 		AudioClip clip;
 		if(project != null && fragment.editEnabled) {
@@ -623,32 +634,31 @@ public final class EditorBridge2
 	}
 
 	@Override
-	public void apply(JSONObject state) {
+	public void restore(JSONObject state) {
 		// Clamps speed to 0.25–4.0, with 1.0 when the key is missing, so 6 becomes 4.0. The
 		// unrounded value goes to the speed state, while the value rounded to two decimals is
 		// passed to recordEdit.
 		double speed = Math.max(0.25, Math.min(4.0, state.optDouble("speed", 1.0)));
-		SpeedFragment fragment = (SpeedFragment)target;
-		EditorPanelFragment.storeSpeed(speed, fragment.speedState);
-		EditorViewModel viewModel = fragment.viewModel;
+		SpeedEffect fragment = (SpeedEffect)target;
+		BaseAudioSheetFragment.setSnappedValue(speed, fragment.speedSlider);
+		AudioEditorViewModel viewModel = fragment.viewModel;
 		String argId = fragment.getArgId();
 		double rounded = Math.round(speed * 100.0) / 100.0;
-		String title = fragment.getTitleText();
-		viewModel.recordEdit(2131887519, title, new SpeedChange(argId, rounded, (byte)1));
+		String title = fragment.getString(fragment.getTitleResId());
+		viewModel.runCommand(2131887519, title, new SpeedChange(argId, rounded, (byte)1));
 		// Restores pitch by finding the mode whose name equals the stored string; an unknown or
 		// missing name leaves pitch unchanged.
 		for(int mode : BandUtils.allModes(2)) {
 			if(BandUtils.nameOf(mode).equals(state.optString("pitch"))) {
-				EditorPanelFragment.storePitch(fragment.pitchState, BandUtils.toValue(mode));
+				fragment.enabledSwitch.setChecked(BandUtils.toValue(mode) == 0);
 			}
 		}
 
-		fragment.refresh();
+		fragment.updateChipStates(fragment.speedSlider.getValue());
 	}
 
-	@Override
 	public void onFinished() {
-		((FinishHandler)target).finish();
+		((Activity)target).finish();
 	}
 
 	@Override
@@ -656,8 +666,8 @@ public final class EditorBridge2
 		// Reports the held exception to the callback as an error with code 12, using fixed text
 		// when the exception has no message.
 		ShowCallback callback = (ShowCallback)value;
-		String message = ((ShowException)target).getMessage();
-		callback.onFailure(ErrorFactory.create(12, message == null ? "Internal show error." : message, null));
+		String message = ((Exception)target).getMessage();
+		callback.onFailure(new AdError(12, message == null ? "Internal show error." : message, null));
 	}
 
 	/**
@@ -672,10 +682,15 @@ public final class EditorBridge2
 		while(i < size) {
 			Object row = rows.get(i);
 			i++;
-			list.addAll(((RowState)row).track.clips);
+			list.addAll(((RowState)row).group.clips);
 		}
 
 		return list;
+	}
+
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+		return false;
 	}
 
 	@Override
@@ -684,62 +699,43 @@ public final class EditorBridge2
 		// toolbar is active; otherwise the query is stored as pending. The method returns true in
 		// every case.
 		if(query != null && query.length() > 1) {
-			FragmentSearch fragment = (FragmentSearch)((ActionHandler)target).fragment;
-			if(fragment.toolbarState.active) {
+			FragmentSearch fragment = (FragmentSearch)((MenuActionHandler)target).owner;
+			if(fragment.loadState.loaded) {
 				fragment.search(query);
 				return true;
 			}
 
 			// remembered until the search screen is ready
-			PendingSearch pending = fragment.pendingSearch;
+			SearchViewModel pending = fragment.viewModel;
 			pending.query = query;
-			pending.waiting = true;
+			pending.pendingQuery = true;
 		}
 
 		return true;
 	}
 
 	@Override
-	public ServiceOwner onApplyInsets(View view, ServiceOwner insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		byte kind = this.kind;
 		Object target = this.target;
 		switch(kind) {
 			// Copies the left, right and bottom insets to the item; the top inset is not copied.
 			case 5: {
 				Item item = (Item)target;
-				item.insetLeft = insets.getLeftInset();
-				item.insetRight = insets.getRightInset();
-				item.insetBottom = insets.getBottomInset();
+				item.insetLeft = insets.getSystemWindowInsetLeft();
+				item.insetRight = insets.getSystemWindowInsetRight();
+				item.insetBottom = insets.getSystemWindowInsetBottom();
 				item.applyInsets();
 				return insets;
 			}
 			default: {
-				InsetsCompat impl = insets.impl;
 				CoordinatorLayout layout = (CoordinatorLayout)target;
 				// Reacts only when the insets have changed: it stores them and shows a status bar
 				// background when the top inset is positive. The layout may skip drawing only when
 				// it has neither that background nor a background of its own, and it always
-				// requests a new layout after a change.
-				if(!Objects.equals(layout.mLastInsets, insets)) {
-					layout.mLastInsets = insets;
-					boolean drawBackground = insets.getTopInset() > 0;
-					layout.mDrawStatusBarBackground = drawBackground;
-					layout.setWillNotDraw(drawBackground || layout.getBackground() != null ? false : true);
-					if(!impl.isConsumed()) {
-						int childCount = layout.getChildCount();
-						for(int i = 0; i < childCount; i++) {
-							View child = layout.getChildAt(i);
-							if(child.getFitsSystemWindows() && ((BehaviorLayoutParams)child.getLayoutParams()).behavior != null
-									&& impl.isConsumed()) {
-								break;
-							}
-						}
-					}
-
-					layout.requestLayout();
-				}
-
-				return insets;
+				// requests a new layout after a change. CoordinatorLayout.setWindowInsets holds
+				// that work and the layout's fields it sets.
+				return CoordinatorInsets.apply(layout, insets);
 			}
 		}
 	}

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.viewpager2.widget.ViewPager2;
@@ -1175,11 +1176,11 @@ public final class EditorController
 
     public void showLanePointDialog(String trackId, EffectType effectType, int index) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
-        FragmentManagerCompat fm = activity.fragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
 
         // If a dialog tagged "lane_point" is already shown, nothing happens, so repeated taps
         // never stack dialogs.
-        if (fm.findByTag("lane_point") != null) {
+        if (fm.findFragmentByTag("lane_point") != null) {
             return;
         }
 
@@ -1190,7 +1191,7 @@ public final class EditorController
         args.putString("owner", trackId);
         args.putString("kind", effectType.key);
         args.putInt("index", index);
-        dialog.applyArguments(args);
+        dialog.setArguments(args);
         dialog.show(fm, "lane_point");
     }
 
@@ -1265,7 +1266,7 @@ public final class EditorController
         boolean wasRemoved = updatedIds.remove(trackId);
 
         if (!wasRemoved) {
-            ClipGroup group = vm.activeDraft.findSubLayerOf(clip);
+            EditorState group = vm.activeDraft.findSubLayerOf(clip);
             if (group != null) {
                 // A clip whose group is marked selected is not added. An error is posted with the
                 // group's session id and the selection is left as it was.
@@ -1288,10 +1289,10 @@ public final class EditorController
 
     public void showLaneMenu(String trackId, EffectType effectType) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
-        FragmentManagerCompat fm = activity.fragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
 
         // Shows at most one lane menu at a time, found by its tag.
-        if (fm.findByTag("lane_menu") != null) {
+        if (fm.findFragmentByTag("lane_menu") != null) {
             return;
         }
 
@@ -1299,7 +1300,7 @@ public final class EditorController
         Bundle args = new Bundle();
         args.putString("owner", trackId);
         args.putString("kind", effectType.key);
-        dialog.applyArguments(args);
+        dialog.setArguments(args);
         dialog.show(fm, "lane_menu");
     }
 
@@ -1308,11 +1309,11 @@ public final class EditorController
         // There is nothing to jump within without an active draft.
         if (activity.viewModel.activeDraft == null) return;
 
-        FragmentManagerCompat fm = activity.fragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         // Skipped once the fragment manager's state is saved or when the dialog is already shown.
-        if (fm.isStateSaved() || fm.findByTag("go_to_time") != null) return;
+        if (fm.isStateSaved() || fm.findFragmentByTag("go_to_time") != null) return;
 
-        new GoToTimeDialog().display(fm, "go_to_time");
+        new GoToTimeDialog().show(fm, "go_to_time");
     }
 
     public void addLaneAutomationPoint(String trackId, EffectType effectType, long timeMs, double val) {

@@ -153,7 +153,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * The refresh Runnable is wrapped in a callback together with this view model and registered
      * against the given source.
      */
-    public final void observeState(StateObservable source, Runnable refresh) {
+    public final void observeState(androidx.lifecycle.LifecycleOwner source, Runnable refresh) {
         this.stateHolder.observe(source, new PurchaseCallback((byte) 6, this, refresh, false));
     }
 
@@ -185,8 +185,8 @@ public final class EditorViewModel extends AndroidViewModelBase {
         // Engine fields are nulled here on the main thread, so later refresh or seek calls see no
         // session, and the objects themselves are handed to the executor for release.
         PreviewController controller = this.engine;
-        controller.handler.removeCallbacks(controller.tickTask);
-        controller.stopPlayback();
+        controller.handler.removeCallbacks(controller.refreshTask);
+        controller.playingState.set(Boolean.FALSE);
         PreviewAudioPolicy policy = controller.audioPolicy;
         if (policy != null) {
             policy.close();
@@ -731,7 +731,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * Clears the running proxy before publishing the result, so observers can start another proxy
      * at once.
      */
-    public final void onProxyFinished(ProxyResult result) {
+    public final void onProxyFinished(TaskOutcome result) {
         this.proxying = false;
         this.proxyJob = null;
         this.proxyProgressHolder.set(null);

@@ -47,20 +47,20 @@ public final class FetchProjectTask implements Runnable {
         JSONObject result = null;
         Exception error;
         try {
-            AudioProject project = AudioProject.fromJson(updated);
+            AudioProject project = AudioProject.parseProject(updated);
             // Collects the missing file paths once; they are used both for the check on the
             // changed item and for stripping.
             HashSet missingFiles = clock.findMissingFiles(project);
-            ProjectItem item = project.findItem(changedKey);
+            AudioClip item = project.findAsset(changedKey);
             if (item != null) {
-                String filePath = item.filePath;
+                String filePath = item.sourcePath;
                 // If the changed item itself points at a missing file, the job fails with that
                 // path. Missing files belonging to other items are only stripped.
                 if (filePath != null && missingFiles.contains(filePath)) {
-                    throw new FileNotFoundException(item.filePath);
+                    throw new FileNotFoundException(item.sourcePath);
                 }
             }
-            String json = sources.update(PlaybackClock.stripFiles(project, missingFiles).toJson());
+            String json = sources.update(PlaybackClock.stripFiles(project, missingFiles).toJsonString());
             // The engine output is parsed as JSON. A malformed string ends in the JSONException
             // branch with a null result.
             result = new JSONObject(EditorEngine.learnNoise(json, changedKey, emittedAtNanos, replayToMs));

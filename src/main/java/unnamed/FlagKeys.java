@@ -9,4 +9,5 @@ public final class FlagKeys {
 
     /** Whether ad views record the touch-down event of a click. */
     public static final Object captureTouchDown = Boolean.FALSE;
+    public static final Object rejectJsReferences = Boolean.FALSE;
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import java.util.Locale;
 
 public final class GaugeView extends View {
-    public CompressorEffect model;
+    public CompressorSettings2 model;
     public final Paint axisPaint;
     public final Paint idealPaint;
     public final Paint curvePaint;
@@ -112,14 +112,14 @@ public final class GaugeView extends View {
         }
         // The 1:1 diagonal, where output equals input, for comparison with the curve.
         canvas.drawLine(xToScreen(-60.0d), yToScreen(-60.0d), xToScreen(0.0d), yToScreen(0.0d), this.idealPaint);
-        CompressorEffect compressorEffect = this.model;
+        CompressorSettings2 compressorEffect = this.model;
         if (compressorEffect != null) {
             float thresholdX = xToScreen(compressorEffect.thresholdDb);
             canvas.drawLine(thresholdX, yToScreen(-60.0d), thresholdX, yToScreen(0.0d), this.markerPaint);
-            CompressorEffect compressorEffect2 = this.model;
+            CompressorSettings2 compressorEffect2 = this.model;
             // Automatic makeup lifts the curve so that an -18 dB input comes out near -18 dB,
             // capped at 24 dB. If outputLevel gives -26 at -18, the gain is min(24, 8) = 8.
-            double min = compressorEffect2.autoMakeupGain ? Math.min(24.0d, -(AppPrefs.outputLevel(compressorEffect2, -18.0d) + 18.0d)) : compressorEffect2.makeupGain;
+            double min = compressorEffect2.autoMakeup ? Math.min(24.0d, -(AppPrefs.outputLevel(compressorEffect2, -18.0d) + 18.0d)) : compressorEffect2.makeupGain;
             Path path = this.curvePath;
             path.reset();
             // Samples 121 inputs in 0.5 dB steps from -60 to 0. The first point starts the path
@@ -175,7 +175,7 @@ public final class GaugeView extends View {
         setMeasuredDimension(size, resolveSize(Math.round(Math.min(this.density * 200.0f, size * 0.6f)), heightSpec));
     }
 
-    public void setCompressor(CompressorEffect compressorEffect) {
+    public void setCompressor(CompressorSettings2 compressorEffect) {
         this.model = compressorEffect;
         invalidate();
     }

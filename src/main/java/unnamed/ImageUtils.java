@@ -213,7 +213,7 @@ public abstract class ImageUtils {
                     externalCacheDir = individualCacheDir2;
                 }
                 try {
-                    diskCache = new LruDiskCache(externalCacheDir, internalCacheDir, builder.nameGenerator, builder.diskCacheSize);
+                    diskCache = new ChildHelper(externalCacheDir, internalCacheDir, builder.nameGenerator, builder.diskCacheSize);
                 } catch (IOException e) {
                 }
             }

@@ -4,6 +4,6 @@ public abstract class InputMergerConstants {
     public static final int DEFAULT_FLAGS = 0;
 
     static {
-        LooperFactory.makeTag("InputMerger");
+        LooperFactory.tagged("InputMerger");
     }
 }

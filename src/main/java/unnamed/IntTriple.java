@@ -24,4 +24,22 @@ public final class IntTriple {
 	public IntTriple(int ignored) {
 	}
 
+	public final boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj != null && IntTriple.class == obj.getClass()) {
+			IntTriple intTriple = (IntTriple) obj;
+			if (this.first != intTriple.first || this.second != intTriple.second || this.third != intTriple.third) {
+				return false;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public final int hashCode() {
+		return (((this.first * 31) + this.second) * 31) + this.third;
+	}
+
 }

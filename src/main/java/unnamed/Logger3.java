@@ -6,7 +6,7 @@ import android.util.Log;
  * Misuse reports that throw (warn and raise forms), a log line for the log form, and the display
  * options an image load reads.
  */
-public final class Logger3 {
+public class Logger3 {
 
     private static final String TAG = "Editor";
 

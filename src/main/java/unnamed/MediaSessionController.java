@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -9,12 +10,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.io.File;
+import java.util.Collection;
+import java.util.Comparator;
 
 /**
  * Kind 7: the storage helper of ActivityFileAccess. Its preferences hold the granted storage tree
  * under "permission", and it finds the document of a file under that tree.
  */
-public class MediaSessionController implements OnCompleteListener {
+public class MediaSessionController implements OnCompleteListener, MemoryCache {
     public final byte kind;
     public Object context;
     public Object preferences;
@@ -36,6 +39,52 @@ public class MediaSessionController implements OnCompleteListener {
     @Override
     public void onComplete(Task task) {
         new MediaLoaderTask(this, (byte) 9).execute(new Void[0]);
+    }
+
+    /** The image loader's memory cache that kind 11 keeps one size of each image in, and its key order. */
+    public MemoryCache cache;
+    public Comparator<String> keyComparator;
+
+    /**
+     * Kind 11: wraps the image loader's memory cache so that putting an image first drops the
+     * other sizes of it (keys that keyComparator finds equal).
+     */
+    public MediaSessionController(MemoryCache cache, Comparator<String> keyComparator, boolean unused) {
+        this.kind = 11;
+        this.cache = cache;
+        this.keyComparator = keyComparator;
+    }
+
+    @Override
+    public Bitmap get(String key) {
+        return cache.get(key);
+    }
+
+    @Override
+    public boolean put(String key, Bitmap bitmap) {
+        synchronized (cache) {
+            for (String k : cache.keys()) {
+                if (keyComparator.compare(key, k) == 0) {
+                    cache.remove(k);
+                }
+            }
+            return cache.put(key, bitmap);
+        }
+    }
+
+    @Override
+    public Bitmap remove(String key) {
+        return cache.remove(key);
+    }
+
+    @Override
+    public Collection<String> keys() {
+        return cache.keys();
+    }
+
+    @Override
+    public void clear() {
+        cache.clear();
     }
 
     public MediaSessionController(Context context, byte kind) {

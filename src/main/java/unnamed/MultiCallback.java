@@ -188,7 +188,7 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
     public final void bindText(Clip clip) {
         // The Editable's text is copied as a String at call time, so later edits do not change the
         // clip's label.
-        clip.label = ((Editable) this.target).toString();
+        clip.text = ((Editable) this.target).toString();
     }
 
     @Override
@@ -352,7 +352,7 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
     @Override
     public final void onResult(Object obj) {
         PickerDialog u = (PickerDialog) this.target;
-        LoadResult result = (LoadResult) obj;
+        TakeProgress result = (TakeProgress) obj;
         // A null result with keepOpen set dismisses the dialog instead of resetting it.
         if (result == null && u.keepOpen) {
             u.dismissSafely();
@@ -363,7 +363,7 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
         boolean z = result == null;
         boolean complete = result != null && result.finished;
         boolean showChips = result != null && !result.finished;
-        boolean hasGroup = showChips && result.count > 0;
+        boolean hasGroup = showChips && result.countdown > 0;
         u.cancelable = z;
         Dialog dialog = u.dialog;
         if (dialog != null) {
@@ -393,15 +393,15 @@ public final class MultiCallback implements ActivityResultCallback<Object>, Resu
             u.titleText.setText(2131886614);
             // The count text is formatted again only when the count changes; for example, 5
             // followed by 5 formats once.
-            if (result.count != u.lastCount) {
-                u.countText.setText(String.format(u.getLocale(), "%d", Integer.valueOf(result.count)));
-                u.lastCount = result.count;
+            if (result.countdown != u.lastCount) {
+                u.countText.setText(String.format(u.getLocale(), "%d", Integer.valueOf(result.countdown)));
+                u.lastCount = result.countdown;
             }
             u.timeText.setText(u.getString(new Object[]{AudioTimelineView.formatTime(u.clipHolder.durationUs, u.getLocale())}, 2131886623));
         } else {
             String string = u.getArguments().getString("name", "");
             u.titleText.setText(string.isEmpty() ? u.getString(2131886522) : u.getString(new Object[]{string}, 2131886621));
-            u.countText.setText(AudioTimelineView.formatTime(result.elapsed, u.getLocale()));
+            u.countText.setText(AudioTimelineView.formatTime(result.durationUs, u.getLocale()));
             u.timeText.setText(2131886607);
             u.lastCount = 0;
         }

@@ -16,15 +16,15 @@ public final class NalUnitBuffer {
     public Object buffer;
 
     /** Removes the first entry matching id and flag, then shifts the index of every later entry. */
-    public static DequeEntry pollAndAdjust(ArrayDeque deque, int id, boolean reversed) {
+    public static DiffPending pollAndAdjust(ArrayDeque deque, int id, boolean reversed) {
         Iterator it = deque.iterator();
-        DequeEntry found = null;
+        DiffPending found = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            DequeEntry entry = (DequeEntry) it.next();
-            if (entry.id == id && entry.reversed == reversed) {
+            DiffPending entry = (DiffPending) it.next();
+            if (entry.positionInOwnerList == id && entry.removal == reversed) {
                 it.remove();
                 found = entry;
                 break;
@@ -33,11 +33,11 @@ public final class NalUnitBuffer {
         // The same iterator continues past the removed entry, so only later entries shift; if
         // nothing matched, the iterator is already spent, nothing changes and null is returned.
         while (it.hasNext()) {
-            DequeEntry later = (DequeEntry) it.next();
+            DiffPending later = (DiffPending) it.next();
             if (reversed) {
-                later.index--;
+                later.currentPosition--;
             } else {
-                later.index++;
+                later.currentPosition++;
             }
         }
         return found;

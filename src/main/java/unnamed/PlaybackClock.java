@@ -84,6 +84,35 @@ public final class PlaybackClock {
     }
 
     /** The range to loop while range playback is on; 0, 0 clears it. */
+    /** The source paths of the project that cannot be read now: missing files, unopenable documents. */
+    public java.util.HashSet<String> findMissingFiles(AudioProject project) {
+        java.util.HashSet<String> missing = new java.util.HashSet<>();
+        for (String path : project.sourcePaths()) {
+            if (path.startsWith("content://")) {
+                try (android.os.ParcelFileDescriptor fd = context.getContentResolver()
+                        .openFileDescriptor(android.net.Uri.parse(path), "r")) {
+                    if (fd == null) missing.add(path);
+                } catch (java.io.IOException | RuntimeException e) {
+                    missing.add(path);
+                }
+            } else if (!new java.io.File(path).isFile()) {
+                missing.add(path);
+            }
+        }
+        return missing;
+    }
+
+    /** A copy of the project without the clips that read the given sources. */
+    public static AudioProject stripFiles(AudioProject project, java.util.Set<String> missing) {
+        AudioProject copy = project.copy();
+        if (copy == null) return project;
+        for (EditorState state : copy.allSubLayers()) {
+            state.items.removeIf(clip -> clip.sourcePath != null && missing.contains(clip.sourcePath));
+        }
+        for (String path : missing) copy.sources.remove(path);
+        return copy;
+    }
+
     public void setRange(long startUs, long endUs) {
         setLoopRegion(startUs, endUs);
     }
@@ -125,6 +154,13 @@ public final class PlaybackClock {
         } catch (EditorException | RuntimeException e) {
             if (engineCallbacks != null) handler.post(() -> engineCallbacks.onError(e));
         }
+    }
+
+    /** Moves the running range of the session to [fromUs, toUs). */
+    public void applyRange(long fromUs, long toUs) {
+        stopAt = toUs;
+        PreviewSession s = session;
+        if (s != null) PreviewSession.applyRange(s, fromUs, toUs);
     }
 
     /** Makes a session made for this clock the playing one. */

@@ -40,6 +40,8 @@ public final class PreviewController {
    public int surfaceWidth;
    public int surfaceHeight;
    public long lastPosition;
+   /** Counts preview updates; an update that is no longer the newest is dropped. */
+   public long generation;
 
    public PreviewController(Application application, ExecutorService executor, Handler handler, CallbackWrapper callback) {
       this.sessionListener = new PreviewSessionListener(this);

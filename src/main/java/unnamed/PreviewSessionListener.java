@@ -15,31 +15,31 @@ public final class PreviewSessionListener implements PreviewSession.Listener {
 
     @Override
     public void onFrameShown(long frameTimestampUs) {
-        if (!Boolean.TRUE.equals(this.owner.isMuted.getValue())) {
-            this.owner.positionMs.setValue(frameTimestampUs);
+        if (!Boolean.TRUE.equals(this.owner.playingState.getValue())) {
+            this.owner.positionState.setValue(frameTimestampUs);
         }
     }
 
     @Override
     public void onPlaybackStateChanged(boolean playing) {
-        this.owner.isMuted.setValue(playing);
+        this.owner.playingState.setValue(playing);
 
         if (!playing) {
             if (this.owner.audioPolicy != null) {
                 this.owner.audioPolicy.playbackStopped();
             }
         }
-        this.owner.handler.removeCallbacks(this.owner.scheduler);
-        PreviewSession session = this.owner.session;
+        this.owner.handler.removeCallbacks(this.owner.refreshTask);
+        PreviewSession session = this.owner.previewSession;
         if (playing) {
-            this.owner.handler.post(this.owner.scheduler);
+            this.owner.handler.post(this.owner.refreshTask);
         } else if (session != null) {
-            this.owner.positionMs.setValue(session.getPosition());
+            this.owner.positionState.setValue(session.getPosition());
         }
     }
 
     @Override
     public void onError(EditorException error) {
-        ((SelectionState) this.owner.sessionCallback.target).setValue(error);
+        ((SelectionState) this.owner.callback.target).setValue(error);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * arrives at the client's purchase listener. The two-object form holds an owner and the delegate
  * it hands on.
  */
-public final class PurchaseCallback implements ProductDetailsResponseListener {
+public final class PurchaseCallback implements ProductDetailsResponseListener, ResultCallback8 {
     public final byte kind;
     public final Object target;
     public final Object delegate;
@@ -35,6 +35,17 @@ public final class PurchaseCallback implements ProductDetailsResponseListener {
         this.target = target;
         this.delegate = delegate;
         this.flag = false;
+    }
+
+    /**
+     * Kind 6: observes the video editor's load state and runs the refresh (delegate) once the
+     * project is READY.
+     */
+    @Override
+    public final void onResult(Object state) {
+        if (state == LoadState.READY) {
+            ((Runnable) this.delegate).run();
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 public final class RenameProjectDialog extends BaseFragment {
@@ -24,7 +26,7 @@ public final class RenameProjectDialog extends BaseFragment {
 		((AlertParams) alertDialogBuilder.params).view = inflate;
 		alertDialogBuilder.setPositiveButton(2131887487, new RenameDialogClickListener(this, textInputEditText));
 		alertDialogBuilder.setNegativeButton(2131886837, null);
-		final ProgressDialog dialog = alertDialogBuilder.create();
+		final AlertDialog dialog = alertDialogBuilder.create();
 		textInputEditText.setOnEditorActionListener(new RenameEditorActionListener(this, textInputEditText, dialog));
 		dialog.setOnShowListener(new TextFieldFocusListener(textInputEditText));
 		if (dialog.getWindow() != null) {

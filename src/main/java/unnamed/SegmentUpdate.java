@@ -19,9 +19,10 @@ public final class SegmentUpdate implements EditCallback {
     public final boolean apply(Project project) {
         Clip clip = project.findAsset(path);
         if (clip != null) {
-            clip.startUs = this.startUs;
-            clip.endUs = this.endUs;
-            clip.fadeUs = this.fadeUs;
+            // The trim as the clip held it before the drag: start, length and source start.
+            clip.beginMs = this.startUs;
+            clip.durationMs = this.endUs;
+            clip.cutFromMs = this.fadeUs;
             clip.speedCurve = this.effect;
             ClipGroup group = project.findTrackOf(clip);
             JsonPayload layer = project.findLayerOf(clip);

@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * kind fails with a ClassCastException at its first cast. onSuccess, onFailure and stopIfActive
  * switch on kind to choose their branch.
  */
-public class ServiceHelper implements Factory, DependencyContainer, TimedCues, ViewBinder, ResultCallback,
+public class ServiceHelper implements Factory, DependencyContainer, Subtitle, ViewBinder, ResultCallback11,
         ServiceLifecycle, ServiceConnectionCallbacks, ServiceConnectionFailureListener {
     /**
      * contextRef, primaryRef and outerRef are not final because startService and the ComponentSpec
@@ -650,7 +650,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
 
     /**
      * Builds the fallback SignalPayload that carries only the given flags. It is what onRequest,
-     * onSignalError and a failed fetchSignals put on the queue.
+     * onConnectionSuspended and a failed onConnected put on the queue.
      */
     public static SignalPayload defaultRequest() {
         SignalPayloadBuilder b = SignalPayload.newBuilder();
@@ -818,7 +818,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
      * The client is disconnected and its thread stopped afterwards.
      */
     @Override
-    public void fetchSignals() {
+    public void onConnected() {
         LinkedBlockingQueue signalQueue = (LinkedBlockingQueue) this.tertiaryRef;
         HandlerThread ht = (HandlerThread) this.outerRef;
         BaseBinderProxy configBinder = null;
@@ -1104,7 +1104,7 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
      * value on this path as well.
      */
     @Override
-    public void onSignalError(int errorCode) {
+    public void onConnectionSuspended(int errorCode) {
         LinkedBlockingQueue sigQ = (LinkedBlockingQueue) this.tertiaryRef;
         try {
             sigQ.put(defaultRequest());
@@ -1695,8 +1695,8 @@ public class ServiceHelper implements Factory, DependencyContainer, TimedCues, V
         thread.start();
         RemoteServiceClient client = new GassServiceClient(9200000, this, this, context, thread.getLooper());
         contextRef = client;
-        // The queue has to exist before connect(), because fetchSignals, onRequest and
-        // onSignalError all put into it once the client reports back.
+        // The queue has to exist before connect(), because onConnected, onRequest and
+        // onConnectionSuspended all put into it once the client reports back.
         tertiaryRef = new LinkedBlockingQueue<>();
         client.connect();
     }

@@ -216,7 +216,7 @@ public final class TaskRunnable6 implements Runnable {
             Clip clip = request.createMedia(sources);
             mainHandler.post(new DispatchTask4(listener, clip, (byte)16));
          } catch (EditorException e) {
-            mainHandler.post(new ErrorTask(viewModel, e, (byte)1));
+            mainHandler.post(new ErrorReportJob(viewModel, e, (byte)1));
          }
 
          return;

@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Text helpers.
@@ -22,4 +27,21 @@ public final class TextUtils2 {
         return h > 0 ? String.format(Locale.US, "%s%d:%02d:%02d", sign, h, m, s)
                 : String.format(Locale.US, "%s%d:%02d", sign, m, s);
     }
+
+    /**
+     * A pool of a fixed number of threads for the image loader's tasks; its threads run below
+     * normal priority ("uil-pool-N-thread-M") and queue the tasks they can't take yet.
+     */
+    public static ExecutorService newThreadPool(int threads) {
+        final int pool = POOL_NUMBER.getAndIncrement();
+        final AtomicInteger threadNumber = new AtomicInteger(1);
+        return new ThreadPoolExecutor(threads, threads, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), r -> {
+            Thread t = new Thread(r, "uil-pool-" + pool + "-thread-" + threadNumber.getAndIncrement());
+            t.setDaemon(true);
+            t.setPriority(Thread.NORM_PRIORITY - 2);
+            return t;
+        });
+    }
+
+    private static final AtomicInteger POOL_NUMBER = new AtomicInteger(1);
 }

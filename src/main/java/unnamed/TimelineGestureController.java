@@ -52,17 +52,17 @@ public final class TimelineGestureController {
         TimelineState timelineState = this.timelineState;
         timelineState.clamp(durationMs);
         if (!playing) {
-            timelineState.pending = false;
+            timelineState.touching = false;
             long currentDuration = this.timeline.getDurationMs();
-            long positionUs = timelineState.positionUs;
-            double scale = timelineState.scale;
+            long positionUs = timelineState.playheadUs;
+            double scale = timelineState.pixelsPerSecond;
             // A position past the end is pulled back to the end and committed.
             if (positionUs > currentDuration) {
-                timelineState.offset = (currentDuration / 1000000.0d) * scale;
+                timelineState.scrollPx = (currentDuration / 1000000.0d) * scale;
                 timelineState.clamp(this.timeline.getDurationMs());
                 commitPosition();
             } else {
-                timelineState.offset = (positionUs / 1000000.0d) * scale;
+                timelineState.scrollPx = (positionUs / 1000000.0d) * scale;
                 timelineState.clamp(currentDuration);
                 this.timeline.invalidate();
             }
@@ -78,8 +78,8 @@ public final class TimelineGestureController {
         }
         TimelineState timelineState = this.timelineState;
         long max = Math.max(0L, timelineState.xToTime(f - this.downX) / 1000);
-        long j = timelineState.positionUs / 1000;
-        long round = Math.round(this.layoutMetrics.pxPerDp * 10.0f / timelineState.scale * 1000.0d);
+        long j = timelineState.playheadUs / 1000;
+        long round = Math.round(this.layoutMetrics.pxPerDp * 10.0f / timelineState.pixelsPerSecond * 1000.0d);
         TimelineView timelineView = this.timeline;
         long j2 = clip.durationMs;
         long adjustSpan = ChannelUtils.adjustSpan(max, round, new long[]{j, j - j2}, timelineView.project, clip, -j2);
@@ -89,19 +89,19 @@ public final class TimelineGestureController {
         }
         TimelineListener listener = timelineView.listener;
         if (listener != null) {
-            ((EditorBridge) listener).adjustClip(Math.max(0L, adjustSpan), clip.assetId, z);
+            listener.adjustClip(Math.max(0L, adjustSpan), clip.assetId, z);
         }
         timelineView.invalidate();
     }
 
     public final void commitPosition() {
         TimelineState timelineState = this.timelineState;
-        timelineState.pending = false;
-        timelineState.positionUs = Math.round(timelineState.offset / timelineState.scale * 1000000.0d);
+        timelineState.touching = false;
+        timelineState.playheadUs = Math.round(timelineState.scrollPx / timelineState.pixelsPerSecond * 1000000.0d);
         TimelineView timelineView = this.timeline;
         TimelineListener listener = timelineView.listener;
         if (listener != null) {
-            ((EditorBridge) listener).seekTo(timelineState.positionUs, true);
+            listener.seekTo(timelineState.playheadUs, true);
         }
         timelineView.saveViewState();
     }

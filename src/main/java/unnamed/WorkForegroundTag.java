@@ -5,6 +5,6 @@ public abstract class WorkForegroundTag {
 
     static {
         DEFAULT_TYPE = 0;
-        LooperFactory.tagFor("WorkForegroundRunnable");
+        LooperFactory.tagged("WorkForegroundRunnable");
     }
 }

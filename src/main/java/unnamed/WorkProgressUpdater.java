@@ -7,7 +7,7 @@ public final class WorkProgressUpdater {
     public final ServiceHelper progressStore;
 
     static {
-        LooperFactory.tag("WorkProgressUpdater");
+        LooperFactory.tagged("WorkProgressUpdater");
     }
 
     public WorkProgressUpdater(WorkDatabase workDatabase, ServiceHelper progressStore) {

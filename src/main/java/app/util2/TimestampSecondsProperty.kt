@@ -2,7 +2,7 @@ package app.util2
 
 import com.google.firebase.Timestamp
 
-public class TimestampSecondsProperty(name: String, signature: String) : kotlin.jvm.internal.m_2(name, signature) {
+public class TimestampSecondsProperty(name: String, signature: String) : kotlin.jvm.internal.PropertyReference1Impl(Timestamp::class.java, name, signature, 0) {
     /**
      * The receiver must be a Timestamp; any other type throws ClassCastException.
      */

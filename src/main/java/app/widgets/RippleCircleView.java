@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import mp3.cutter.ringtone.maker.trimmer.widgets.RippleBackground;
+import mp3.cutter.ringtone.maker.trimmer.extras.RippleBackground;
 
 public final class RippleCircleView extends View {
     public final RippleBackground background;

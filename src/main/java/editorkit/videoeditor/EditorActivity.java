@@ -597,7 +597,11 @@ public final class EditorActivity extends AppCompatActivity {
         int row = 0;
         while (row < rowCnt) {
             RowState rowState = (RowState) rows.get(row);
-            if (rowState.clip.type == 1) {
+            boolean hasVideo = false;
+            for (Clip clip : rowState.group.clips) {
+                hasVideo |= clip.type == 1;
+            }
+            if (hasVideo) {
                 visibility = 0;
                 break;
             } else {

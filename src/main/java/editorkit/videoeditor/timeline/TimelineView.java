@@ -44,7 +44,7 @@ import unnamed.AnimationUpdateListener;
 import unnamed.ClipGroup;
 import unnamed.ClipMoveAction;
 import unnamed.Clip;
-import unnamed.DraftTrack;
+import unnamed.JsonPayload;
 import unnamed.EditorBridge;
 import unnamed.EditorBridge2;
 import unnamed.EditorViewModel;
@@ -188,7 +188,7 @@ public final class TimelineView extends View {
             // other value get no rows, and each pending ClipGroup of a track becomes one row.
             for (int retryCount = 0; retryCount < 3; retryCount++) {
                 for (Object layer : this.project.layers) {
-                    DraftTrack t = (DraftTrack) layer;
+                    JsonPayload t = (JsonPayload) layer;
                     if (t.retryCount != retryCount) continue;
                     for (Object item : t.pendingItems) {
                         ClipGroup g = (ClipGroup) item;
@@ -216,7 +216,7 @@ public final class TimelineView extends View {
         // A selection made before its clip had a row is scrolled into view now, without animation.
         // The pending id is dropped whether or not a row matched.
         if (pendingSelectedAssetId != null && this.project != null) {
-            final Clip clip = this.project.findClip(pendingSelectedAssetId);
+            final Clip clip = this.project.findAsset(pendingSelectedAssetId);
             RowState rs = null;
             if (clip != null) {
                 rs = findRowForClip(clip);
@@ -235,7 +235,7 @@ public final class TimelineView extends View {
         }
         // Duration is kept in ms and scaled to microseconds: 90,000 ms becomes 90,000,000 us. With
         // no project the result is 0.
-        return this.project.getDurationMs() * 1000L;
+        return this.project.computeDuration() * 1000L;
     }
 
     public void setMissingAssetIds(Set<String> ids) {
@@ -377,7 +377,7 @@ public final class TimelineView extends View {
                 Object next = pendingItems.get(j);
                 j++;
                 final Clip clip = (Clip) next;
-                if (targetMs >= clip.startMs && targetMs < clip.getEndMs()) {
+                if (targetMs >= clip.beginMs && targetMs < clip.endMs()) {
                     return clip;
                 }
             }
@@ -390,7 +390,7 @@ public final class TimelineView extends View {
         ArrayList list = new ArrayList<>();
         Project project = this.project;
         if (project != null) {
-            ArrayList clips = project.getMainGroup().clips;
+            ArrayList clips = project.getFirstTrack().clips;
             // Starts at index 1, so the main group's first clip is always left out. The list is
             // empty with no project or fewer than two clips.
             for (int i = 1; i < clips.size(); i++) {
@@ -563,7 +563,7 @@ public final class TimelineView extends View {
         updateRowHeights();
         Clip clip = null;
         if (selectedAssetId != null && this.project != null) {
-            clip = this.project.findClip(selectedAssetId);
+            clip = this.project.findAsset(selectedAssetId);
         }
         RowState rs = null;
         if (clip != null) {
@@ -587,7 +587,7 @@ public final class TimelineView extends View {
         updateRowHeights();
         Clip clip = null;
         if (selectedAssetId != null && this.project != null) {
-            clip = this.project.findClip(selectedAssetId);
+            clip = this.project.findAsset(selectedAssetId);
         }
         RowState rs = null;
         if (clip != null) {
@@ -908,7 +908,7 @@ public final class TimelineView extends View {
                     canvas.drawRoundRect(rect, radius, radius, painter.dragStrokePaint);
                     Project dragProject = controller.view.project;
                     if (dragProject != null) {
-                        ArrayList clips = dragProject.getMainGroup().clips;
+                        ArrayList clips = dragProject.getFirstTrack().clips;
                         int size = clips.size();
                         int index = 0;
                         int i = 0;
@@ -1045,7 +1045,7 @@ public final class TimelineView extends View {
             String selected = view.selectedAssetId;
             Clip clip;
             if (selected != null && project != null) {
-                clip = project.findClip(selected);
+                clip = project.findAsset(selected);
             } else {
                 clip = null;
             }
@@ -1063,14 +1063,14 @@ public final class TimelineView extends View {
                 // and a radius of 48, the start edge is 10 px away, so mode 3 is chosen. Equal
                 // distances prefer the start edge.
                 float grabDistance = Math.max(gestureMetrics.handleWidth, gestureMetrics.dp(24.0F));
-                float startDistance = Math.abs(x - state.usToX(clip.startMs * 1000L));
-                float endDistance = Math.abs(x - state.usToX(clip.getEndMs() * 1000L));
+                float startDistance = Math.abs(x - state.usToX(clip.beginMs * 1000L));
+                float endDistance = Math.abs(x - state.usToX(clip.endMs() * 1000L));
                 if (!(Math.min(startDistance, endDistance) > grabDistance)) {
                     if (startDistance <= endDistance) {
                         mode = 3;
                     }
-                    controller.trimStartMs = clip.startMs;
-                    long endMs = controller.trimEndMs = clip.getEndMs();
+                    controller.trimStartMs = clip.beginMs;
+                    long endMs = controller.trimEndMs = clip.endMs();
                     // The trim value starts at the edge being dragged.
                     controller.trimValueMs = mode == 3 ? controller.trimStartMs : endMs;
                     controller.trimMoved = false;
@@ -1109,7 +1109,7 @@ public final class TimelineView extends View {
                         int dropIndex;
                         if (project != null) {
                             long centerMs = state.xToUs(centerX) / 1000L;
-                            ArrayList clips = project.getMainGroup().clips;
+                            ArrayList clips = project.getFirstTrack().clips;
                             int size = clips.size();
                             long offset = 0L;
                             dropIndex = 0;
@@ -1185,7 +1185,7 @@ public final class TimelineView extends View {
                     // Only reported if the trim actually moved; on cancel the original edge value
                     // is sent instead of the dragged one.
                     long valueMs = up ? controller.trimValueMs : trimStart ? controller.trimStartMs : controller.trimEndMs;
-                    ((EditorBridge) listener).onTrim(selected, trimStart, valueMs, true);
+                    listener.trimClip(selected, trimStart, valueMs, true);
                 }
                 controller.finishGesture();
             }
@@ -1303,7 +1303,7 @@ public final class TimelineView extends View {
             long playheadUs = state.playheadUs = Math.round((state.scrollPx = scroller.getCurrX()) / state.pixelsPerSecond * 1E06);
             TimelineListener listener = view.listener;
             if (listener != null) {
-                ((EditorBridge) listener).onScrub(playheadUs, false);
+                listener.seekTo(playheadUs, false);
             }
             view.postInvalidateOnAnimation();
             // Once the run completes, the controller's scroll-end handling runs.

@@ -60,12 +60,46 @@ public class ShadowAudioExportJob {
     protected static byte[] nativeResolve(byte[] json, byte[] project) throws EditorException {
         JSONObject[] docs = parse(json, project);
         try {
+            // Every choice the spec leaves open is settled as the render will make it.
             JSONObject spec = new JSONObject(docs[1].toString());
+            long total = EngineTools.projectDurationUs(docs[0]);
             if (!spec.has("sampleRate")) spec.put("sampleRate", EngineTools.sampleRate(docs[0], spec));
+            if (!spec.has("channels")) spec.put("channels", "stereo");
+            JSONObject range = spec.optJSONObject("range");
+            if (range == null) spec.put("range", range = new JSONObject());
+            if (!range.has("fromUs")) range.put("fromUs", 0L);
+            if (!range.has("toUs")) range.put("toUs", total);
+            for (String key : new String[] {"padStartMs", "padEndMs", "fadeInMs", "fadeOutMs"}) {
+                if (!spec.has(key)) spec.put(key, 0);
+            }
+            String format = spec.optString("format", "mp3");
+            if ("mp3".equals(format)) {
+                JSONObject mp3 = section(spec, "mp3");
+                if (!mp3.has("mode")) mp3.put("mode", "cbr");
+                if (!mp3.has("bitrateKbps")) mp3.put("bitrateKbps", 192);
+                if (!mp3.has("vbrQuality")) mp3.put("vbrQuality", 2);
+            } else if ("m4a".equals(format) || "adts".equals(format)) {
+                JSONObject aac = section(spec, "aac");
+                if (!aac.has("bitrateKbps")) aac.put("bitrateKbps", 192);
+                if (!aac.has("profile")) aac.put("profile", "lc");
+            } else if ("wav".equals(format)) {
+                JSONObject wav = section(spec, "wav");
+                if (!wav.has("bitDepth")) wav.put("bitDepth", "16");
+            } else if ("flac".equals(format)) {
+                JSONObject flac = section(spec, "flac");
+                if (!flac.has("bitDepth")) flac.put("bitDepth", "16");
+                if (!flac.has("compressionLevel")) flac.put("compressionLevel", 5);
+            }
             return EngineTools.utf8(spec.toString());
         } catch (JSONException e) {
             throw new EditorException(-2, e.getMessage(), e);
         }
+    }
+
+    private static JSONObject section(JSONObject spec, String key) throws JSONException {
+        JSONObject o = spec.optJSONObject(key);
+        if (o == null) spec.put(key, o = new JSONObject());
+        return o;
     }
 
     @Implementation

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
-import mp3.cutter.ringtone.maker.trimmer.Styleables;
+import com.skyfishjy.library.R.styleable;
 
 /*
  *------------------------------------------------------------------Ripple Effect UI
@@ -71,14 +71,14 @@ public class RippleBackground extends RelativeLayout {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.rippleBackground);
-        rippleColor = typedArray.getColor(0, getResources().getColor(R.color.rippelColor));
-        strokeWidth = typedArray.getDimension(5, getResources().getDimension(R.dimen.rippleStrokeWidth));
-        radius = typedArray.getDimension(2, getResources().getDimension(R.dimen.rippleRadius));
-        duration = typedArray.getInt(1, 3000);
-        rippleCount = typedArray.getInt(3, 6);
-        scale = typedArray.getFloat(4, 6.0f);
-        style = typedArray.getInt(6, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.RippleBackground);
+        rippleColor = typedArray.getColor(styleable.RippleBackground_rb_color, getResources().getColor(R.color.rippelColor));
+        strokeWidth = typedArray.getDimension(styleable.RippleBackground_rb_strokeWidth, getResources().getDimension(R.dimen.rippleStrokeWidth));
+        radius = typedArray.getDimension(styleable.RippleBackground_rb_radius, getResources().getDimension(R.dimen.rippleRadius));
+        duration = typedArray.getInt(styleable.RippleBackground_rb_duration, 3000);
+        rippleCount = typedArray.getInt(styleable.RippleBackground_rb_rippleAmount, 6);
+        scale = typedArray.getFloat(styleable.RippleBackground_rb_scale, 6.0f);
+        style = typedArray.getInt(styleable.RippleBackground_rb_type, 0);
         typedArray.recycle();
         // Spreads the ripples evenly over one cycle: with the defaults, 3000 / 6 gives 500 ms
         // between circle starts.

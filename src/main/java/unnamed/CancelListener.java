@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the work it was given to has been cancelled. */
+public interface CancelListener {
+    void onCancel();
+}

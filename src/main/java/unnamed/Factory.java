@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes or hands out one value each time get is called. */
+public interface Factory {
+    Object get();
+}

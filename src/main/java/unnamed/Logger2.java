@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Log helper for the ads and service code. */
+public final class Logger2 {
+    private static final String TAG = "Ads";
+
+    private Logger2() {
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logError() {
+        Log.e(TAG, "Remote call failed.");
+    }
+}

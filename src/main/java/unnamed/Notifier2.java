@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that sends out what it holds when told to. */
+public interface Notifier2 {
+    void dispatch();
+}

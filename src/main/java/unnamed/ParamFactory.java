@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Builds a component from a component source. */
+public interface ParamFactory {
+    Object build(ComponentSource source);
+}

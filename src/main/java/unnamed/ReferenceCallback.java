@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a script engine reference is turned down. */
+public interface ReferenceCallback {
+    void rejectJsReference();
+}

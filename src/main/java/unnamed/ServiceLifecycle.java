@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that can be stopped once it is no longer needed. */
+public interface ServiceLifecycle {
+    void stopIfActive();
+}
