@@ -126,6 +126,12 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * checks it first.
      */
     public AudioProject activeDraft;
+    /** The storage key of the sheet last prepared on the draft (DispatchTask4 kind 14). */
+    public String storageKey;
+
+    public final void setStorageKey(String key) {
+        this.storageKey = key;
+    }
     /**
      * Base snapshot of an unfinished live edit from finishCommand; while set, undo and redo are
      * blocked.

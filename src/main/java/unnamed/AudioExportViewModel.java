@@ -10,7 +10,7 @@ import android.content.ContentResolver;
 import com.admob.ads.editor.AudioExportJob;
 import com.admob.ads.editor.EditorEngine;
 
-public final class AudioExportViewModel extends BaseViewModel {
+public final class AudioExportViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Starts with a non-null ExportState, so currentState does not hit the failure path before any
      * update.

@@ -242,7 +242,7 @@ public final class BackgroundTask implements Runnable {
                 String bitrate3 = (String) arg5;
                 String pathOfInterest3 = (String) arg6;
                 View canOpenFolder3 = (View) extra;
-                if (dialog2.contentView != null && dialog2.isReady()) {
+                if (dialog2.getView() != null && dialog2.isAdded()) {
                     if (info2 == null) {
                         dialog2.titleView.setText(2131887294);
                         break;

@@ -33,7 +33,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 checkedChangeDispatcher.onCheckedChanged(compoundButton, z);
                 break;
             default:
-                ((ServiceHelper) target).setItemChecked((ItemHolder) payload, z);
+                ((ServiceHelper) target).resolveSummary((ViewHolder) payload, Boolean.valueOf(z));
                 break;
         }
     }

@@ -153,7 +153,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     AudioExportViewModel viewModel3 = exportToggleHandler.exportModel;
                     BackPressCallback backPressCallback = exportToggleHandler.host;
 
-                    AudioExportSheet sheet = ((EditorHost) backPressCallback.owner).exportSheet;
+                    AudioExportSheet sheet = ((EditorHost) backPressCallback.target).exportSheet;
                     if (sheet != null) {
                         boolean active = z;
                         // Unchecking only refreshes state. Checking before readiness reports ready
@@ -168,7 +168,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
                             //preview
 
-                            ActivityHolder activityHolder = ((EditorHost) backPressCallback.owner).activity;
+                            ActivityHolder activityHolder = ((EditorHost) backPressCallback.target).activity;
                             if (activityHolder != null) {
                                 ((AudioTimelineEditorActivity) activityHolder).V.V();
                             }
@@ -204,7 +204,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                     controller.start(path, spec, analysis.gainDb, new EditorBridge(viewModel3));
                                     // On a successful start the state is republished with the flag
                                     // set to true.
-                                    stateHolder.publish(state.withFlag(true));
+                                    stateHolder.publish(state.withPlaying(true));
                                 } catch (EditorException exception) {
                                     // If starting fails with EditorException, a new state keeps
                                     // status, progress, result, spec JSON and error, and carries

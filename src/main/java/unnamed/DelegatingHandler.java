@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.fragment.app.Fragment;
+import androidx.room.migration.Migration;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -22,6 +26,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -29,25 +34,27 @@ import java.util.List;
 import java.util.Objects;
 import java.util.TreeMap;
 
+import app.ui4.FragmentReplacer;
+
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
-public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, PopupAdapter, ChipSelectionListener, Factory, RangeListener, EventListener, l3, d20, ko, ap2, Registrar, NamedConfigurable, xb2, ix1, RecyclerHelper.OnItemClickListener {
+public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, MenuPresenter.Callback, ChipSelectionListener, Factory, Registrar, NamedConfigurable, RecyclerHelper.OnItemClickListener {
     public Object target;
     // selects which of the implemented callbacks this instance serves
     public final byte kind;
 
-    public DelegatingHandler(u14 updaterManager) {
+    public DelegatingHandler(UpdaterComponent updaterManager) {
         this.kind = 28;
-        p14 updaterStateTracker = updaterManager.Z;
-        t24 updaterFactory = new t24(updaterStateTracker, (byte) 22);
+        UpdaterStateTracker updaterStateTracker = updaterManager.Z;
+        UpdaterFactory updaterFactory = new UpdaterFactory(updaterStateTracker, (byte) 22);
         ContextHolder g = updaterManager.g;
-        m14 updaterManagerDetails = updaterManager.Y;
+        UpdaterDetails updaterManagerDetails = updaterManager.Y;
         Provider3 primaryProvider = updaterManager.a0;
         Provider3 x = updaterManager.x;
         Provider3 tertiaryProvider = updaterManager.w;
-        this.target = new o34(g, updaterManagerDetails, updaterFactory, primaryProvider, x, tertiaryProvider);
+        this.target = new UpdaterManager(g, updaterManagerDetails, updaterFactory, primaryProvider, x, tertiaryProvider);
     }
     
     public DelegatingHandler(Object presenter, byte kind) {
@@ -61,43 +68,43 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
 
     public DelegatingHandler(Handler handler) {
         this.kind = 23;
-        this.target = new MainThreadExecutor(this, handler);
+        this.target = new MainThreadExecutor(handler, (byte) 0);
     }
 
 
-    public static final sv0 fallbackFactory = new sv0((byte) 1);
-    public static final lp6 emptyHolder = new lp6();
+    public static final GeneratedMessageInfoFactory fallbackFactory = new GeneratedMessageInfoFactory((byte) 1);
+    public static final EmptyMessageHolder emptyHolder = new EmptyMessageHolder();
 
     public DelegatingHandler(ServiceHelper connManagerHelper) {
         this.kind = 20;
         connManagerHelper.getClass();
 
-        int sdkInt = sg2.a; 
+        int sdkInt = Build.VERSION.SDK_INT;
         SourceKey keyRetriever = (SourceKey) connManagerHelper.primaryRef;
         NetworkStateTracker tracker = (NetworkStateTracker) connManagerHelper.tertiaryRef;
 
-        op keyMatcher = new op(keyRetriever, (byte) 0);
-        pp triggerRegistry = (pp) connManagerHelper.secondaryRef;
-        op triggerMatcher = new op(triggerRegistry, (byte) 1);
+        TrackerConstraintController keyMatcher = new TrackerConstraintController(keyRetriever, (byte) 0);
+        BatteryNotLowTracker triggerRegistry = (BatteryNotLowTracker) connManagerHelper.secondaryRef;
+        TrackerConstraintController triggerMatcher = new TrackerConstraintController(triggerRegistry, (byte) 1);
         SourceKey outerRetriever = (SourceKey) connManagerHelper.outerRef;
-        op outerMatcher = new op(outerRetriever, (byte) 4);
+        TrackerConstraintController outerMatcher = new TrackerConstraintController(outerRetriever, (byte) 4);
 
-        ArrayList requestMatchers = yv.t0(new zy[]{keyMatcher, triggerMatcher, outerMatcher});
+        ArrayList requestMatchers = new ArrayList(Arrays.asList(new ConstraintController[]{keyMatcher, triggerMatcher, outerMatcher}));
 
         // API 28+ watches the network through ConnectivityManager, older releases use the tracker
         if (Build.VERSION.SDK_INT >= 28) {
             Object systemService = ((Context) connManagerHelper.contextRef).getSystemService("connectivity");
             systemService.getClass();
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
-            nf1 networkRequestMatcher = new nf1(connectivityManager);
+            NetworkRequestController networkRequestMatcher = new NetworkRequestController(connectivityManager);
             requestMatchers.add(networkRequestMatcher);
         } else {
-            op stateVerifier = new op(Objects.requireNonNull(tracker), (byte) 2);
-            op flagChecker = new op(tracker, (byte) 3);
-            lf1 permissionVerifier = new lf1(tracker);
-            kf1 requestBuilder = new kf1(tracker);
+            TrackerConstraintController stateVerifier = new TrackerConstraintController(Objects.requireNonNull(tracker), (byte) 2);
+            TrackerConstraintController flagChecker = new TrackerConstraintController(tracker, (byte) 3);
+            NetworkNotRoamingController permissionVerifier = new NetworkNotRoamingController(tracker);
+            NetworkMeteredController requestBuilder = new NetworkMeteredController(tracker);
 
-            requestMatchers.addAll(yv.s0(new Matcher2[]{stateVerifier, flagChecker, permissionVerifier, requestBuilder}));
+            requestMatchers.addAll(Arrays.asList(new Matcher2[]{stateVerifier, flagChecker, permissionVerifier, requestBuilder}));
         }
 
         this.target = requestMatchers;
@@ -118,34 +125,33 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
                 this.target = new LinkedHashMap();
                 break;
             default:
-                an1 extensionRegistry = an1.c;
-                md1 dmi;
+                ExtensionRegistry extensionRegistry = ExtensionRegistry.c;
+                MessageInfoFactory dmi;
                 try {
                     Class<?> cls = Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory");
                     Method m = cls.getDeclaredMethod("getInstance");
-                    dmi = (md1) m.invoke(null);
+                    dmi = (MessageInfoFactory) m.invoke(null);
                 } catch (Exception e) {
                     dmi = fallbackFactory;
                 }
-                p71 dmfs = new p71();
-                md1[] dmis = {sv0.b, dmi};
+                CompositeMessageInfoFactory dmfs = new CompositeMessageInfoFactory();
+                MessageInfoFactory[] dmis = {GeneratedMessageInfoFactory.b, dmi};
                 dmfs.a = dmis;
                 this.target = dmfs;
                 break;
         }
     }
 
-    @Override
-    public void onInvalidate(py imageFetcher) {
+    public void onInvalidate(ImageFetchResult imageFetcher) {
         switch (kind) {
             case 21:
-                ((nw0) target).H(imageFetcher);
+                ((ImageFetchListener) target).H(imageFetcher);
                 break;
             default:
-                m73 imageLoader = (m73) target;
+                ImageFetchConnection imageLoader = (ImageFetchConnection) target;
                 synchronized (imageLoader.v) {
                     imageLoader.y = null;
-                    if (((xf3) imageLoader.w) != null) {
+                    if (((ImageFetchService) imageLoader.w) != null) {
                         imageLoader.w = null;
                     }
                     imageLoader.v.notifyAll();
@@ -154,12 +160,12 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         }
     }
 
-    public static void logError(String str, kp6 loggingData) {
+    public static void logError(String str, LogData loggingData) {
         StringBuilder sb = new StringBuilder();
         Date date = new Date(loggingData.b / 1000000);
         sb.append(new SimpleDateFormat("").format(date));
         sb.append(": logging error [");
-        gl2 labels = loggingData.d;
+        LogSiteLabels labels = loggingData.d;
         if (labels != null) {
             TextUtils2.t(1, labels, sb);
             sb.append("]: ");
@@ -172,25 +178,25 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         Log2.f("cannot request log site information prior to postProcess()");
     }
     
-    public void putEntry(vd1 migration) {
+    public void putEntry(Migration migration) {
         migration.getClass();
-        byte startVersion = migration.a;
-        byte endVersion = migration.b;
+        int startVersion = migration.startVersion;
+        int endVersion = migration.endVersion;
         
         LinkedHashMap map = (LinkedHashMap) this.target;
-        TreeMap migrations = (TreeMap) map.get((int) startVersion);
+        TreeMap migrations = (TreeMap) map.get(startVersion);
         if (migrations == null) {
             migrations = new TreeMap();
-            map.put((int) startVersion, migrations);
+            map.put(startVersion, migrations);
         }
         TreeMap treeMap = migrations;
         
-        if (treeMap.containsKey((int) endVersion)) {
-            Object item = treeMap.get((int) endVersion);
+        if (treeMap.containsKey(endVersion)) {
+            Object item = treeMap.get(endVersion);
             Objects.toString(item);
             migration.toString();
         }
-        treeMap.put((int) endVersion, migration);
+        treeMap.put(endVersion, migration);
     }
 
     public void onScaleChanged(float scale, int type) {
@@ -204,19 +210,19 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
     }
 
     @Override
-    public void onPanelChanged(oc1 menu, boolean closeAll) {
-        fa host = (fa) target;
-        oc1 rootMenu = menu.k();
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
+        PanelHost host = (PanelHost) target;
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu) {
             menu = rootMenu;
         }
 
-        ea panel = null;
-        ea[] panels = host.c0;
+        PanelState panel = null;
+        PanelState[] panels = host.c0;
         int length = panels != null ? panels.length : 0;
         for (int i = 0; i < length; ++i) {
-            ea candidate = panels[i];
+            PanelState candidate = panels[i];
             if (candidate == null || candidate.h != menu) continue;
             panel = candidate;
             break;
@@ -233,15 +239,15 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
     }
 
     @Override
-    public Object createFactory() {
+    public Object createComponent() {
         switch (kind) {
             case 25:
-                SerialExecutor executor = MainHandler.b;
-                Assertions.y(executor);
+                SerialExecutor executor = MainHandler.executor;
+                Assertions.notNull(executor);
                 EditorController dataSource = (EditorController) target;
                 return new FormFactory(dataSource, executor);
             default:
-                Application application = (Application) ((Registrar) target).createFactory();
+                Application application = (Application) ((Registrar) target).createComponent();
                 return new ActivityContext(application);
         }
     }
@@ -256,7 +262,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         try {
             long[] selectedIds = new long[selectedPositions.size()];
             for (int i = 0; i < selectedPositions.size(); ++i) {
-                selectedIds[i] = ((MediaItem) songs.get(((Integer) selectedPositions.get(i)).intValue())).trackId;
+                selectedIds[i] = ((MediaItem) songs.get(((Integer) selectedPositions.get(i)).intValue())).id;
             }
 
             if (menuItem.getItemId() == 2131296336) {
@@ -284,13 +290,13 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
 
     public DelegatingHandler(TextView textView) {
         this.kind = 10;
-        this.target = new rh0(textView);
+        this.target = new TextViewHolder(textView);
     }
 
     @Override
     public void onChipsSelected(ChipGroup chipGroup, ArrayList list) {
         ChipGroup group = (ChipGroup) target;
-        if (group.A.t) {
+        if (group.isSingleSelection()) {
             group.getCheckedChipId();
             throw null;
         }
@@ -305,9 +311,8 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
     }
 
 
-    @Override
     public void setSpeed(float speed) {
-        tq2 yLoader = ((lq2) this.target).b;
+        SpeedLoader yLoader = ((SpeedLoaderHolder) this.target).b;
         if (yLoader.f == speed) {
             return;
         }
@@ -324,7 +329,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         
         if (selectedPositions != null) {
             selectedPositions.clear();
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
     
@@ -338,7 +343,6 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         }
     }
     
-    @Override
     public void bindTo(Object observer) {
         ((SessionObserver) observer).a((EventSink) this.target);
     }
@@ -355,38 +359,37 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         onItemSelected(index);
     }
 
-    @Override
     public void onItemSelected(int index) {
         switch (kind) {
             case 11:
                 FileListFragment browserFragment = (FileListFragment) target;
-                o6 itemRepository = browserFragment.adapter;
+                FileListAdapter itemRepository = browserFragment.adapter;
                 if (itemRepository != null) {
                     // in selection mode a tap toggles the item, otherwise the folder is opened
-                    if (browserFragment.viewModel.w != null) {
-                        SparseBooleanArray checked = itemRepository.d;
-                        if (checked.get(index, false)) {
-                            checked.delete(index);
+                    if (browserFragment.viewModel.selectionMode != null) {
+                        ArrayList checked = itemRepository.selectedPositions;
+                        if (checked.contains(index)) {
+                            checked.remove((Integer) index);
                         } else {
-                            checked.put(index, true);
+                            checked.add(index);
                         }
-                        itemRepository.f(index);
-                    } else if (browserFragment.h() instanceof MainActivity) {
+                        itemRepository.notifyItemChanged(index);
+                    } else if (browserFragment.getActivity() instanceof MainActivity) {
                         try {
-                            FolderInfo folder = ((FolderItem) itemRepository.e.get(index)).a();
+                            FolderInfo folder = ((FolderItem) itemRepository.items.get(index)).a();
                             if (folder != null) {
-                                MainActivity mainActivity = (MainActivity) browserFragment.h();
+                                MainActivity mainActivity = (MainActivity) browserFragment.getActivity();
                                 String fPath = folder.g();
                                 folder.d();
                                 
                                 mainActivity.getClass();
                                 
-                                BaseFragment2 spectrumListFragment = new SpectrumListFragment();
+                                Fragment spectrumListFragment = new SpectrumListFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("folpath", fPath);
                                 bundle.putInt(FragmentUtils.a, 1);
-                                spectrumListFragment.X(bundle);
-                                new Handler().post(new FragmentSwitchTask((byte) 0, mainActivity, spectrumListFragment, true));
+                                spectrumListFragment.setArguments(bundle);
+                                new Handler().post(new FragmentReplacer(mainActivity, spectrumListFragment, true));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -398,8 +401,8 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
                 FileListFragment2 browserFragment2 = (FileListFragment2) target;
                 ActionModeState itemRepository2 = browserFragment2.fileAdapter;
                 if (itemRepository2 != null) {
-                    String filePath = itemRepository2.o(index);
-                    MediaUtils.playFile(browserFragment2.h(), filePath);
+                    String filePath = itemRepository2.pathAt(index);
+                    MediaUtils.playFile(browserFragment2.getActivity(), filePath);
                 }
                 break;
         }
@@ -418,7 +421,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         CheckBox checkBox = (CheckBox) actionModeItem.getActionView();
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(((SongListAdapter) target).actionMode);
-        checkBox.setOnCheckedChangeListener(new b7(this, (byte) 0));
+        checkBox.setOnCheckedChangeListener(new SongSelectAllListener(this, (byte) 0));
         return false;
     }
     
@@ -431,7 +434,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         }
         
         VideoTimelineViewZoom timeline = editor.timelineView;
-        String displayTime = TextUtils2.l(newTime);
+        String displayTime = TextUtils2.formatTime(newTime);
         timeline.progress = zoomScale;
         timeline.leftLabel = displayTime;
         timeline.invalidate();
@@ -445,7 +448,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
             long maxBound = clip.getEndTime();
             long mappedPos = ChannelUtils.m(clip, timestamp);
             long finalTime = Math.max(minBound, Math.min(maxBound, mappedPos));
-            timeline.F0.p0(finalTime, isHandleMove);
+            timeline.editorViewModel.seekTo(finalTime, isHandleMove);
         }
     }
 
@@ -457,27 +460,27 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         int size = generators.size();
         for (int i = 0; i < size; i++) {
             Object element = generators.get(i);
-            zy generator = (zy) element;
+            ConstraintController generator = (ConstraintController) element;
             if (generator.c(request)) {
                 possibleMatches.add(generator);
             }
         }
         
-        ArrayList optionalResults = new ArrayList(zv.u0(possibleMatches));
+        ArrayList optionalResults = new ArrayList(possibleMatches.size());
         int matchSize = possibleMatches.size();
         for (int i = 0; i < matchSize; i++) {
             Object item = possibleMatches.get(i);
-            optionalResults.add(((zy) item).b(request.j));
+            optionalResults.add(((ConstraintController) item).b(request.j));
         }
         
-        DataHolder[] optionalArray = (DataHolder[]) xv.F0(optionalResults).toArray(new DataHolder[0]);
-        return WorkSpecConverter.f(new SuspendFunction2(optionalArray, (byte) 3));
+        DataHolder[] optionalArray = (DataHolder[]) new ArrayList(optionalResults).toArray(new DataHolder[0]);
+        return new SuspendFunction2(optionalArray, (byte) 3);
     }
 
     @Override
-    public boolean onMenuOpened(oc1 menu) {
-        fa host = (fa) target;
-        if (menu != menu.k() || !host.W) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        PanelHost host = (PanelHost) target;
+        if (menu != menu.getRootMenu() || !host.W) {
             return true;
         }
         Window.Callback callback = host.E.getCallback();
@@ -487,12 +490,12 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         return true;
     }
     
-    public void enqueueRequest(i63 request, PathUtils requestQueuer, DispatchTask3 callback) {
+    public void enqueueRequest(NetRequest request, PathUtils requestQueuer, DispatchTask3 callback) {
         synchronized (request.x) {
             request.B = true;
         }
         request.a("post-response");
-        jr1 content = new jr1(request, requestQueuer, callback, (byte) 3);
-        ((MainThreadExecutor) target).u.post(content);
+        ResponseDelivery content = new ResponseDelivery(request, requestQueuer, callback, (byte) 3);
+        ((MainThreadExecutor) target).handler.post(content);
     }
 }

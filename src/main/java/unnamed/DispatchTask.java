@@ -37,6 +37,10 @@ import com.admob.ads.editor.PreviewSession;
 import com.admob.ads.editor.ProjectSources;
 import com.admob.ads.editor.WaveformLoader;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+
 import editorkit.videoeditor.EditorActivity;
 import editorkit.videoeditor.ExportActivity;
 import editorkit.videoeditor.ui.CropView;
@@ -92,7 +96,7 @@ public final class DispatchTask implements Runnable{
      * Always produces a kind-12 task: subject is the scheduler, argument is the track and callback
      * is the event, which is what case 12 casts them to.
      */
-    public DispatchTask(TransportScheduler transportContext, Track runtime, Log2 oldState, EventInternal callback) {
+    public DispatchTask(TransportScheduler transportContext, TransportContext runtime, Log2 oldState, EventInternal callback) {
         this.kind = 12;
         this.subject = transportContext;
         this.argument = runtime;
@@ -311,7 +315,7 @@ public final class DispatchTask implements Runnable{
                     context2.getClass();
                     // joinNames turns the list into one string, which fills the placeholder of the
                     // string resource.
-                    String message = context2.getString(2131886295, AudioEditorViewModel.joinNames(arrayList));
+                    String message = context2.getString(2131886295, AudioEditorViewModel.displayNames(arrayList));
                     errorMessage.setValue(message);
                     break;
                 }
@@ -568,8 +572,8 @@ public final class DispatchTask implements Runnable{
             }
             case 12: {
                 TransportScheduler scheduler = (TransportScheduler) this.subject;
-                Track track = (Track) this.argument;
-                String backendName = track.backendName;
+                TransportContext track = (TransportContext) this.argument;
+                String backendName = track.getBackendName();
                 EventInternal eventInternal = (EventInternal) this.callback;
                 scheduler.getClass();
                 Logger logger = TransportScheduler.LOGGER;
@@ -584,7 +588,7 @@ public final class DispatchTask implements Runnable{
                     } else {
                         // The backend decorates the event first. The decorated event is then
                         // handled by a kind-8 task run inside the guard's critical section.
-                        EventInternal decorated = ((HttpTransport) newTransport).decorate(eventInternal);
+                        EventInternal decorated = newTransport.decorate(eventInternal);
                         scheduler.guard.runCriticalSection(new ContextualTask(scheduler, track, decorated, (byte) 8));
                     }
                     break;
@@ -610,11 +614,11 @@ public final class DispatchTask implements Runnable{
                     // The session is adopted only if the engine has not been replaced and no
                     // session is already attached. Playback then starts at position 0, and the
                     // surface is attached if one exists.
-                    if (engine == previewController.engine && previewController.session == null) {
-                        previewController.setSession(session);
-                        previewController.isPlaying.setValue(Boolean.TRUE);
-                        previewController.positionMs.setValue(0L);
-                        SurfaceView surfaceView = previewController.surfaceView;
+                    if (engine == previewController.engine && previewController.previewSession == null) {
+                        previewController.setPreviewSession(session);
+                        previewController.playingState.setValue(Boolean.TRUE);
+                        previewController.positionState.setValue(0L);
+                        SurfaceView surfaceView = previewController.pendingSurface;
                         if (surfaceView != null) {
                             previewController.attachSurface(surfaceView);
                             break;

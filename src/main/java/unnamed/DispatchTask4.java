@@ -115,7 +115,7 @@ public final class DispatchTask4 implements Runnable {
                 AudioPreviewController controller = (AudioPreviewController) first;
                 PlaybackClock playbackClock = (PlaybackClock) second;
                 if (playbackClock == controller.engine)
-                    controller.listener.reset();
+                    controller.reset();
 
                 break;
             }
@@ -132,7 +132,7 @@ public final class DispatchTask4 implements Runnable {
             case 4: {
                 TimelineEditor trimRangeFragment = (TimelineEditor) first;
                 CodeEntryRow codeEntryRow = (CodeEntryRow) second;
-                View view = (EditText) codeEntryRow.input;
+                View view = (EditText) codeEntryRow.inputView;
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
                 if (inputMethodManager != null && trimRangeFragment.focusedInput == codeEntryRow)
                     inputMethodManager.showSoftInput(view, 0);
@@ -166,7 +166,7 @@ public final class DispatchTask4 implements Runnable {
             case 12: {
                 PreviewController previewController = (PreviewController) first;
                 Set set = (HashSet) second;
-                SelectionState selectionState = previewController.selectedItems;
+                SelectionState selectionState = previewController.activeIdsState;
                 if (!set.equals(selectionState.getValue()))
                     selectionState.setValue(set);
                 break;
@@ -174,7 +174,7 @@ public final class DispatchTask4 implements Runnable {
             case 13: {
                 PreviewController previewController2 = (PreviewController) first;
                 Throwable exception = (Exception) second;
-                SelectionState selectionState2 = (SelectionState) previewController2.sessionCallback.target;
+                SelectionState selectionState2 = (SelectionState) previewController2.callback.target;
 
                 selectionState2.setValue(exception instanceof EditorException ?
                         (EditorException) exception : new EditorException(-4, String.valueOf(exception.getMessage()), exception));
@@ -185,7 +185,7 @@ public final class DispatchTask4 implements Runnable {
                 BaseAudioSheetFragment baseAudioSheetFragment = (BaseAudioSheetFragment) first;
                 Bundle bundle = (Bundle) second;
 
-                AudioProject audioProject = baseAudioSheetFragment.viewModel.project;
+                AudioProject audioProject = baseAudioSheetFragment.viewModel.activeDraft;
                 if (audioProject != null) {
                     if (baseAudioSheetFragment.isRegularSheet()) {
                         baseAudioSheetFragment.viewModel.setStorageKey(baseAudioSheetFragment.getStorageKey());
@@ -223,14 +223,14 @@ public final class DispatchTask4 implements Runnable {
             case 16: {
                 SelectionListener2 selectionListener2 = (SelectionListener2) first;
                 Clip clip = (Clip) second;
-                selectionListener2.onClipSelected(clip);
+                selectionListener2.onItemPicked(clip);
                 break;
             }
             case 17: {
                 EditorViewModel editorViewModel2 = (EditorViewModel) first;
                 ProxyHandle videoExporter = editorViewModel2.proxyJob = (ProxyHandle) second;
                 if (editorViewModel2.proxyCancelled)
-                    videoExporter.job.cancel();
+                    videoExporter.task.cancel();
 
                 break;
             }
@@ -262,7 +262,7 @@ public final class DispatchTask4 implements Runnable {
                                 if (query.moveToFirst()) {
                                     mediaInfo.displayName = query.getString(0);
                                     mediaInfo.size = query.getLong(1);
-                                    mediaInfo.duration = query.getLong(2);
+                                    mediaInfo.durationMs = (int) query.getLong(2);
                                 }
                             } catch (Throwable e) {
                                 try {
@@ -404,7 +404,7 @@ public final class DispatchTask4 implements Runnable {
             default: {
                 ProjectEntry projectEntry = (ProjectEntry) first;
                 BaseFragment2 baseFragment2 = (BaseFragment2) second;
-                if (baseFragment2.state >= 7) {
+                if (baseFragment2.isResumed()) {
                     Context context = baseFragment2.requireContext();
                     baseFragment2.showProject(projectEntry.loader.load(context, projectEntry.projectId));
                 }

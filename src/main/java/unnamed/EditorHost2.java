@@ -4,6 +4,8 @@ package unnamed;
 public final class EditorHost2 {
     public final Object owner;
     public final byte kind;
+    /** The future a submitted callable completes (DispatchTask4 kind 3). */
+    public Object future;
 
     public EditorHost2(Object owner, byte kind) {
         this.owner = owner;

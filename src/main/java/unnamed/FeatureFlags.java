@@ -8,4 +8,7 @@ public final class FeatureFlags {
     }
 
     public static boolean enabled = true;
+    // Whether ad load and signal traces go to a LoadReporter; read by ServiceHelper.
+    public static final java.util.function.Supplier<Object> adLoadReporting = () -> Boolean.FALSE;
+    public static final java.util.function.Supplier<Object> signalReporting = () -> Boolean.FALSE;
 }

@@ -757,6 +757,20 @@ public abstract class FileUtils {
     }
 
     /**
+     * A decimal number read from metadata (a duration in ms); 0 when it is missing or not a number.
+     */
+    public static long toLong(String str) {
+        if (str == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(str.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /**
      * Returns the _id of the first video row whose _data matches str as a LIKE pattern, or -1 when
      * there is no row, no cursor or an error.
      */

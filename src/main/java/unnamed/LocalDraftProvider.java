@@ -155,15 +155,15 @@ public final class LocalDraftProvider implements Option {
         }
         // Copy asset files referenced by elements + markers, rewriting
         // the paths to live under the new directory.
-        for (LayerGroup el : cloned.layers) {
-            for (ClipGroup item : el.pendingItems) {
+        for (JsonPayload el : cloned.layers) {
+            for (ClipGroup item : (ArrayList<ClipGroup>) el.pendingItems) {
                 for (Clip cl : item.clips) {
-                    if (cl.path == null) continue;
+                    if (cl.srcPath == null) continue;
                     // Only paths inside the source folder are copied, others keep pointing at the
                     // same file. Example: source folder S and clip S/media/v.mp4 give relative
                     // media/v.mp4 and target D/media/v.mp4 in the new folder D.
-                    if (!cl.path.startsWith(srcDir.getAbsolutePath() + "/")) continue;
-                    File from = new File(cl.path);
+                    if (!cl.srcPath.startsWith(srcDir.getAbsolutePath() + "/")) continue;
+                    File from = new File(cl.srcPath);
                     String relative = from.getAbsolutePath()
                             .substring(srcDir.getAbsolutePath().length() + 1);
                     File to = new File(dstDir, relative);
@@ -175,7 +175,7 @@ public final class LocalDraftProvider implements Option {
                         return null;
                     }
                     EditorBridge2.copyFile(from, to);
-                    cl.path = to.getAbsolutePath();
+                    cl.srcPath = to.getAbsolutePath();
                 }
             }
         }

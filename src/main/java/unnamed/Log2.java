@@ -61,20 +61,23 @@ public final class Log2 implements LabelFormatter {
         throw new IllegalStateException(message);
     }
 
+    /** Logs a misuse the caller goes on from. */
     public static void f(String message) {
-        throw new IllegalStateException(message);
+        Log.e(TAG, message);
     }
 
+    /** Logs a failure the caller then returns from. */
     public static void report(String message) {
-        throw new IllegalStateException(message);
+        Log.e(TAG, message);
     }
 
     public static void ioError(String message) throws IOException {
         throw new IOException(message);
     }
 
-    public static void ioFailure(String message) throws IOException {
-        throw new IOException(message);
+    /** Logs a file failure the caller then returns from. */
+    public static void ioFailure(String message) {
+        Log.e(TAG, message);
     }
 
     public static void logError(String message) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Misuse reports that throw (warn and raise forms), a log line for the log form, and the display
+ * Misuse reports: warn logs a call that is refused, raise throws; a log line for the log form, and the display
  * options an image load reads.
  */
 public class Logger3 {
@@ -20,8 +20,9 @@ public class Logger3 {
     public Logger3() {
     }
 
+    /** Logs a call the caller then refuses, e.g. a second export while one runs. */
     public static void warn(String message) {
-        throw new IllegalStateException(message);
+        Log.w(TAG, message);
     }
 
     /** An undeclared dependency was asked for. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -16,6 +18,10 @@ public final class MediaInfo {
     public static final String[] UNITS = {"B", "KB", "MB", "GB"};
 
     public String path;
+    /** Name, byte size and thumbnail of an exported file (DispatchTask4 kind 20, DispatchTask kind 18). */
+    public String displayName;
+    public long size;
+    public Bitmap thumbnail;
     public String filePath;
     public String fileName;
     public String title;

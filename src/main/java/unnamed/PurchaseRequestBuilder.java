@@ -15,15 +15,25 @@ import java.io.IOException;
 /**
  * Holds an owner for the code that made it; kind tells which. Kind 2: the cutter screen's export
  * listener (owner is the ActivityAudioEditor). Kind 17: the audio file loader (owner is a
- * ContentResolver).
+ * ContentResolver). Kind 18: the video list's pool of running thumbnail tasks (tasks), one
+ * shared instance.
  */
 public final class PurchaseRequestBuilder {
     public final Object owner;
     public final byte kind;
 
+    /** Kind 18: the shared pool. */
+    public static PurchaseRequestBuilder instance;
+    /** Kind 18: the thumbnail tasks in flight. */
+    public Object tasks;
+
     public PurchaseRequestBuilder(Object owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    public PurchaseRequestBuilder(byte kind) {
+        this(null, kind);
     }
 
     /**

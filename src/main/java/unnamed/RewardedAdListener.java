@@ -18,7 +18,7 @@ public final class RewardedAdListener extends AdListenerBase {
     RewardedAdParams params = this.params;
     CompletionListener completionListener = params.listener;
     long startTime = params.startTime;
-    int errorCode = event.errorCode;
+    int errorCode = event.code;
     EventBuilder eventBuilder = new EventBuilder("rewarded");
     // The timestamp is the request's start time from params, not the time of this callback.
     eventBuilder.timestamp = startTime;

@@ -483,7 +483,7 @@ public final class RunnableTask2 implements Runnable {
                             SelectionRange range = scroller.activeRange();
                             int mode = scroller.dragMode;
                             float handleX = viewport.toScreenX(mode == 5 ? scroller.leftEdge + scroller.touchX
-                                    : mode == 6 ? scroller.rightEdge - scroller.touchX : range == null ? scroller.touchX : mode == 3 ? range.start : range.end());
+                                    : mode == 6 ? scroller.rightEdge - scroller.touchX : range == null ? scroller.touchX : mode == 3 ? range.startUs : range.endUs);
                             float margin = scale.dp(40.0F);
                             float anchor = scroller.anchorX;
                             if (speed > 0.0F ? handleX < anchor - margin : handleX > anchor + margin) {

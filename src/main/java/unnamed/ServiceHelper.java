@@ -39,6 +39,7 @@ import android.widget.TextView;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.admob.ads.editor.AudioExportSpec;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -62,6 +63,9 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,7 +195,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
 
     /**
      * Kind 4: pulls the preview, frame layout, morph and frame views out of the container into the
-     * slots. The two PreviewListener objects are built with this and selector bytes 0 and 1 but
+     * slots. The two RevealAnimationListener objects are built with this and selector bytes 0 and 1 but
      * are not stored here.
      */
     public ServiceHelper(PreviewContainer preview) {
@@ -201,8 +205,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         this.secondaryRef = preview.getPreviewFrameLayout();
         this.outerRef = preview.getMorphView();
         this.tertiaryRef = preview.getFrameView();
-        new PreviewListener(this, (byte) 0);
-        new PreviewListener(this, (byte) 1);
+        new RevealAnimationListener(this, (byte) 0);
+        new RevealAnimationListener(this, (byte) 1);
     }
 
     /**
@@ -222,7 +226,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 // callbackUrl.
                 long nowMs = System.currentTimeMillis();
                 BufferedPing actionReq = new BufferedPing(2, nowMs, "", callbackUrl);
-                TaskQueue messageQueue = requestExecutor.queue;
+                PingQueue messageQueue = requestExecutor.queue;
                 // getClass() throws NullPointerException when the queue is null, before anything
                 // is enqueued.
                 messageQueue.getClass();
@@ -233,11 +237,11 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             return TaskUtils.immediate(DeliveryStatus.RETRIABLE_FAILURE);
         }
         String adjustedUrl = callbackUrl;
-        TimeoutKey coinParamKey = ConfigKeys.appendAttemptParam;
+        Object coinParamKey = FlagKeys.appendAttemptParam;
         // When the attempt-parameter flag is on, the query is rebuilt so that pa comes first,
         // followed by the original encoded query. Example: "/p?a=1" with coins 2 is cleared to
         // "/p", extended to "/p?pa=2", and then becomes "/p?pa=2&a=1".
-        if ((Boolean) Preferences.instance.values.read(coinParamKey)) {
+        if ((Boolean) ConfigHolder.instance.flags.get(coinParamKey)) {
             Uri originalUri = Uri.parse(callbackUrl);
             String queryPart = originalUri.getEncodedQuery();
             Uri.Builder uriBuilder = originalUri.buildUpon().clearQuery();
@@ -254,12 +258,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         // The result handler receives the original callbackUrl, not adjustedUrl, along with coins
         // and delayMs.
         PingResultHandler probeSuccessAction = new PingResultHandler(this, coins, delayMs, callbackUrl);
-        ListeningScheduler executor = (ListeningScheduler) this.secondaryRef;
+        CloseableScheduledExecutor executor = (CloseableScheduledExecutor) this.secondaryRef;
         // A zero delay submits the PingTask (mode 1) straight to the executor. Any other delay
         // goes through the scheduler below with mode 0.
         if (delayMs == 0L) {
             return TaskUtils.chain(
-                    executor.submit(new PingTask(this, adjustedUrl, (byte) 1)),
+                    (Deferred) executor.submit(new PingTask(this, adjustedUrl, (byte) 1)),
                     probeSuccessAction,
                     executor
             );
@@ -267,13 +271,13 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         PingTask delayedAction = new PingTask(this, adjustedUrl, (byte) 0);
         executor.getClass();
         // The task is wrapped so the ScheduledFuture returned by the scheduler and the task itself
-        // can be combined into one ScheduledTaskFuture for the chain. Example: delayMs 5000 starts
+        // can be combined into one ScheduledFutureWrapper for the chain. Example: delayMs 5000 starts
         // the request five seconds from now.
-        ScheduledTask runnableWrap = new ScheduledTask(delayedAction);
+        Task runnableWrap = new Task(delayedAction);
         ScheduledFuture job =
                 executor.scheduler.schedule(runnableWrap, delayMs, TimeUnit.MILLISECONDS);
         return TaskUtils.chain(
-                new ScheduledTaskFuture(runnableWrap, job),
+                new ScheduledFutureWrapper(runnableWrap, job),
                 probeSuccessAction,
                 executor
         );
@@ -286,9 +290,9 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
     public Deferred queryRequest(String key) {
         DeliveryStatus fallback = DeliveryStatus.PERMANENT_FAILURE;
         if (key != null) {
-            TimeoutKey craftKey = ConfigKeys.rejectEmptyUrl;
-            Preferences prefs = Preferences.instance;
-            boolean shouldCraft = (Boolean) prefs.values.read(craftKey);
+            Object craftKey = FlagKeys.rejectEmptyUrl;
+            ConfigHolder prefs = ConfigHolder.instance;
+            boolean shouldCraft = (Boolean) prefs.flags.get(craftKey);
             if (shouldCraft && key.isEmpty()) {
                 return TaskUtils.immediate(fallback);
             }
@@ -309,9 +313,9 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
      */
     public DeliveryStatus getSignal(String key) {
         PingSender sig = (PingSender) this.primaryRef;
-        TimeoutKey uiKey = ConfigKeys.attachSignals;
-        Preferences prefsInstance = Preferences.instance;
-        if ((Boolean) prefsInstance.values.read(uiKey)) {
+        Object uiKey = FlagKeys.attachSignals;
+        ConfigHolder prefsInstance = ConfigHolder.instance;
+        if ((Boolean) prefsInstance.flags.get(uiKey)) {
             AdConfigSource engConfig = (AdConfigSource) this.outerRef;
             if (engConfig != null) {
                 AppServices app = AppServices.instance;
@@ -327,10 +331,10 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     // With no encoded message the extras map stays empty but is still passed
                     // (non-null) to send, unlike the fall-through call below.
                     if (encodedConfig != null) {
-                        TimeoutKey utxoKey = ConfigKeys.signalsParamName;
+                        Object utxoKey = FlagKeys.signalsParamName;
                         // The query-parameter name itself comes from the signalsParamName
                         // preference.
-                        extras.put((String) prefsInstance.values.read(utxoKey), encodedConfig);
+                        extras.put((String) prefsInstance.flags.get(utxoKey), encodedConfig);
                     }
                     return sig.send(key, extras);
                 }
@@ -361,7 +365,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     // the loader's listenerHolder triple, before the load callback is told the ad
                     // is ready.
                     AdListenerProxy listener = (AdListenerProxy) ((ValueTriple) loader.listenerHolder).first;
-                    ((EventForwarder) eventHub.forwarder).adListener = listener;
+                    ((AdEventForwarder) eventHub.forwarder).adListener = listener;
                     ((NativeLoadCallback) this.contextRef).onLoaded(adResult);
                     ((ExecutorSet) loader.executors).background().execute(new NativeLoaderTask(this, (byte) 1));
                     LoadReporter encoder;
@@ -399,11 +403,11 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     loader.pendingLoad = null;
                     // The app-open listener is attached to the forwarder only when the
                     // appOpenPaidEvents preference is on.
-                    TimeoutKey pref = ConfigKeys.appOpenPaidEvents;
-                    if ((Boolean) Preferences.instance.values.read(pref)) {
+                    Object pref = FlagKeys.appOpenPaidEvents;
+                    if ((Boolean) ConfigHolder.instance.flags.get(pref)) {
                         EventHub served = adResult.components.eventHub;
                         AppOpenListener listener = loader.listener;
-                        ((EventForwarder) served.forwarder).appOpenListener = listener;
+                        ((AdEventForwarder) served.forwarder).appOpenListener = listener;
                     }
                     ((AdLoadCallback) this.contextRef).onLoaded(adResult);
                     LoadReporter encoder;
@@ -434,12 +438,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                         adResult.finishLoading();
                     }
                     loader.pendingLoad = null;
-                    TimeoutKey pref = ConfigKeys.interstitialPaidEvents;
-                    Preferences prefChecker = Preferences.instance;
-                    if ((Boolean) prefChecker.values.read(pref)) {
+                    Object pref = FlagKeys.interstitialPaidEvents;
+                    ConfigHolder prefChecker = ConfigHolder.instance;
+                    if ((Boolean) prefChecker.flags.get(pref)) {
                         EventHub uploadState = adResult.components.eventHub;
                         AdListenerProxy listener = loader.listener;
-                        EventForwarder innerState = (EventForwarder) uploadState.forwarder;
+                        AdEventForwarder innerState = (AdEventForwarder) uploadState.forwarder;
                         // Both the ad listener and the secondary listener are installed on the
                         // same forwarder when interstitialPaidEvents is on.
                         innerState.adListener = listener;
@@ -448,7 +452,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     ((AdLoadCallback) this.contextRef).onLoaded(adResult);
                     // The preference is read again after onLoaded. When on, two InterstitialTask
                     // posts follow in the order selector 1, then selector 0.
-                    if ((Boolean) prefChecker.values.read(pref)) {
+                    if ((Boolean) prefChecker.flags.get(pref)) {
                         loader.executor.execute(new InterstitialTask(this, (byte) 1));
                         loader.executor.execute(new InterstitialTask(this, (byte) 0));
                     }
@@ -474,14 +478,14 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             }
             case 16: {
                 RewardedLoader loader = (RewardedLoader) this.outerRef;
-                LoadedAd adResult = (RewardedAd) result;
+                LoadedAd adResult = (LoadedRewardedAd) result;
                 synchronized (loader) {
                     if (adResult != null) {
                         adResult.finishLoading();
                     }
                     EventHub eventHub = adResult.components.eventHub;
                     RewardedListener listener = loader.listener;
-                    ((EventForwarder) eventHub.forwarder).rewardListener = listener;
+                    ((AdEventForwarder) eventHub.forwarder).rewardListener = listener;
                     ((AdLoadCallback) this.contextRef).onLoaded(adResult);
                     Executor exec = loader.executor;
                     RewardedListener current = loader.listener;
@@ -525,12 +529,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 // signalsRequested is set to true before the enable check, so it is set even when
                 // generation turns out to be disabled.
                 ready.set(true);
-                TimeoutKey key = ConfigKeys.queryInfoEnabled;
-                Preferences prefs = Preferences.instance;
+                Object key = FlagKeys.queryInfoEnabled;
+                ConfigHolder prefs = ConfigHolder.instance;
                 // When queryInfoEnabled is off, the callback gets an error and the trace is
                 // reported here. The return comes before the try block below, so its finally does
                 // not run on this path.
-                if (!(Boolean) prefs.values.read(key)) {
+                if (!(Boolean) prefs.flags.get(key)) {
                     if (jsonReq != null) {
                         try {
                             jsonReq.onError(
@@ -730,14 +734,14 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 float width = region.width;
                 float height = region.height;
                 int verticalType = region.verticalType;
-                cues.add(new SubtitleCue(null, null, null, bitmap, line, 0, lineAnchor, position, 0,
+                cues.add(new Cue(null, null, null, bitmap, line, 0, lineAnchor, position, 0,
                         Integer.MIN_VALUE, -3.4028235E38F, width, height, verticalType, 0.0F, 0));
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) regionOutputs.entrySet()) {
             TextRegion region = (TextRegion) regionMap.get(entry.getKey());
             region.getClass();
-            SubtitleCueBuilder cueBuilder = (SubtitleCueBuilder) entry.getValue();
+            TextCueBuilder cueBuilder = (TextCueBuilder) entry.getValue();
             CharSequence text = cueBuilder.text;
             text.getClass();
             SpannableStringBuilder builder = (SpannableStringBuilder) text;
@@ -801,11 +805,13 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             cueBuilder.lineType = lineType;
             cueBuilder.lineAnchor = region.lineAnchor;
             cueBuilder.position = region.position;
-            cueBuilder.size = region.width;
+            // TextCueBuilder passes bitmapHeight on in the cue's size slot and size in its
+            // text-size-type slot.
+            cueBuilder.bitmapHeight = region.width;
             float textSize = region.textSize;
             int textSizeType = region.textSizeType;
             cueBuilder.textSize = textSize;
-            cueBuilder.textSizeType = textSizeType;
+            cueBuilder.size = textSizeType;
             cueBuilder.verticalType = region.verticalType;
             cues.add(cueBuilder.build());
         }
@@ -833,12 +839,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 try {
                     GassRequest req = new GassRequest(1, (String) this.primaryRef,
                             (String) this.secondaryRef);
-                    Parcel out = configBinder.obtainData();
-                    ParcelUtil.write(out, req);
+                    Parcel out = configBinder.obtainRequestParcel();
+                    ParcelUtil.writeParcelable(out, req);
                     // The request is written to a parcel and sent as transaction 1; the reply
                     // parcel is recycled as soon as it has been read.
                     Parcel inp = configBinder.transact(out, 1);
-                    GassResponse resp = (GassResponse) ParcelUtil.read(inp, GassResponse.CREATOR);
+                    GassResponse resp = (GassResponse) ParcelUtil.readParcelable(inp, GassResponse.CREATOR);
                     inp.recycle();
                     // A reply may carry either an already parsed message or raw bytes. The bytes
                     // are parsed only when message is null and are cleared afterwards, and a parse
@@ -881,8 +887,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         switch (this.kind) {
             case 13: {
                 LoadTrace errTask = (LoadTrace) this.secondaryRef;
-                TimeoutKey key1 = ConfigKeys.logLoadFailures;
-                if ((Boolean) Preferences.instance.values.read(key1)) {
+                Object key1 = FlagKeys.logLoadFailures;
+                if ((Boolean) ConfigHolder.instance.flags.get(key1)) {
                     ErrorLogger.logTrace();
                 }
                 NativeComponents adProvider = (NativeComponents) this.tertiaryRef;
@@ -915,9 +921,9 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 return;
             }
             case 14: {
-                TimeoutKey upKey = ConfigKeys.logLoadFailures;
-                Preferences prefs2 = Preferences.instance;
-                if ((Boolean) prefs2.values.read(upKey)) {
+                Object upKey = FlagKeys.logLoadFailures;
+                ConfigHolder prefs2 = ConfigHolder.instance;
+                if ((Boolean) prefs2.flags.get(upKey)) {
                     ErrorLogger.logTrace();
                 }
                 AppOpenLoader parent3 = (AppOpenLoader) this.outerRef;
@@ -935,8 +941,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     parent3.pendingLoad = null;
                     if (adWrapper != null) {
                         ((AdFailureListener) adWrapper.failureListenerRef.get()).onAdFailed(errEvent3);
-                        TimeoutKey paidKey = ConfigKeys.appOpenPaidEvents;
-                        if ((Boolean) prefs2.values.read(paidKey)) {
+                        Object paidKey = FlagKeys.appOpenPaidEvents;
+                        if ((Boolean) prefs2.flags.get(paidKey)) {
                             // The deferred failure callback (selector 21) is posted only when
                             // appOpenPaidEvents is on.
                             parent3.executor.execute(new FailureCallbackTask((byte) 21, this, errEvent3, false));
@@ -970,9 +976,9 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 return;
             }
             case 15: {
-                TimeoutKey saKey = ConfigKeys.logLoadFailures;
-                Preferences prefs3 = Preferences.instance;
-                if ((Boolean) prefs3.values.read(saKey)) {
+                Object saKey = FlagKeys.logLoadFailures;
+                ConfigHolder prefs3 = ConfigHolder.instance;
+                if ((Boolean) prefs3.flags.get(saKey)) {
                     ErrorLogger.logTrace();
                 }
                 InterstitialComponents parent2 = (InterstitialComponents) this.tertiaryRef;
@@ -981,8 +987,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 synchronized (self3) {
                     self3.pendingLoad = null;
                     ((AdFailureListener) parent2.failureListenerRef.get()).onAdFailed(cause2);
-                    TimeoutKey paidKey = ConfigKeys.interstitialPaidEvents;
-                    if ((Boolean) prefs3.values.read(paidKey)) {
+                    Object paidKey = FlagKeys.interstitialPaidEvents;
+                    if ((Boolean) prefs3.flags.get(paidKey)) {
                         // With interstitialPaidEvents on, two tasks are posted in order: a
                         // FailureCallbackTask with selector 22, then a FailureTask with selector
                         // 20.
@@ -1012,8 +1018,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 return;
             }
             case 16: {
-                TimeoutKey flag4 = ConfigKeys.logLoadFailures;
-                if ((Boolean) Preferences.instance.values.read(flag4)) {
+                Object flag4 = FlagKeys.logLoadFailures;
+                if ((Boolean) ConfigHolder.instance.flags.get(flag4)) {
                     ErrorLogger.logTrace();
                 }
                 RewardedLoader parent4 = (RewardedLoader) this.outerRef;
@@ -1060,10 +1066,10 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 // The message is read before any reporting so it can be rewritten for the callback
                 // below.
                 String msg = t.getMessage();
-                TimeoutKey flag = ConfigKeys.sampleSignalErrors;
+                Object flag = FlagKeys.sampleSignalErrors;
                 // sampleSignalErrors decides whether the crash reporter records the failure
                 // sampled or every time.
-                if ((Boolean) Preferences.instance.values.read(flag)) {
+                if ((Boolean) ConfigHolder.instance.flags.get(flag)) {
                     AppServices.instance.crashReporter.recordSampled("SignalGeneratorImpl.generateSignals", t);
                 } else {
                     AppServices.instance.crashReporter.record("SignalGeneratorImpl.generateSignals", t);
@@ -1148,7 +1154,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         View root = inflater.inflate(2131492981, parentList, false);
         TextView headerView = (TextView) root.findViewById(2131297096);
         headerView.setText(sectionLabel);
-        ViewUtils.setHeading(headerView, true);
+        androidx.core.view.ViewCompat.setAccessibilityHeading(headerView, true);
         // explainText 0 means no explanation: the info view stays in its inflated state and gets
         // no click handler.
         if (explainText != 0) {
@@ -1224,24 +1230,24 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         LayoutInflater infl = LayoutInflater.from(ctx);
         ViewGroup parent = (LinearLayout) this.primaryRef;
         SwitchMaterial sw = (SwitchMaterial) infl.inflate(2131492983, parent, false);
-        sw.setText(FieldFormatter.fieldLabel(field));
+        sw.setText(ExportLabelFormatter.getFieldLabelRes(field));
         Boolean checked = Boolean.TRUE;
-        MetadataForm form5 = (MetadataForm) this.secondaryRef;
+        AudioExportSheet form5 = (AudioExportSheet) this.secondaryRef;
         Object val = form5.valueOf(field);
         sw.setChecked(checked.equals(val));
-        ArrayList spans = form5.constraintsFor(field);
+        ArrayList spans = form5.choices(field);
         int n = spans.size();
         String errMsg = null;
         // Only constraints that are not allowed, carry a reason and whose value differs from the
         // current value produce a message. If several match, the last one wins.
         for (int i = 0; i < n; i++) {
-            FieldConstraint span = (FieldConstraint) spans.get(i);
+            Choice span = (Choice) spans.get(i);
             boolean match = span.allowed;
-            ChangeReason span2 = span.reason;
+            Unavailability span2 = span.reason;
             if (!match && span2 != null) {
                 if (!span.value.equals(form5.valueOf(field))) {
-                    FieldFormatter proc = (FieldFormatter) this.tertiaryRef;
-                    errMsg = proc.describeReason(field, span2);
+                    ExportLabelFormatter proc = (ExportLabelFormatter) this.tertiaryRef;
+                    errMsg = proc.formatSummary(field, span2);
                 }
             }
         }
@@ -1252,13 +1258,13 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             String formatted = ctx.getString(
                     2131887416,
                     new Object[]{
-                            ctx.getString(FieldFormatter.fieldLabel(field)),
+                            ctx.getString(ExportLabelFormatter.getFieldLabelRes(field)),
                             errMsg
                     }
             );
             sw.setContentDescription(formatted);
         }
-        sw.setOnCheckedChangeListener(new SwitchChangeListener(this, field, (byte) 1));
+        sw.setOnCheckedChangeListener(new CheckChangeListener(this, field, (byte) 1));
         parent.addView(sw);
     }
 
@@ -1270,29 +1276,29 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
      */
     public String resolveSummary(ViewHolder field, Object value) {
         MetadataEditorFragment ohm = (MetadataEditorFragment) ((FragmentRef) this.outerRef).fragment;
-        FieldFormatter processor = (FieldFormatter) this.tertiaryRef;
-        MetadataForm form = (MetadataForm) this.secondaryRef;
+        ExportLabelFormatter processor = (ExportLabelFormatter) this.tertiaryRef;
+        AudioExportSheet form = (AudioExportSheet) this.secondaryRef;
         // apply returns the updated spec as first (null when rejected) and the list of fields it
         // may have affected as second.
-        HttpRequest result = form.apply(field.withValue(form.spec, value), field);
-        AudioExportSpec updated = (AudioExportSpec) result.first;
+        HttpRequest result = form.resolveConflicts(field.withValue(form.spec, value), field);
+        AudioExportSpec updated = (AudioExportSpec) result.spec;
         ApplyResult mapRes;
         if (updated == null) {
             mapRes = new ApplyResult(
                     false,
                     Collections.EMPTY_LIST,
-                    form.validationError(field, value, result)
+                    form.explainUnavailable(field, value, result)
             );
         } else {
-            AudioExportSpec oldSpec = form.snapshot();
+            AudioExportSpec oldSpec = form.validatedSpec();
             form.spec = updated;
             // The draft spec is discarded for every section except 5.
             if (field.section != 5) {
                 form.draftSpec = null;
             }
-            AudioExportSpec newSpec = form.snapshot();
+            AudioExportSpec newSpec = form.validatedSpec();
             ArrayList conflicts = new ArrayList();
-            ArrayList fields = (ArrayList) result.second;
+            ArrayList fields = (ArrayList) result.changes;
             int m = fields.size();
             for (int i = 0; i < m; i++) {
                 ViewHolder fld = (ViewHolder) fields.get(i);
@@ -1320,7 +1326,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     // A newline goes before every entry but the first, so n changes produce n
                     // lines with no trailing break.
                     sb.append(sb.length() > 0 ? "\n" : "");
-                    String localizedName = ctx.getString(FieldFormatter.fieldLabel(next.field));
+                    String localizedName = ctx.getString(ExportLabelFormatter.getFieldLabelRes(next.field));
                     String localizedVal = processor.formatValue(next.field, next.newValue);
                     String fullMsg = ctx.getString(2131887030, localizedName, localizedVal);
                     sb.append(fullMsg);
@@ -1330,17 +1336,17 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             ExecutorService svc3 = MetadataEditorFragment.executor;
             ohm.refreshFields();
             if (summary != null) {
-                SnackbarCompat snack = SnackbarCompat.make(ohm.requireRootView(), summary, 0);
+                Snackbar snack = Snackbar.make(ohm.requireRootView(), summary, 0);
                 snack.show();
             }
             return null;
         } else {
-            ChangeReason info = (ChangeReason) mapRes.error;
+            Unavailability info = (Unavailability) mapRes.error;
             String msg;
             // A specific reason is described by the formatter; without one a generic resource
             // string is used.
             if (info != null) {
-                msg = processor.describeReason(field, info);
+                msg = processor.formatSummary(field, info);
             } else {
                 Context ctx3 = (Context) this.contextRef;
                 msg = ctx3.getString(2131887016);
@@ -1355,7 +1361,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             }
             ohm.refreshFields();
             if (msg != null) {
-                SnackbarCompat snack = SnackbarCompat.make(ohm.requireRootView(), msg, 0);
+                Snackbar snack = Snackbar.make(ohm.requireRootView(), msg, 0);
                 snack.show();
             }
             return msg;
@@ -1387,8 +1393,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
      * switches.
      */
     public void populateSection(int saveState, ArrayList top) {
-        FieldFormatter processor2 = (FieldFormatter) this.tertiaryRef;
-        MetadataForm form2 = (MetadataForm) this.secondaryRef;
+        ExportLabelFormatter processor2 = (ExportLabelFormatter) this.tertiaryRef;
+        AudioExportSheet form2 = (AudioExportSheet) this.secondaryRef;
         Context ctx3 = (Context) this.contextRef;
         if (!top.isEmpty()) {
             int descStr = 2131886911;
@@ -1396,7 +1402,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             // other value to 0, which means no info button.
             boolean realParams = saveState == 5 && !AccessibilityHelperBase.isEnabled(ctx3);
             if (realParams) {
-                int headerStr = FieldFormatter.sectionTitle(saveState);
+                int headerStr = ExportLabelFormatter.getTypeLabelRes(saveState);
                 int bitKind = BitUtils.typeIndex(saveState);
                 if (bitKind != 1) {
                     if (bitKind != 2) {
@@ -1410,12 +1416,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     descStr = 2131886909;
                 }
                 TextView hdr = this.addSectionHeader(headerStr, descStr);
-                String fmt2 = ctx3.getString(FieldFormatter.sectionTitle(saveState));
+                String fmt2 = ctx3.getString(ExportLabelFormatter.getTypeLabelRes(saveState));
                 // The title is re-rendered with inline icons at the header's own text size, while
                 // the accessibility text is set separately from plain strings.
                 CharSequence htm = InlineIconText.format(ctx3, fmt2, hdr.getTextSize());
                 hdr.setText(htm);
-                String descText = ctx3.getString(FieldFormatter.sectionTitle(saveState));
+                String descText = ctx3.getString(ExportLabelFormatter.getTypeLabelRes(saveState));
                 String itFmt = ctx3.getString(2131886794);
                 String full = ctx3.getString(2131887416, new Object[]{descText, itFmt});
                 hdr.setContentDescription(full);
@@ -1443,7 +1449,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                             val = processor2.formatValue(field,
                                     form2.valueOf(field));
                         }
-                        String labelStr = ctx3.getString(FieldFormatter.fieldLabel(field));
+                        String labelStr = ctx3.getString(ExportLabelFormatter.getFieldLabelRes(field));
                         // A new SectionClickListener with selector 11 is built for each row, and
                         // none of them receives the field.
                         View.OnClickListener cb = new SectionClickListener(this, (byte) 11);
@@ -1451,7 +1457,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     }
                 }
             } else {
-                int headerStr = FieldFormatter.sectionTitle(saveState);
+                int headerStr = ExportLabelFormatter.getTypeLabelRes(saveState);
                 int bitKind = BitUtils.typeIndex(saveState);
                 this.addSectionHeader(headerStr, bitKind != 1 ? bitKind != 2 ? bitKind != 3 ? bitKind != 4
                         ? 0 : 2131886912 : 2131886911 : 2131886910 : 2131886909);
@@ -1487,8 +1493,8 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                             && form2.valueOf(f2) == null
                             ? ctx3.getString(2131887398)
                             : processor2.formatValue(f2, form2.valueOf(f2));
-                    String labelStr2 = ctx3.getString(FieldFormatter.fieldLabel(f2));
-                    View.OnClickListener cb2 = new FieldClickListener(this, f2, (byte) 16);
+                    String labelStr2 = ctx3.getString(ExportLabelFormatter.getFieldLabelRes(f2));
+                    View.OnClickListener cb2 = new ViewActionListener(this, f2, (byte) 16);
                     this.addRow(labelStr2, val2, cb2);
                 }
             }
@@ -1752,26 +1758,23 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
     }
 
     /**
-     * Kind 7: three ContextResolver instances with selectors 0, 1 and 2 share the application
-     * context and parent. The legacy resolver is created only below API 28; otherwise tertiaryRef
-     * is null.
+     * Kind 7: the battery-charging, battery-not-low and storage-not-low trackers share the
+     * application context and parent. The network tracker is created only below API 28; otherwise
+     * tertiaryRef is null.
      */
     public ServiceHelper(Context context, ServiceHelper parent) {
         kind = 7;
-        ContextResolver first = new ContextResolver(Objects.requireNonNull(context.getApplicationContext()), parent,
-                (byte) 0);
-        ContextResolver second = new ContextResolver(Objects.requireNonNull(context.getApplicationContext()), parent,
-                (byte) 1);
-        LegacyResolver legacy;
+        BatteryChargingTracker first = new BatteryChargingTracker(Objects.requireNonNull(context.getApplicationContext()), parent);
+        BatteryNotLowTracker second = new BatteryNotLowTracker(Objects.requireNonNull(context.getApplicationContext()), parent);
+        NetworkStateTracker legacy;
         if (Build.VERSION.SDK_INT < 28) {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            legacy = new LegacyResolver(applicationContext, parent);
+            legacy = new NetworkStateTracker(applicationContext, parent);
         } else {
             legacy = null;
         }
-        ContextResolver third = new ContextResolver(Objects.requireNonNull(context.getApplicationContext()), parent,
-                (byte) 2);
+        StorageNotLowTracker third = new StorageNotLowTracker(Objects.requireNonNull(context.getApplicationContext()), parent);
         this.contextRef = context;
         primaryRef = first;
         secondaryRef = second;
@@ -1800,12 +1803,12 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
     public ServiceHelper(Executor executor) {
         kind = 8;
         tertiaryRef = new Handler(Looper.getMainLooper());
-        outerRef = new MainThreadExecutor(this, (byte) 1);
-        SerialExecutor serial = new SerialExecutor(executor);
+        outerRef = new MainThreadExecutor((Handler) tertiaryRef, (byte) 1);
+        SerialTaskExecutor serial = new SerialTaskExecutor(executor);
         contextRef = serial;
-        TaskDispatcher dispatcher = DispatcherUtils.from(serial);
+        CoroutineDispatcher dispatcher = ExecutorsKt.from(serial);
         primaryRef = dispatcher;
-        DispatcherUtils.from(new SerialExecutor(executor));
+        ExecutorsKt.from(new SerialTaskExecutor(executor));
         secondaryRef = AccessibilityHelperBase.scopeOf(dispatcher);
     }
 
@@ -1819,7 +1822,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         secondaryRef = new HashMap<>();
         tertiaryRef = new ArrayList<>();
         this.contextRef = context;
-        outerRef = new MainHandler(this, context.getMainLooper(), (byte) 1);
+        outerRef = new BroadcastHandler(this, context.getMainLooper(), (byte) 1);
     }
 
     /**

@@ -488,7 +488,7 @@ public final class TaskRunnable6 implements Runnable {
          TextView durationLabel = (TextView)secondArg;
          EditorActivity activity = (EditorActivity)thirdArg;
          String clipId = (String)stringArg;
-         String transition = dialog.selectedTransition();
+         String transition = dialog.getSelectedType();
          formatArgs[0] = dialog.getDurationMs() / 1000.0F;
          durationLabel.setText(dialog.formatString(formatArgs, 2131887679));
          dialog.applyButton.setEnabled(transition != null);
@@ -497,18 +497,18 @@ public final class TaskRunnable6 implements Runnable {
          if (transition != null && !Project.isKnownTransition(transition)) {
             Diagnostics.report("not a transition type: ".concat(transition));
          } else {
-            viewModel.submitEdit("transition:".concat(String.valueOf(clipId)), new TransitionEdit(durationMs, clipId, transition));
-            Project project = (Project)activity.viewModel.project.getValue();
+            viewModel.commitEdit("transition:".concat(String.valueOf(clipId)), new TransitionEdit(durationMs, clipId, transition));
+            Project project = (Project)activity.viewModel.projectState.getValue();
             Clip clip;
             if (project != null) {
-               clip = project.findClip(clipId);
+               clip = project.findAsset(clipId);
             } else {
                clip = null;
             }
 
             if (clip != null) {
-               activity.viewModel.pause();
-               activity.viewModel.seekTo(clip.startMs * 1000L);
+               activity.viewModel.pausePreview();
+               activity.viewModel.seekPreview(clip.beginMs);
             }
          }
 

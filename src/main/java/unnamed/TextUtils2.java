@@ -44,4 +44,9 @@ public final class TextUtils2 {
     }
 
     private static final AtomicInteger POOL_NUMBER = new AtomicInteger(1);
+
+    /** Appends the log site's labels to sb, separated by ", ". */
+    public static void t(int depth, LogSiteLabels labels, StringBuilder sb) {
+        sb.append(String.join(", ", labels.labels));
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -43,10 +44,10 @@ public final class ThumbnailLoadTask extends AsyncTaskBase {
         Bitmap videoFrame = null;
 
         try {
-            final long mediaId = FileUtils.getMediaId(context1.getContentResolver(), this.path);
+            final long mediaId = FileUtils.getVideoIdByPath(context1.getContentResolver(), this.path);
             if (mediaId > 0) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    videoFrame = ThumbnailLoader.loadThumbnail(new File(this.path), new Size(width, height));
+                    videoFrame = ThumbnailUtils.createVideoThumbnail(new File(this.path), new Size(width, height), null);
                 } else {
                     videoFrame = MediaStore.Video.Thumbnails.getThumbnail(context1.getContentResolver(), mediaId, 1, null);
                 }
@@ -116,7 +117,7 @@ public final class ThumbnailLoadTask extends AsyncTaskBase {
                 Uri fromFile = Uri.fromFile(new File(this.path));
                 ArtLoader artLoader = ArtLoader.getInstance();
                 artLoader.checkConfiguration();
-                ((ArtLoaderConfiguration) artLoader.configuration).memoryCache.put(fromFile.toString(), videoFrame);
+                artLoader.configuration.memoryCache.put(fromFile.toString(), videoFrame);
                 return ArtLoader.getInstance().loadBitmap(fromFile.toString());
             } catch (OutOfMemoryError e7) {
                 e7.printStackTrace();

@@ -52,13 +52,13 @@ public final class TrimRangeAdjuster implements Predicate
 			// Keep the moved point between its neighbours
 			long lower = 0L;
 			if ( index > 0 ) {
-				lower = ( (EnvelopePoint)points.get( index - 1 ) ).position + 1L;
+				lower = ( (EnvelopePoint)points.get( index - 1 ) ).time + 1L;
 			}
 
 			long upper = 2305843009213693951L;
 			if ( index + 1 < points.size() )
 			{
-				upper = ( (EnvelopePoint)points.get( index + 1 ) ).position - 1L;
+				upper = ( (EnvelopePoint)points.get( index + 1 ) ).time - 1L;
 			}
 
 			long position = Math.max( lower,

@@ -49,7 +49,7 @@ public final class UndoHistory {
             if (str2.equals(this.lastName)) {
                 StoreConfig storeConfig3 = (StoreConfig) this.lastEntry;
                 storeConfig = (storeConfig3 == null || storeConfig2 != storeConfig3) ? null : storeConfig3;
-            } else if (storeConfig2 != null && str2.equals(storeConfig2.label) && nanoTime - storeConfig2.time < 1500) {
+            } else if (storeConfig2 != null && str2.equals(storeConfig2.key) && nanoTime - storeConfig2.time < 1500) {
                 storeConfig = storeConfig2;
             }
         }

@@ -13,4 +13,17 @@ public final class UnsavedState {
         this.kind = kind;
         this.recording = recording;
     }
+
+    /** The image loader's handle on a view (ArtLoader keys its waiting views by this id). */
+    public android.view.View view;
+
+    public UnsavedState(android.view.View view) {
+        this.kind = 0;
+        this.view = view;
+    }
+
+    /** The view's identity hash, the key ArtLoader records the view's pending image under. */
+    public int getId() {
+        return view == null ? super.hashCode() : view.hashCode();
+    }
 }

@@ -189,8 +189,8 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
         ImageView thumbnail = vh.thumbnail;
         String videoUri = videoPOJO.uri.toString();
         ArtLoader loader = ArtLoader.getInstance();
-        loader.init();
-        File cachedFile = ((CacheStore) loader.store).diskCache.getFile(videoUri);
+        loader.checkConfiguration();
+        File cachedFile = loader.configuration.diskCache.getFile(videoUri);
         // Thumbnail sources in order: a file in the art disk cache for the video URI, then a
         // MediaStore thumbnail by video id, then a dedicated load task.
         if (cachedFile == null || !cachedFile.exists()) {

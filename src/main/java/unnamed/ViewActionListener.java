@@ -587,13 +587,13 @@ public final class ViewActionListener implements View.OnClickListener {
                 if (stickerTarget != null) {
                     Project currentProject = (Project) model.projectState.getValue();
                     if (currentProject != null) {
-                        File file = model.storage.fileFor(currentProject.uuid);
+                        File file = model.storage.projectDir(currentProject.uuid);
                         model.worker.execute(new TaskRunnable6(model, file, stickerId, stickerTarget, (byte) 6));
                     }
                 } else {
                     Project currentProject2 = (Project) model.projectState.getValue();
                     if (currentProject2 != null) {
-                        File file2 = model.storage.fileFor(currentProject2.uuid);
+                        File file2 = model.storage.projectDir(currentProject2.uuid);
                         model.worker.execute(new DispatchTask(model, file2, stickerId, (byte) 16));
                     }
                 }

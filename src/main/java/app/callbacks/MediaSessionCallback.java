@@ -37,13 +37,13 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     @Override
     public final void onPause() {
-        activity.onPlaybackChanged();
+        activity.onSessionStart();
         super.onPause();
     }
 
     @Override
     public final void onPlay() {
-        activity.onSessionReleased();
+        activity.onSessionStop();
         super.onPlay();
     }
 

@@ -24,7 +24,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch(this.type) {
             case 0:
-                return new AppSettingsDialog(parcel);
+                return AppSettingsDialog.CREATOR.createFromParcel(parcel);
             case 1:
                 MediaWrapper wrapper = new MediaWrapper();
                 wrapper.lastModified = 0L;

@@ -8,15 +8,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ui3.WrapperListener;
-
 /**
  * Holds the tab views and draws the selection indicator and the bottom divider.
  */
 public final class TabIndicatorLayout extends LinearLayout {
     public int selectedPosition;
     public float positionOffset;
-    public final WrapperListener colorScheme;
+    public final int[] colorScheme;
     public final int dividerHeight;
     public final Paint dividerPaint;
     public final int indicatorHeight;
@@ -40,9 +38,8 @@ public final class TabIndicatorLayout extends LinearLayout {
                 Color.green(colorForeground),
                 Color.blue(colorForeground));
 
-        colorScheme = new WrapperListener(20, false);
         // One color, so the modulo in onDraw gives every tab the same indicator color.
-        colorScheme.value = new int[]{-13388315};
+        colorScheme = new int[]{-13388315};
 
         // Evaluates to 0, so the divider rectangle has no height.
         dividerHeight  = (int) (0 * density);
@@ -67,7 +64,7 @@ public final class TabIndicatorLayout extends LinearLayout {
             int left = selectedTitle.getLeft();
             int right = selectedTitle.getRight();
             // Use the selected color
-            int[] colors = (int[]) colorScheme.value;
+            int[] colors = colorScheme;
             // The modulo wraps tab indices onto the color list, so the list may be shorter than
             // the tab count.
             int color = colors[selectedPosition % colors.length];
@@ -75,7 +72,7 @@ public final class TabIndicatorLayout extends LinearLayout {
             // Blends toward the next tab only mid-scroll. The last tab has no next one.
             if (positionOffset > 0.f && selectedPosition < (getChildCount() - 1)) {
 
-                int[] nextColors = (int[]) colorScheme.value;
+                int[] nextColors = colorScheme;
                 int nextColor = nextColors[(selectedPosition + 1) % nextColors.length];
                 // When both colors match, the blend is skipped and the color stays unchanged.
                 if (color != nextColor) {

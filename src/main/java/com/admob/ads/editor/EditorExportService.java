@@ -401,6 +401,14 @@ public final class EditorExportService extends Service {
         service.prepareBatch(task);
     }
 
+    public static void completeVideo(EditorExportService service, Uri uri, ExportStats stats) {
+        service.finishCompleted(uri, stats);
+    }
+
+    public static void startExport(EditorExportService service, ExportRequest request, ProjectSources opened) {
+        service.start(request, opened);
+    }
+
     public static void failPrepareIo(EditorExportService service, IOException e) {
         service.finishPreparationFailed(new EditorException(-63, "cannot read the fonts or text presets: " + e.getMessage(), e));
     }

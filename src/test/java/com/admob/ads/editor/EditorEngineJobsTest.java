@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -144,5 +145,34 @@ public class EditorEngineJobsTest {
         File out = new File(tmp.getRoot(), "rest.mp3");
         export(plan, out);
         assertEquals(3.0, probeSeconds(out), 0.08);
+    }
+
+    @Test
+    public void exportServiceSavesTheAudioExport() throws Exception {
+        File source = sine(tmp.getRoot(), 5);
+        TrimPlan plan = TrimPlan.create(sourceFile(source), 5_000_000L, 682, 1.0, 3.0, 100);
+        // Shared storage is mounted and has room, as on a phone.
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // As MyApplication.onCreate does.
+        EditorExportService.setNotifications(new unnamed.ExportNotifications());
+        EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
+        java.util.List<ExportState> states = new java.util.ArrayList<>();
+        service.addListener(states::add);
+        service.exportAudio(new AudioExportTask(plan.toMessage().toJsonString(),
+                plan.buildExportSpec(new AudioSettings(), null), "Cut"));
+        long until = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < until) {
+            ExportState last = states.get(states.size() - 1);
+            if (last.phase == ExportState.Phase.COMPLETED || last.phase == ExportState.Phase.FAILED
+                    || last.phase == ExportState.Phase.CANCELLED) break;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ExportState last = states.get(states.size() - 1);
+        assertNull(last.error);
+        assertEquals(ExportState.Phase.COMPLETED, last.phase);
+        assertNotNull(last.output);
+        assertEquals(2_000_000L, last.audio.durationUs, 80_000L);
     }
 }

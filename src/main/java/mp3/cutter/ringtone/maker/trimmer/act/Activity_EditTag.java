@@ -71,7 +71,6 @@ import unnamed.ChannelUtils;
 import unnamed.ScanCompletionListener;
 import unnamed.SongTags;
 import unnamed.ArtLoader;
-import unnamed.ArtLoaderState;
 import unnamed.ExecutorHub;
 import unnamed.AlertParams;
 import unnamed.LiveDataObserver;
@@ -506,13 +505,13 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
                 pendingArtFile.delete();
                 pendingArtFile = null;
             }
-            // Each ArtLoader access calls prepare before it reads state.
+            // Each ArtLoader access checks its configuration before it reads the caches.
             ArtLoader loader = ArtLoader.getInstance();
-            loader.prepare();
-            ((ArtLoaderState) loader.state).memoryCache.clear();
+            loader.checkConfiguration();
+            loader.configuration.memoryCache.clear();
             ArtLoader loader2 = ArtLoader.getInstance();
-            loader2.prepare();
-            ((ArtLoaderState) loader2.state).diskCache.clear();
+            loader2.checkConfiguration();
+            loader2.configuration.diskCache.clear();
         }
         Toast.makeText(this, (int) R.string.save_success, Toast.LENGTH_SHORT).show();
         // Rescan the edited file so the media library picks up the new tags.

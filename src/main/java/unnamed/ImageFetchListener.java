@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when an image fetch is invalidated. */
+public interface ImageFetchListener {
+    void H(ImageFetchResult result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bound service that fetches images. */
+public final class ImageFetchService {
+}

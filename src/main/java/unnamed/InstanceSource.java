@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands out one shared instance. */
+public interface InstanceSource {
+    Object get();
+}

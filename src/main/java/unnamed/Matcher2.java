@@ -1,0 +1,21 @@
+package unnamed;
+
+/** A constraint controller that reads its condition from a tracker. */
+public abstract class Matcher2 extends ConstraintController {
+    public final SourceKey tracker;
+
+    protected Matcher2(SourceKey tracker, int flag) {
+        super(flag);
+        this.tracker = tracker;
+    }
+
+    /** The tracker's current value, computed when nothing has been kept yet. */
+    public final Object current() {
+        Object value = tracker.value;
+        return value != null ? value : tracker.compute();
+    }
+
+    public int index() {
+        return Integer.numberOfTrailingZeros(flag);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks timed text that is removed before the cue is built. */
+public final class RemovableSpan {
+}

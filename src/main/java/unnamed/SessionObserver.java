@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of an event of a session. */
+public interface SessionObserver {
+    void a(EventSink event);
+}

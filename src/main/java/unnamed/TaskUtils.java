@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+
+/** Helpers for Deferred results: an already finished one, and one that continues another with an asynchronous step. */
+public final class TaskUtils {
+    /** The next step after a result: gives a future for the continued result. */
+    public interface AsyncStep {
+        ListenableFuture apply(Object input) throws Exception;
+    }
+
+    private TaskUtils() {
+    }
+
+    public static Deferred immediate(Object value) {
+        Deferred deferred = new Deferred();
+        deferred.complete(value);
+        return deferred;
+    }
+
+    /** When input succeeds, runs step on executor with its value and completes with step's future; a failure or cancel of input passes through. */
+    public static Deferred chain(ListenableFuture input, AsyncStep step, Executor executor) {
+        Deferred result = new Deferred();
+        input.addListener(() -> {
+            if (input.isCancelled()) {
+                result.cancel(false);
+                return;
+            }
+            try {
+                Object value = input.get();
+                result.follow(step.apply(value));
+            } catch (ExecutionException e) {
+                result.fail(e.getCause() != null ? e.getCause() : e);
+            } catch (Throwable t) {
+                result.fail(t);
+            }
+        }, executor);
+        return result;
+    }
+}

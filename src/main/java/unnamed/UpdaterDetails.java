@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Describes the app updater that the updater components are built for. */
+public final class UpdaterDetails {
+}

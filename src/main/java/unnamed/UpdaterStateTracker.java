@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tracks the state of the app updater for the updater components. */
+public final class UpdaterStateTracker {
+}
