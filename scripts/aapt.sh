@@ -52,6 +52,7 @@ sort -u $T/libres/dropped-styleables.txt | while read -r s a; do
 done
 
 base=$(pwd)
+echo "aar.classpath=$(ls "$base"/$AARS/*/classes.jar | grep -v '/test\.' | tr '\n' ':')" > $T/aar-classpath.properties
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets

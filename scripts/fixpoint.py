@@ -1,5 +1,5 @@
 """Finds the largest set of the project's Java files that compiles on its own: compiles every
-candidate (src/main/java, stubs/main), drops each file that javac reports an error in, and again,
+candidate (src/main/java, stubs/main; an A.2.java, a second piece of A, is no candidate), drops each file that javac reports an error in, and again,
 until a round has no error. Then writes that set into pom.xml's compiler <includes> (between the
 markers) and prints what stays out. Run `mvn -B generate-sources` first (R classes, AARs); BUILD_DIR=dir for another -Dbuild.dir.
 Usage: python3 scripts/fixpoint.py [--dry]"""
@@ -13,7 +13,7 @@ cp = open(f'{B}/cp.txt').read().strip()
 roots = ['src/main/java', 'stubs/main']
 gen = [os.path.join(d, f) for d, _, fs in os.walk(f'{B}/generated-sources/r') for f in fs if f.endswith('.java')]
 cand = sorted(os.path.join(d, f) for r in roots if os.path.isdir(r)
-              for d, _, fs in os.walk(r) for f in fs if f.endswith('.java'))
+              for d, _, fs in os.walk(r) for f in fs if f.endswith('.java') and not re.search(r'\.\d+\.java$', f))
 out = tempfile.mkdtemp()
 for rnd in range(60):
     with open(f'{B}/fixpoint-args.txt', 'w') as a:

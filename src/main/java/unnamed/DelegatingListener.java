@@ -417,13 +417,13 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         switch (this.kind) {
             case 11: {
                 synchronized (this) {
-                    final FileBrowserFragment fragment = (FileBrowserFragment) this.holder;
-                    FileBrowserState state = fragment.viewModel;
+                    final AudioFileListFragment fragment = (AudioFileListFragment) this.holder;
+                    FileSelectionState state = fragment.viewModel;
                     // A non-null selection callback means selection mode is active: the tap
                     // toggles that row and refreshes only that adapter position.
                     if (state.callback != null) {
                         fragment.toggleSelection(index);
-                        ((FileEntryAdapter) ((FileBrowserFragment) this.holder).recyclerView.getAdapter()).refreshItem(index);
+                        ((AudioFileAdapter) ((AudioFileListFragment) this.holder).recyclerView.getAdapter()).notifyItemChanged(index);
                     } else {
 
                         // While `enabled` is set, row 0 acts as the entry that goes up to the
@@ -439,8 +439,8 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                                 // so it runs after the click returns.
                                 if (outputFiles != null && outputFiles.length >= 1) {
                                     if (outputFiles[index].isDirectory()) {
-                                        FileBrowserFragment browser = (FileBrowserFragment) this.holder;
-                                        FileBrowserState browserState = browser.viewModel;
+                                        AudioFileListFragment browser = (AudioFileListFragment) this.holder;
+                                        FileSelectionState browserState = browser.viewModel;
                                         browserState.outputFile = browserState.outputFiles[index];
                                         browserState.enabled = true;
                                         browser.loadFiles(false, false, false, false);
@@ -461,11 +461,11 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 break;
             }
             default: {
-                final AudioEditorHost audioEditorHost = (AudioEditorHost) this.holder;
-                ActionModeState actionState = audioEditorHost.actionState;
+                final FileListFragment2 audioEditorHost = (FileListFragment2) this.holder;
+                ActionModeState actionState = audioEditorHost.fileAdapter;
                 if (actionState != null) {
                     String filePath = actionState.pathAt(index);
-                    MediaUtils.playFile(audioEditorHost.h(), filePath);
+                    MediaUtils.playFile(audioEditorHost.getActivity(), filePath);
                 }
                 break;
             }

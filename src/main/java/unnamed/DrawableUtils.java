@@ -16,6 +16,15 @@ public final class DrawableUtils {
     private DrawableUtils() {
     }
 
+    /** How many effects of a chain are switched on. */
+    public static int countEnabled(ArrayList<Effect> effects) {
+        int count = 0;
+        for (Effect effect : effects) {
+            if (effect.enabled) count++;
+        }
+        return count;
+    }
+
     /** The stored type of an effect class. */
     public static String typeNameOf(Effect effect) {
         if (effect instanceof CompressorSettings2) return "compressor";

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeoutException;
 
 public class EditorBridge implements BillingClientStateListener, ActionCallback2, Presenter, FileSource, TimelineListener, ActionMode.Callback,
         ViewCommand, ActionCallback3, ResultCallback2, EventListener, ScrollController, Registrar, BlockTransform,
-        MessageHandler2, ResultListener {
+        MessageHandler2, ResultListener, RecyclerHelper.OnItemClickListener {
     public static final Object LOCK = new Object();
     /**
      * The single delegate for every callback. It is set once by a constructor and is only
@@ -288,20 +288,20 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public void toggleSelection(int position) {
+    public void onItemClicked(int position) {
         // With an action mode open, a tap flips that position in the adapter's selection.
         // Otherwise the tap runs an action on just that one item.
         SpectrumListFragment fragment = (SpectrumListFragment) target;
         VideoListAdapter adapter = fragment.adapter;
         // Taps that arrive before the adapter exists are dropped.
         if (adapter == null) return ;
-        if (fragment.selectionHost.actionMode != null) {
+        if (fragment.viewModel.selectionMode != null) {
             SparseBooleanArray array = adapter.selection;
             // Unselecting deletes the key rather than storing false, so this method leaves only
             // true entries in the array. As a result, its size counts the selected positions.
             if (array.get(position, false)) array.delete(position);
             else array.put(position, true);
-            adapter.f(position);
+            adapter.notifyItemChanged(position);
             return ;
         }
         ArrayList<MediaItem2> list = new ArrayList<>();
@@ -310,8 +310,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         list.add((MediaItem2) fragment.adapter.items.get(position));
         // The action id depends on listType: 1 gives R.id.selectFolder and any other value gives
         // R.id.localSort. No completion listener is passed.
-        FileUtils.runAction(fragment.k(), list,
-                fragment.listType == 1 ? R.id.selectFolder : R.id.localSort, null);
+        FileUtils.handleMenuItem(fragment.getActivity(), list,
+                fragment.sortMode == 1 ? R.id.selectFolder : R.id.localSort, null);
     }
 
     @Override
@@ -1076,9 +1076,9 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         FileListFragment fragment = (FileListFragment) target;
         // The paths of the selected positions are collected, and then the clicked menu item is run
         // on them.
-        FolderGridAdapter gridAdapter = fragment.gridAdapter;
+        FileListAdapter gridAdapter = fragment.adapter;
         ArrayList data = gridAdapter.items;
-        SparseBooleanArray array = gridAdapter.selectedPositions;
+        ArrayList array = gridAdapter.selectedPositions;
         String[] paths = null;
         try {
             if (data != null && array != null) {
@@ -1086,7 +1086,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                 // adapter position in ascending order.
                 paths = new String[array.size()];
                 for (int i = 0; i < array.size(); i++) {
-                    paths[i] = ((FolderItem) data.get(array.keyAt(i))).getDocument()
+                    paths[i] = ((FolderItem) data.get((Integer) array.get(i))).getDocument()
                             .getPath();
                 }
             }
@@ -1095,9 +1095,9 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
             // filled if the failure came after allocation, and the action still runs.
             e.printStackTrace();
         }
-        ArrayList files = FileUtils.collectPaths(null, fragment.k(), paths, 4);
+        ArrayList files = FileUtils.scanPaths(null, fragment.getActivity(), paths, 4);
         // The click is always reported as handled. The listener passed in wraps this bridge.
-        FileUtils.runAction(fragment.k(), files, item.getItemId(), new DelegatingListener(this, (byte) 10));
+        FileUtils.handleMenuItem(fragment.getActivity(), files, item.getItemId(), new DelegatingListener(this, (byte) 10));
         return true;
     }
 
@@ -1111,14 +1111,14 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         // selected position, and only afterwards is the selection emptied, so those calls happen
         // while the positions are still recorded.
         FileListFragment fragment = (FileListFragment) target;
-        fragment.selectionHost.actionMode = null;
-        FolderGridAdapter folderAdapter = fragment.gridAdapter;
+        fragment.viewModel.selectionMode = null;
+        FileListAdapter folderAdapter = fragment.adapter;
         if (folderAdapter != null) {
-            SparseBooleanArray array = folderAdapter.selectedPositions;
+            ArrayList array = folderAdapter.selectedPositions;
             if (array != null) {
                 for (int i = 0; i < array.size(); i++) {
-                    int keyAt = array.keyAt(i);
-                    folderAdapter.f(keyAt);
+                    int keyAt = (Integer) array.get(i);
+                    folderAdapter.notifyItemChanged(keyAt);
                 }
             }
             array.clear();
@@ -1214,7 +1214,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     @Override
-    public Object createViewModelFactory() {
+    public Object createComponent() {
         // Builds the factory from the Application held by the RepositoryHolder target.
         return new ApplicationViewModelFactory((Application) ((RepositoryHolder) target).application);
     }

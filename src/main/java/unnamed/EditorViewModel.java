@@ -1007,7 +1007,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         Clip clip = project != null ? project.findAsset(clipId) : null;
         final ProjectSources sources = this.engine.sources;
         if (clip != null && sources != null && project.findValidProxy(clip) == null) {
-            ProxyJob proxyJob = new ProxyJob(this, this.errorReporter, sources, reason, clipId);
+            ProxyJob proxyJob = new ProxyJob(this, this.errorReporter, sources, reason, clipId, (byte) 8);
             this.worker.execute(proxyJob);
         }
     }

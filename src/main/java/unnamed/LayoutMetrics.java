@@ -17,6 +17,8 @@ public final class LayoutMetrics {
     public final int cornerRadius;
     public final int scrollbarWidth;
     public final float scrollbarMinLength;
+    /** Half width of a clip's trim handle. */
+    public final int handleWidth;
     public final int dragColor = 0xFF4FC3F7;
     public final int fadeColor = Color.BLACK;
 
@@ -33,6 +35,7 @@ public final class LayoutMetrics {
         cornerRadius = dp(6f);
         scrollbarWidth = dp(3f);
         scrollbarMinLength = dp(24f);
+        handleWidth = dp(12f);
     }
 
     public final int dp(float value) {

@@ -62,7 +62,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
     public MediaPickerFragment() {
         this.mainHandler = new Handler(Looper.getMainLooper());
         PermissionRequestContract contract = new PermissionRequestContract((byte) 2);
-        this.permissionLauncher = (ActivityLauncher) this.registerForActivityResult(new MultiCallback(this, (byte) 9), contract);
+        this.permissionLauncher = (ActivityLauncher) this.registerForActivityResult(contract, new MultiCallback(this, (byte) 9));
         this.selectedTab = 0;
         this.searchQuery = "";
         this.pickedIds = new ArrayList();

@@ -1,87 +1,87 @@
 package unnamed;
 
 public final class PlaybackPacer {
-    public long timeBaseUs;
-    public int frameCount;
-    public int initialFrames;
-    public double offset;
-    public double speed;
-    public long timestamp;
-    public boolean enabled;
+    public long maxUs;
+    public int width;
+    public int left;
+    public double scrollX;
+    public double pixelsPerSecond;
+    public long playheadUs;
+    public boolean userScrolling;
 
     public double getPosition() {
-        return (double) this.initialFrames + ((double) this.frameCount / 2.0d);
+        return (double) this.left + ((double) this.width / 2.0d);
     }
 
-    public void advanceTime(long elapsedTimeUs) {
+    public void clampScroll(long elapsedTimeUs) {
         double elapsedSeconds = ((double) elapsedTimeUs) / 1000000.0d;
-        offset = Math.max(0.0d, Math.min(offset, elapsedSeconds * speed));
+        scrollX = Math.max(0.0d, Math.min(scrollX, elapsedSeconds * pixelsPerSecond));
     }
 
-    public float getPositionFloat() {
-        return (float) this.initialFrames + this.frameCount / 2.0f;
+    public float playheadX() {
+        return (float) this.left + this.width / 2.0f;
     }
 
-    public double getMeasuredRate() {
-        if (timeBaseUs <= 0 || this.frameCount <= 0) {
+    public double minPixelsPerSecond() {
+        if (maxUs <= 0 || this.width <= 0) {
             return 0.05d;
         }
-        double durationSeconds = ((double) timeBaseUs) / 1000000.0d;
-        double rate = this.frameCount / durationSeconds;
+        double durationSeconds = ((double) maxUs) / 1000000.0d;
+        double rate = this.width / durationSeconds;
         return Math.max(0.05d, Math.min(2000000.0d, rate));
     }
 
-    public void syncTo(long targetPosition) {
+    public void scrollToUs(long targetPosition) {
         double targetSeconds = ((double) targetPosition) / 1000000.0d;
-        offset = targetSeconds * speed;
+        scrollX = targetSeconds * pixelsPerSecond;
     }
 
-    public long getTimeUs() {
-        return Math.round((offset / speed) * 1000000.0d);
+    public long scrollUs() {
+        return Math.round((scrollX / pixelsPerSecond) * 1000000.0d);
     }
 
     public long toTimeUs(float position) {
-        return Math.round((((position - getPosition()) + offset) / speed) * 1000000.0d);
+        return Math.round((((position - getPosition()) + scrollX) / pixelsPerSecond) * 1000000.0d);
     }
 
     public double toTimeUsDouble(double position) {
-        return ((position - getPosition()) + offset) / speed * 1000000.0d;
+        return ((position - getPosition()) + scrollX) / pixelsPerSecond * 1000000.0d;
     }
 
-    public float toPositionFloat(long timeUs) {
+    public float toX(long timeUs) {
         double position = getPosition();
         double elapsedSeconds = ((double) timeUs) / 1000000.0d;
-        return (float) ((elapsedSeconds * speed + position) - offset);
+        return (float) ((elapsedSeconds * pixelsPerSecond + position) - scrollX);
     }
 
     public double toPosition(double timeUs) {
         double position = getPosition();
         double elapsedSeconds = timeUs / 1000000.0d;
-        return (elapsedSeconds * speed + position) - offset;
+        return (elapsedSeconds * pixelsPerSecond + position) - scrollX;
     }
 
-    public boolean updateRate(double newSpeed, float target) {
+    public boolean zoomAt(double newSpeed, float target) {
         double position = getPosition();
-        double positionDelta = (target - position) + offset;
-        double timeSeconds = positionDelta / speed;
+        double positionDelta = (target - position) + scrollX;
+        double timeSeconds = positionDelta / pixelsPerSecond;
         double timeUs = timeSeconds * 1000000.0d;
-        double measuredRate = getMeasuredRate();
+        double measuredRate = minPixelsPerSecond();
         double maxRate = 2000000.0d;
 
-        double clampedMax = Math.min(maxRate, Double.isNaN(speed * newSpeed) ? 60.0d : speed * newSpeed);
+        double clampedMax = Math.min(maxRate, Double.isNaN(pixelsPerSecond * newSpeed) ? 60.0d : pixelsPerSecond * newSpeed);
         double minRate = measuredRate;
         double clampedSpeed = Math.max(minRate, clampedMax);
 
-        if (clampedSpeed == this.speed) {
+        if (clampedSpeed == this.pixelsPerSecond) {
             return false;
         }
 
-        this.speed = clampedSpeed;
+        this.pixelsPerSecond = clampedSpeed;
         double newTimeSeconds = timeUs / 1000000.0d;
         double newPosition = newTimeSeconds * clampedSpeed;
         double adjustment = target - getPosition();
         newPosition -= adjustment;
-        offset = newPosition;
+        scrollX = newPosition;
         return true;
     }
 }

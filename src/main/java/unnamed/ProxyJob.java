@@ -11,6 +11,8 @@ import editorkit.audioeditor.export.PostSaveBottomSheet;
  * A posted follow-up step; kind picks the work:
  * 5 - the post-save sheet's title, once the saved file's name and size are read;
  * 6 - a decoded image into its view, unless the load was cancelled meanwhile;
+ * 8 - a proxy the video editor asks for on its worker (EditorViewModel.requestProxy): the clip's whole
+ *     source is encoded small into the project's proxies folder, a failure is reported with the reason;
  * 7 - the transition picker, once the video editor's project is ready: the choices are enabled and
  *     moving the length slider shows and keeps the new length.
  */
@@ -51,6 +53,29 @@ public final class ProxyJob implements Runnable {
                 MultiCallback request = (MultiCallback) fourth;
                 if (request == null || !request.isCancelled()) {
                     imageView.setImageBitmap(bitmap);
+                }
+                return;
+            }
+            case 8: {
+                EditorViewModel viewModel = (EditorViewModel) target;
+                com.admob.ads.editor.ProjectSources sources = (com.admob.ads.editor.ProjectSources) second;
+                String reason = (String) third;
+                Project project = (Project) viewModel.projectState.get();
+                Clip clip = project != null ? project.findAsset((String) fourth) : null;
+                if (clip == null || clip.srcPath == null) {
+                    return;
+                }
+                try {
+                    ProxyRequest request = new ProxyRequest(0);
+                    request.owner = viewModel;
+                    request.sourcePath = clip.srcPath;
+                    request.sourceSize = clip.srcSize;
+                    java.io.File proxyFile = new java.io.File(new java.io.File(viewModel.storage.projectDir(project.uuid), "proxies"),
+                            Project.newUuid() + ".mp4");
+                    viewModel.proxying = true;
+                    new ProxyEncodeJob(viewModel, sources, clip.srcPath, EditorViewModel.cloneClip(clip), proxyFile, request).run();
+                } catch (RuntimeException e) {
+                    ((Logger4) first).report(new RuntimeException(reason, e));
                 }
                 return;
             }

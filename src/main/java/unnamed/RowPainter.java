@@ -28,7 +28,7 @@ public final class RowPainter {
     public WaveformLoader waveformLoader;
     /** Bitmaps drawn into rows, by key; TimelineView drops them when the project changes. */
     public final HashMap<String, Object> bitmapCache = new HashMap<>();
-    public final Rect rect = new Rect();
+    public final RectF rect = new RectF();
     public final RectF clipRect = new RectF();
     public final StringBuilder labelBuilder = new StringBuilder();
     public final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -33,6 +33,21 @@ public final class TimelineGestureController {
     public float lastX = 0.0f;
     public boolean playing = false;
     public final ScaleGestureDetector scaleDetector;
+    /** 1 while a touch has not yet chosen its scroll axis (TimelineView.onTouchEvent sets it on down). */
+    public int scrollState = 1;
+    /** Trim drag (modes 3 and 4): the clip's edges when the drag began, the dragged edge's value, whether it moved. */
+    public long trimStartMs;
+    public long trimEndMs;
+    public long trimValueMs;
+    public boolean trimMoved;
+    /** Clip drag (modes 5 and 6): ghost x, finger offset from the clip's left edge, drop index, start before the slide. */
+    public float dragX;
+    public float dragOffsetX;
+    public int dropIndex;
+    public long slideOrigin;
+    /** Vertical row scroll (scrollState 3): row scroll and finger y where it began. */
+    public int rowScrollStart;
+    public float scrollStartY;
 
     public TimelineGestureController(TimelineView timelineView, TimelineState timelineState, LayoutMetrics layoutMetrics) {
         ViewGestureListener viewGestureListener = new ViewGestureListener(this, (byte) 4);
@@ -48,22 +63,22 @@ public final class TimelineGestureController {
     }
 
     public final void updateFrame() {
-        long durationMs = this.timeline.getDurationMs();
+        long durationMs = this.timeline.getDurationUs();
         TimelineState timelineState = this.timelineState;
-        timelineState.clamp(durationMs);
+        timelineState.clampToDuration(durationMs);
         if (!playing) {
             timelineState.touching = false;
-            long currentDuration = this.timeline.getDurationMs();
+            long currentDuration = this.timeline.getDurationUs();
             long positionUs = timelineState.playheadUs;
             double scale = timelineState.pixelsPerSecond;
             // A position past the end is pulled back to the end and committed.
             if (positionUs > currentDuration) {
                 timelineState.scrollPx = (currentDuration / 1000000.0d) * scale;
-                timelineState.clamp(this.timeline.getDurationMs());
+                timelineState.clampToDuration(this.timeline.getDurationUs());
                 commitPosition();
             } else {
                 timelineState.scrollPx = (positionUs / 1000000.0d) * scale;
-                timelineState.clamp(currentDuration);
+                timelineState.clampToDuration(currentDuration);
                 this.timeline.invalidate();
             }
         } else {
@@ -77,9 +92,9 @@ public final class TimelineGestureController {
             return;
         }
         TimelineState timelineState = this.timelineState;
-        long max = Math.max(0L, timelineState.xToTime(f - this.downX) / 1000);
+        long max = Math.max(0L, timelineState.xToUs(f - this.dragOffsetX) / 1000);
         long j = timelineState.playheadUs / 1000;
-        long round = Math.round(this.layoutMetrics.pxPerDp * 10.0f / timelineState.pixelsPerSecond * 1000.0d);
+        long round = Math.round(this.layoutMetrics.density * 10.0f / timelineState.pixelsPerSecond * 1000.0d);
         TimelineView timelineView = this.timeline;
         long j2 = clip.durationMs;
         long adjustSpan = ChannelUtils.adjustSpan(max, round, new long[]{j, j - j2}, timelineView.project, clip, -j2);
@@ -89,7 +104,7 @@ public final class TimelineGestureController {
         }
         TimelineListener listener = timelineView.listener;
         if (listener != null) {
-            listener.adjustClip(Math.max(0L, adjustSpan), clip.assetId, z);
+            listener.adjustClip(Math.max(0L, adjustSpan), clip.id, z);
         }
         timelineView.invalidate();
     }
@@ -103,6 +118,6 @@ public final class TimelineGestureController {
         if (listener != null) {
             listener.seekTo(timelineState.playheadUs, true);
         }
-        timelineView.saveViewState();
+        timelineView.saveTimelinePosition();
     }
 }

@@ -41,7 +41,7 @@ import unnamed.Effect;
 import unnamed.AudioClip;
 import unnamed.Metrics;
 import unnamed.CurveEffectParam;
-import unnamed.EffectType;
+import unnamed.FxParam;
 import unnamed.TrackGroup;
 import unnamed.ColorUtils;
 import unnamed.PlaybackPacer;
@@ -71,7 +71,6 @@ import unnamed.DrawableUtils;
 import unnamed.EditorController;
 import unnamed.AudioEditorViewModel;
 import unnamed.WaveformBuffer;
-import unnamed.BandNode;
 import unnamed.Logger4;
 import unnamed.Envelope;
 import unnamed.CompressorSettings2;
@@ -239,7 +238,7 @@ public final class AudioTimelineView extends View {
     /**
      * Envelope type of the pending point, matched together with pendingClipId by findHit.
      */
-    public EffectType pendingClipRef;
+    public FxParam pendingClipRef;
     /**
      * Index of the pending point inside its envelope, or -1 when there is none.
      */
@@ -275,7 +274,7 @@ public final class AudioTimelineView extends View {
         animationFraction = 1.0F;
         pendingRowScroll = -1;
         clipHits = new ArrayList<>();
-        pendingClipRef = EffectType.NONE;
+        pendingClipRef = FxParam.CLIP_CURVE;
         pendingClipIndex = -1;
         collapsedWaveformShown = true;
         targetHighlightShown = true;
@@ -338,7 +337,7 @@ public final class AudioTimelineView extends View {
     public static boolean clipReachesNext(AudioClip clip, AudioClip nextClip) {
         // Touching counts as reaching: a clip ending exactly where the next clip starts returns
         // true, as does any overlap.
-        return clip.endUs() >= nextClip.startUs;
+        return clip.getEndTime() >= nextClip.timelineStart;
     }
 
     public final boolean isInSegmentRow(SegmentRef segment, float y) {
@@ -507,17 +506,17 @@ public final class AudioTimelineView extends View {
             double pixelsPerSecond = pacer.pixelsPerSecond;
             long scrollUs = pacer.scrollUs();
             AudioEditorViewModel viewModel =
-                    ((AudioTimelineEditorActivity) ((EditorController) listener).host).viewModel;
-            AudioProject project = viewModel.project;
+                    ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel;
+            AudioProject project = viewModel.activeDraft;
             if (project != null) {
                 try {
                     project.ui.put("pixelsPerSecond", pixelsPerSecond);
-                    viewModel.project.ui.put("scrollUs", scrollUs);
+                    viewModel.activeDraft.ui.put("scrollUs", scrollUs);
                 } catch (JSONException e) {
                     Logger4.logError(e);
                     return;
                 }
-                viewModel.saveUiState();
+                viewModel.scheduleSave(null);
             }
         }
     }
@@ -603,7 +602,7 @@ public final class AudioTimelineView extends View {
     public final float pointX(SegmentRef segment, int index) {
         // Envelope point times are relative to the segment start, so the start is added before
         // mapping to x.
-        long pointUs = segment.envelope.point(index).timeUs;
+        long pointUs = segment.envelope.get(index).time;
         long timeUs = segment.startUs() + pointUs;
         return viewport.toX(timeUs);
     }
@@ -611,7 +610,7 @@ public final class AudioTimelineView extends View {
     public final float pointY(SegmentRef segment, int index) {
         // Value to y is delegated to TimelineUtil.valueToY, which receives the segment and a 6dp
         // margin argument.
-        return TimelineUtil.valueToY(segment, segment.envelope.point(index).value, metrics.dp(6.0F));
+        return TimelineUtil.valueToY(segment, segment.envelope.get(index).value, metrics.dp(6.0F));
     }
 
     /**
@@ -642,7 +641,7 @@ public final class AudioTimelineView extends View {
         setRange(newRange);
         TimelineListener2 listener = this.listener;
         if (listener != null) {
-            ((AudioTimelineEditorActivity) ((EditorController) listener).host).viewModel.setRange(newRange);
+            ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.setSelectionRange(newRange);
         }
     }
 
@@ -681,17 +680,17 @@ public final class AudioTimelineView extends View {
         ArrayList hits = this.clipHits;
         hits.clear();
         ArrayList rows = this.rows;
-        EffectType none = EffectType.NONE;
+        FxParam none = FxParam.CLIP_CURVE;
         for (int i = 0; i < rows.size(); i++) {
             TrackLane lane = (TrackLane) rows.get(i);
             Envelope envelope = null;
             // A row gets a hit segment only if it shows an envelope lane and the project still has
             // that envelope.
-            EffectType type = lane.envelopeType;
+            FxParam type = lane.envelopeType;
             if (type != null) {
                 AudioProject project = this.project;
                 if (project != null) {
-                    envelope = project.findEnvelope(lane.track.id, type);
+                    envelope = project.paramRef(lane.track.sessionId, type);
                 }
             }
             if (envelope != null) {
@@ -699,13 +698,13 @@ public final class AudioTimelineView extends View {
                 segment.row = lane;
                 // For track envelopes the track id takes the place of the clip id, which findHit
                 // and setPendingClip rely on.
-                String trackId = lane.track.id;
+                String trackId = lane.track.sessionId;
                 segment.clipId = trackId;
-                EffectType laneType = lane.envelopeType;
+                FxParam laneType = lane.envelopeType;
                 segment.type = laneType;
                 segment.envelope = envelope;
                 AudioProject project = this.project;
-                EditorState track = project.findTrack(trackId);
+                EditorState track = project.findSubLayer(trackId);
                 // Base value for the envelope: track volume for the volume lane; for a compressor,
                 // its threshold or (when auto gain is off) its gain; for a curve effect, a band's
                 // frequency or gain. In every other case, including a missing effect or an
@@ -716,10 +715,10 @@ public final class AudioTimelineView extends View {
                         // NONE is handled as a lane with nothing to take a base value from, so it
                         // gets 0.
                         boolean isNone = laneType.equals(none);
-                        String param = laneType.param;
+                        String param = laneType.paramName;
                         if (!isNone) {
-                            if (laneType.equals(EffectType.VOLUME)) {
-                                baseValue = track.volume;
+                            if (laneType.equals(FxParam.VOLUME_CURVE)) {
+                                baseValue = track.scale;
                             } else {
                                 ArrayList effects = project.effectsOf(trackId);
                                 for (int j = 0; j < effects.size(); j++) {
@@ -735,10 +734,10 @@ public final class AudioTimelineView extends View {
                                         }
                                         // With auto gain on, the compressor's gain is not used;
                                         // the loop stops and the base value falls to 0.
-                                        if (compressor.autoGain) {
+                                        if (compressor.autoMakeup) {
                                             break;
                                         }
-                                        baseValue = compressor.gainDb;
+                                        baseValue = compressor.makeupGain;
                                         break computeBase;
                                     }
                                     if (!(effect instanceof CurveEffectParam)) {
@@ -750,7 +749,7 @@ public final class AudioTimelineView extends View {
                                     // ending takes the band's gainDb.
                                     String[] parts = param != null ? param.split("\\.") : new String[0];
                                     try {
-                                        BandNode band = (BandNode) ((CurveEffectParam) effect).bands
+                                        CurveEffectParam.Band band = ((CurveEffectParam) effect).bands
                                                 .get(Integer.parseInt(parts[1]));
                                         baseValue = param.endsWith("freqHz") ? band.freqHz : band.gainDb;
                                         break computeBase;
@@ -777,7 +776,7 @@ public final class AudioTimelineView extends View {
         // The clip envelope segment is added last, so track envelope segments win in segmentAt
         // when both lie under the same touch.
         if (envelopeClipId != null && (project = this.project) != null) {
-            envelopeClip = project.findClip(envelopeClipId);
+            envelopeClip = project.findAsset(envelopeClipId);
         } else {
             envelopeClip = null;
         }
@@ -790,9 +789,9 @@ public final class AudioTimelineView extends View {
         if (envelopeLane != null) {
             SegmentRef segment = new SegmentRef();
             segment.row = envelopeLane;
-            segment.clipId = envelopeClip.id;
+            segment.clipId = envelopeClip.title;
             segment.type = none;
-            segment.envelope = envelopeClip.envelope;
+            segment.envelope = envelopeClip.effects;
             segment.clip = envelopeClip;
             hits.add(segment);
         }
@@ -803,11 +802,11 @@ public final class AudioTimelineView extends View {
             SegmentRef segment = findHit(pointClipId, pendingClipRef);
             int index;
             if (segment != null) {
-                index = segment.envelope.indexAt(pendingClipUs);
+                index = segment.envelope.findPointIndex(pendingClipUs);
             } else {
                 index = -1;
             }
-            if (index >= 0 && segment.envelope.point(index).timeUs == pendingClipUs) {
+            if (index >= 0 && segment.envelope.get(index).time == pendingClipUs) {
                 pendingClipIndex = index;
             } else {
                 this.pendingClipId = null;
@@ -824,8 +823,8 @@ public final class AudioTimelineView extends View {
         ArrayList rows = this.rows;
         for (int i = 0; i < rows.size(); i++) {
             TrackLane lane = (TrackLane) rows.get(i);
-            oldHeights.put(lane.track.id, lane.height);
-            oldTargets.put(lane.track.id, rowTargetHeight(lane));
+            oldHeights.put(lane.track.sessionId, lane.height);
+            oldTargets.put(lane.track.sessionId, rowTargetHeight(lane));
         }
         // The rows are rebuilt from the project each time; the TrackLane objects are never reused.
         rows.clear();
@@ -834,9 +833,9 @@ public final class AudioTimelineView extends View {
         AudioProject project = this.project;
         if (project != null) {
             // The master effect count is reset above, so it stays 0 when there is no project.
-            masterEffectCount = DrawableUtils.countEnabled(project.masterEffects());
-            EditorState main = this.project.mainTrack();
-            ArrayList tracks = this.project.allTracks();
+            masterEffectCount = DrawableUtils.countEnabled(project.effectsList());
+            EditorState main = this.project.mainLayer();
+            ArrayList tracks = this.project.allSubLayers();
             // The main track always goes first with kind 0; index keeps its position in allTracks,
             // used where rows must be mapped back to project order.
             addTrackRow(main, 0).index = tracks.indexOf(main);
@@ -854,19 +853,19 @@ public final class AudioTimelineView extends View {
                 EditorState track = lane.track;
                 // anySoloed was reset above and is built up here with a non-short-circuit OR
                 // across all rows.
-                anySoloed = anySoloed | track.soloed;
-                lane.effectCount = DrawableUtils.countEnabled(this.project.effectsOf(track.id));
+                anySoloed = anySoloed | track.visible;
+                lane.effectCount = DrawableUtils.countEnabled(this.project.effectsOf(track.sessionId));
                 AudioProject current = this.project;
 
                 // Автоматизация: огибающие дорожки, клипов или эффектов
-                boolean hasAutomation = !track.volumeEnvelope.points.isEmpty()
-                        || !track.panEnvelope.points.isEmpty();
+                boolean hasAutomation = !track.leftRange.points.isEmpty()
+                        || !track.rightRange.points.isEmpty();
                 // Clip envelopes are checked only when the track envelopes are empty; the first
                 // clip with points ends the search.
                 if (!hasAutomation) {
-                    ArrayList clips = track.clips;
+                    ArrayList clips = track.items;
                     for (int j = 0; j < clips.size(); j++) {
-                        if (!((AudioClip) clips.get(j)).envelope.points.isEmpty()) {
+                        if (!((AudioClip) clips.get(j)).effects.points.isEmpty()) {
                             hasAutomation = true;
                             break;
                         }
@@ -875,11 +874,11 @@ public final class AudioTimelineView extends View {
                 // Effect envelopes are checked last, and only when the track has effects; every
                 // envelope type listed for the track is tried.
                 if (!hasAutomation) {
-                    ArrayList effects = current.effectsOf(track.id);
+                    ArrayList effects = current.effectsOf(track.sessionId);
                     if (!effects.isEmpty()) {
-                        ArrayList types = current.envelopeTypesOf(track.id);
+                        ArrayList types = current.listParamRefs(track.sessionId);
                         for (int j = 0; j < types.size(); j++) {
-                            Envelope envelope = AudioProject.findEffectEnvelope(effects, (EffectType) types.get(j));
+                            Envelope envelope = AudioProject.findParamCurve(effects, (FxParam) types.get(j));
                             if (envelope != null && !envelope.points.isEmpty()) {
                                 hasAutomation = true;
                                 break;
@@ -900,12 +899,12 @@ public final class AudioTimelineView extends View {
                     // findRowForTrack works here because all rows were added before this loop
                     // started.
                     boolean inactive = target != null && findRowForTrack(target) != null
-                            ? !lane.track.id.equals(this.targetTrackId) : lane.kind != 1;
+                            ? !lane.track.sessionId.equals(this.targetTrackId) : lane.kind != 1;
                     if (inactive) {
                         collapsed = true;
-                        ArrayList clips = lane.track.clips;
+                        ArrayList clips = lane.track.items;
                         for (int j = 0; j < clips.size(); j++) {
-                            String clipId = ((AudioClip) clips.get(j)).id;
+                            String clipId = ((AudioClip) clips.get(j)).title;
                             if (clipId.equals(selectedClipId) || clipId.equals(envelopeClipId)
                                     || selectedClipIds.contains(clipId)) {
                                 collapsed = false;
@@ -915,16 +914,16 @@ public final class AudioTimelineView extends View {
                     }
                 }
                 lane.collapsed = collapsed;
-                EffectType type;
+                FxParam type;
                 // Collapsed rows show no envelope lane. Otherwise the lane type saved in the
                 // project UI is used, and it is dropped if that envelope no longer exists.
                 if (collapsed) {
                     type = null;
                 } else {
-                    type = TimelineUtil.findEnvelopeType(this.project.ui, lane.track.id);
+                    type = TimelineUtil.selectedParam(this.project.ui, lane.track.sessionId);
                 }
                 lane.envelopeType = type;
-                if (type != null && this.project.findEnvelope(lane.track.id, type) == null) {
+                if (type != null && this.project.paramRef(lane.track.sessionId, type) == null) {
                     lane.envelopeType = null;
                 }
                 // The envelope lane adds its height below the row only when a lane type survived.
@@ -936,7 +935,7 @@ public final class AudioTimelineView extends View {
         // without animating.
         for (int i = 0; i < rows.size(); i++) {
             TrackLane lane = (TrackLane) rows.get(i);
-            Integer oldTarget = (Integer) oldTargets.get(lane.track.id);
+            Integer oldTarget = (Integer) oldTargets.get(lane.track.sessionId);
             changedTargets |= oldTarget != null && oldTarget.intValue() != rowTargetHeight(lane);
         }
         HashMap previous = previousTrackHeights;
@@ -997,11 +996,11 @@ public final class AudioTimelineView extends View {
                 long timeUs = pacer.toTimeUs(x);
                 for (int i = 0; i < this.project.regions.size(); i++) {
                     Region region = (Region) this.project.regions.get(i);
-                    if (timeUs >= region.startUs && timeUs < region.endUs) {
+                    if (timeUs >= region.fromUs && timeUs < region.toUs) {
                         if (region.id.equals(selectedClipId)) {
                             return region;
                         }
-                        if (found == null || region.endUs - region.startUs < found.endUs - found.startUs) {
+                        if (found == null || region.toUs - region.fromUs < found.toUs - found.fromUs) {
                             found = region;
                         }
                     }
@@ -1089,7 +1088,7 @@ public final class AudioTimelineView extends View {
 
     public final TrackLane findRowForClip(AudioClip clip) {
         for (int i = 0; i < rows.size(); i++) {
-            if (((TrackLane) rows.get(i)).track.clips.contains(clip)) {
+            if (((TrackLane) rows.get(i)).track.items.contains(clip)) {
                 return (TrackLane) rows.get(i);
             }
         }
@@ -1109,7 +1108,7 @@ public final class AudioTimelineView extends View {
 
     public final TrackLane findRowForTrack(String trackId) {
         for (int i = 0; i < rows.size(); i++) {
-            if (((TrackLane) rows.get(i)).track.id.equals(trackId)) {
+            if (((TrackLane) rows.get(i)).track.sessionId.equals(trackId)) {
                 return (TrackLane) rows.get(i);
             }
         }
@@ -1125,7 +1124,7 @@ public final class AudioTimelineView extends View {
         for (int i = 0; i < rows.size(); i++) {
             TrackLane lane = (TrackLane) rows.get(i);
             int target = rowTargetHeight(lane);
-            Integer previous = (Integer) previousTrackHeights.get(lane.track.id);
+            Integer previous = (Integer) previousTrackHeights.get(lane.track.sessionId);
             if (previous != null) {
                 float from = previous.intValue();
                 target = Math.round((target - previous.intValue()) * animationFraction + from);
@@ -1151,7 +1150,7 @@ public final class AudioTimelineView extends View {
         AudioProject project;
         AudioClip clip;
         if (clipId != null && (project = this.project) != null) {
-            clip = project.findClip(clipId);
+            clip = project.findAsset(clipId);
         } else {
             clip = null;
         }
@@ -1162,7 +1161,7 @@ public final class AudioTimelineView extends View {
             // While heights are animating, positions are not final, so the row to reveal is
             // recorded instead of scrolled to now.
             if (animator != null) {
-                pendingRevealTrackId = lane.track.id;
+                pendingRevealTrackId = lane.track.sessionId;
             } else {
                 scrollRowIntoView(lane, true);
             }
@@ -1170,7 +1169,7 @@ public final class AudioTimelineView extends View {
         accessibilityHelper.invalidateRoot();
         TimelineListener2 listener = this.listener;
         if (listener != null) {
-            ((AudioTimelineEditorActivity) ((EditorController) listener).host).viewModel.onClipSelected(clipId);
+            ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.selectClip(clipId);
         }
         invalidate();
     }
@@ -1214,7 +1213,7 @@ public final class AudioTimelineView extends View {
             TimelineListener2 listener = view.listener;
             long timeUs = pacer.playheadUs = pacer.scrollUs();
             if (listener != null && !controller.silentFling) {
-                ((EditorController) listener).onScroll(timeUs, false);
+                ((EditorController) listener).onTimelineScroll(timeUs, false);
             }
             view.postInvalidateOnAnimation();
             if (scroller.isFinished()) {
@@ -1244,7 +1243,7 @@ public final class AudioTimelineView extends View {
      * rebuildHitTargets can find it again; when the segment is missing or the index is out of
      * range the time is 0.
      */
-    public final void setPendingClip(String clipId, EffectType type, int pointIndex) {
+    public final void setPendingClip(String clipId, FxParam type, int pointIndex) {
         SegmentRef segment = null;
         pendingClipId = pointIndex >= 0 ? clipId : null;
         this.pendingClipRef = type;
@@ -1253,7 +1252,7 @@ public final class AudioTimelineView extends View {
             segment = findHit(clipId, type);
         }
         pendingClipUs = segment != null && pointIndex < segment.envelope.points.size()
-                ? segment.envelope.point(pointIndex).timeUs : 0L;
+                ? segment.envelope.get(pointIndex).time : 0L;
         accessibilityHelper.invalidateRoot();
         invalidate();
     }
@@ -1322,10 +1321,10 @@ public final class AudioTimelineView extends View {
             return null;
         }
         long timeUs = viewport.toTimeUs(x);
-        ArrayList clips = lane.track.clips;
+        ArrayList clips = lane.track.items;
         for (int i = 0; i < clips.size(); i++) {
             AudioClip clip = (AudioClip) clips.get(i);
-            if (timeUs >= clip.startUs && timeUs < clip.endUs()) {
+            if (timeUs >= clip.timelineStart && timeUs < clip.getEndTime()) {
                 found = clip;
             }
         }
@@ -1342,12 +1341,12 @@ public final class AudioTimelineView extends View {
         if (project == null) {
             return 0L;
         }
-        for (int i = 0; i < this.project.groups.size(); i++) {
-            ArrayList tracks = ((TrackGroup) this.project.groups.get(i)).tracks;
+        for (int i = 0; i < this.project.layers.size(); i++) {
+            ArrayList tracks = ((TrackGroup) this.project.layers.get(i)).layers;
             for (int j = 0; j < tracks.size(); j++) {
-                ArrayList clips = ((EditorState) tracks.get(j)).clips;
+                ArrayList clips = ((EditorState) tracks.get(j)).items;
                 for (int k = 0; k < clips.size(); k++) {
-                    end = Math.max(end, ((AudioClip) clips.get(k)).endUs());
+                    end = Math.max(end, ((AudioClip) clips.get(k)).getEndTime());
                 }
             }
         }
@@ -1358,7 +1357,7 @@ public final class AudioTimelineView extends View {
         // Both clips must span at least 48dp on screen. Example: at density 2 and 60 pixels per
         // second, 96 px is 1.6 s, so each clip needs 1_600_000 µs or more.
         double minUs = metrics.dp(48.0F) / viewport.pixelsPerSecond * 1E06;
-        return clip.durationUs >= minUs && nextClip.durationUs >= minUs;
+        return clip.length >= minUs && nextClip.length >= minUs;
     }
 
     public double getPixelsPerSecond() {
@@ -1411,7 +1410,7 @@ public final class AudioTimelineView extends View {
             return !rows.isEmpty();
         }
         EditorState track = ((TrackLane) rows.get(0)).track;
-        return track.muted || track.soloed;
+        return track.enabled || track.visible;
     }
 
     /**
@@ -1746,18 +1745,18 @@ public final class AudioTimelineView extends View {
                     // Ghosts on scrolling rows are clipped below the pinned area; ghosts on a
                     // pinned target or a new-track slot are not.
                     boolean clipToRows = target != null && !target.pinned;
-                    ArrayList clips = lane.track.clips;
+                    ArrayList clips = lane.track.items;
                     for (int c = 0; c < clips.size(); c++) {
                         AudioClip clip = (AudioClip) clips.get(c);
-                        if (!view.selectedClipIds.contains(clip.id)) {
+                        if (!view.selectedClipIds.contains(clip.title)) {
                             continue;
                         }
                         if (clipToRows) {
                             canvas.save();
                             canvas.clipRect(pacer.left, view.rowsTop - rowSpacing, width, height);
                         }
-                        rect.set(renderer.timeToX(width, clip.startUs + deltaUs), ghostTop,
-                                renderer.timeToX(width, clip.endUs() + deltaUs), ghostBottom);
+                        rect.set(renderer.timeToX(width, clip.timelineStart + deltaUs), ghostTop,
+                                renderer.timeToX(width, clip.getEndTime() + deltaUs), ghostBottom);
                         renderer.drawGhost(canvas);
                         if (clipToRows) {
                             canvas.restore();
@@ -1847,8 +1846,8 @@ public final class AudioTimelineView extends View {
             for (int r = 0; r < regions.size(); r++) {
                 int alpha = 160;
                 Region region = (Region) regions.get(r);
-                float startX = renderer.timeToX(width, region.startUs);
-                float endX = renderer.timeToX(width, region.endUs);
+                float startX = renderer.timeToX(width, region.fromUs);
+                float endX = renderer.timeToX(width, region.toUs);
                 if (!(endX < pacer.left) && !(startX > widthF)) {
                     boolean isSelected = region.id.equals(selectedId);
                     int[] regionColors = renderer.regionColors;
@@ -1873,7 +1872,7 @@ public final class AudioTimelineView extends View {
                     if (isSelected) {
                         canvas.drawRoundRect(rect, dims.dp(3.0F), dims.dp(3.0F), outlinePaint);
                     }
-                    renderer.drawStripLabel(canvas, region.label, startX + dims.dp(isSelected ? 8.0F : 4.0F),
+                    renderer.drawStripLabel(canvas, region.name, startX + dims.dp(isSelected ? 8.0F : 4.0F),
                             endX - dims.dp(isSelected ? 6.0F : 2.0F), stripTop, stripBottom);
                     if (isSelected) {
                         renderer.drawRegionHandle(canvas, startX, color, stripTop, stripBottom);
@@ -1910,7 +1909,7 @@ public final class AudioTimelineView extends View {
                     rect.set(markerX, dims.dp(3.0F) + stripTop, dims.dp(isSelected ? 8.0F : 6.0F) + markerX,
                             stripBottom - dims.dp(3.0F));
                     canvas.drawRect(rect, regionPaint);
-                    renderer.drawStripLabel(canvas, marker.label, rect.right + dims.dp(3.0F),
+                    renderer.drawStripLabel(canvas, marker.name, rect.right + dims.dp(3.0F),
                             Math.min(nextX, markerX + dims.dp(160.0F)) - dims.dp(2.0F), stripTop, stripBottom);
                 }
             }
@@ -2029,7 +2028,7 @@ public final class AudioTimelineView extends View {
                 AudioProject current;
                 AudioClip markedClip;
                 if (markedId != null && (current = view.project) != null) {
-                    markedClip = current.findClip(markedId);
+                    markedClip = current.findAsset(markedId);
                 } else {
                     markedClip = null;
                 }
@@ -2070,7 +2069,7 @@ public final class AudioTimelineView extends View {
             // The guide is a dashed box from guideStartUs to guideEndUs on the row of guideClipId,
             // at least 2dp wide and inset 3dp from the row top and bottom.
             if (guideId != null && (current = view.project) != null) {
-                guideClip = current.findClip(guideId);
+                guideClip = current.findAsset(guideId);
             } else {
                 guideClip = null;
             }
@@ -2322,14 +2321,14 @@ public final class AudioTimelineView extends View {
                         changeRange(null, true);
                     }
                     AudioClip clip = findClipAt(x, y);
-                    selectClip(clip != null ? clip.id : null);
+                    selectClip(clip != null ? clip.title : null);
                 }
             }
             TimelineListener2 listener = this.listener;
             if (listener != null) {
                 float menuX = event.getX();
                 float menuY = event.getY();
-                ((AudioTimelineEditorActivity) ((EditorController) listener).host).contextMenuAnchor
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).contextMenuAnchor
                         .showContextMenu(menuX, menuY);
                 return true;
             }
@@ -2361,7 +2360,7 @@ public final class AudioTimelineView extends View {
                     long timeUs = pacer.playheadUs = pacer.scrollUs();
                     TimelineListener2 listener = this.listener;
                     if (listener != null) {
-                        ((EditorController) listener).onScroll(timeUs, true);
+                        ((EditorController) listener).onTimelineScroll(timeUs, true);
                     }
                     invalidate();
                     return true;
@@ -2526,20 +2525,20 @@ public final class AudioTimelineView extends View {
                             view.invalidate();
                             if (commit && listener != null && (deltaUs != 0L || rowDelta != 0)) {
                                 AudioTimelineEditorActivity activity =
-                                        (AudioTimelineEditorActivity) ((EditorController) listener).host;
+                                        (AudioTimelineEditorActivity) ((EditorController) listener).target;
                                 AudioEditorViewModel viewModel = activity.viewModel;
-                                List selected = viewModel.selectedClipIds();
+                                List selected = viewModel.getSelectedClipIds();
                                 if (!selected.isEmpty()) {
                                     boolean[] failed = new boolean[1];
-                                    boolean done = viewModel.runEdit(2131886471, true,
+                                    boolean done = viewModel.finishCommand(2131886471, true,
                                             new SelectionCallback(failed, selected, deltaUs, rowDelta));
                                     if (failed[0]) {
-                                        SelectionState messages = viewModel.messages;
-                                        Context context = viewModel.context;
+                                        SelectionState messages = viewModel.errorMessage;
+                                        Context context = viewModel.appContext;
                                         messages.showMessage(context.getString(2131886420));
                                     }
                                     if (done && !failed[0]) {
-                                        activity.revealClips((List) activity.viewModel.selectedIds.getValue());
+                                        activity.revealClips((List) activity.viewModel.selectedClipIds.getValue());
                                     }
                                 }
                             }
@@ -2558,9 +2557,9 @@ public final class AudioTimelineView extends View {
                                 if (toNewTrack && commit) {
                                     long startUs = controller.dropStartUs(clipId, dropX, null);
                                     AudioTimelineEditorActivity activity =
-                                            (AudioTimelineEditorActivity) ((EditorController) listener).host;
+                                            (AudioTimelineEditorActivity) ((EditorController) listener).target;
                                     AudioEditorViewModel viewModel = activity.viewModel;
-                                    if (viewModel.runEdit(2131886470, true, new ClipAction((byte) 3, startUs, clipId))) {
+                                    if (viewModel.finishCommand(2131886470, true, new ClipAction((byte) 3, startUs, clipId))) {
                                         activity.revealClips(Collections.singletonList(clipId));
                                     }
                                 } else if (!commit) {
@@ -2590,11 +2589,11 @@ public final class AudioTimelineView extends View {
                         }
                         TimelineListener2 listener = view.listener;
                         if (listener != null && pointClipId != null) {
-                            EffectType pointType = controller.pointType;
+                            FxParam pointType = controller.pointType;
                             int pointIndex = controller.pointIndex;
                             long pointUs = controller.pointUs;
                             double pointValue = controller.pointValue;
-                            ((EditorController) listener).movePoint(pointClipId, pointType, pointIndex, pointUs,
+                            ((EditorController) listener).requestLaneUpdate(pointClipId, pointType, pointIndex, pointUs,
                                     pointValue, true);
                         }
                     }
@@ -2613,17 +2612,17 @@ public final class AudioTimelineView extends View {
                             controller.editedUs = mode == 3 ? controller.clipStartUs
                                     : mode == 4 ? controller.clipEndUs : controller.fadeUs;
                         }
-                        controller.commitTrim(clip.id, true);
+                        controller.commitTrim(clip.title, true);
                     }
                     controller.reset();
                 } else if (controller.mode == 7) {
                     AudioClip clip = controller.activeClip();
                     TimelineListener2 listener = view.listener;
                     if (clip != null && controller.changed && listener != null) {
-                        String clipId = clip.id;
+                        String clipId = clip.title;
                         // A gain drag sends the final gain on up or the original gain on cancel.
                         double gain = commit ? controller.currentGain : controller.originalGain;
-                        ((EditorController) listener).setClipGain(clipId, gain, true);
+                        ((EditorController) listener).requestVolumeChange(clipId, gain, true);
                     } else if (commit && !controller.moved) {
                         // Двойное касание линии громкости сбрасывает усиление
                         ViewConfiguration configuration = ViewConfiguration.get(view.getContext());
@@ -2649,9 +2648,9 @@ public final class AudioTimelineView extends View {
                             }
                             TimelineListener2 tapListener = view.listener;
                             if (lane != null && tapListener != null && controller.isOnGainLine(tapped, lane, x, y)
-                                    && tapped.gain != 1.0) {
-                                String clipId = tapped.id;
-                                ((EditorController) tapListener).setClipGain(clipId, 1.0, true);
+                                    && tapped.linearGain != 1.0) {
+                                String clipId = tapped.title;
+                                ((EditorController) tapListener).requestVolumeChange(clipId, 1.0, true);
                                 view.performHapticFeedback(4);
                             }
                         } else {
@@ -2685,8 +2684,8 @@ public final class AudioTimelineView extends View {
                     controller.marqueeRect.setEmpty();
                     view.invalidate();
                     if (commit && !selected.isEmpty() && listener != null) {
-                        ((AudioTimelineEditorActivity) ((EditorController) listener).host).viewModel
-                                .selectClips(selected, false);
+                        ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel
+                                .selectClipsInRange(selected, false);
                     }
                     controller.reset();
                 } else if (controller.isDraggingRange()) {
@@ -2802,8 +2801,8 @@ public final class AudioTimelineView extends View {
                         controller.pointClipId = segment.clipId;
                         controller.pointType = segment.type;
                         controller.pointIndex = pointIndex;
-                        controller.pointStartUs = controller.pointUs = segment.envelope.point(pointIndex).timeUs;
-                        controller.pointStartValue = controller.pointValue = segment.envelope.point(pointIndex).value;
+                        controller.pointStartUs = controller.pointUs = segment.envelope.get(pointIndex).time;
+                        controller.pointStartValue = controller.pointValue = segment.envelope.get(pointIndex).value;
                         controller.pointLabel = null;
                         controller.changed = false;
                         mode = 17;
@@ -2828,16 +2827,16 @@ public final class AudioTimelineView extends View {
                             if (lane != null && view.isRowAtY(lane, downY) && !(downX < dims.gutterWidth)
                                     && !(downY >= lane.top + lane.height)) {
                                 float grab = Math.max(dims.handleWidth, dims.dp(24.0F));
-                                long startUs = clip.startUs;
-                                float fadeInX = pacer.toX(clip.fadeInUs() + startUs);
-                                float fadeOutX = pacer.toX(clip.endUs() - clip.fadeOutUs());
+                                long startUs = clip.timelineStart;
+                                float fadeInX = pacer.toX(clip.getFadeInSpan() + startUs);
+                                float fadeOutX = pacer.toX(clip.getEndTime() - clip.getFadeOutSpan());
                                 float laneTop = lane.top;
                                 // Fade handles react only in the upper half of the row, only when
                                 // fade handles are shown, and not on the clip whose envelope is
                                 // being edited. Fade-in wins over fade-out when nearer or equally
                                 // near.
                                 boolean upperHalf = downY < lane.height / 2.0F + laneTop
-                                        && !clip.id.equals(view.envelopeClipId) && view.fadeHandlesShown;
+                                        && !clip.title.equals(view.envelopeClipId) && view.fadeHandlesShown;
                                 float dx;
                                 if (upperHalf && Math.abs(dx = downX - fadeInX) <= grab
                                         && Math.abs(dx) <= Math.abs(downX - fadeOutX)) {
@@ -2849,8 +2848,8 @@ public final class AudioTimelineView extends View {
                                 } else {
                                     // Otherwise the nearer clip edge within reach starts a trim: 3
                                     // for the start, 4 for the end; a tie picks the start.
-                                    float toStart = Math.abs(downX - pacer.toX(clip.startUs));
-                                    float toEnd = Math.abs(downX - pacer.toX(clip.endUs()));
+                                    float toStart = Math.abs(downX - pacer.toX(clip.timelineStart));
+                                    float toEnd = Math.abs(downX - pacer.toX(clip.getEndTime()));
                                     if (Math.min(toStart, toEnd) > grab) {
                                         mode = 1;
                                         break clipHit;
@@ -2861,12 +2860,12 @@ public final class AudioTimelineView extends View {
                                         mode = 4;
                                     }
                                 }
-                                controller.clipStartUs = clip.startUs;
-                                controller.clipEndUs = clip.endUs();
+                                controller.clipStartUs = clip.timelineStart;
+                                controller.clipEndUs = clip.getEndTime();
                                 // fadeUs holds the fade-in length for mode 5 and the fade-out
                                 // length in every other mode; editedUs then starts from the
                                 // matching original value.
-                                long editedUs = mode == 5 ? clip.fadeInUs() : clip.fadeOutUs();
+                                long editedUs = mode == 5 ? clip.getFadeInSpan() : clip.getFadeOutSpan();
                                 controller.fadeUs = editedUs;
                                 if (mode == 3) {
                                     editedUs = controller.clipStartUs;
@@ -2875,11 +2874,11 @@ public final class AudioTimelineView extends View {
                                 }
                                 controller.editedUs = editedUs;
                                 controller.changed = false;
-                                double gain = clip.gain;
+                                double gain = clip.linearGain;
                                 controller.currentGain = gain;
                                 controller.originalGain = gain;
                                 controller.gainLineY = CurveMath.gainToY(gain, lane, dims);
-                                String trackId = lane.track.id;
+                                String trackId = lane.track.sessionId;
                                 controller.tooltip = null;
                                 controller.tooltipTimeUs = Long.MIN_VALUE;
                                 controller.tooltipTrackId = trackId;
@@ -2907,8 +2906,8 @@ public final class AudioTimelineView extends View {
                         }
                         float grab = viewMetrics.dp(16.0F);
                         if (region != null) {
-                            float startX = pacer.toX(region.startUs);
-                            float endX = pacer.toX(region.endUs);
+                            float startX = pacer.toX(region.fromUs);
+                            float endX = pacer.toX(region.toUs);
                             float dx = downX - startX;
                             if (Math.abs(dx) <= grab && Math.abs(dx) <= Math.abs(downX - endX)) {
                                 mode = 11;
@@ -2921,8 +2920,8 @@ public final class AudioTimelineView extends View {
                             }
                             if (mode != 1) {
                                 controller.stripItemId = region.id;
-                                controller.originalStartUs = controller.editedStartUs = region.startUs;
-                                controller.originalEndUs = controller.editedEndUs = region.endUs;
+                                controller.originalStartUs = controller.editedStartUs = region.fromUs;
+                                controller.originalEndUs = controller.editedEndUs = region.toUs;
                             }
                         } else {
                             mode = 1;
@@ -3016,18 +3015,18 @@ public final class AudioTimelineView extends View {
 
     public final boolean isRowInRange(TrackLane lane) {
         SelectionRange current = range;
-        return current != null && current.trackIds.contains(lane.track.id);
+        return current != null && current.ids.contains(lane.track.sessionId);
     }
 
     public final boolean isTrackAudible(EditorState track) {
         // A muted track is never audible. When any track is soloed, only soloed or solo-safe
         // tracks stay audible.
-        return !track.muted && (!anySoloed || track.soloed || track.soloSafe);
+        return !track.enabled && (!anySoloed || track.visible || track.locked);
     }
 
     public final boolean isClipLocked(AudioClip clip) {
         AudioProject project = this.project;
-        return project != null && project.isClipLocked(clip);
+        return project != null && project.isLocked(clip);
     }
 
     public final boolean isFirstRowPinned() {
@@ -3176,14 +3175,14 @@ public final class AudioTimelineView extends View {
         }
         Metrics trackMetrics = renderer.metrics;
         if (project != null) {
-            ArrayList tracks = project.allTracks();
+            ArrayList tracks = project.allSubLayers();
             if (renderer.trackColors.length < tracks.size()) {
                 renderer.trackColors = new int[tracks.size() + 8];
                 renderer.trackTintColors = new int[tracks.size() + 8];
             }
             for (int i = 0; i < tracks.size(); i++) {
                 int[] trackColors = renderer.trackColors;
-                String color = ((EditorState) tracks.get(i)).color;
+                String color = ((EditorState) tracks.get(i)).name;
                 int parsed = trackMetrics.defaultTrackColor;
                 if (color != null) {
                     try {
@@ -3202,8 +3201,8 @@ public final class AudioTimelineView extends View {
         // length.
         pacer.maxUs = maxEnd;
         double fallback = 60.0;
-        if (project != null && !project.id.equals(loadedProjectId)) {
-            loadedProjectId = project.id;
+        if (project != null && !project.uuid.equals(loadedProjectId)) {
+            loadedProjectId = project.uuid;
             // A saved zoom is used only for a newly seen project id and goes through the same
             // clamping as setPixelsPerSecond; a saved scroll time then overrides the kept one.
             double saved = project.ui.optDouble("pixelsPerSecond", pacer.pixelsPerSecond);
@@ -3231,7 +3230,7 @@ public final class AudioTimelineView extends View {
         // whether or not it was found.
         String pending = pendingSelectedClipId;
         if (pending != null && project != null) {
-            AudioClip clip = project.findClip(pending);
+            AudioClip clip = project.findAsset(pending);
             TrackLane lane;
             if (clip != null) {
                 lane = findRowForClip(clip);
@@ -3283,7 +3282,7 @@ public final class AudioTimelineView extends View {
             AudioProject project;
             AudioClip clip;
             if (clipId != null && (project = this.project) != null) {
-                clip = project.findClip(clipId);
+                clip = project.findAsset(clipId);
             } else {
                 clip = null;
             }
@@ -3296,7 +3295,7 @@ public final class AudioTimelineView extends View {
             pendingSelectedClipId = clipId == null || lane != null ? null : clipId;
             if (lane != null) {
                 if (animator != null) {
-                    pendingRevealTrackId = lane.track.id;
+                    pendingRevealTrackId = lane.track.sessionId;
                 } else {
                     scrollRowIntoView(lane, true);
                 }
@@ -3350,7 +3349,7 @@ public final class AudioTimelineView extends View {
                 }
                 if (lane != null) {
                     if (animator != null) {
-                        pendingRevealTrackId = lane.track.id;
+                        pendingRevealTrackId = lane.track.sessionId;
                     } else {
                         scrollRowIntoView(lane, true);
                     }
@@ -3380,7 +3379,7 @@ public final class AudioTimelineView extends View {
 
     public final boolean isSourceMissing(AudioClip clip) {
         // Clips without a source id never count as missing.
-        String source = clip.sourceId;
+        String source = clip.sourcePath;
         return source != null && missingSources.contains(source);
     }
 
@@ -3410,14 +3409,14 @@ public final class AudioTimelineView extends View {
         }
         if (lane != null) {
             float radius = dims.dp(20.0F);
-            ArrayList clips = lane.track.clips;
+            ArrayList clips = lane.track.items;
             for (int i = 1; i < clips.size(); i++) {
                 int previous = i - 1;
                 if (clipReachesNext((AudioClip) clips.get(previous), (AudioClip) clips.get(i))
                         && isCrossfadeWideEnough((AudioClip) clips.get(previous), (AudioClip) clips.get(i))) {
                     AudioClip clip = (AudioClip) clips.get(i);
-                    long startUs = clip.startUs;
-                    long centerUs = clip.crossfadeUs() / 2L + startUs;
+                    long startUs = clip.timelineStart;
+                    long centerUs = (clip.mediaSource != null ? clip.mediaSource.durationUs : 0L) / 2L + startUs;
                     if (Math.abs(x - viewport.toX(centerUs)) <= radius) {
                         return (AudioClip) clips.get(i);
                     }
@@ -3431,7 +3430,7 @@ public final class AudioTimelineView extends View {
      * Matches both id and type; track envelope segments carry the track id, and the clip envelope
      * segment has type NONE.
      */
-    public final SegmentRef findHit(String clipId, EffectType type) {
+    public final SegmentRef findHit(String clipId, FxParam type) {
         ArrayList hits = this.clipHits;
         for (int i = 0; i < hits.size(); i++) {
             SegmentRef hit = (SegmentRef) hits.get(i);
@@ -3471,11 +3470,11 @@ public final class AudioTimelineView extends View {
         long fromUs = pacer.toTimeUs(x - radius) - segment.startUs();
         long toUs = pacer.toTimeUs(x + radius) - segment.startUs();
         float best = radius * radius;
-        int index = Math.max(0, segment.envelope.indexAt(fromUs));
+        int index = Math.max(0, segment.envelope.findPointIndex(fromUs));
         int found = -1;
         // The loop stops at the first point past the window; the early exit depends on points
         // being in time order.
-        for (; index < segment.envelope.points.size() && segment.envelope.point(index).timeUs <= toUs; index++) {
+        for (; index < segment.envelope.points.size() && segment.envelope.get(index).time <= toUs; index++) {
             float dx = pointX(segment, index) - x;
             float dy = pointY(segment, index) - y;
             float distance = dy * dy + dx * dx;

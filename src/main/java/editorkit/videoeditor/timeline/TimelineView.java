@@ -526,8 +526,8 @@ public final class TimelineView extends View {
             long scrollMs = Math.round(state.scrollPx / pps * 1000.0);
             // Writes into the view model's current project, not into the project last passed to
             // setProject.
-            EditorViewModel viewModel = ((EditorActivity) ((EditorBridge) listener).activity).viewModel;
-            Project current = (Project) viewModel.currentProject.getValue();
+            EditorViewModel viewModel = ((EditorActivity) ((EditorBridge) listener).target).viewModel;
+            Project current = (Project) viewModel.projectState.get();
             if (current != null) {
                 try {
                     // Same keys that setProject reads back when a project with a new uuid arrives.
@@ -539,7 +539,7 @@ public final class TimelineView extends View {
                     return;
                 }
                 // The change notification is sent only after both keys are stored.
-                viewModel.notifyProjectChanged();
+                viewModel.scheduleRefresh();
             }
         }
     }
@@ -598,7 +598,7 @@ public final class TimelineView extends View {
         }
         hoverKeyHandler.refreshNodes();
         if (listener != null) {
-            ((EditorActivity) ((EditorBridge) listener).activity).viewModel.selection.setValue(assetId);
+            ((EditorActivity) ((EditorBridge) listener).target).viewModel.selectedKeyHolder.setValue(assetId);
         }
         invalidate();
     }
@@ -639,19 +639,19 @@ public final class TimelineView extends View {
         // Animation needs a window; otherwise the scroll jumps straight to the target.
         if (animate && getWindowToken() != null) {
             TimelineGestureController controller = touchController;
-            TimelineView view = controller.view;
+            TimelineView view = controller.timeline;
             OverScroller scroller = controller.scroller;
             if (!scroller.isFinished()) {
                 // While the scroller runs with scrollerMode 2, it is left alone and the row scroll
                 // jumps instead.
-                if (controller.scrollerMode == 2) {
+                if (controller.scrollMode == 2) {
                     view.setRowScroll(targetScroll);
                     return;
                 }
                 scroller.abortAnimation();
             }
             // scroller mode 3 drives the vertical row scroll in computeScroll()
-            controller.scrollerMode = 3;
+            controller.scrollMode = 3;
             int current = view.getRowScroll();
             // A 220 ms run along Y from the current row scroll to the target; computeScroll feeds
             // getCurrY into setRowScroll.
@@ -874,8 +874,8 @@ public final class TimelineView extends View {
 
         // clip being dragged to a new position, with the insertion marker
         TimelineGestureController controller = view.touchController;
-        if (controller.mode == 5) {
-            Clip dragged = controller.dragClip;
+        if (controller.dragMode == 5) {
+            Clip dragged = controller.clip;
             if (dragged != null) {
                 RowState draggedRow = view.findRowForClip(dragged);
                 // Only when the dragged clip's row scrolls is the ghost clipped, to the scrolling
@@ -886,7 +886,7 @@ public final class TimelineView extends View {
                     canvas.clipRect(0, view.rowMinY - spacing, width, height);
                 }
                 Paint fillPaint = painter.dragFillPaint;
-                Clip current = controller.dragClip;
+                Clip current = controller.clip;
                 RowState row;
                 if (current != null) {
                     row = view.findRowForClip(current);
@@ -906,7 +906,7 @@ public final class TimelineView extends View {
                     float radius = cornerRadius;
                     canvas.drawRoundRect(rect, radius, radius, fillPaint);
                     canvas.drawRoundRect(rect, radius, radius, painter.dragStrokePaint);
-                    Project dragProject = controller.view.project;
+                    Project dragProject = controller.timeline.project;
                     if (dragProject != null) {
                         ArrayList clips = dragProject.getFirstTrack().clips;
                         int size = clips.size();
@@ -919,7 +919,7 @@ public final class TimelineView extends View {
                         while (i < size) {
                             Clip clip = (Clip) clips.get(i);
                             i++;
-                            if (clip == controller.dragClip) {
+                            if (clip == controller.clip) {
                                 continue;
                             }
                             if (index == controller.dropIndex) {
@@ -1002,9 +1002,9 @@ public final class TimelineView extends View {
     public final boolean onTouchEvent(MotionEvent ev) {
         TimelineGestureController controller = touchController;
         GestureDetector gestures = controller.gestureDetector;
-        TimelineState state = controller.state;
+        TimelineState state = controller.timelineState;
         OverScroller scroller = controller.scroller;
-        TimelineView view = controller.view;
+        TimelineView view = controller.timeline;
         ScaleGestureDetector scaleDetector = controller.scaleDetector;
         // Records whether a pinch was already running, so the start of a new pinch can be
         // detected.
@@ -1023,22 +1023,22 @@ public final class TimelineView extends View {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             // Only the first pointer is tracked for moves.
-            controller.activePointerId = ev.getPointerId(0);
+            controller.activePointer = ev.getPointerId(0);
             controller.lastX = ev.getX();
-            controller.moved = false;
+            controller.scaling = false;
             if (view.getParent() != null) {
                 // Keeps ancestors from intercepting the rest of this gesture.
                 view.getParent().requestDisallowInterceptTouchEvent(true);
             }
             // Recorded before the abort: whether this touch stopped a scroller run in scrollerMode
             // 2.
-            controller.flingInterrupted = !scroller.isFinished() && controller.scrollerMode == 2;
+            controller.playing = !scroller.isFinished() && controller.scrollMode == 2;
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
             }
             controller.scrollState = 1;
             controller.downX = ev.getX();
-            controller.lastScrubUs = Long.MIN_VALUE;
+            controller.lastSnapTime = Long.MIN_VALUE;
             float x = ev.getX();
             float y = ev.getY();
             Project project = view.project;
@@ -1058,7 +1058,7 @@ public final class TimelineView extends View {
             // Trim handles apply only to the selected clip, and only when the touch falls inside
             // its row.
             if (row != null && view.rowContainsY(row, y)) {
-                LayoutMetrics gestureMetrics = controller.metrics;
+                LayoutMetrics gestureMetrics = controller.layoutMetrics;
                 // The grab radius is at least 24 dp. With edges at x 100 and 400, a touch at 110
                 // and a radius of 48, the start edge is 10 px away, so mode 3 is chosen. Equal
                 // distances prefer the start edge.
@@ -1080,10 +1080,10 @@ public final class TimelineView extends View {
             } else {
                 mode = 1;
             }
-            controller.mode = mode;
+            controller.dragMode = mode;
             if (mode == 1) {
                 // Mode 1 does not survive a down; a plain touch continues as mode 2.
-                controller.mode = 2;
+                controller.dragMode = 2;
             }
             // While touching is set, setProject keeps the bitmap cache and skips clamping, and
             // setPlayheadUs leaves the scroll alone.
@@ -1091,15 +1091,15 @@ public final class TimelineView extends View {
         } else if (action == MotionEvent.ACTION_MOVE) {
             // Moves are ignored once the tracked pointer is gone, since activePointerId -1 yields
             // index -1.
-            int pointerIndex = ev.findPointerIndex(controller.activePointerId);
+            int pointerIndex = ev.findPointerIndex(controller.activePointer);
             if (pointerIndex >= 0) {
                 float x = ev.getX(pointerIndex);
                 controller.lastX = x;
-                int mode = controller.mode;
-                if (mode == 6 && controller.dragClip != null) {
-                    controller.updateSlide(x, false);
+                int mode = controller.dragMode;
+                if (mode == 6 && controller.clip != null) {
+                    controller.moveClip(x, false);
                 } else if (mode == 5) {
-                    Clip dragged = controller.dragClip;
+                    Clip dragged = controller.clip;
                     if (dragged != null) {
                         // The ghost center is the finger minus the grab offset, plus half the
                         // duration in pixels: 2000 ms at 60 pps adds 60 px.
@@ -1117,7 +1117,7 @@ public final class TimelineView extends View {
                             while (i < size) {
                                 Clip clip = (Clip) clips.get(i);
                                 i++;
-                                if (clip == controller.dragClip) {
+                                if (clip == controller.clip) {
                                     continue;
                                 }
                                 long duration = clip.durationMs;
@@ -1143,40 +1143,40 @@ public final class TimelineView extends View {
             // UP commits the gesture, while CANCEL reverts or drops it.
             boolean up = ev.getActionMasked() == MotionEvent.ACTION_UP;
             TimelineListener listener = view.listener;
-            int mode = controller.mode;
+            int mode = controller.dragMode;
             Clip slid;
             Clip moved;
-            if (mode == 6 && (slid = controller.dragClip) != null) {
+            if (mode == 6 && (slid = controller.clip) != null) {
                 // On UP the slide is finalized at the last x; on CANCEL the listener receives
                 // slideOrigin instead.
                 if (up) {
-                    controller.updateSlide(controller.lastX, true);
+                    controller.moveClip(controller.lastX, true);
                 } else if (listener != null) {
-                    ((EditorBridge) listener).onClipSlide(controller.slideOrigin, slid.id, true);
+                    listener.adjustClip(controller.slideOrigin, slid.id, true);
                 }
-                controller.dragClip = null;
+                controller.clip = null;
                 view.invalidate();
-                controller.finishGesture();
-            } else if (mode == 5 && (moved = controller.dragClip) != null) {
+                controller.updateFrame();
+            } else if (mode == 5 && (moved = controller.clip) != null) {
                 int dropIndex = controller.dropIndex;
-                controller.dragClip = null;
+                controller.clip = null;
                 // The move is applied through the view model only on UP; a cancel just removes the
                 // ghost.
                 if (up && listener != null) {
                     String clipId = moved.id;
-                    EditorViewModel viewModel = ((EditorActivity) ((EditorBridge) listener).activity).viewModel;
-                    viewModel.applyEdit(null, new ClipMoveAction(clipId, dropIndex, (byte) 2));
+                    EditorViewModel viewModel = ((EditorActivity) ((EditorBridge) listener).target).viewModel;
+                    viewModel.commitEdit(null, new ClipMoveAction(clipId, dropIndex, (byte) 2));
                 }
                 view.invalidate();
-                controller.finishGesture();
+                controller.updateFrame();
             } else if (mode != 3 && mode != 4) {
                 int scrollState = controller.scrollState;
                 if (scrollState == 3) {
-                    controller.finishGesture();
-                } else if (scrollState == 1 && !controller.moved) {
-                    controller.finishGesture();
-                } else if (scroller.isFinished() || controller.scrollerMode == 3) {
-                    controller.onScrollEnd();
+                    controller.updateFrame();
+                } else if (scrollState == 1 && !controller.scaling) {
+                    controller.updateFrame();
+                } else if (scroller.isFinished() || controller.scrollMode == 3) {
+                    controller.commitPosition();
                 }
             } else {
                 String selected = view.selectedAssetId;
@@ -1187,15 +1187,15 @@ public final class TimelineView extends View {
                     long valueMs = up ? controller.trimValueMs : trimStart ? controller.trimStartMs : controller.trimEndMs;
                     listener.trimClip(selected, trimStart, valueMs, true);
                 }
-                controller.finishGesture();
+                controller.updateFrame();
             }
             // Mode and pointer are reset after every up or cancel.
-            controller.mode = 1;
-            controller.activePointerId = -1;
+            controller.dragMode = 1;
+            controller.activePointer = -1;
         } else if (action == MotionEvent.ACTION_POINTER_UP) {
             // Lifting the tracked pointer stops move handling until the next down.
-            if (ev.getPointerId(ev.getActionIndex()) == controller.activePointerId) {
-                controller.activePointerId = -1;
+            if (ev.getPointerId(ev.getActionIndex()) == controller.activePointer) {
+                controller.activePointer = -1;
             }
         }
 
@@ -1287,9 +1287,9 @@ public final class TimelineView extends View {
     @Override
     public final void computeScroll() {
         TimelineGestureController controller = touchController;
-        TimelineState state = controller.state;
-        TimelineView view = controller.view;
-        int scrollerMode = controller.scrollerMode;
+        TimelineState state = controller.timelineState;
+        TimelineView view = controller.timeline;
+        int scrollerMode = controller.scrollMode;
         OverScroller scroller = controller.scroller;
         // Scroller mode 3 moves rows using the Y value.
         if (scrollerMode == 3) {
@@ -1308,7 +1308,7 @@ public final class TimelineView extends View {
             view.postInvalidateOnAnimation();
             // Once the run completes, the controller's scroll-end handling runs.
             if (scroller.isFinished()) {
-                controller.onScrollEnd();
+                controller.commitPosition();
             }
         }
     }

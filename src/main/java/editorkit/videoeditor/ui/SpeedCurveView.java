@@ -197,7 +197,7 @@ public final class SpeedCurveView extends View {
         for (int i = 0; i <= samples; i++) {
             double fraction = (double) i / samples;
             float x = timeToX(fraction);
-            float y = speedToY(activeCurve.evaluate(fraction));
+            float y = speedToY(activeCurve.speedAt(fraction));
             if (i == 0) {
                 curvePath.moveTo(x, y);
             } else {
