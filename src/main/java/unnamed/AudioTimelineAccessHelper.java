@@ -18,6 +18,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
+
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 import editorkit.audioeditor.timeline.AudioTimelineView;
 
@@ -33,7 +37,7 @@ import java.util.Map;
  * effect segments and their points, the selection range and crossfades) as virtual accessibility
  * nodes, and performs their accessibility actions.
  */
-public final class AudioTimelineAccessHelper extends VirtualViewHelper {
+public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
     // Virtual node ids are assigned lazily per element key: a kind character followed by the
     // element's identity.
     public final HashMap<String, Integer> idsByKey = new HashMap<>();
@@ -66,11 +70,11 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
     }
 
     /** Adds a custom action with the given id and label. */
-    public final void addAction(int id, int labelRes, NodeInfo info) {
+    public final void addAction(int id, int labelRes, AccessibilityNodeInfoCompat info) {
         // The label is resolved to text when the action is added, so it follows the current
         // configuration each time a node is populated.
         CharSequence label = resources.getString(labelRes);
-        info.addAction(new AccessibilityAction(id, label));
+        info.addAction(new AccessibilityActionCompat(id, label));
     }
 
     /**
@@ -96,7 +100,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
      * type at field 0 and the track at field 1.
      */
     public final int clipId(SegmentRef ref) {
-        return idFor('l', ref.type.key + "|" + ref.trackId);
+        return idFor('l', ref.type.key() + "|" + ref.clipId);
     }
 
     /**
@@ -112,7 +116,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
      * descriptions never start with an empty name.
      */
     public final String clipName(AudioClip clip) {
-        return clip.name == null || clip.name.isEmpty() ? resources.getString(R.string.label_clip_fallback) : clip.name;
+        return clip.label == null || clip.label.isEmpty() ? resources.getString(R.string.label_clip_fallback) : clip.label;
     }
 
     /**
@@ -121,7 +125,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
      * resolveTarget.
      */
     public final int segmentId(SegmentRef ref, int index) {
-        return idFor('p', ref.envelope.pointAt(index).time + "|" + ref.type.key + "|" + ref.trackId);
+        return idFor('p', ref.envelope.get(index).time + "|" + ref.type.key() + "|" + ref.clipId);
     }
 
     /**
@@ -141,11 +145,11 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 // Only the active clip carries a volume node, so an id for any other clip means
                 // the handle has gone and the node resolves to null.
                 AudioClip clip = controller.getActiveClip();
-                if (clip == null || !clip.id.equals(identity)) {
+                if (clip == null || !clip.title.equals(identity)) {
                     return null;
                 }
                 ScanToken t = new ScanToken();
-                t.kind = 'v';
+                t.symbol = 'v';
                 t.clip = clip;
                 return t;
             }
@@ -153,13 +157,13 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 // The drop zone node exists only while the controller reports a drop zone rect.
                 if (controller.getDropZoneRect() == null) return null;
                 ScanToken t = new ScanToken();
-                t.kind = 'd';
+                t.symbol = 'd';
                 return t;
             }
             if (kind == 'r') {
-                if (((AudioTimelineView) controller.target).selectionRange == null) return null;
+                if (((AudioTimelineView) controller.target).range == null) return null;
                 ScanToken t = new ScanToken();
-                t.kind = 'r';
+                t.symbol = 'r';
                 return t;
             }
             if (kind == 'k' || kind == 'g') {
@@ -169,8 +173,8 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 int count = tr == null ? 0 : (kind == 'k' ? tr.markers : tr.regions).size();
                 for (int i = 0; i < count; i++) {
                     ScanToken t = new ScanToken();
-                    t.kind = kind;
-                    t.index = i + 1;
+                    t.symbol = kind;
+                    t.stateIndex = i + 1;
                     if (kind == 'k' && tr.markers.get(i).id.equals(identity)) {
                         t.marker = tr.markers.get(i);
                         return t;
@@ -187,37 +191,37 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 // applies the same test.
                 if (((AudioTimelineView) controller.target).effectsTarget == 0) return null;
                 ScanToken t = new ScanToken();
-                t.kind = 'e';
+                t.symbol = 'e';
                 return t;
             }
             AudioTimelineView view = (AudioTimelineView) controller.target;
-            for (TrackLane lane : view.lanes) {
+            for (TrackLane lane : (ArrayList<TrackLane>) view.rows) {
                 // Lane button kinds store the track id. 'f' and 'w' repeat the visibility tests
                 // from getVisibleVirtualViews, so a button that has since been hidden (no fx
                 // state, no instrument, or compact lane) resolves to null.
                 if (kind == 'm' || kind == 's' || kind == 'h' || kind == 'f' || kind == 'w') {
-                    if (lane.track.id.equals(identity)) {
+                    if (lane.track.sessionId.equals(identity)) {
                         if (kind == 'f' && (lane.fxState == 0
                                 || view.isCompact(lane))) return null;
                         if (kind == 'w' && (!lane.hasInstrument
                                 || view.isCompact(lane))) return null;
                         ScanToken t = new ScanToken();
-                        t.kind = kind;
+                        t.symbol = kind;
                         t.lane = lane;
                         t.clip = null;
                         return t;
                     }
                 } else {
                     // Clip kinds 'c' and 'j' store the clip id and are searched across every lane.
-                    for (int i = 0; i < lane.track.clips.size(); i++) {
-                        AudioClip clip = lane.track.clips.get(i);
-                        if (clip.id.equals(identity)) {
+                    for (int i = 0; i < lane.track.items.size(); i++) {
+                        AudioClip clip = lane.track.items.get(i);
+                        if (clip.title.equals(identity)) {
                             // A crossfade node belongs to the clip after the fade, so it needs a
                             // previous clip in the same track and a crossfade between the two; the
                             // first clip of a track never qualifies.
-                            if (kind == 'j' && (i == 0 || !AudioTimelineView.hasCrossfade(lane.track.clips.get(i - 1), lane.track.clips.get(i)))) return null;
+                            if (kind == 'j' && (i == 0 || !AudioTimelineView.clipReachesNext(lane.track.items.get(i - 1), lane.track.items.get(i)))) return null;
                             ScanToken t = new ScanToken();
-                            t.kind = kind;
+                            t.symbol = kind;
                             t.lane = lane;
                             t.clip = clip;
                             return t;
@@ -231,22 +235,22 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         // start one position later for 'p' than for 'l'.
         String[] parts = identity.split("\\|");
         int f = kind == 'p' ? 1 : 0;
-        EffectType type = EffectType.fromKey(parts[f]);
+        FxParam type = FxParam.parse(parts[f]);
         String trackId = parts[f + 1];
         // Picks the current segment with the same type and track; if the segment no longer exists
         // the loop ends and null is returned.
-        for (SegmentRef ref : ((AudioTimelineView) controller.target).segments) {
-            if (ref.type.equals(type) && ref.trackId.equals(trackId)) {
+        for (SegmentRef ref : ((ArrayList<SegmentRef>) ((AudioTimelineView) controller.target).clipHits)) {
+            if (ref.type.equals(type) && ref.clipId.equals(trackId)) {
                 ScanToken t = new ScanToken();
-                t.kind = kind;
+                t.symbol = kind;
                 t.segment = ref;
                 if (kind == 'p') {
                     long timeUs = Long.parseLong(parts[0]);
                     // The point is found again by its stored time. If no point sits at exactly
                     // that time any more, the id is treated as stale.
-                    int idx = ref.envelope.indexAt(timeUs);
-                    t.index = idx;
-                    if (idx < 0 || ref.envelope.pointAt(idx).time != timeUs) return null; // point moved away
+                    int idx = ref.envelope.findPointIndex(timeUs);
+                    t.stateIndex = idx;
+                    if (idx < 0 || ref.envelope.get(idx).time != timeUs) return null; // point moved away
                 }
                 return t;
             }
@@ -257,21 +261,21 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
     public final void seekTo(long timeUs, TimelineListener2 listener) {
         // Clamps to [0, duration]. For example, with the playhead at 400,000 a step back of
         // 1,000,000 gives -600,000, which becomes 0.
-        long clamped = Math.max(0, Math.min(((AudioTimelineView) controller.target).getDuration(), timeUs));
+        long clamped = Math.max(0, Math.min(((AudioTimelineView) controller.target).maxClipEndUs(), timeUs));
         AudioTimelineView view = (AudioTimelineView) controller.target;
         // The pacer gets both position and duration before its offset is recomputed from them,
         // then the view redraws with the new playhead.
-        view.pacer.setPosition(clamped);
-        view.pacer.setDuration(view.getDuration());
-        view.pacer.offset = view.pacer.computeOffset();
+        view.viewport.playheadUs = clamped;
+        view.viewport.maxUs = view.maxClipEndUs();
+        view.viewport.scrollToUs(clamped);
         view.invalidate();
-        ((EditorController) listener).seekTo(clamped, true);
+        ((EditorController) listener).onTimelineScroll(clamped, true);
         // Refreshes node 0 so its spoken time and range value follow the new playhead.
         invalidateVirtualView(0, 0);
     }
 
     @Override
-    public final boolean performHostAction(View host, int action, Bundle arguments) {
+    public final boolean performAccessibilityAction(View host, int action, Bundle arguments) {
         // At host level, scroll actions page the timeline vertically by one page; they are only
         // offered when populateHostNode found the view able to scroll that way.
         if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == android.R.id.accessibilityActionScrollDown) {
@@ -279,11 +283,11 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD || action == android.R.id.accessibilityActionScrollUp) {
             return controller.scrollPage(-1);
         }
-        return super.performHostAction(host, action, arguments);
+        return super.performAccessibilityAction(host, action, arguments);
     }
 
     @Override
-    public final int getVirtualViewAt(float x, float y) {
+    protected final int getVirtualViewAt(float x, float y) {
         AudioTimelineView view = (AudioTimelineView) controller.target;
         // Anything in the ruler band is the playhead node, whatever lies beneath it.
         if (y < view.metrics.rulerHeight) {
@@ -299,12 +303,12 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         if (view.isOverDropZone(y)) return idFor('d', "");
         TrackLane laneAt = view.laneAt(x, y);
         if (laneAt != null) {
-            if (view.isOverFxButton(laneAt, x, y)) return idFor('f', laneAt.track.id);
-            if (view.isOverInstrumentButton(laneAt, x, y)) return idFor('w', laneAt.track.id);
+            if (view.isOverFxButton(laneAt, x, y)) return idFor('f', laneAt.track.sessionId);
+            if (view.isOverInstrumentButton(laneAt, x, y)) return idFor('w', laneAt.track.sessionId);
             // headerPartAt 0 maps to the mute button, 1 to solo, and any other value to the header
             // button.
             int region2 = view.headerPartAt(laneAt, x, y);
-            return idFor(region2 == 0 ? 'm' : region2 == 1 ? 's' : 'h', laneAt.track.id);
+            return idFor(region2 == 0 ? 'm' : region2 == 1 ? 's' : 'h', laneAt.track.sessionId);
         }
         SegmentRef band = view.segmentAt(x, y);
         if (band != null) {
@@ -315,23 +319,23 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         // Crossfades and the volume handle are tested before clipAt because they lie over clip
         // areas and would otherwise be reported as the clip.
         for (AudioClip ghost : controller.getCrossfadeClips()) {
-            if (controller.crossfadeRect(ghost).contains((int) x, (int) y)) return idFor('j', ghost.id);
+            if (controller.crossfadeRect(ghost).contains((int) x, (int) y)) return idFor('j', ghost.title);
         }
         AudioClip cf = controller.getActiveClip();
         if (cf != null && controller.volumeRect(cf).contains((int) x, (int) y)) return idFor('v', controller.getActiveClip().id);
-        AudioClip clip = view.clipAt(x, y);
+        AudioClip clip = view.findClipAt(x, y);
         // Integer.MIN_VALUE is the value returned when nothing is under the point.
-        return clip != null ? idFor('c', clip.id) : Integer.MIN_VALUE;
+        return clip != null ? idFor('c', clip.title) : Integer.MIN_VALUE;
     }
 
     @Override
-    public final void getVisibleVirtualViews(ArrayList<Integer> ids) {
+    protected final void getVisibleVirtualViews(List<Integer> ids) {
         ids.add(0); // the host node itself
         AudioTimelineView view = (AudioTimelineView) controller.target;
         // Ids are listed in a fixed order: the selection range, markers, regions, the effects
         // strip, then each lane with its buttons and clips, crossfades, and finally segments and
         // their points.
-        if (view.selectionRange != null) {
+        if (view.range != null) {
             ids.add(idFor('r', ""));
         }
         if (view.markerTrack != null) {
@@ -343,35 +347,35 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         if (view.effectsTarget != 0) {
             ids.add(idFor('e', ""));
         }
-        for (TrackLane lane : view.lanes) {
+        for (TrackLane lane : (ArrayList<TrackLane>) view.rows) {
             // The drop zone id is placed just before the ids of the lane whose position is 1, and
             // only while a drop zone rect exists.
             if (lane.position == 1 && controller.getDropZoneRect() != null) ids.add(idFor('d', ""));
             // Mute and solo buttons are listed only when the view shows them.
             if (view.showsMuteSolo()) {
-                ids.add(idFor('m', lane.track.id));
-                ids.add(idFor('s', lane.track.id));
+                ids.add(idFor('m', lane.track.sessionId));
+                ids.add(idFor('s', lane.track.sessionId));
             }
-            ids.add(idFor('h', lane.track.id));
+            ids.add(idFor('h', lane.track.sessionId));
             // These are the same conditions resolveTarget checks for 'f' and 'w'.
             if (lane.fxState != 0 && !view.isCompact(lane)) {
-                ids.add(idFor('f', lane.track.id));
+                ids.add(idFor('f', lane.track.sessionId));
             }
             if (lane.hasInstrument && !view.isCompact(lane)) {
-                ids.add(idFor('w', lane.track.id));
+                ids.add(idFor('w', lane.track.sessionId));
             }
-            for (AudioClip clip : lane.track.clips) {
-                ids.add(idFor('c', clip.id));
+            for (AudioClip clip : lane.track.items) {
+                ids.add(idFor('c', clip.title));
                 // The volume node follows directly after the selected clip, and only while the
                 // controller has an active clip.
-                if (clip.id.equals(view.selectedId) && controller.getActiveClip() != null) {
-                    ids.add(idFor('v', clip.id));
+                if (clip.title.equals(view.selectedClipId) && controller.getActiveClip() != null) {
+                    ids.add(idFor('v', clip.title));
                 }
             }
         }
         // Crossfade ids come after all lanes, one per clip the controller reports as having a
         // crossfade.
-        for (AudioClip ghost : controller.getCrossfadeClips()) ids.add(idFor('j', ghost.id));
+        for (AudioClip ghost : controller.getCrossfadeClips()) ids.add(idFor('j', ghost.title));
         // Envelope point ids are discarded once the table grows large, so it stays bounded.
         if (idsByKey.size() >= 4096) {
             // Only keys starting with 'p' are removed, and both maps are trimmed in step. Pruning
@@ -387,10 +391,10 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             }
         }
         // Each segment contributes its own node first, then its visible points.
-        for (SegmentRef ref : view.segments) {
+        for (SegmentRef ref : (ArrayList<SegmentRef>) view.clipHits) {
             ids.add(clipId(ref));
             // Points are exposed only where they are on screen, at most 200 per segment.
-            int first = Math.max(0, ref.envelope.indexAt(view.pacer.timeAtX(view.metrics.headerWidth) - ref.getOffset()));
+            int first = Math.max(0, ref.envelope.findPointIndex(view.viewport.toTimeUs(view.metrics.headerWidth) - ref.startUs()));
             // The starting index comes from the time at the left content edge (headerWidth) minus
             // the segment offset, which is that edge in segment-local time. A negative index from
             // indexAt becomes 0.
@@ -410,7 +414,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final boolean performVirtualViewAction(int vid, int action, Bundle args) {
+    protected final boolean onPerformActionForVirtualView(int vid, int action, Bundle args) {
         AudioTimelineView view = (AudioTimelineView) controller.target;
         TimelineListener2 listener = view.listener;
         // Without a listener nothing can be changed, so every virtual action fails.
@@ -446,7 +450,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         if (t == null) {
             return false;
         }
-        char kind = t.kind;
+        char kind = t.symbol;
         // The drop zone offers no actions.
         if (kind == 'd') {
             return false;
@@ -458,22 +462,22 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // Clicking selects the marker or region through the project editor. This is always
             // allowed, unlike the move actions below.
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                ((AudioTimelineEditorActivity) ((EditorController) listener).host).projectEditor.selectItem(id);
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.selectItem(id);
                 return true;
             }
-            if (!id.equals(view.selectedId)) { // moving requires the marker or region to be selected
+            if (!id.equals(view.selectedClipId)) { // moving requires the marker or region to be selected
                 return false;
             }
             if (m != null) {
                 if (action == R.id.audacity_action_move_backward) {
                     // Markers move in steps of 500,000 units (half a second). Moving backward
                     // stops at 0, for example 300,000 becomes 0.
-                    long moved = Math.max(0, m.time - 500000L);
+                    long moved = Math.max(0, m.timeUs - 500000L);
                     ((EditorController) listener).moveMarker(moved, id, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_move_forward) {
-                    long moved = m.time + 500000L;
+                    long moved = m.timeUs + 500000L;
                     ((EditorController) listener).moveMarker(moved, id, true);
                     return true;
                 }
@@ -481,56 +485,56 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 // The two window actions change only the region start and keep the end, while the
                 // size actions change only the end and keep the start; each step is 500,000.
                 if (action == R.id.audacity_action_move_window_backward) {
-                    long ns = Math.max(0, r.start - 500000L);
-                    ((EditorController) listener).moveRegion(id, ns, r.end, true);
+                    long ns = Math.max(0, r.fromUs - 500000L);
+                    ((EditorController) listener).moveRegion(id, ns, r.toUs, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_move_window_forward) {
-                    long ns = r.start + 500000L;
-                    ((EditorController) listener).moveRegion(id, ns, r.end, true);
+                    long ns = r.fromUs + 500000L;
+                    ((EditorController) listener).moveRegion(id, ns, r.toUs, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_decrease_window) {
-                    long ne = r.end - 500000L;
-                    ((EditorController) listener).moveRegion(id, r.start, ne, true);
+                    long ne = r.toUs - 500000L;
+                    ((EditorController) listener).moveRegion(id, r.fromUs, ne, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_increase_window) {
-                    long ne = r.end + 500000L;
-                    ((EditorController) listener).moveRegion(id, r.start, ne, true);
+                    long ne = r.toUs + 500000L;
+                    ((EditorController) listener).moveRegion(id, r.fromUs, ne, true);
                     return true;
                 }
             }
             return false;
         }
         if (kind == 'r') {
-            SelectionRange rng = view.selectionRange;
-            long ns = rng.start;
-            long ne = rng.end;
+            SelectionRange rng = view.range;
+            long ns = rng.startUs;
+            long ne = rng.endUs;
             if (action == R.id.audacity_action_move_window_backward) {
-                ns = Math.max(0, rng.start - 500000L);
+                ns = Math.max(0, rng.startUs - 500000L);
             } else if (action == R.id.audacity_action_move_window_forward) {
                 // Start and end are clamped so the range never inverts. For a range of
                 // 1,000,000–1,300,000, moving forward gives a start of min(1,300,000, 1,500,000) =
                 // 1,300,000, which is an empty range rather than a reversed one.
-                ns = Math.min(rng.end, rng.start + 500000L);
+                ns = Math.min(rng.endUs, rng.startUs + 500000L);
             } else if (action == R.id.audacity_action_decrease_window) {
-                ne = Math.max(rng.start, rng.end - 500000L);
+                ne = Math.max(rng.startUs, rng.endUs - 500000L);
             } else if (action == R.id.audacity_action_increase_window) {
                 // Growing the range stops at the timeline duration.
-                ne = Math.min(view.getDuration(), rng.end + 500000L);
+                ne = Math.min(view.maxClipEndUs(), rng.endUs + 500000L);
             } else {
                 return false;
             }
             // A new range object is built with the same track ids and handed to the project
             // editor; rng itself is not modified.
-            SelectionRange out = new SelectionRange(rng.trackIds, ns, ne);
-            ((AudioTimelineEditorActivity) ((EditorController) listener).host).projectEditor.setSelectionRange(out);
+            SelectionRange out = new SelectionRange(rng.ids, ns, ne);
+            ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.setSelectionRange(out);
             return true;
         }
         if (kind == 'm' || kind == 's') {
             TrackLane lane = t.lane;
-            String id = lane.track.id;
+            String id = lane.track.sessionId;
             // The track menu action opens the menu for this lane's track from either the mute or
             // the solo node.
             if (action == R.id.audacity_action_track_menu) {
@@ -541,12 +545,12 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 if (kind == 'm') {
                     // Mute is flipped from the track's current state and applied as an edit run
                     // through the project editor with the toggle-mute label.
-                    boolean muted = !lane.track.muted;
-                    ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).host).projectEditor;
+                    boolean muted = !lane.track.enabled;
+                    ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor;
                     editor.runEdit(R.string.action_toggle_mute, null, new TrackFlagEdit(id, muted, (byte) 4));
                 } else {
-                    boolean solo = !lane.track.solo;
-                    AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).host;
+                    boolean solo = !lane.track.visible;
+                    AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).target;
                     ProjectEditor editor = activity.projectEditor;
                     if (editor.session != null) {
                         // Pending edits are flushed before the project copy is taken, so the copy
@@ -556,7 +560,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                         MarkerTrack project = editor.session.copyProject();
                         EditorState track = project.findTrack(id);
                         if (track != null) {
-                            track.solo = solo;
+                            track.visible = solo;
                         }
                         editor.applyProject(project, true);
                     }
@@ -572,7 +576,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         }
         if (kind == 'h') {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                String id = t.lane.track.id;
+                String id = t.lane.track.sessionId;
                 ((EditorController) listener).showTrackMenu(id);
                 return true;
             }
@@ -580,17 +584,17 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         }
         if (kind == 'w') {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                String id = t.lane.track.id;
+                String id = t.lane.track.sessionId;
                 // Opens the instrument dialog for this track with false as the final flag.
-                Checks.showInstrumentDialog(((AudioTimelineEditorActivity) ((EditorController) listener).host).fragmentHost(), id, false);
+                Checks.showInstrumentDialog(((AudioTimelineEditorActivity) ((EditorController) listener).target).fragmentHost(), id, false);
                 return true;
             }
             return false;
         }
         if (kind == 'f') {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                String id = t.lane.track.id;
-                AudioTimelineEditorActivity activity = ((AudioTimelineEditorActivity) ((EditorController) listener).host);
+                String id = t.lane.track.sessionId;
+                AudioTimelineEditorActivity activity = ((AudioTimelineEditorActivity) ((EditorController) listener).target);
                 PresetFragment fx = new PresetFragment();
                 // Opens a new effects panel tied to this lane's track.
                 activity.openPanel(fx, id, "effects");
@@ -602,7 +606,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             if (action != AccessibilityNodeInfo.ACTION_CLICK) {
                 return false;
             }
-            AudioTimelineEditorActivity activity = ((AudioTimelineEditorActivity) ((EditorController) listener).host);
+            AudioTimelineEditorActivity activity = ((AudioTimelineEditorActivity) ((EditorController) listener).target);
             PresetFragment fx = new PresetFragment();
             // The strip opens the same effects panel, but with an empty track id instead of a
             // lane's.
@@ -614,9 +618,9 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             double value;
             if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
                 // Scrolling moves one volume step up or down through CurveMath.stepVolume.
-                value = CurveMath.stepVolume(volumeClip.volume, 1);
+                value = CurveMath.stepVolume(volumeClip.linearGain, 1);
             } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
-                value = CurveMath.stepVolume(volumeClip.volume, -1);
+                value = CurveMath.stepVolume(volumeClip.linearGain, -1);
             } else if (action == R.id.audacity_action_jump_to_zero) {
                 // Reset returns the volume to 1.0, the value at which populateVirtualViewNode
                 // stops offering reset.
@@ -633,8 +637,8 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             }
             // A step that leaves the volume unchanged, such as at either end of the range, reports
             // failure and sends no edit.
-            if (value == volumeClip.volume) return false;
-            String clipId = volumeClip.id;
+            if (value == volumeClip.linearGain) return false;
+            String clipId = volumeClip.title;
             ((EditorController) listener).setClipVolume(clipId, value, true);
             invalidateVirtualView(vid, 64); // state description changed
             return true;
@@ -644,9 +648,9 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             Envelope env = ref.envelope;
             if (kind == 'l') {
                 // Only segments not bound to a clip can be opened for editing.
-                if (action == R.id.audacity_action_edit_segment && !ref.isClipBound()) {
-                    String trackId = ref.trackId;
-                    EffectType type = ref.type;
+                if (action == R.id.audacity_action_edit_segment && !(ref.clip != null)) {
+                    String trackId = ref.clipId;
+                    FxParam type = ref.type;
                     ((EditorController) listener).editSegment(trackId, type);
                     return true;
                 }
@@ -657,9 +661,9 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                     // Converts the playhead to segment-local time, with a floor of 0. For example,
                     // a playhead at 3,000,000 on a segment with offset 1,200,000 adds the point at
                     // 1,800,000, seeded with the segment's value at that time.
-                    long local = Math.max(0, controller.getPlayhead() - ref.getOffset());
-                    String trackId = ref.trackId;
-                    EffectType type = ref.type;
+                    long local = Math.max(0, controller.getPlayhead() - ref.startUs());
+                    String trackId = ref.clipId;
+                    FxParam type = ref.type;
                     double injected = ref.valueAt(local);
                     ((EditorController) listener).addPoint(trackId, type, local, injected);
                     return true;
@@ -668,19 +672,19 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             }
             // t.index was checked against the stored time in resolveTarget, so it points at the
             // same point the id was made for.
-            int pi = t.index;
-            EnvelopePoint point = env.pointAt(pi);
+            int pi = t.stateIndex;
+            EnvelopePoint point = env.get(pi);
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                 // Clicking pins the point; populateVirtualViewNode reports the pinned point as
                 // selected.
-                view.pinPoint(ref.trackId, ref.type, pi);
+                view.setPendingClip(ref.clipId, ref.type, pi);
                 return true;
             } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
                 int steps = action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD ? 1 : -1;
-                EffectType type = ref.type;
+                FxParam type = ref.type;
                 double value = point.value;
                 double target;
-                if (type.equals(EffectType.PAN)) {
+                if (type.equals(FxParam.PAN_CURVE)) {
                     // Pan moves by 0.05 per step, rounded to hundredths and clamped to [-1, 1].
                     // For example, 0.97 forward gives 1.02, which is clamped to 1.0.
                     target = Math.max(-1.0, Math.min(1.0, Math.round((steps * 0.05 + value) * 100.0) / 100.0));
@@ -690,7 +694,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                     // clamped to the type's range and rounded.
                     target = TimelineUtil.roundValue(type,
                             Math.max(TimelineUtil.minValue(type), Math.min(TimelineUtil.maxValue(type), Math.pow(2.0, steps / 6.0) * value)));
-                } else if (type.equals(EffectType.VOLUME_DB)) {
+                } else if (type.equals(FxParam.VOLUME_CURVE)) {
                     // Volume in dB steps 1 dB at a time. From negative infinity, forward jumps to
                     // -60 and backward stays put. At or below -60, backward drops to negative
                     // infinity.
@@ -709,7 +713,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 // Double.compare treats negative infinity as equal to itself, so a step that
                 // cannot change the value returns false without an edit.
                 if (Double.compare(target, point.value) == 0) return false;
-                String trackId = ref.trackId;
+                String trackId = ref.clipId;
                 long time = point.time;
                 ((EditorController) listener).movePoint(trackId, type, pi, time, target, true);
                 return true;
@@ -720,22 +724,22 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                 long poff = action == R.id.audacity_action_move_backward
                         ? Math.max(0, point.time - 100000L)
                         : point.time + 100000L;
-                String trackId = ref.trackId;
-                EffectType type = ref.type;
+                String trackId = ref.clipId;
+                FxParam type = ref.type;
                 double value = point.value;
                 ((EditorController) listener).movePoint(trackId, type, pi, poff, value, true);
                 return true;
             } else if (action == R.id.audacity_action_curve_shape) {
-                String trackId = ref.trackId;
-                EffectType type = ref.type;
-                ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).host).projectEditor;
+                String trackId = ref.clipId;
+                FxParam type = ref.type;
+                ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor;
                 // The curve-shape change goes through the project editor as an edit labelled "edit
                 // point" rather than through the controller.
                 editor.runEdit(R.string.action_edit_point, null, new PointEdit(trackId, pi, type));
                 return true;
             } else if (action == R.id.audacity_action_delete_point) {
-                String trackId = ref.trackId;
-                EffectType type = ref.type;
+                String trackId = ref.clipId;
+                FxParam type = ref.type;
                 ((EditorController) listener).deletePoint(trackId, type, pi);
                 return true;
             }
@@ -746,8 +750,8 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         // id.
         if (kind == 'j') {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                String crossfadeId = clip.id;
-                AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).host;
+                String crossfadeId = clip.title;
+                AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).target;
                 activity.projectEditor.selectItem(crossfadeId);
                 activity.openPanel(new EditorFragment(), crossfadeId, "crossfade");
                 return true;
@@ -759,10 +763,10 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         if (action == AccessibilityNodeInfo.ACTION_CLICK) {
             // A non-empty multi-selection changes what a click means: the clip is added to or
             // removed from the selection instead of becoming the sole selection.
-            if (!view.multiSelection.isEmpty()) {
-                ((EditorController) listener).toggleClipInSelection(clip.id);
+            if (!view.selectedClipIds.isEmpty()) {
+                ((EditorController) listener).toggleClipInSelection(clip.title);
             } else {
-                ((AudioTimelineEditorActivity) ((EditorController) listener).host).projectEditor.selectItem(clip.id);
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.selectItem(clip.title);
             }
             return true;
         }
@@ -770,45 +774,45 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         // edge and false for the end edge, moving it by 500,000. Fade actions pass true for
         // fade-in and false for fade-out, with a length 500,000 away from the current one, floored
         // at 0 where it is reduced.
-        if (clip.id.equals(view.selectedId)) {
+        if (clip.title.equals(view.selectedClipId)) {
             if (action == R.id.audacity_action_move_window_backward) {
-                long pos = clip.start - 500000L;
-                ((EditorController) listener).trimClip(clip.id, true, pos, true);
+                long pos = clip.timelineStart - 500000L;
+                ((EditorController) listener).trimClip(clip.title, true, pos, true);
                 return true;
             }
             if (action == R.id.audacity_action_move_window_forward) {
-                long pos = clip.start + 500000L;
-                ((EditorController) listener).trimClip(clip.id, true, pos, true);
+                long pos = clip.timelineStart + 500000L;
+                ((EditorController) listener).trimClip(clip.title, true, pos, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_window) {
-                long end = clip.getEnd() - 500000L;
-                ((EditorController) listener).trimClip(clip.id, false, end, true);
+                long end = clip.getEndTime() - 500000L;
+                ((EditorController) listener).trimClip(clip.title, false, end, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_window) {
-                long end = clip.getEnd() + 500000L;
-                ((EditorController) listener).trimClip(clip.id, false, end, true);
+                long end = clip.getEndTime() + 500000L;
+                ((EditorController) listener).trimClip(clip.title, false, end, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_fade_in) {
-                long fade = clip.getFadeIn() + 500000L;
-                ((EditorController) listener).setClipFade(clip.id, true, fade, true);
+                long fade = clip.getFadeInSpan() + 500000L;
+                ((EditorController) listener).setClipFade(clip.title, true, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_fade_in) {
-                long fade = Math.max(0, clip.getFadeIn() - 500000L);
-                ((EditorController) listener).setClipFade(clip.id, true, fade, true);
+                long fade = Math.max(0, clip.getFadeInSpan() - 500000L);
+                ((EditorController) listener).setClipFade(clip.title, true, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_fade_out) {
-                long fade = clip.getFadeOut() + 500000L;
-                ((EditorController) listener).setClipFade(clip.id, false, fade, true);
+                long fade = clip.getFadeOutSpan() + 500000L;
+                ((EditorController) listener).setClipFade(clip.title, false, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_fade_out) {
-                long fade = Math.max(0, clip.getFadeOut() - 500000L);
-                ((EditorController) listener).setClipFade(clip.id, false, fade, true);
+                long fade = Math.max(0, clip.getFadeOutSpan() - 500000L);
+                ((EditorController) listener).setClipFade(clip.title, false, fade, true);
                 return true;
             }
         }
@@ -816,7 +820,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void populateHostNode(NodeInfo info) {
+    protected final void onPopulateNodeForHost(AccessibilityNodeInfoCompat info) {
         AudioTimelineView view = (AudioTimelineView) controller.target;
         // Scroll actions on the host follow the view's actual vertical scrollability in each
         // direction, and performHostAction turns them into page scrolls.
@@ -824,19 +828,19 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         boolean canDown = view.canScrollVertically(1);
         info.setScrollable(canUp || canDown);
         if (canUp) {
-            info.addAction(AccessibilityAction.ACTION_SCROLL_BACKWARD);
-            info.addAction(AccessibilityAction.ACTION_SCROLL_UP);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_UP);
         }
         if (canDown) {
-            info.addAction(AccessibilityAction.ACTION_SCROLL_FORWARD);
-            info.addAction(AccessibilityAction.ACTION_SCROLL_DOWN);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_DOWN);
         }
     }
 
     @Override
-    public final void populateVirtualViewNode(int vid, NodeInfo info) {
+    protected final void onPopulateNodeForVirtualView(int vid, AccessibilityNodeInfoCompat info) {
         AudioTimelineView view = (AudioTimelineView) controller.target;
-        AccessibilityNodeInfo node = info.node;
+        AccessibilityNodeInfo node = info.unwrap();
         if (vid == 0) {
             // Node 0 is presented as a SeekBar over the ruler, giving the playhead time both in
             // its text and as a float range in seconds.
@@ -847,13 +851,13 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // 0–90 range.
             node.setRangeInfo(AccessibilityNodeInfo.RangeInfo.obtain(
                     AccessibilityNodeInfo.RangeInfo.RANGE_TYPE_FLOAT,
-                    0.0f, view.getDuration() / 1E06F, controller.getPlayhead() / 1E06F));
+                    0.0f, view.maxClipEndUs() / 1E06F, controller.getPlayhead() / 1E06F));
             // Width and height are at least 1, so the rect stays non-empty even before the view
             // has been laid out.
             info.setBoundsInParent(new Rect(0, 0, Math.max(1, view.getWidth()), Math.max(1, view.metrics.rulerHeight)));
-            info.addAction(AccessibilityAction.ACTION_SCROLL_FORWARD);
-            info.addAction(AccessibilityAction.ACTION_SCROLL_BACKWARD);
-            info.addAction(AccessibilityAction.ACTION_SET_PROGRESS);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_SET_PROGRESS);
             addAction(R.id.audacity_action_play, R.string.toggle_play, info);
             return;
         }
@@ -864,7 +868,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             info.setBoundsInParent(new Rect(0, 0, 1, 1));
             return;
         }
-        char kind = t.kind;
+        char kind = t.symbol;
         if (kind == 'k' || kind == 'g') {
             Marker m = t.marker;
             Region r = t.region;
@@ -872,24 +876,24 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             if (m != null) {
                 // An unlabeled marker is named by its one-based position from resolveTarget, for
                 // example "3".
-                String label = m.label.isEmpty() ? String.format(locale(), "%d", t.index) : m.label;
+                String label = m.name.isEmpty() ? String.format(locale(), "%d", t.stateIndex) : m.name;
                 info.setContentDescription(resources.getString(R.string.timeline_marker, label,
-                        AudioTimelineView.formatTime(t.marker.time, locale())));
+                        AudioTimelineView.formatTime(t.marker.timeUs, locale())));
                 // A marker spans a single time, so its rect is built from the same start and end
                 // time.
-                info.setBoundsInParent(controller.markerRect(t.marker.time, t.marker.time));
+                info.setBoundsInParent(controller.markerRect(t.marker.timeUs, t.marker.timeUs));
             } else {
-                String label = r.label.isEmpty() ? String.format(locale(), "%d", t.index) : r.label;
+                String label = r.name.isEmpty() ? String.format(locale(), "%d", t.stateIndex) : r.name;
                 info.setContentDescription(resources.getString(R.string.timeline_region, label,
-                        AudioTimelineView.formatTime(t.region.start, locale()),
-                        AudioTimelineView.formatTime(t.region.end, locale())));
-                info.setBoundsInParent(controller.markerRect(t.region.start, t.region.end));
+                        AudioTimelineView.formatTime(t.region.fromUs, locale()),
+                        AudioTimelineView.formatTime(t.region.toUs, locale())));
+                info.setBoundsInParent(controller.markerRect(t.region.fromUs, t.region.toUs));
             }
             // Move actions are offered only to the selected item, matching the selection check in
             // performVirtualViewAction.
-            boolean selected = id.equals(view.selectedId);
+            boolean selected = id.equals(view.selectedClipId);
             info.setSelected(selected);
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             if (selected) {
                 if (t.marker != null) {
                     addAction(R.id.audacity_action_move_backward, R.string.audacity_move_backward, info);
@@ -910,7 +914,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 node.setHeading(true);
             } else {
-                info.setBooleanProperty(2, true); // heading flag on older platforms
+                info.setHeading(true); // AccessibilityNodeInfoCompat keeps the heading flag on older platforms
             }
             info.setBoundsInParent(controller.getDropZoneRect());
             return;
@@ -921,36 +925,36 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             if (kind == 'l') {
                 // Clip-bound segments are described by name only; track segments also give the
                 // effect label and a point count that picks the plural form.
-                if (ref.isClipBound()) {
+                if ((ref.clip != null)) {
                     String fxName = controller.segmentName(ref);
                     info.setContentDescription(resources.getString(R.string.segment_master_canvas, fxName));
                 } else {
                     int points = env.points.size();
                     String fxName = controller.segmentName(ref);
-                    info.setContentDescription(resources.getQuantityString(R.plurals.segment_canvas_text, points, TimelineUtil.effectLabel(resources, view.markerTrack, ref.lane.track.id, ref.type), fxName, points));
+                    info.setContentDescription(resources.getQuantityString(R.plurals.segment_canvas_text, points, TimelineUtil.effectLabel(resources, view.markerTrack, ref.row.track.sessionId, ref.type), fxName, points));
                 }
-                PlaybackPacer pacer = view.pacer;
+                PlaybackPacer pacer = view.viewport;
                 // Clip-bound segments span their clip's x range; track segments span from the
                 // header edge to the view's right edge.
-                float left = ref.isClipBound() ? pacer.xAtTime(ref.clip.start) : view.metrics.headerWidth;
-                float right = ref.isClipBound() ? pacer.xAtTime(ref.clip.getEnd()) : view.getWidth();
-                info.setBoundsInParent(view.segmentRect(ref, left, right));
+                float left = (ref.clip != null) ? pacer.toX(ref.clip.timelineStart) : view.metrics.headerWidth;
+                float right = (ref.clip != null) ? pacer.toX(ref.clip.getEndTime()) : view.getWidth();
+                info.setBoundsInParent(view.segmentBounds(ref, left, right));
                 // Adding a point is offered only while the playhead is inside the segment, the
                 // same test performVirtualViewAction applies.
                 if (ref.covers(controller.getPlayhead())) {
                     addAction(R.id.audacity_action_add_point, R.string.audacity_add_point, info);
                 }
-                if (!ref.isClipBound()) {
+                if (!(ref.clip != null)) {
                     addAction(R.id.audacity_action_edit_segment, R.string.audacity_edit_segment, info);
                 }
                 return;
             }
             // point
-            int pi = t.index;
-            EnvelopePoint p = env.pointAt(pi);
-            String segName = TimelineUtil.effectLabel(resources, view.markerTrack, ref.lane.track.id, ref.type);
+            int pi = t.stateIndex;
+            EnvelopePoint p = env.get(pi);
+            String segName = TimelineUtil.effectLabel(resources, view.markerTrack, ref.row.track.sessionId, ref.type);
             // The spoken position is absolute: the segment offset plus the point's local time.
-            String position = AudioTimelineView.formatTime(ref.getOffset() + p.time, locale());
+            String position = AudioTimelineView.formatTime(ref.startUs() + p.time, locale());
             String valueText = TimelineUtil.formatValue(resources, ref.type, p.value, locale());
             info.setClassName("android.widget.SeekBar");
             info.setContentDescription(resources.getString(R.string.pt_canvas_text, segName, pi + 1, env.points.size(), position, valueText));
@@ -964,7 +968,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             float px = view.pointX(ref, pi);
             float py = view.pointY(ref, pi);
             float half = view.metrics.dp(20.0F);
-            Rect hit = view.segmentRect(ref, px - half, px + half);
+            Rect hit = view.segmentBounds(ref, px - half, px + half);
             // The hit box is 20dp either side of the point. When the segment is taller than one
             // pixel, it is also cut to 20dp above and below the point while keeping at least one
             // pixel. For example, with a segment rect of 100–300, py 120 and half 40, the box
@@ -976,11 +980,11 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             info.setBoundsInParent(hit);
             // A point counts as selected only if the view's pinned track, effect type and index
             // all match this point.
-            int pinned = ref.trackId.equals(view.pinnedTrackId) && ref.type.equals(view.pinnedEffectType) ? view.pinnedPointIndex : -1;
+            int pinned = ref.clipId.equals(view.pendingClipId) && ref.type.equals(view.pendingClipRef) ? view.pendingClipIndex : -1;
             info.setSelected(pinned == pi);
-            info.addAction(AccessibilityAction.ACTION_CLICK);
-            info.addAction(AccessibilityAction.ACTION_SCROLL_FORWARD);
-            info.addAction(AccessibilityAction.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
             addAction(R.id.audacity_action_move_backward, R.string.audacity_move_backward, info);
             addAction(R.id.audacity_action_move_forward, R.string.audacity_move_forward, info);
             addAction(R.id.audacity_action_curve_shape, R.string.point_menu_curve_shape, info);
@@ -989,7 +993,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         }
         AudioClip clip = t.clip;
         if (kind == 'v') {
-            double volume = clip.volume;
+            double volume = clip.linearGain;
             info.setClassName("android.widget.SeekBar");
             info.setContentDescription(resources.getString(R.string.clip_volume, clipName(clip)));
             info.setStateDescription(CurveMath.formatVolume(resources, locale(), volume));
@@ -1006,12 +1010,12 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // Scroll forward is offered only when one step would actually change the volume, and
             // scroll backward only while the volume is above zero.
             if (CurveMath.stepVolume(volume, 1) != volume) {
-                info.addAction(AccessibilityAction.ACTION_SCROLL_FORWARD);
+                info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
             }
             if (volume > 0.0) {
-                info.addAction(AccessibilityAction.ACTION_SCROLL_BACKWARD);
+                info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
             }
-            info.addAction(AccessibilityAction.ACTION_SET_PROGRESS);
+            info.addAction(AccessibilityActionCompat.ACTION_SET_PROGRESS);
             // Reset is offered only when the volume differs from 1.0, the value it resets to.
             if (volume != 1.0) {
                 addAction(R.id.audacity_action_jump_to_zero, R.string.output_fader_reset, info);
@@ -1019,25 +1023,25 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             return;
         }
         if (kind == 'r') {
-            SelectionRange rng = view.selectionRange;
-            long ns = rng.start;
-            long ne = rng.end;
+            SelectionRange rng = view.range;
+            long ns = rng.startUs;
+            long ne = rng.endUs;
             // The number of tracks in the range picks the plural form and is spoken with the start
             // and end times.
-            int count = rng.trackIds.size();
+            int count = rng.ids.size();
             info.setContentDescription(resources.getQuantityString(R.plurals.timeline_range_selection, count,
                     count, AudioTimelineView.formatTime(ns, locale()), AudioTimelineView.formatTime(ne, locale())));
             int w = view.getWidth();
             // The horizontal extent is clipped to the visible area, from the pacer's minX to the
             // view width.
-            int x0 = Math.round(Math.max(view.pacer.minX, view.pacer.xAtTime(ns)));
-            int x1 = Math.round(Math.min(w, view.pacer.xAtTime(ne)));
+            int x0 = Math.round(Math.max(view.viewport.left, view.viewport.toX(ns)));
+            int x1 = Math.round(Math.min(w, view.viewport.toX(ne)));
             // Vertical extent spans every lane inside the selection range.
             int top0 = Integer.MAX_VALUE;
             int bot0 = Integer.MIN_VALUE;
-            for (TrackLane cover : view.lanes) {
-                if (!view.isInSelectionRange(cover)) continue;
-                Rect rectCover = view.laneRect(cover, 0, 1);
+            for (TrackLane cover : (ArrayList<TrackLane>) view.rows) {
+                if (!view.isRowInRange(cover)) continue;
+                Rect rectCover = view.rowBounds(cover, 0, 1);
                 top0 = Math.min(top0, rectCover.top);
                 bot0 = Math.max(bot0, rectCover.bottom);
             }
@@ -1054,7 +1058,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // w + 1) otherwise.
             if (x1 <= x0) {
                 int edge;
-                if (view.pacer.xAtTime(ne) < view.pacer.minX) {
+                if (view.viewport.toX(ne) < view.viewport.left) {
                     edge = -2; // range ends left of the visible area
                 } else {
                     edge = w + 1; // range begins past the right edge
@@ -1079,7 +1083,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                     ? R.string.master_track_heading : R.string.default_track_heading));
             // The strip occupies the corner where the header column meets the ruler band.
             info.setBoundsInParent(new Rect(0, 0, view.metrics.headerWidth, view.metrics.rulerHeight));
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             return;
         }
         if (kind == 'f') {
@@ -1093,16 +1097,16 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // lane's left edge, plus 18dp per slot when the lane is compact; for example, slot 2
             // in a compact lane is centered at 45dp.
             float sz = view.metrics.dp(12.0F);
-            int slot = AudioTimelineView.buttonSlot(lane2, 1);
+            int slot = AudioTimelineView.badgeIndex(lane2, 1);
             float bx = view.metrics.dp(9.0F) + (view.isCompact(lane2) ? view.metrics.dp(18.0F) * slot : 0);
-            float byc = view.buttonCenterY(lane2, AudioTimelineView.buttonSlot(lane2, 1));
-            Rect r2 = view.laneRect(lane2, Math.round(bx - sz), Math.round(bx + sz));
+            float byc = view.badgeCenterY(lane2, AudioTimelineView.badgeIndex(lane2, 1));
+            Rect r2 = view.rowBounds(lane2, Math.round(bx - sz), Math.round(bx + sz));
             // The vertical edges are clamped into the lane rect while keeping at least one pixel
             // of height, so the box can never invert or vanish.
             r2.top = Math.min(r2.bottom - 1, Math.max(r2.top, Math.round(byc - sz)));
             r2.bottom = Math.max(r2.top + 1, Math.min(r2.bottom, Math.round(byc + sz)));
             info.setBoundsInParent(r2);
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             return;
         }
         if (kind == 'w') {
@@ -1111,14 +1115,14 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                     controller.laneName(t.lane)));
             TrackLane lane2 = t.lane;
             float sz = view.metrics.dp(12.0F);
-            int slot = AudioTimelineView.buttonSlot(lane2, 2);
+            int slot = AudioTimelineView.badgeIndex(lane2, 2);
             float bx = view.metrics.dp(9.0F) + (view.isCompact(lane2) ? view.metrics.dp(18.0F) * slot : 0);
-            float byc = view.buttonCenterY(lane2, AudioTimelineView.buttonSlot(lane2, 2));
-            Rect r2 = view.laneRect(lane2, Math.round(bx - sz), Math.round(bx + sz));
+            float byc = view.badgeCenterY(lane2, AudioTimelineView.badgeIndex(lane2, 2));
+            Rect r2 = view.rowBounds(lane2, Math.round(bx - sz), Math.round(bx + sz));
             r2.top = Math.min(r2.bottom - 1, Math.max(r2.top, Math.round(byc - sz)));
             r2.bottom = Math.max(r2.top + 1, Math.min(r2.bottom, Math.round(byc + sz)));
             info.setBoundsInParent(r2);
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             return;
         }
         if (kind == 'h') {
@@ -1133,7 +1137,7 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             info.setContentDescription(blocked ? resources.getString(R.string.fx_button_limited, label) : label);
             // Header button slots are 0 for mute, 1 for solo and 2 for the header button.
             info.setBoundsInParent(controller.headerButtonRect(t.lane, 2));
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             return;
         }
         if (kind == 'm' || kind == 's') {
@@ -1145,9 +1149,9 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
             // track's muted or solo flag.
             node.setCheckable(true);
             EditorState m = t.lane.track;
-            node.setChecked(mute ? m.muted : m.solo);
+            node.setChecked(mute ? m.enabled : m.visible);
             info.setBoundsInParent(controller.headerButtonRect(t.lane, mute ? 0 : 1));
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             addAction(R.id.audacity_action_track_menu, R.string.track_menu, info);
             return;
         }
@@ -1161,27 +1165,27 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
                     ? resources.getString(R.string.timeline_crossfade_auto, name)
                     : resources.getQuantityString(R.plurals.timeline_crossfade_manual, amount, name, amount));
             info.setBoundsInParent(controller.crossfadeRect(clip));
-            info.addAction(AccessibilityAction.ACTION_CLICK);
+            info.addAction(AccessibilityActionCompat.ACTION_CLICK);
             return;
         }
         // Clip description: name, lane and extent, followed by clauses for the clip's state.
         String base = resources.getString(view.isAudioClip(clip)
                 ? R.string.timeline_audio_clip : R.string.timeline_clip,
                 clipName(clip), controller.laneName(t.lane),
-                AudioTimelineView.formatTime(clip.start, locale()),
-                AudioTimelineView.formatTime(clip.getEnd(), locale()));
+                AudioTimelineView.formatTime(clip.timelineStart, locale()),
+                AudioTimelineView.formatTime(clip.getEndTime(), locale()));
         // Clauses are chained through auto_clause, each wrapping the text built so far. Gain is
         // written with two decimals, for example 0.75.
-        if (clip.gain != 1.0) {
+        if (clip.linearGain != 1.0) {
             base = resources.getString(R.string.auto_clause, base,
                     resources.getString(R.string.gain_clause,
-                            String.format(locale(), "%.2f", clip.gain)));
+                            String.format(locale(), "%.2f", clip.linearGain)));
             if (clip.loopMode == 2) {
                 base = resources.getString(R.string.auto_clause, base,
                         resources.getString(R.string.loop_clause));
             }
         }
-        if (clip.muted) {
+        if (clip.silenced) {
             base = resources.getString(R.string.auto_clause, base,
                     resources.getString(R.string.mute_flag));
         }
@@ -1203,24 +1207,24 @@ public final class AudioTimelineAccessHelper extends VirtualViewHelper {
         if (clip.reversed) {
             base = resources.getString(R.string.flag_reversed, base);
         }
-        if (view.markerTrack != null && clip.params.has("noiseReduction")) {
+        if (view.markerTrack != null && clip.metadata.has("noiseReduction")) {
             base = resources.getString(R.string.flag_denoised, base);
         }
         // Without a marker track the clip is treated as having no effects; otherwise the effect
         // count picks the plural form.
-        int nfx = view.markerTrack != null ? TimelineUtil.effectsOfClip(view.markerTrack, clip.id).size() : 0;
+        int nfx = view.markerTrack != null ? TimelineUtil.effectsOfClip(view.markerTrack, clip.title).size() : 0;
         if (nfx > 0) {
             base = resources.getQuantityString(R.plurals.flag_fx, nfx, base, nfx);
         }
         info.setContentDescription(base);
-        PlaybackPacer pacer = view.pacer;
+        PlaybackPacer pacer = view.viewport;
         // The bounds run from the clip's start x to its end x in its own lane.
-        info.setBoundsInParent(view.clipRect(view.laneOf(clip), pacer.xAtTime(clip.start), pacer.xAtTime(clip.getEnd())));
-        boolean sel = clip.id.equals(view.selectedId);
+        info.setBoundsInParent(view.rowBoundsBetween(view.findRowForClip(clip), pacer.toX(clip.timelineStart), pacer.toX(clip.getEndTime())));
+        boolean sel = clip.title.equals(view.selectedClipId);
         // A clip reads as selected when it is the primary selection or part of the
         // multi-selection.
-        info.setSelected(sel || view.multiSelection.contains(clip.id));
-        info.addAction(AccessibilityAction.ACTION_CLICK);
+        info.setSelected(sel || view.selectedClipIds.contains(clip.title));
+        info.addAction(AccessibilityActionCompat.ACTION_CLICK);
         // Trim and fade actions are offered only to the primary selected clip when it is not
         // locked.
         if (sel && !gated) {

@@ -20,7 +20,7 @@ public final class ChipSelectionListener2 implements ChipSelectionListener {
             return;
         }
         if (!chips.isEmpty()) {
-            fragment.viewModel.dispatch(fragment.assetName,
+            fragment.viewModel.commitText(fragment.assetName,
                     new AssetAction((String) chipGroup.findViewById((Integer) chips.get(0)).getTag(), (byte) 17));
         }
     }

@@ -63,7 +63,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // nothing.
                 switch (tool.ordinal()) {
                     case 0:
-                        activity.pickVideoLauncher.a(new String[]{"video/*"}, null);
+                        activity.pickVideoLauncher.launch(new String[]{"video/*"});
                         break;
                     case 1: {
                         final EditorViewModel vm = activity.viewModel;
@@ -78,21 +78,21 @@ public final class ClickHandler2 implements View.OnClickListener {
                         clip.align  = "center";
                         // The new text clip is handed to the view model with dispatch's first
                         // argument set to null, and its id is selected right after.
-                        vm.dispatch(null, new PlaybackResultHandler(vm, clip, (byte) 0));
-                        vm.selectedAsset.i(clip.id);
+                        vm.commitWith(null, new PlaybackResultHandler(vm, clip, (byte) 0));
+                        vm.selectedKeyHolder.i(clip.id);
                         // Uses the same "text-editor" tag and factory as case 11, so a new text
                         // clip opens the same editor that later edits an existing one.
-                        ColorPickerDialogFragment.newInstance(clip.id).e0(activity.v(), "text-editor");
+                        ColorPickerDialogFragment.newInstance(clip.id).show(activity.getSupportFragmentManager(), "text-editor");
                         break;
                     }
                     case 2:
                         // Cleared before opening the picker, which makes this a fresh add rather
                         // than a replacement.
                         activity.replacingSticker = null;
-                        new StickerPickerFragment().e0(activity.v(), "sticker-picker");
+                        new StickerPickerFragment().show(activity.getSupportFragmentManager(), "sticker-picker");
                         break;
                     case 3:
-                        activity.pickAudioLauncher.a(new String[]{"audio/*"}, null);
+                        activity.pickAudioLauncher.launch(new String[]{"audio/*"});
                         break;
                     case 4: {
                         final CanvasPickerFragment picker = new CanvasPickerFragment();
@@ -101,20 +101,20 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // option and with ORIGINAL preselected.
                         args.putBoolean("showFit", false);
                         args.putString("initial", "ORIGINAL");
-                        picker.X(args);
-                        picker.e0(activity.v(), "canvas-picker");
+                        picker.setArguments(args);
+                        picker.show(activity.getSupportFragmentManager(), "canvas-picker");
                         break;
                     }
                     case 5: {
                         if (entity != null) {
                             final EditorViewModel vm = activity.viewModel;
                             final String assetId = entity.id;
-                            final Long pos = (Long)vm.player.position.d();
+                            final Long pos = (Long)vm.engine.positionState.get();
                             // A missing position counts as zero, and the millisecond value is cut
                             // to whole seconds, e.g. 12 345 ms gives 12.
                             final long posSec = (pos != null ? pos : 0L) / 1000L;
-                            vm.dispatch(null, new ClipAction((byte) 5, posSec, assetId));
-                            vm.selectedAsset.i(assetId);
+                            vm.commitEdit(null, new ClipAction((byte) 5, posSec, assetId));
+                            vm.selectedKeyHolder.i(assetId);
                             break;
                         }
                         break;
@@ -123,8 +123,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (entity != null) {
                             final EditorViewModel viewModel = activity.viewModel;
                             final String id = entity.id;
-                            viewModel.dispatch(null, new AssetAction(id, (byte) 10));
-                            final SelectionState selectionState = viewModel.selectedAsset;
+                            viewModel.commitEdit(null, new AssetAction(id, (byte) 10));
+                            final SelectionState selectionState = viewModel.selectedKeyHolder;
                             // Selection is cleared only when the removed clip was the selected
                             // one, so another clip's selection survives.
                             if (id.equals(selectionState.d())) {
@@ -139,13 +139,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (entity == null) break;
                         // Returns early when the lookup for "speed-sheet" is non-null, so a second
                         // tap does not stack another sheet under the same tag.
-                        if (activity.v().C("speed-sheet") != null) break;
+                        if (activity.getSupportFragmentManager().findFragmentByTag("speed-sheet") != null) break;
                         final String clipId = entity.id;
                         final SpeedSheetFragment sheet = new SpeedSheetFragment();
                         final Bundle args2 = new Bundle();
                         args2.putString("asset", clipId);
-                        sheet.X(args2);
-                        sheet.e0(activity.v(), "speed-sheet");
+                        sheet.setArguments(args2);
+                        sheet.show(activity.getSupportFragmentManager(), "speed-sheet");
                         break;
                     }
                     case 8: {
@@ -154,15 +154,15 @@ public final class ClickHandler2 implements View.OnClickListener {
                         final ChipResources sheet = new ChipResources();
                         final Bundle args2 = new Bundle();
                         args2.putString("asset", clipId);
-                        sheet.X(args2);
-                        sheet.e0(activity.v(), "clip-audio");
+                        sheet.setArguments(args2);
+                        sheet.show(activity.getSupportFragmentManager(), "clip-audio");
                         break;
                     }
                     case 9: {
                         if (entity != null) {
                             final EditorViewModel viewModel = activity.viewModel;
                             final String id = entity.id;
-                            viewModel.dispatch(null, new AssetAction(id, (byte) 7));
+                            viewModel.commitEdit(null, new AssetAction(id, (byte) 7));
                             break;
                         }
                         break;
@@ -171,14 +171,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (entity != null) {
                             final EditorViewModel viewModel = activity.viewModel;
                             final String id = entity.id;
-                            viewModel.dispatch(null, new AssetAction(id, (byte) 9));
+                            viewModel.commitEdit(null, new AssetAction(id, (byte) 9));
                             break;
                         }
                         break;
                     }
                     case 11: {
                         if (entity != null) {
-                            ColorPickerDialogFragment.newInstance(entity.id).e0(activity.v(), "text-editor");
+                            ColorPickerDialogFragment.newInstance(entity.id).show(activity.getSupportFragmentManager(), "text-editor");
                             break;
                         }
                         break;
@@ -191,10 +191,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // box[0] is read right after dispatch returns, so a new asset is
                             // selected only if an id was stored by then.
                             final String[] box = { null };
-                            vm.dispatch(null, new TaskDispatcher(rootId, box, (byte) 18));
+                            vm.commitWith(null, new TaskDispatcher(rootId, box, (byte) 18));
                             final String newAssetId = box[0];
                             if (newAssetId != null) {
-                                vm.selectedAsset.i(newAssetId);
+                                vm.selectedKeyHolder.i(newAssetId);
                                 break;
                             }
                             break;
@@ -206,19 +206,19 @@ public final class ClickHandler2 implements View.OnClickListener {
                             // Stored on the activity before launching because the launcher call
                             // carries only the MIME filter, not the clip id.
                             activity.pendingDraftId = entity.id;
-                            activity.pickGalleryLauncher.a(new String[]{"video/*"}, null);
+                            activity.pickGalleryLauncher.launch(new String[]{"video/*"});
                             break;
                         }
                         break;
                     }
                     case 14: {
-                        activity.pickFileLauncher.a(new String[]{"video/*"}, null);
+                        activity.pickFileLauncher.launch(new String[]{"video/*"});
                         break;
                     }
                     case 15: {
                         if (entity != null) {
                             activity.pendingAssetKey = entity.id;
-                            activity.exportLauncher.a(new String[]{(entity.type == 2) ? "image/*" : ((entity.type == 3) ? "audio/*" : "video/*")}, null);
+                            activity.exportLauncher.launch(new String[]{(entity.type == 2) ? "image/*" : ((entity.type == 3) ? "audio/*" : "video/*")});
                             break;
                         }
                         break;
@@ -232,7 +232,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     case 17: {
                         if (entity != null) {
-                            activity.viewModel.editAsset(entity.id);
+                            activity.viewModel.createProxy(entity.id);
                             break;
                         }
                         break;
@@ -241,21 +241,21 @@ public final class ClickHandler2 implements View.OnClickListener {
                         if (entity == null) break;
                         // Same guard as the speed sheet; playback is paused only once the crop
                         // screen is going to open.
-                        if (activity.v().C("editor_crop") != null) break;
-                        activity.viewModel.pause();
+                        if (activity.getSupportFragmentManager().findFragmentByTag("editor_crop") != null) break;
+                        activity.viewModel.pausePreview();
                         final String clipId = entity.id;
                         final CropFragment crop = new CropFragment();
                         final Bundle args3 = new Bundle();
                         args3.putString("asset", clipId);
-                        crop.X(args3);
-                        crop.f0(activity.v(), "editor_crop");
+                        crop.setArguments(args3);
+                        crop.showNow(activity.getSupportFragmentManager(), "editor_crop");
                         break;
                     }
                     case 19: {
                         if (entity == null) break;
                         // Clips without a source show no dialog, since MediaInfoDialog needs it.
                         if (entity.srcPath == null) break;
-                        MediaInfoDialog.show(activity.v(), entity.srcPath, entity.title);
+                        MediaInfoDialog.show2(activity.getSupportFragmentManager(), entity.srcPath, entity.title);
                         break;
                     }
                     default:

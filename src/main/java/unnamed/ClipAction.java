@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Audio editor command on one clip; kind 1 removes the clip, kind 3 moves it to a new track.
  */
-public final class ClipAction implements Observer {
+public final class ClipAction implements Observer, EditAction {
     public final AudioClip clip;
     public final byte kind;
 
@@ -34,5 +34,38 @@ public final class ClipAction implements Observer {
             default:
                 project.removeAsset(clip.title);
         }
+    }
+
+    /**
+     * Video editor: kind 4 moves the clip to start at timeUs, which here holds milliseconds (a drag
+     * on the timeline); kind 5 splits it there into two clips, the second starting further into
+     * the source by the first part's source length. Clips with a speed curve are not split.
+     */
+    @Override
+    public final boolean onEditPair(Project current, Project merged) {
+        Clip target = current.findAsset(clipId);
+        ClipGroup group = target != null ? current.findTrackOf(target) : null;
+        if (group == null) {
+            return false;
+        }
+        if (kind == 4) {
+            target.beginMs = Math.max(0L, timeUs);
+            return true;
+        }
+        long cut = timeUs - target.beginMs;
+        if (kind != 5 || target.speedCurve != null || cut < 100L || target.durationMs - cut < 100L) {
+            return false;
+        }
+        Clip second = EditorViewModel.cloneClip(target);
+        if (second == null) {
+            return false;
+        }
+        second.beginMs = target.beginMs + cut;
+        second.durationMs = target.durationMs - cut;
+        second.cutFromMs = target.cutFromMs + Project.scaleUs(cut * 1000L, target.speed, null) / 1000L;
+        second.transition = null;
+        target.durationMs = cut;
+        group.clips.add(group.clips.indexOf(target) + 1, second);
+        return true;
     }
 }

@@ -33,20 +33,9 @@ public final class ColorPickerDialogFragment extends BaseFragment {
 	@Override
 	public final Dialog createDialog(Bundle bundle) {
 		ComponentActivity activity = requireActivity();
-		ViewModelStore store = activity.getViewModelStore();
-
-		ViewModelFactory factory = GeometryUtil.defaultFactory(activity);
-		SavedStateOwner extras = GeometryUtil.defaultExtras(activity);
-
-		store.getClass();
-		factory.getClass();
-		extras.getClass();
-		History provider = new History(store, factory, extras);
-
-		ViewModelClass modelClass = ClassReference.getKotlinClass(EditorViewModel.class);
-		String className = modelClass.getQualifiedName();
+		String className = EditorViewModel.class.getCanonicalName();
 		if (className != null) {
-			EditorViewModel model = (EditorViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+			EditorViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(EditorViewModel.class);
 
 			this.viewModel = model;
 			this.assetName = requireArguments().getString("asset", "");
@@ -67,7 +56,7 @@ public final class ColorPickerDialogFragment extends BaseFragment {
 		return null;
 	}
 
-	public final void addSwatches(LinearLayout linearLayout, String[] colors, String selected, ChipSelectionListener listener) {
+	public final void addSwatches(LinearLayout linearLayout, String[] colors, String selected, ChipSelectionListener2 listener) {
 		int strokeWidth;
 		float density = getResources().getDisplayMetrics().density;
 		int size = Math.round(36.0f * density);

@@ -194,21 +194,9 @@ public final class CropFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ComponentActivity activity = requireActivity();
-        ViewModelStore store = activity.getViewModelStore();
-        ViewModelFactory factory = ViewModelDefaults.getDefaultFactory(activity);
-        CreationExtras extras = ViewModelDefaults.getDefaultCreationExtras(activity);
         // Activity-scoped store, so the fragment shares one EditorViewModel with the activity and
         // other screens.
-        ViewModelProviderImpl provider = new ViewModelProviderImpl(store, factory, extras);
-        KotlinClass modelClass = KotlinReflection.getOrCreateKotlinClass(EditorViewModel.class);
-        String modelName = modelClass.getQualifiedName();
-        if (modelName == null) {
-            KotlinErrors.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
-            return;
-        }
-        // The key matches the default key prefix plus the class name, so the same instance is
-        // returned as for other default lookups of this class.
-        viewModel = (EditorViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(EditorViewModel.class);
         assetPath = requireArguments().getString(ARG_ASSET, "");
 
         cropView = view.findViewById(R.id.cropView);

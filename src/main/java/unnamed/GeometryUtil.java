@@ -10,4 +10,30 @@ public final class GeometryUtil {
         String message = error != null && error.getMessage() != null ? error.getMessage() : "Internal error.";
         return new AdEvent(0, message, "com.google.android.gms.ads");
     }
+
+    /**
+     * Where a visual clip of width x height pixels lies on a canvasWidth x canvasHeight canvas, in
+     * canvas pixels: its centre moved from the canvas centre by the transform's translation
+     * (fractions of the canvas size), scaled, and turned by its rotation in degrees about that
+     * centre. Corners 0..3 are top-left, top-right, bottom-left, bottom-right before turning.
+     */
+    public static ClipQuad computeQuad(int canvasWidth, int canvasHeight, Clip clip, int width, int height) {
+        AssetTransform t = clip.transform;
+        double cx = canvasWidth / 2.0 + t.translateX * canvasWidth;
+        double cy = canvasHeight / 2.0 + t.translateY * canvasHeight;
+        double halfW = width * t.scaleX / 2.0;
+        double halfH = height * t.scaleY / 2.0;
+        double angle = Math.toRadians(t.rotate);
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        double[] dx = {-halfW, halfW, -halfW, halfW};
+        double[] dy = {-halfH, -halfH, halfH, halfH};
+        float[] xs = new float[4];
+        float[] ys = new float[4];
+        for (int i = 0; i < 4; i++) {
+            xs[i] = (float) (cx + dx[i] * cos - dy[i] * sin);
+            ys[i] = (float) (cy + dx[i] * sin + dy[i] * cos);
+        }
+        return new ClipQuad(xs, ys);
+    }
 }

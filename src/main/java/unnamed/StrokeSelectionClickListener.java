@@ -24,13 +24,13 @@ public final class StrokeSelectionClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         byte direction = this.holder.mode;
         String label = this.label;
-        ColorPickerDialogFragment owner = this.holder.host;
+        ColorPickerDialogFragment owner = this.holder.fragment;
         switch (direction) {
             case 1:
-                owner.viewModel.onAssetAction(owner.assetName, new AssetAction(label, (byte) 16));
+                owner.viewModel.commitText(owner.assetName, new AssetAction(label, (byte) 16));
                 break;
             default:
-                owner.viewModel.onAssetAction(owner.assetName, new AssetAction(label, (byte) 15));
+                owner.viewModel.commitText(owner.assetName, new AssetAction(label, (byte) 15));
                 break;
         }
         // Highlight the clicked child with a thicker, colored stroke

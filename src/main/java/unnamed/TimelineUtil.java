@@ -30,4 +30,24 @@ public final class TimelineUtil {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Height of a curve value in its segment: the curve's maximum margin below the top, its
+     * minimum margin above the bottom, on a log scale for log curves (frequencies).
+     */
+    public static float valueToY(SegmentRef segment, double value, float margin) {
+        Envelope envelope = segment.envelope;
+        double min = envelope.minValue;
+        double max = envelope.maxValue;
+        double v = Math.max(min, Math.min(max, value));
+        double fraction;
+        if (envelope.logScale && min > 0.0) {
+            fraction = Math.log(v / min) / Math.log(max / min);
+        } else {
+            fraction = max == min ? 0.0 : (v - min) / (max - min);
+        }
+        float top = segment.top() + margin;
+        float bottom = segment.bottom() - margin;
+        return (float) (bottom - fraction * (bottom - top));
+    }
 }

@@ -93,7 +93,7 @@ public final class TransitionPickerDialog extends BaseFragment {
       if(savedInstanceState != null) {
          this.durationMs = savedInstanceState.getLong("state-duration", 500L);
       } else if(existing != null) {
-         this.durationMs = existing.duration;
+         this.durationMs = existing.durationUs;
       } else {
          this.durationMs = 500L;
       }
@@ -157,17 +157,9 @@ public final class TransitionPickerDialog extends BaseFragment {
       lengthView.setText(this.formatString(new Object[]{Float.valueOf((float)this.getDurationMs() / 1000.0F)}, 2131887679));
       this.setChoicesEnabled(false);
       ComponentActivity ownerActivity = this.getActivity();
-      ViewModelStore store = ownerActivity.getViewModelStore();
-      ViewModelFactory factory = GeometryUtil.findViewModelFactory(ownerActivity);
-      SavedStateOwner savedStateOwner = GeometryUtil.findSavedStateOwner(ownerActivity);
-      store.getClass();
-      factory.getClass();
-      savedStateOwner.getClass();
-      History provider = new History(store, factory, savedStateOwner);
-      ViewModelClass modelClass = ClassReference.of(EditorViewModel.class);
-      String keyName = modelClass.keyName();
+      String keyName = EditorViewModel.class.getCanonicalName();
       if(keyName != null) {
-         EditorViewModel viewModel = (EditorViewModel)provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + keyName);
+         EditorViewModel viewModel = new androidx.lifecycle.ViewModelProvider(ownerActivity).get(EditorViewModel.class);
          viewModel.observeState(this, new ProxyJob(this, viewModel, assetName, lengthView, editorActivity, (byte)7));
          AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.requireContext(), 0);
          builder.setTitle(2131887674);
@@ -254,10 +246,10 @@ public final class TransitionPickerDialog extends BaseFragment {
             viewModel.commitState(poppedFromStack);
          } else if(working != null) {
             String before = working.toJsonString();
-            EditorViewModel.applyTransition(working, assetName, orig);
+            EditorViewModel.setTransition(working, assetName, orig);
             String after = working.toJsonString();
             if(!after.equals(before)) {
-               viewModel.notifyProjectChanged(false);
+               viewModel.refresh(false);
             }
          }
 

@@ -22,6 +22,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
+import androidx.core.graphics.ColorUtils;
+
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
 import java.util.ArrayList;
@@ -43,7 +45,6 @@ import unnamed.Metrics;
 import unnamed.CurveEffectParam;
 import unnamed.FxParam;
 import unnamed.TrackGroup;
-import unnamed.ColorUtils;
 import unnamed.PlaybackPacer;
 import unnamed.Marker;
 import unnamed.AnimationUpdateListener;
@@ -1233,7 +1234,7 @@ public final class AudioTimelineView extends View {
             return lane.height / 2.0F + top;
         }
         Metrics dims = this.metrics;
-        int base = dims.dp(10.0F) + top;
+        float base = dims.dp(10.0F) + top;
         return dims.dp(18.0F) * slot + base;
     }
 
@@ -3192,7 +3193,7 @@ public final class AudioTimelineView extends View {
                 trackColors[i] = parsed;
                 // Each track also gets a tint blended from the surface color and its own color
                 // with a 0.18 factor.
-                renderer.trackTintColors[i] = ColorUtils.blend(trackMetrics.surfaceColor, 0.18F, renderer.trackColors[i]);
+                renderer.trackTintColors[i] = ColorUtils.blendARGB(trackMetrics.surfaceColor, renderer.trackColors[i], 0.18F);
             }
         }
         long maxEnd = maxClipEndUs();

@@ -24,7 +24,7 @@ import android.view.ViewConfiguration;
 
 import java.util.WeakHashMap;
 
-import unnamed.ColorViewModel;
+import unnamed.EditorViewModel;
 import unnamed.CropListener;
 import unnamed.Quad;
 import unnamed.ViewAccessibilityDelegate;
@@ -147,17 +147,17 @@ public final class CropView extends View {
      */
     public void setCrop(Quad crop) {
         cropInsets = new Quad(
-            ColorViewModel.clampUnit(crop.left),
-            ColorViewModel.clampUnit(crop.top),
-            ColorViewModel.clampUnit(crop.right),
-            ColorViewModel.clampUnit(crop.bottom)
+            EditorViewModel.clamp01(crop.first),
+            EditorViewModel.clamp01(crop.second),
+            EditorViewModel.clamp01(crop.third),
+            EditorViewModel.clamp01(crop.fourth)
         );
-        cropInsets.left = Math.min(cropInsets.left, MAX_CROP_FRACTION);
-        cropInsets.top = Math.min(cropInsets.top, MAX_CROP_FRACTION);
+        cropInsets.first = Math.min(cropInsets.first, MAX_CROP_FRACTION);
+        cropInsets.second = Math.min(cropInsets.second, MAX_CROP_FRACTION);
         // Bounding right by 0.99 minus left keeps left plus right at most 0.99, so the crop width
         // never drops below 1%.
-        cropInsets.right = Math.min(cropInsets.right, 0.99 - cropInsets.left);
-        cropInsets.bottom = Math.min(cropInsets.bottom, 0.99 - cropInsets.top);
+        cropInsets.third = Math.min(cropInsets.third, 0.99 - cropInsets.first);
+        cropInsets.fourth = Math.min(cropInsets.fourth, 0.99 - cropInsets.second);
         invalidate();
         updateContentDescription();
     }
@@ -538,11 +538,11 @@ public final class CropView extends View {
         screenTop = Math.round(screenTop * 1_000_000.0) / 1_000_000.0;
         screenRight = Math.round(screenRight * 1_000_000.0) / 1_000_000.0;
         screenBottom = Math.round(screenBottom * 1_000_000.0) / 1_000_000.0;
-        cropInsets = new Quad(ColorViewModel.clampUnit(screenLeft), ColorViewModel.clampUnit(screenTop), ColorViewModel.clampUnit(screenRight), ColorViewModel.clampUnit(screenBottom));
-        cropInsets.left = Math.min(cropInsets.left, MAX_CROP_FRACTION);
-        cropInsets.top = Math.min(cropInsets.top, MAX_CROP_FRACTION);
-        cropInsets.right = Math.min(cropInsets.right, 0.99 - cropInsets.left);
-        cropInsets.bottom = Math.min(cropInsets.bottom, 0.99 - cropInsets.top);
+        cropInsets = new Quad(EditorViewModel.clamp01(screenLeft), EditorViewModel.clamp01(screenTop), EditorViewModel.clamp01(screenRight), EditorViewModel.clamp01(screenBottom));
+        cropInsets.first = Math.min(cropInsets.first, MAX_CROP_FRACTION);
+        cropInsets.second = Math.min(cropInsets.second, MAX_CROP_FRACTION);
+        cropInsets.third = Math.min(cropInsets.third, 0.99 - cropInsets.first);
+        cropInsets.fourth = Math.min(cropInsets.fourth, 0.99 - cropInsets.second);
         invalidate();
         updateContentDescription();
     }
@@ -552,10 +552,10 @@ public final class CropView extends View {
      * fractions, swapping inset sides when the picture is flipped.
      */
     public final double[] getCropFractions() {
-        double left = flipHorizontal ? cropInsets.right : cropInsets.left;
-        double top = flipVertical ? cropInsets.bottom : cropInsets.top;
-        double right = 1.0 - (flipHorizontal ? cropInsets.left : cropInsets.right);
-        double bottom = 1.0 - (flipVertical ? cropInsets.top : cropInsets.bottom);
+        double left = flipHorizontal ? cropInsets.third : cropInsets.first;
+        double top = flipVertical ? cropInsets.fourth : cropInsets.second;
+        double right = 1.0 - (flipHorizontal ? cropInsets.first : cropInsets.third);
+        double bottom = 1.0 - (flipVertical ? cropInsets.second : cropInsets.fourth);
         return new double[] {left, top, right, bottom};
     }
 
@@ -575,8 +575,8 @@ public final class CropView extends View {
     public final void updateContentDescription() {
         setContentDescription(getContext().getString(
             2131887579,
-            (int) Math.round((1.0 - cropInsets.left - cropInsets.right) * 100.0),
-            (int) Math.round((1.0 - cropInsets.top - cropInsets.bottom) * 100.0)
+            (int) Math.round((1.0 - cropInsets.first - cropInsets.third) * 100.0),
+            (int) Math.round((1.0 - cropInsets.second - cropInsets.fourth) * 100.0)
         ));
     }
 }

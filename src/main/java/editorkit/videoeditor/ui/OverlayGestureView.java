@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import unnamed.TouchExploreHelper;
 import unnamed.TimelineHost;
 import unnamed.TimelineItem;
-import unnamed.PlayerSettings;
+import unnamed.ClipQuad;
 import unnamed.ColorUtil;
 import unnamed.EditorViewModel;
 import unnamed.AssetAction;
@@ -187,7 +187,7 @@ public final class OverlayGestureView extends View {
         for (TimelineItem item : items) {
             Clip clip = item.clip;
             if (!clip.id.equals(selectedAssetId)) continue;
-            final PlayerSettings sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, item.track, item.index);
+            final ClipQuad sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, item.width, item.height);
             final float[] cx = (float[]) sp.cornerX;
             final float[] cy = (float[]) sp.cornerY;
             final float scale = 1f / getScale();
@@ -261,7 +261,7 @@ public final class OverlayGestureView extends View {
                     // now; later moves compare against these distances and angles.
                     startTransform = clip.transform.copy();
                     ((DelegatingListener) target).setPendingClip(id);
-                    final PlayerSettings sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, activeItem.track, activeItem.index);
+                    final ClipQuad sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, activeItem.width, activeItem.height);
                     final float scale = 1f / getScale();
                     pivotX = (sp.minX() + sp.maxX()) / 2f * scale;
                     pivotY = (sp.minY() + sp.maxY()) / 2f * scale;
@@ -323,16 +323,16 @@ public final class OverlayGestureView extends View {
                         transform.scaleX = Math.max(.05, Math.min(16.0, startTransform.scaleX * scale));
                         transform.scaleY = Math.max(.05, Math.min(16.0, startTransform.scaleY * scale));
                         final double angle = Math.toDegrees(Math.atan2(touchedY - pivotY, touchedX - pivotX) - grabAngle);
-                        transform.rotation = startTransform.rotation + angle;
+                        transform.rotate = startTransform.rotate + angle;
                         // snap the rotation to multiples of 90 degrees
-                        final double snap = Math.round(transform.rotation / 90) * 90;
-                        if (Math.abs(transform.rotation - snap) < 3.0) transform.rotation = snap;
+                        final double snap = Math.round(transform.rotate / 90) * 90;
+                        if (Math.abs(transform.rotate - snap) < 3.0) transform.rotate = snap;
                         // Java's % keeps the sign, so the two checks below fold the result into
                         // (-180, 180]: 270 becomes -90, and -190 stays -190 after % and then
                         // becomes 170.
-                        transform.rotation %= 360.0;
-                        if (transform.rotation > 180.0) transform.rotation -= 360.0;
-                        if (transform.rotation <= -180.0) transform.rotation += 360.0;
+                        transform.rotate %= 360.0;
+                        if (transform.rotate > 180.0) transform.rotate -= 360.0;
+                        if (transform.rotate <= -180.0) transform.rotate += 360.0;
                         ((DelegatingListener) target).updateClipTransform(activeItem.clip.id, transform, false);
                         invalidate();
                         return true;
@@ -354,12 +354,12 @@ public final class OverlayGestureView extends View {
                     transform.scaleX = Math.max(.05, Math.min(16.0, startTransform.scaleX * scale));
                     transform.scaleY = Math.max(.05, Math.min(16.0, startTransform.scaleY * scale));
                     final double angle = Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)) - pinchStartAngle);
-                    transform.rotation = startTransform.rotation + angle;
-                    final double snap = Math.round(transform.rotation / 90) * 90;
-                    if (Math.abs(transform.rotation - snap) < 3.0) transform.rotation = snap;
-                    transform.rotation %= 360.0;
-                    if (transform.rotation > 180.0) transform.rotation -= 360.0;
-                    if (transform.rotation <= -180.0) transform.rotation += 360.0;
+                    transform.rotate = startTransform.rotate + angle;
+                    final double snap = Math.round(transform.rotate / 90) * 90;
+                    if (Math.abs(transform.rotate - snap) < 3.0) transform.rotate = snap;
+                    transform.rotate %= 360.0;
+                    if (transform.rotate > 180.0) transform.rotate -= 360.0;
+                    if (transform.rotate <= -180.0) transform.rotate += 360.0;
                     // Translation is stored as a fraction of the canvas: the view-pixel shift of
                     // the two-finger midpoint times getScale() gives canvas pixels, then division
                     // by the canvas size. A 50 px shift at scale 2 on a 1000 px canvas adds 0.1.
@@ -393,7 +393,7 @@ public final class OverlayGestureView extends View {
                 }
                 // The quad is computed after the new translation was written into the clip's own
                 // transform, so it reflects the dragged position.
-                final PlayerSettings sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, activeItem.clip, activeItem.track, activeItem.index);
+                final ClipQuad sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, activeItem.clip, activeItem.width, activeItem.height);
                 if (!guideVertical) {
                     // left is the gap from the canvas's left edge to the quad as a fraction of
                     // width; if the quad starts 10 px into a 1000 px canvas, left is 0.01 and
@@ -445,8 +445,8 @@ public final class OverlayGestureView extends View {
                     }
                     if (completedTap && handleIndex == 0) {
                         final EditorViewModel viewModel = ((EditorActivity) ((DelegatingListener) target).holder).viewModel;
-                        viewModel.dispatch(null, new AssetAction(id, (byte) 10));
-                        final SelectionState selection = viewModel.selection;
+                        viewModel.commitEdit(null, new AssetAction(id, (byte) 10));
+                        final SelectionState selection = viewModel.selectedKeyHolder;
                         // The selection is cleared only if it still points at the clip the handle
                         // belonged to.
                         if (id.equals(selection.getValue())) {
@@ -455,7 +455,7 @@ public final class OverlayGestureView extends View {
                     } else if (completedTap && handleIndex == 1) {
                         ((DelegatingListener) target).showEditorDialog(id);
                     } else if (completedTap && handleIndex == 2) {
-                        ((EditorActivity) ((DelegatingListener) target).holder).viewModel.dispatch(null, new AssetAction(id, (byte) 8));
+                        ((EditorActivity) ((DelegatingListener) target).holder).viewModel.commitEdit(null, new AssetAction(id, (byte) 8));
                     }
                     // Handle gestures return here, so the guide flags are left as they are; only
                     // drag gestures set them.
@@ -480,11 +480,11 @@ public final class OverlayGestureView extends View {
                     // view model.
                     if (!dragged && !activeItem.clip.id.equals(selectedAssetId)) {
                         selectedAssetId = activeItem.clip.id;
-                        ((EditorActivity) ((DelegatingListener) target).holder).viewModel.selection.setValue(selectedAssetId);
+                        ((EditorActivity) ((DelegatingListener) target).holder).viewModel.selectedKeyHolder.setValue(selectedAssetId);
                     }
                 } else if (!dragged && event.getActionMasked() == android.view.MotionEvent.ACTION_UP && selectedAssetId != null) {
                     selectedAssetId = null;
-                    ((EditorActivity) ((DelegatingListener) target).holder).viewModel.selection.setValue(null);
+                    ((EditorActivity) ((DelegatingListener) target).holder).viewModel.selectedKeyHolder.setValue(null);
                 }
                 activeItem = null;
                 guideVertical = false;
@@ -558,9 +558,9 @@ public final class OverlayGestureView extends View {
         final float y = touchY * getScale();
         for (int i = items.size() - 1; i >= 0; i--) {
             final TimelineItem item = items.get(i);
-            final PlayerSettings sp = GeometryUtil.computeQuad(
+            final ClipQuad sp = GeometryUtil.computeQuad(
                     canvasWidth, canvasHeight,
-                    item.clip, item.track, item.index
+                    item.clip, item.width, item.height
             );
             if (sp.contains(x, y)) return item;
         }
@@ -573,7 +573,7 @@ public final class OverlayGestureView extends View {
      */
     private int hitHandle(TimelineItem item, float touchX, float touchY, boolean alternateTap) {
         final Clip clip = item.clip;
-        final PlayerSettings sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, item.track, item.index);
+        final ClipQuad sp = GeometryUtil.computeQuad(canvasWidth, canvasHeight, clip, item.width, item.height);
         final float scale = 1f / getScale();
         final float dpTouchSlop = 12f * density;
         float threshold = alternateTap ? dpTouchSlop : 2f * dpTouchSlop;
