@@ -42,7 +42,7 @@ public final class ClipAction implements Observer, EditAction {
      * the source by the first part's source length. Clips with a speed curve are not split.
      */
     @Override
-    public final boolean onEditPair(Project current, Project merged) {
+    public final boolean onEditPair(Project current, Project merged) throws org.json.JSONException {
         Clip target = current.findAsset(clipId);
         ClipGroup group = target != null ? current.findTrackOf(target) : null;
         if (group == null) {
@@ -56,10 +56,11 @@ public final class ClipAction implements Observer, EditAction {
         if (kind != 5 || target.speedCurve != null || cut < 100L || target.durationMs - cut < 100L) {
             return false;
         }
-        Clip second = EditorViewModel.cloneClip(target);
-        if (second == null) {
-            return false;
-        }
+        // A copy through the project JSON, as EditorViewModel.cloneClip makes it, with a new id.
+        Project scratch = Project.create(16, 16);
+        scratch.getFirstTrack().clips.add(target);
+        Clip second = (Clip) Project.fromJsonString(scratch.toJsonString()).getFirstTrack().clips.get(0);
+        second.id = Project.newUuid();
         second.beginMs = target.beginMs + cut;
         second.durationMs = target.durationMs - cut;
         second.cutFromMs = target.cutFromMs + Project.scaleUs(cut * 1000L, target.speed, null) / 1000L;

@@ -136,6 +136,22 @@ public final class EditorViewModel extends AndroidViewModelBase {
 
     public SpeedCurve pendingCurve;
 
+    /**
+     * A trim drag on the timeline (EditorBridge.trimClip): the clip it started on and that clip's
+     * start, length, source start, source length and speed curve then, which every step of the
+     * drag is computed from.
+     */
+    public String trimmedClipId;
+    public long trimStart;
+    public long trimLength;
+    public long trimSourceStart;
+    public long trimSourceLength;
+    public SpeedCurve trimCurve;
+
+    /** A clip drag on the timeline (EditorBridge.adjustClip): the clip and its start before it. */
+    public String movingClipId;
+    public long movingClipStart;
+
     public final EditorCallback refreshTask = new EditorCallback(this, (byte) 26);
 
     public EditorViewModel(Application application) {
