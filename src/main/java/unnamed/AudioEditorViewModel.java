@@ -229,6 +229,8 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * Timeline position at which range playback should stop; -1 means there is no stop point.
      */
     public long lastSeekTarget;
+    /** Tag of the latest clip-move waveform fetch (EditorController pre-increments it per request). */
+    public int requestGeneration;
     public final CallbackWrapper previewListener;
     public final SelectionState playheadState;
     /**

@@ -55,6 +55,10 @@ public final class AudioExportSheet {
      * validatedSpec throws IllegalStateException whenever this spec does not validate.
      */
     public AudioExportSpec spec;
+    /**
+     * An edit in progress for section 5; any change made in another section discards it.
+     */
+    public AudioExportSpec draftSpec;
 
     /**
      * Restores the last choice in a fixed order. A saved key that still exists replaces last with

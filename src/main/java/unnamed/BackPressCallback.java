@@ -2,7 +2,11 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+
+import androidx.appcompat.view.ActionMode;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -15,7 +19,7 @@ import java.util.List;
  * which role an instance plays. With a PurchaseManager target it receives the subscription
  * purchases.
  */
-public final class BackPressCallback extends OnBackPressedCallback implements PurchasesResponseListener, SlidingUpPanelLayout.PanelSlideListener, TrackChangeListener {
+public final class BackPressCallback extends OnBackPressedCallback implements PurchasesResponseListener, SlidingUpPanelLayout.PanelSlideListener, TrackChangeListener, ActionMode.Callback {
     public final Object target;
 
     public BackPressCallback(Object target, boolean enabled) {
@@ -48,6 +52,45 @@ public final class BackPressCallback extends OnBackPressedCallback implements Pu
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         if (newState == SlidingUpPanelLayout.PanelState.EXPANDED || newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             new TaskRunnable2(this.target, (byte) 1).run();
+        }
+    }
+
+    // With an AudioFileListFragment target: the selection mode of its file list, run like the
+    // other file lists' modes.
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(2131623937, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    /** The selected rows' files are scanned into items and the clicked action runs on them. */
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        AudioFileListFragment fragment = (AudioFileListFragment) this.target;
+        java.util.ArrayList selected = fragment.viewModel.items;
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (int i = 0; i < selected.size(); i++) {
+            java.io.File file = fragment.adapter.fileAt((Integer) selected.get(i));
+            if (file != null) paths.add(file.getAbsolutePath());
+        }
+        java.util.ArrayList files = FileUtils.scanPaths(null, fragment.getActivity(), paths.toArray(new String[0]), 4);
+        FileUtils.handleMenuItem(fragment.getActivity(), files, item.getItemId(), null);
+        return true;
+    }
+
+    /** The fragment's mode reference is dropped and the selection emptied and redrawn. */
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        AudioFileListFragment fragment = (AudioFileListFragment) this.target;
+        fragment.viewModel.callback = null;
+        fragment.viewModel.items.clear();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
 
     public final void applyEffect(Effect effect) {
         ArrayList effects;
-        AudioProject ap = editorViewModel.activeDraft;
+        AudioProject ap = viewModel.activeDraft;
         if (ap == null) {
             return;
         }
@@ -53,7 +53,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
     }
 
     public final Effect findSelectedEffect() {
-        AudioProject ap = editorViewModel.activeDraft;
+        AudioProject ap = viewModel.activeDraft;
         if (ap != null && !isReadOnly(ap)) {
             Iterator it = EffectLists.of(ap, getEffectsKey()).iterator();
             while (it.hasNext()) {
@@ -88,7 +88,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
     }
 
     public final int indexOfSelected() {
-        AudioProject ap = editorViewModel.activeDraft;
+        AudioProject ap = viewModel.activeDraft;
         if (ap == null) {
             return -1;
         }
@@ -157,7 +157,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         super.onDismiss(dialogInterface);
         if (shouldShowPro) {
             AudioProject ap = null;
-            AudioEditorViewModel audioEditorViewModel = editorViewModel;
+            AudioEditorViewModel audioEditorViewModel = viewModel;
             if (audioEditorViewModel != null) {
                 ap = audioEditorViewModel.activeDraft;
             }
@@ -179,7 +179,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         }
         if (!z && host != null && !host.isStateSaved()) {
             AudioProject ap2 = null;
-            AudioEditorViewModel audioEditorViewModel2 = editorViewModel;
+            AudioEditorViewModel audioEditorViewModel2 = viewModel;
             if (audioEditorViewModel2 != null) {
                 ap2 = audioEditorViewModel2.activeDraft;
             }
@@ -202,12 +202,12 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        AudioEditorViewModel audioEditorViewModel = editorViewModel;
+        AudioEditorViewModel audioEditorViewModel = viewModel;
         if (audioEditorViewModel != null) {
             audioEditorViewModel.effectsKey = getEffectsKey();
             audioEditorViewModel.effectsWatchIndex = Integer.MIN_VALUE;
             audioEditorViewModel.notifyEffectsChanged();
-            editorViewModel.playbackController.effects.observe(this, this.effectsObserver);
+            viewModel.playbackController.effects.observe(this, this.effectsObserver);
         }
         if (!this.loaded) {
             this.loaded = true;
@@ -221,11 +221,11 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
     public final void onStop() {
         this.handler.removeCallbacks(this.refreshTask);
         this.loaded = false;
-        AudioEditorViewModel audioEditorViewModel = editorViewModel;
+        AudioEditorViewModel audioEditorViewModel = viewModel;
         if (audioEditorViewModel != null) {
             audioEditorViewModel.playbackController.effects.removeObserver(this.effectsObserver);
-            this.editorViewModel.effectsKey = null;
-            AudioEditorViewModel audioEditorViewModel2 = editorViewModel;
+            this.viewModel.effectsKey = null;
+            AudioEditorViewModel audioEditorViewModel2 = viewModel;
             audioEditorViewModel2.effectsWatchIndex = Integer.MIN_VALUE;
             audioEditorViewModel2.notifyEffectsChanged();
         }

@@ -25,6 +25,17 @@ public final class ByteHolder implements ProductDetailsResponseListener {
         this.third = null;
     }
 
+    /**
+     * Kind 1: the linked-track snapshot TaskDispatcher kind 7 takes before an edit: first holds
+     * the main layer's signature, second the clip relations, third the main layer's clip ids.
+     */
+    public ByteHolder(Object first, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = new java.util.ArrayList();
+        this.third = new java.util.HashSet();
+    }
+
     public ByteHolder(Object first, Object second, Object third, byte kind) {
         this.kind = kind;
         this.first = first;

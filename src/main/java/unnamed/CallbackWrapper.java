@@ -54,7 +54,7 @@ import java.util.zip.GZIPOutputStream;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
 
 // Shared callback implementation; "kind" selects which target type and action are used.
-public final class CallbackWrapper implements Updatable, ChipSelectionListener, ActivityResultCallback<Object>, FragmentResultListener, SuccessContinuation<Object, Object>, PreviewAudioPolicy.Listener, Observer, ResultCallback8, ValueListener, GroupListener, TrackListener, EditAction {
+public final class CallbackWrapper implements Updatable, ChipSelectionListener, ActivityResultCallback<Object>, FragmentResultListener, SuccessContinuation<Object, Object>, PreviewAudioPolicy.Listener, Observer, ResultCallback8, TrackListener, EditAction, EditCallback {
    /**
     * Read only by the switching methods; values with no case of their own take the default branch.
     */
@@ -91,14 +91,14 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
     * Appends the target clip to the project's first track and always returns false.
     */
    @Override
-   public boolean onEdit(Project project) {
+   public boolean apply(Project project) {
       Clip clip = (Clip) this.target;
-      clip.duration = project.computeDuration();
+      clip.durationMs = project.computeDuration();
       // Runs before the add below, so the clip takes the offset of the existing first layer and
       // never its own entry; on an empty track it keeps its current offset. Example: first layer
       // offset 500 gives clip.offset 500.
-      clip.offset = project.getFirstTrack().layers.isEmpty() ? clip.offset : ((Clip) project.getFirstTrack().layers.get(0)).offset;
-      project.getFirstTrack().layers.add(clip);
+      clip.beginMs = project.getFirstTrack().clips.isEmpty() ? clip.beginMs : ((Clip) project.getFirstTrack().clips.get(0)).beginMs;
+      project.getFirstTrack().clips.add(clip);
       return false;
    }
 
@@ -114,8 +114,8 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
       switch (this.kind) {
          case 9: {
             AudioParameter parameter = (AudioParameter) this.target;
-            String layerId = parameter.layerId;
-            int action = parameter.action;
+            String layerId = parameter.label;
+            int action = parameter.type;
             // Sub-layers are tried first and assets second; if the id matches neither, nothing
             // changes.
             EditorState state = project.findSubLayer(layerId);
@@ -484,7 +484,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             return;
          }
          default:
-            ((PreviewController) target).isMuted.setValue(Boolean.FALSE);
+            ((PreviewController) target).playingState.setValue(Boolean.FALSE);
             return;
       }
    }
@@ -498,12 +498,12 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             AudioEditorViewModel viewModel = (AudioEditorViewModel) target;
             Long position = (Long) value;
             // A negative lastSeekTarget means no seek is being watched. Example: with target 5000,
-            // a position of 4000 sets beforeTarget, and a later 5200 clears the target to -1 and
+            // a position of 4000 sets rangeEndPending, and a later 5200 clears the target to -1 and
             // stops playback. If the first report is already past the target, nothing happens.
             if (viewModel.lastSeekTarget >= 0L && position != null) {
                if (position < viewModel.lastSeekTarget) {
-                  viewModel.beforeTarget = true;
-               } else if (viewModel.beforeTarget) {
+                  viewModel.rangeEndPending = true;
+               } else if (viewModel.rangeEndPending) {
                   viewModel.lastSeekTarget = -1L;
                   viewModel.stopPlayback();
                }
@@ -548,7 +548,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
                      controller.pendingState = 0;
                      controller.mode = 0;
                   }
-                  controller.listener.onActiveChanged(enabled);
+                  controller.listener.onPlaybackChanged(enabled);
                }
             }
             return;

@@ -69,9 +69,9 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 String argId = speedFragment.getArgId();
                 String storageKey = speedFragment.getStorageKey();
 
-                // The preserve-pitch command gets the argument id, the new checked state and tag
+                // The reverse command (SelectAction kind 3) gets the argument id, the new checked state and tag
                 // byte 3, and is keyed by the fragment's storage key.
-                CommandArgs args = new CommandArgs(argId, z, (byte) 3);
+                SelectAction args = new SelectAction(argId, z, (byte) 3);
                 viewModel.runCommand(R.string.command_speed_preserve_pitch, storageKey, args);
                 return;
             case 4:
@@ -80,7 +80,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 String curveArgId = curvesFragment.getArgId();
 
                 // Same pattern as the speed branch, but with tag byte 0 and a null storage key.
-                CommandArgs args2 = new CommandArgs(curveArgId, z, (byte) 0);
+                SelectAction args2 = new SelectAction(curveArgId, z, (byte) 0);
                 viewModel2.runCommand(R.string.command_add_curve_point, null, args2);
                 return;
             case 5:
@@ -106,7 +106,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     Effect limiterSettings = limiterSettingsFragment.settings;
                     boolean enabled = z;
 
-                    limiterSettings.bypassed = !enabled;
+                    limiterSettings.enabled = enabled;
                     limiterSettingsFragment.applyEffect(limiterSettings);
                     return;
                 }
@@ -135,7 +135,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
                     // Same inverse mapping as the limiter branch, but the fragment rebinds its
                     // reverb state instead of applying an effect.
-                    reverbSettingsFragment.reverbSettings.bypassed = !z;
+                    reverbSettingsFragment.reverbSettings.enabled = z;
                     reverbSettingsFragment.bindReverbState();
                     return;
                 }

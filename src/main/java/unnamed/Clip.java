@@ -30,7 +30,7 @@ public final class Clip {
     public double opacity = 1.0;
     public int rotation;
     public String fit = "contain";
-    public final AssetTransform transform = new AssetTransform();
+    public AssetTransform transform = new AssetTransform();
     public Quad crop = new Quad();
     public final TrimEffect volumeData = new TrimEffect();
     public String text;

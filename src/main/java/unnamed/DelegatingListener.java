@@ -75,7 +75,7 @@ import org.apache.commons.io.FilenameUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityResultCallback<Object>, ResultCallback8, TimelineHost, Factory, MenuActionListener, EventListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
+public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityResultCallback<Object>, ResultCallback8, TimelineHost, Factory, MenuActionListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
     /**
      * Selects a branch in onSuccess, onItemClicked, onFailure and bindTo (24, 11 and 28 have their
      * own branches, and every other value takes the default branch); the constructors set 25, 20,
@@ -496,16 +496,16 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         final EditorActivity activity = (EditorActivity) this.holder;
 
 
-        Project project = (Project) activity.viewModel.project.d();
+        Project project = (Project) activity.viewModel.projectState.getValue();
 
-        StickerItem activeClip = (project != null) ? project.findAsset(clipId) : null;
+        Clip activeClip = (project != null) ? project.findAsset(clipId) : null;
 
         if (activeClip != null && activity.getSupportFragmentManager().findFragmentByTag("text-editor") == null &&
                 activity.getSupportFragmentManager().findFragmentByTag("sticker-picker") == null) {
 
             int type = activeClip.type;
             if (type == 4) {
-                StickerLabelEditorFragment.newInstance(clipId).show(activity.getSupportFragmentManager(), "text-editor");
+                ColorPickerDialogFragment.newInstance(clipId).show(activity.getSupportFragmentManager(), "text-editor");
                 return;
             }
             if (type == 2) {
@@ -785,11 +785,11 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         // on commit.
         EditorActivity activity = (EditorActivity) this.holder;
 
-        final StylePreviewEditorFragment kf = activity.viewModel;
+        final EditorViewModel kf = activity.viewModel;
 
-        Project project = (Project) kf.project.d();
+        Project project = (Project) kf.projectState.getValue();
 
-        StickerItem stickerItem = (project != null) ? project.findAsset(id) : null;
+        Clip stickerItem = (project != null) ? project.findAsset(id) : null;
 
         if (stickerItem != null) {
             kf.editingClipId = id;
@@ -805,11 +805,11 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
         EditorActivity activity = (EditorActivity) this.holder;
 
-        final StylePreviewEditorFragment kf = activity.viewModel;
+        final EditorViewModel kf = activity.viewModel;
 
-        Project project = (Project) kf.project.d();
+        Project project = (Project) kf.projectState.getValue();
 
-        StickerItem stickerItem = (project != null) ? project.findAsset(clipID) : null;
+        Clip stickerItem = (project != null) ? project.findAsset(clipID) : null;
 
         if (stickerItem == null) return;
 
@@ -826,20 +826,20 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         if (!commit) {
             // The preview session gets the new values at once; engine errors are ignored, and the
             // project is still passed to `kf.project.i`.
-            PreviewSession session = kf.preview.session;
+            PreviewSession session = kf.engine.previewSession;
             if (session != null) {
                 try {
                     session.setOverlayTransform(clipID,
-                            transform.x,
-                            transform.y,
-                            transform.scale,
-                            transform.rotation,
-                            transform.opacity);
+                            transform.translateX,
+                            transform.translateY,
+                            transform.scaleX,
+                            transform.rotate,
+                            stickerItem.opacity);
                 } catch (EditorException e) {
                     //ignored
                 }
             }
-            kf.project.i(project);
+            kf.projectState.setValue(project);
             return;
         }
 
@@ -860,13 +860,13 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
      */
     public ArrayList collectTextItems() {
         EditorActivity activity = (EditorActivity) this.holder;
-        Long value = (Long) activity.viewModel.preview.playhead.d();
+        Long value = (Long) activity.viewModel.engine.positionState.getValue();
 
-        final StylePreviewEditorFragment kf = activity.viewModel;
+        final EditorViewModel kf = activity.viewModel;
 
         long timeMs = value != null ? value.longValue() : 0L;
 
-        Project project = (Project) kf.project.d();
+        Project project = (Project) kf.projectState.getValue();
         ArrayList list = new ArrayList<>();
 
         if (project != null) {
@@ -877,30 +877,30 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
             ArrayList layers = project.layers;
             for (int i = 0, size = layers.size(); i < size; i++) {
-                ClipTrack vd = (ClipTrack) layers.get(i);
+                JsonPayload vd = (JsonPayload) layers.get(i);
                 // Only layers whose `retryCount` is 1 are scanned; all other layers are skipped.
                 if (vd.retryCount != 1) continue;
                 ArrayList groups = vd.pendingItems;
                 for (int i1 = 0, size1 = groups.size(); i1 < size1; i1++) {
-                    ArrayList items = ((ClipGroup) groups.get(i1)).items;
+                    List items = ((ClipGroup) groups.get(i1)).clips;
                     for (int i2 = 0, size2 = items.size(); i2 < size2; i2++) {
-                        StickerItem rd = (StickerItem) items.get(i2);
+                        Clip rd = (Clip) items.get(i2);
                         // Visibility is a half-open range: an item shows when start <= posSec <
                         // end(), so it is already gone at its end second.
-                        if (rd.isVisible() && (posSec >= rd.start && posSec < rd.end())) {
+                        if (rd.isVisual() && (posSec >= rd.beginMs && posSec < rd.endMs())) {
                             if (rd.type == 4) {
 
-                                SizeCache measureCache = kf.measureCache;
+                                LruCache2 measureCache = kf.thumbnailCache;
                                 // The key joins canvas size, position, font size, colour,
                                 // alignment and font name, with an empty string when there is no
                                 // font. Any change to one of these forces a new measurement.
-                                String key = canvas.width + "x" + canvas.height + "|" + rd.x + '|' + rd.y + '|' + rd.fontSize + '|' + rd.textColor + '|' + rd.alignment + '|' + (rd.fontName != null ? rd.fontName : "");
+                                String key = canvas.width + "x" + canvas.height + "|" + rd.transform.translateX + '|' + rd.transform.translateY + '|' + rd.sizeNorm + '|' + rd.color + '|' + rd.align + '|' + (rd.fontId != null ? rd.fontId : "");
 
                                 int[] overlaySize = (int[]) measureCache.get(key);
 
                                 if (overlaySize == null) {
 
-                                    PreviewController preview = kf.preview;
+                                    PreviewController preview = kf.engine;
                                     if (preview.engine != null) {
                                         TextMeasure measure;
                                         try {
@@ -924,13 +924,13 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                                         overlaySize = measure != null
                                                 ? new int[]{Math.max(1, Math.round(measure.boxWidth)),
                                                 Math.max(1, Math.round(measure.boxHeight))}
-                                                : StylePreviewEditorFragment.estimateSize(project, rd);
+                                                : EditorViewModel.textBoxSize(project, rd);
                                         // When an engine exists, the result is cached even if it
                                         // came from the estimate. Without an engine nothing is
                                         // cached, so later calls try measuring again.
                                         measureCache.put(key, overlaySize);
                                     } else {
-                                        overlaySize = StylePreviewEditorFragment.estimateSize(project, rd);
+                                        overlaySize = EditorViewModel.textBoxSize(project, rd);
                                     }
                                 }
 
@@ -951,66 +951,38 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
 
     /**
-     * `holder` must be the RecyclerView. The Timing objects are used as positions here: `timeout`
-     * is the left edge and `retries` is the top edge.
+     * `holder` must be the RecyclerView. The holder infos carry the left and top edges: a holder
+     * whose position changed is moved from the old edges to the new ones, any other is faded in
+     * as an addition (SimpleItemAnimator.animateAppearance does this choice).
      */
-    public void animatePersistence(ViewHolderBase viewHolder, Timing preInfo, Timing postInfo) {
+    public void animatePersistence(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         final RecyclerView recyclerView = (RecyclerView) this.holder;
-        viewHolder.setRecyclable(false);
+        viewHolder.setIsRecyclable(false);
 
-        f70 itemAnimator = (f70) recyclerView.mItemAnimator;
-        boolean started;
-        // A changed position is passed to itemAnimator.g with the old and new left/top. Otherwise
-        // l is called, the view is hidden with alpha 0 and queued in itemAnimator.i.
-        if (preInfo != null && (preInfo.timeout != postInfo.timeout || preInfo.retries != postInfo.retries)) {
-            started = itemAnimator.g(viewHolder, preInfo.timeout, preInfo.retries, postInfo.timeout, postInfo.retries);
-        } else {
-            itemAnimator.l(viewHolder);
-            viewHolder.itemView.setAlpha(0.0f);
-
-            itemAnimator.i.add(viewHolder);
-            started = true;
-        }
+        final RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        boolean started = itemAnimator.animateAppearance(viewHolder, preInfo, postInfo);
 
         // The animation runner is posted only when something was queued or started.
         if (started) {
-            recyclerView.postAnimationRunner();
+            recyclerView.postOnAnimation(itemAnimator::runPendingAnimations);
         }
     }
 
-    public void animateMove(ViewHolderBase viewHolder, Timing preInfo, Timing postInfo) {
+    /**
+     * Removed holders, and holders whose position did not change, are queued as removals; any
+     * other holder is laid out at its target (the view's current left and top without post-layout
+     * info) and moved there (SimpleItemAnimator.animateDisappearance). The recycler's own
+     * unscrapping and animating-view tracking stay inside RecyclerView.
+     */
+    public void animateMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         final RecyclerView recyclerView = (RecyclerView) this.holder;
-        // The view is taken out of scrap and tracked as animating before it is marked not
-        // recyclable, so the recycler does not reuse it while it moves.
-        recyclerView.mRecycler.unscrapView(viewHolder);
-        recyclerView.addAnimatingView(viewHolder);
-        viewHolder.setRecyclable(false);
+        viewHolder.setIsRecyclable(false);
 
-        final f70 itemAnimator = (f70) recyclerView.mItemAnimator;
-
-        final int fromLeft = preInfo.timeout;
-        final int fromTop = preInfo.retries;
-        final View itemView = viewHolder.itemView;
-        // Without post-layout info, the target is the view's current left and top.
-        int toLeft = (postInfo == null) ? itemView.getLeft() : postInfo.timeout;
-        int toTop = (postInfo == null) ? itemView.getTop() : postInfo.retries;
-
-        boolean started;
-        // Removed holders, and holders whose position did not change, are handed to l and queued
-        // in itemAnimator.h instead of being moved.
-        if (viewHolder.isRemoved() || (fromLeft == toLeft && fromTop == toTop)) {
-            itemAnimator.l(viewHolder);
-            itemAnimator.h.add(viewHolder);
-            started = true;
-        } else {
-            // The view is laid out at its target first; g then receives the old and new
-            // coordinates.
-            itemView.layout(toLeft, toTop, toLeft + itemView.getWidth(), toTop + itemView.getHeight());
-            started = itemAnimator.g(viewHolder, fromLeft, fromTop, toLeft, toTop);
-        }
+        final RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        boolean started = itemAnimator.animateDisappearance(viewHolder, preInfo, postInfo);
 
         if (started) {
-            recyclerView.postAnimationRunner();
+            recyclerView.postOnAnimation(itemAnimator::runPendingAnimations);
         }
     }
 

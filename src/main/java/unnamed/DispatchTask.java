@@ -423,9 +423,9 @@ public final class DispatchTask implements Runnable{
                     CropView cropView = fragment.cropView;
                     // Relayout only when the aspect changes.
                     if (displayWidth > 0 && displayHeight > 0
-                            && (displayWidth != cropView.aspectWidth || displayHeight != cropView.aspectHeight)) {
-                        cropView.aspectWidth = displayWidth;
-                        cropView.aspectHeight = displayHeight;
+                            && (displayWidth != cropView.aspectX || displayHeight != cropView.aspectY)) {
+                        cropView.aspectX = displayWidth;
+                        cropView.aspectY = displayHeight;
                         cropView.requestLayout();
                         cropView.invalidate();
                     }
@@ -455,8 +455,8 @@ public final class DispatchTask implements Runnable{
                         // 0.1, 0, the kept width is 0.8 and the kept height is 1, so the value is
                         // 0.8.
                         double policyNorm = (1 - p.first - p.third) / (1 - p.second - p.fourth);
-                        double panelAspect = (double) fragment.cropView.aspectWidth
-                                / fragment.cropView.aspectHeight;
+                        double panelAspect = (double) fragment.cropView.aspectX
+                                / fragment.cropView.aspectY;
                         // Converts the crop to an on-screen ratio. With a 16:9 panel and the 0.8
                         // from above, target = 1.778 * 0.8 ≈ 1.42.
                         double target = panelAspect * policyNorm;
@@ -465,23 +465,23 @@ public final class DispatchTask implements Runnable{
                         // of target. If none matches, the value stays 1.
                         for (int index = 0; index < 8; index++) {
                             if (index == 1) continue;
-                            if (Math.abs(fragment.getRatioValue(index) / target - 1) < 0.005) {
+                            if (Math.abs(fragment.getRatio(index) / target - 1) < 0.005) {
                                 matched = index;
                                 break;
                             }
                         }
                     }
                     fragment.ratioIndex = matched;
-                    Long positionMs = (Long) fragment.viewModel.engine.playhead.getValue();
+                    Long positionMs = (Long) fragment.viewModel.engine.positionState.getValue();
                     // Divides the playhead value by 1000 before subtracting the clip's start. A
                     // null playhead gives 0.
-                    long offsetMs = positionMs != null ? positionMs / 1000L - clip.startMs : 0L;
+                    long offsetMs = positionMs != null ? positionMs / 1000L - clip.beginMs : 0L;
                     // Any offset outside [0, durationMs) resets to 0. For example, an offset of
                     // 5000 on a clip 4000 long becomes 0, and a negative offset also becomes 0.
                     fragment.position = offsetMs < 0 || offsetMs >= clip.durationMs ? 0L : offsetMs;
                 }
-                fragment.cropView.flipX = fragment.flipX;
-                fragment.cropView.flipY = fragment.flipY;
+                fragment.cropView.flipHorizontal = fragment.flipX;
+                fragment.cropView.flipVertical = fragment.flipY;
                 fragment.cropView.invalidate();
                 fragment.updateToggleColors();
                 fragment.stateSaved = true;
@@ -521,7 +521,7 @@ public final class DispatchTask implements Runnable{
                 fragment.updateRatioColors();
                 // Applies the ratio for ratioIndex to the crop view after the chips and their
                 // colors are set up.
-                fragment.cropView.setRatioQuietly(fragment.getRatioValue(fragment.ratioIndex));
+                fragment.cropView.setRatioQuietly(fragment.getRatio(fragment.ratioIndex));
 
                 // Only clips of type 1 with a positive duration get the position slider. Its
                 // maximum is at least 1, and its starting value is clamped to the duration.
@@ -529,7 +529,7 @@ public final class DispatchTask implements Runnable{
                     fragment.slider.setValueTo(Math.max(1L, clip.durationMs));
                     fragment.slider.setValue(Math.min(fragment.position, clip.durationMs));
                     ((TextView) parentView.findViewById(2131296660)).setText(CropFragment.formatTime(clip.durationMs));
-                    fragment.slider.addChangeListener(new SliderChangeListener(fragment, (byte) 10));
+                    fragment.slider.addOnChangeListener(new SliderChangeListener(fragment, (byte) 10));
                 } else {
                     // Other clips hide the slider's container instead.
                     parentView.findViewById(2131296667).setVisibility(View.GONE);
@@ -638,7 +638,7 @@ public final class DispatchTask implements Runnable{
                 String name = (String) this.argument;
                 Handler mainHandler2 = editorViewModel.mainHandler;
                 try {
-                    Application application = editorViewModel.application;
+                    Application application = editorViewModel.getApplication();
                     application.getClass();
                     // Runs the export on the current thread. On success, the resulting file and
                     // its length go to the main handler. On an IOException, a kind-1 EditorTask is

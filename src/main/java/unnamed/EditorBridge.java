@@ -30,6 +30,13 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -47,8 +54,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class EditorBridge implements BillingClientStateListener, ActionCallback2, Presenter, FileSource, TimelineListener, ActionMode.Callback,
-        ViewCommand, ActionCallback3, ResultCallback2, EventListener, ScrollController, Registrar, BlockTransform,
-        MessageHandler2, ResultListener, RecyclerHelper.OnItemClickListener {
+        AccessibilityViewCommand, Toolbar.OnMenuItemClickListener, EventListener, ScrollController, Registrar, BlockTransform,
+        MessageHandler2, RecyclerHelper.OnItemClickListener, RecyclerHelper.OnItemLongClickListener {
     public static final Object LOCK = new Object();
     /**
      * The single delegate for every callback. It is set once by a constructor and is only
@@ -67,12 +74,24 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                 target = null;
                 return;
             default:
-                // SDK 26 and later get NodeProviderApi26, and older devices get NodeProviderBase.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    target = new NodeProviderApi26(this);
-                } else {
-                    target = new NodeProviderBase(this);
-                }
+                // The compat provider picks the platform provider for the SDK (API 26 and later
+                // get the one that also answers extra-data requests) and forwards to this bridge.
+                target = new AccessibilityNodeProviderCompat() {
+                    @Override
+                    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
+                        return createViewHolder(virtualViewId);
+                    }
+
+                    @Override
+                    public AccessibilityNodeInfoCompat findFocus(int focus) {
+                        return createItemView(focus);
+                    }
+
+                    @Override
+                    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+                        return handleCommand(virtualViewId, action, arguments);
+                    }
+                };
                 return;
         }
     }
@@ -116,8 +135,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         RecyclerView recyclerView = (RecyclerView) target;
         // The first check on G that holds picks which field is returned, negated. When neither
         // check holds, the offset is 0.
-        if (recyclerView.G.e()) return -recyclerView.v0;
-        else if (recyclerView.G.d()) return -recyclerView.u0;
+        if (recyclerView.getLayoutManager().canScrollVertically()) return -android.view.ViewConfiguration.get(recyclerView.getContext()).getScaledVerticalScrollFactor();
+        else if (recyclerView.getLayoutManager().canScrollHorizontally()) return -android.view.ViewConfiguration.get(recyclerView.getContext()).getScaledHorizontalScrollFactor();
         else return 0;
     }
 
@@ -129,13 +148,13 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         // Only one axis receives the amount, and the first check on G takes priority. The cast
         // truncates toward zero, so 0.7 or -0.7 becomes 0 and the method returns false without
         // touching the view.
-        if (recyclerView.G.e()) offsetY = (int) f;
-        else if (recyclerView.G.d()) offsetX = (int) f;
+        if (recyclerView.getLayoutManager().canScrollVertically()) offsetY = (int) f;
+        else if (recyclerView.getLayoutManager().canScrollHorizontally()) offsetX = (int) f;
         if (offsetX != 0 || offsetY != 0) {
-            recyclerView.s0();
+            recyclerView.stopScroll();
             // The outcome of L for this offset pair, with 0 and Integer.MAX_VALUE as the last two
             // arguments, is returned as the scroll result.
-            return recyclerView.L(offsetX, offsetY, 0, Integer.MAX_VALUE);
+            return recyclerView.fling(offsetX, offsetY);
         }
         return false;
     }
@@ -263,28 +282,28 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         EditorActivity editor = (EditorActivity) target;
         // The flag is read before anything changes it, so the first step of a seek can be told
         // apart from the later ones.
-        boolean seeking = editor.seeking;
+        boolean seeking = editor.scrubbing;
         if (!voiceOver) {
             // Playback is paused only on the first step and only while it is playing. Later steps
             // find seeking already true and skip this check.
             if (!seeking && Boolean.TRUE
-                    .equals(editor.viewModel.playback.playing.getValue())) {
-                editor.viewModel.pause();
+                    .equals(editor.viewModel.engine.playingState.getValue())) {
+                editor.viewModel.pausePreview();
             }
-            editor.seeking = true;
-            editor.viewModel.seekPreview(temp, false);
+            editor.scrubbing = true;
+            editor.viewModel.scrubTo(temp, false);
             return;
         }
         // Ending an ongoing seek clears the flag and sends a final preview with true, rather than
         // calling seek.
         if (seeking) {
-            editor.seeking = false;
-            editor.viewModel.seekPreview(temp, true);
+            editor.scrubbing = false;
+            editor.viewModel.scrubTo(temp, true);
             return;
         }
         // A true flag with no seek in progress is a single jump: pause first, then seek.
-        editor.viewModel.pause();
-        editor.viewModel.seek(temp);
+        editor.viewModel.pausePreview();
+        editor.viewModel.seekPreview(temp);
     }
 
     @Override
@@ -321,7 +340,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
 
     @Override
     public void scrollToEnd() {
-        ((RecyclerView) target).s0();
+        ((RecyclerView) target).stopScroll();
     }
 
     /**
@@ -330,6 +349,22 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
      */
     public EditorBridge(Object target) {
         this.target = target;
+    }
+
+    /**
+     * A long press on an AudioFileListFragment row starts its selection mode when none is open,
+     * then flips that row's selection.
+     */
+    @Override
+    public boolean onItemLongClicked(int position) {
+        AudioFileListFragment fragment = (AudioFileListFragment) target;
+        if (fragment.viewModel.callback == null) {
+            fragment.viewModel.callback = ((androidx.appcompat.app.AppCompatActivity) fragment.getActivity())
+                    .startSupportActionMode(fragment.backCallback);
+        }
+        fragment.toggleSelection(position);
+        fragment.adapter.notifyItemChanged(position);
+        return true;
     }
 
     /**
@@ -928,19 +963,19 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         List clips = null;
         if (loadState == LoadState.FAILED) {
             // On failure the observer is detached and the pending tool request is dropped.
-            editor.viewModel.loadStatus.removeObserver(this);
-            editor.viewModel.savedState.set("toolAsked", null);
+            editor.viewModel.draftState.removeObserver(this);
+            editor.viewModel.savedState.put("toolAsked", null);
         } else if (loadState == LoadState.READY) {
             AudioEditorViewModel viewModel = editor.viewModel;
             // While the project is still null, the observer stays attached, so a later READY
             // emission can handle the request.
-            if (viewModel.project != null) {
-                viewModel.loadStatus.removeObserver(this);
+            if (viewModel.activeDraft != null) {
+                viewModel.draftState.removeObserver(this);
                 String tool = (String) editor.viewModel.savedState.get("toolAsked");
                 int style;
                 // The request is cleared before it is parsed, so each request is handled at most
                 // once, even when parsing fails or no clip exists.
-                editor.viewModel.savedState.set("toolAsked", null);
+                editor.viewModel.savedState.put("toolAsked", null);
                 if (tool != null) {
                     try {
                         style = BandUtils.parse(tool);
@@ -948,11 +983,11 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                         // A tool name that cannot be parsed is silently ignored.
                         return;
                     }
-                    AudioProject audioProject = editor.viewModel.project;
+                    AudioProject audioProject = editor.viewModel.activeDraft;
                     if (audioProject != null) {
                         // clips can only be non-null when audioProject was non-null, which the
                         // code further down relies on.
-                        clips = audioProject.getTimeline().clips;
+                        clips = audioProject.mainLayer().items;
                     }
                     if (clips != null && !clips.isEmpty()) {
                         // Ordinals 12, 14 and 15 open the export screen right away, and 14 and 15
@@ -978,7 +1013,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                         }
                         // Every remaining tool works on the first clip of the timeline, so that
                         // clip is selected first.
-                        editor.viewModel.selectClip(((AudioClip) clips.get(0)).id);
+                        editor.viewModel.selectClip(((AudioClip) clips.get(0)).title);
                         int toolIndex = BandUtils.ordinal(style);
                         // Example: for ordinal 13 the ringtone preset set above is kept, and a
                         // trim sheet opens with to_start true, keyed by the first clip's id under
@@ -987,8 +1022,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                             TimelineEditor vb = new TimelineEditor();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("to_start", true);
-                            vb.X(bundle);
-                            editor.showClipSheet(vb, ((AudioClip) clips.get(0)).id, "duration");
+                            vb.setArguments(bundle);
+                            editor.showClipSheet(vb, ((AudioClip) clips.get(0)).title, "duration");
                             return;
                         }
                         switch (toolIndex) {
@@ -1017,8 +1052,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 AudioEditorViewModel vm = editor.viewModel;
                                 // The change is tagged with the first clip's id under speed and is
                                 // recorded before the speed panel opens.
-                                String path = ((AudioClip) clips.get(0)).id;
-                                String data = BaseAudioSheetFragment.tagFor("speed", ((AudioClip) clips.get(0)).id);
+                                String path = ((AudioClip) clips.get(0)).title;
+                                String data = BaseAudioSheetFragment.tagFor("speed", ((AudioClip) clips.get(0)).title);
                                 vm.applyChange(2131887519, data,
                                         new FlagChange(path, true, (byte) 3));
                                 editor.openPanel(AudioTool.SPEED);
@@ -1038,10 +1073,10 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                             case 11: {
                                 // audioProject is known to be non-null here because clips came
                                 // from it. A clip without a layer opens nothing.
-                                EditorState layer = audioProject.findLayer((AudioClip) clips.get(0));
+                                EditorState layer = audioProject.findSubLayerOf((AudioClip) clips.get(0));
                                 if (layer != null) {
                                     FragmentManager host = editor.getSupportFragmentManager();
-                                    String layerId = layer.id;
+                                    String layerId = layer.sessionId;
                                     EffectsFragment effects = new EffectsFragment();
                                     SheetUtils.show(host, effects, layerId, "effects");
                                     // openEq is added to the effects sheet's arguments only when
@@ -1141,11 +1176,11 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         ((MetricsRecorder) this.target).logEvent(eventType, startTime, null, null, payload);
     }
 
-    public NodeInfo createViewHolder(int type) {
+    public AccessibilityNodeInfoCompat createViewHolder(int type) {
         return null;
     }
 
-    public NodeInfo createItemView(int type) {
+    public AccessibilityNodeInfoCompat createItemView(int type) {
         return null;
     }
 
@@ -1155,10 +1190,10 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
      * The size must come before the body so that a reader knows where the body ends.
      */
     public void writeMessage(int i, Object o, MessageSchema schema) throws IOException {
-        BaseBinderProxy t = (BaseBinderProxy) target;
+        ProtoOutputStream t = (ProtoOutputStream) target;
         LiteMessage message = (LiteMessage) o;
         t.writeTag(i, 2);
-        t.writeLength(message.getSerializedSize(schema));
+        t.writeUInt32NoTag(message.getSerializedSize(schema));
         schema.writeTo(message, this);
     }
 
@@ -1167,8 +1202,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         try {
             // o must be the service client and o1 the completion handle, and target is the list to
             // send, which may be null.
-            ServiceClient client = (ServiceClient) o;
-            TaskCompletion completion = (TaskCompletion) o1;
+            BaseGmsClient client = (BaseGmsClient) o;
+            TaskCompletionSource completion = (TaskCompletionSource) o1;
             ServiceProxy proxy = (ServiceProxy) client.getService();
             ParcelableIntList t = (ParcelableIntList) target;
             Parcel obtain = Parcel.obtain();
@@ -1216,25 +1251,25 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     @Override
     public Object createComponent() {
         // Builds the factory from the Application held by the RepositoryHolder target.
-        return new ApplicationViewModelFactory((Application) ((RepositoryHolder) target).application);
+        return new ViewModelProvider.AndroidViewModelFactory((Application) ((RepositoryHolder) target).application);
     }
 
     @Override
-    public boolean advancePage(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // The next index is taken from the view that was passed in, but the move is made on the
         // holder's own pager.
         ViewPager2 viewPager = (ViewPager2) view;
-        ActionHandlerHolder holder = (ActionHandlerHolder) target;
+        PagerAccessibilityProvider holder = (PagerAccessibilityProvider) target;
         int position = viewPager.getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2) holder.pager;
         // The page changes only when K is set on that pager. The click is reported as handled
         // either way.
-        if (pager.K) pager.d(position, true);
+        if (pager.isUserInputEnabled()) pager.setCurrentItem(position, true);
         return true;
     }
 
     @Override
-    public void release() {
+    public void complete() {
         ((ActionMode) target).finish();
     }
 
@@ -1247,10 +1282,10 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         SelectionState pn = vm.projectState;
         Project project = (Project) pn.getValue();
         Clip clip;
-        if (project != null) clip = project.findClip(id);
+        if (project != null) clip = project.findAsset(id);
         else clip = null;
         ClipGroup clipGroup;
-        if (clip != null) clipGroup = project.findGroup(clip);
+        if (clip != null) clipGroup = project.findTrackOf(clip);
         else clipGroup = null;
         // A clip that is missing, or that belongs to no group, is left alone.
         if (clip == null || clipGroup == null) return;
@@ -1259,43 +1294,42 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         // moved.
         if (!id.equals(vm.movingClipId)) {
             vm.movingClipId = id;
-            vm.movingClipStart = clip.start;
+            vm.movingClipStart = clip.beginMs;
         }
         long lowest = 0L;
         // The clip may not run past the project's end, and the limit never drops below 0.
-        long highest = Math.max(0L, project.getDuration() - clip.length);
+        long highest = Math.max(0L, project.computeDuration() - clip.durationMs);
         ArrayList clips = clipGroup.clips;
         int size = clips.size();
         for (int i = 0; i < size; i++) {
             Clip other = (Clip) clips.get(i);
             if (other == clip) continue;
-            long end = other.getEnd();
+            long end = other.endMs();
             // Neighbours that end before the original start raise the lower bound, and neighbours
             // that start after the original end lower the upper bound. A clip overlapping the
             // original span changes neither bound.
             if (end <= vm.movingClipStart)
-                lowest = Math.max(lowest, other.getEnd());
-            else if (other.start >= vm.movingClipStart + clip.length)
-                highest = Math.min(highest, other.start - clip.length);
+                lowest = Math.max(lowest, other.endMs());
+            else if (other.beginMs >= vm.movingClipStart + clip.durationMs)
+                highest = Math.min(highest, other.beginMs - clip.durationMs);
         }
         // Example: project 10000, clip length 2000, original start 3000, one neighbour ending at
         // 2500 and one starting at 7000. The bounds are 2500 and min(8000, 5000) = 5000, so a
         // requested 6000 lands at 5000.
         long position = Math.max(lowest, Math.min(highest, delta));
         if (!active) {
-            clip.start = position;
+            clip.beginMs = position;
             pn.setValue(project);
         } else {
             // On commit the drag state is cleared and the original start is restored, so the edit
             // applied next carries the move from the original position.
             vm.movingClipId = null;
-            clip.start = vm.movingClipStart;
+            clip.beginMs = vm.movingClipStart;
             ClipAction clipAction = new ClipAction((byte) 4, position, id);
-            vm.applyEdit(null, clipAction);
+            vm.commitEdit(null, clipAction);
         }
     }
 
-    @Override
     public void onStart() {
 
     }
@@ -1320,7 +1354,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         Project project = (Project) pn.getValue();
         Clip clip;
         if (project != null) {
-            clip = project.findClip(id);
+            clip = project.findAsset(id);
         } else clip = null;
         if (clip == null) return;
         // The first call for a new id snapshots the clip's start, length, source start, curve and
@@ -1328,21 +1362,21 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         // add up.
         if (!id.equals(vm.trimmedClipId)) {
             vm.trimmedClipId = id;
-            vm.trimStart = clip.start;
-            vm.trimLength = clip.length;
-            vm.trimSourceStart = clip.sourceStart;
+            vm.trimStart = clip.beginMs;
+            vm.trimLength = clip.durationMs;
+            vm.trimSourceStart = clip.cutFromMs;
             vm.trimCurve = clip.speedCurve;
-            vm.trimSourceLength = clip.getSourceLength();
+            vm.trimSourceLength = Project.scaleUs(clip.durationMs, clip.speed, clip.speedCurve);
         }
-        Track track = project.findTrack(clip);
+        JsonPayload track = project.findLayerOf(clip);
         long overlap;
         // Only clips on a type-0 track that belong to a group reserve room for half of their
         // transition.
-        if (track != null && track.type == 0 && project.findGroup(clip) != null) {
+        if (track != null && track.retryCount == 0 && project.findTrackOf(clip) != null) {
             Transition transition = clip.transition;
             long half;
             if (transition != null) {
-                long micros = transition.duration * 1000L;
+                long micros = transition.durationUs * 1000L;
                 // The transition duration is scaled by 1000, and half of it is taken rounded up.
                 // Then (half + 999) / 1000 rounds back up. Example: a duration of 5 gives 5000,
                 // then 2500, then an overlap of 3. A duration of 1 gives 500, then 1.
@@ -1356,7 +1390,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         }
         // The clip can never be trimmed below 100, nor below the overlap plus the project's
         // minimum length for the clip.
-        long minDuration = Math.max(100L, overlap + EditorViewModel.minimumClipLength(project, clip));
+        long minDuration = Math.max(100L, overlap + EditorViewModel.transitionFrames(project, clip));
         if (vm.trimCurve != null && clip.hasSource()) {
             SpeedCurve ty = vm.trimCurve;
             // A source length of at least 1 keeps the divisions below from dividing by zero.
@@ -1371,39 +1405,39 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                 long right = Math.max(Math.max(0L, vm.trimStart + (long) Math.ceil(startTime * vm.trimLength)),
                         Math.min(vm.trimStart + vm.trimLength - minDuration, delta));
                 long newPosition = right - vm.trimStart;
-                double position = ty.progressAt((double) newPosition / vm.trimLength);
-                clip.start = right;
-                clip.length = vm.trimLength - newPosition;
-                clip.sourceStart = Math.max(0L, Math.round(position * v2) + vm.trimSourceStart);
+                double position = ty.apply((double) newPosition / vm.trimLength);
+                clip.beginMs = right;
+                clip.durationMs = vm.trimLength - newPosition;
+                clip.cutFromMs = Math.max(0L, Math.round(position * v2) + vm.trimSourceStart);
                 // The curve is cut from the new start fraction to the end and stretched over the
                 // new length. The source start moves by the same fraction of the source length.
-                newCurve = ty.slice(position, 1.0d, Math.round((1.0d - position) * v2 * 1_000.0d),
-                        clip.length * 1_000L);
+                newCurve = ty.subCurve(position, 1.0d, Math.round((1.0d - position) * v2 * 1_000.0d),
+                        clip.durationMs * 1_000L);
                 clip.speedCurve = newCurve;
             } else {
                 // The upper bound for the end comes from mapping the source end, relative to the
                 // snapshot's source start, through the curve.
-                double endTime = ty.timeAt((clip.sourceEnd - vm.trimSourceStart) / v2);
+                double endTime = ty.timeAt((clip.actualDurationMs - vm.trimSourceStart) / v2);
                 long newPosition = vm.trimStart + (long) Math.floor(endTime * vm.trimLength);
-                clip.length = Math.max(vm.trimStart + minDuration, Math.min(newPosition, delta)) - vm.trimStart;
-                double position = ty.progressAt((double) clip.length / vm.trimLength);
-                newCurve = ty.slice(0.0d, position, Math.round(position * v2 * 1_000.0d), clip.length * 1_000L);
+                clip.durationMs = Math.max(vm.trimStart + minDuration, Math.min(newPosition, delta)) - vm.trimStart;
+                double position = ty.apply((double) clip.durationMs / vm.trimLength);
+                newCurve = ty.subCurve(0.0d, position, Math.round(position * v2 * 1_000.0d), clip.durationMs * 1_000L);
                 clip.speedCurve = newCurve;
             }
             // The length is capped by what the remaining source yields at speed 1.0 under the new
             // curve, and never set below 1.
-            clip.length = Math.min(clip.length, Math.max(1L, Project.timelineLength(clip.sourceStart,
-                    clip.sourceEnd, 1.0d, newCurve)));
+            clip.durationMs = Math.min(clip.durationMs, Math.max(1L, Project.computeSampleCount(clip.cutFromMs,
+                    clip.actualDurationMs, 1.0d, newCurve)));
         } else if (start) {
-            boolean acceptAfter = clip.reversed;
+            boolean acceptAfter = clip.reverse;
             long left = vm.trimStart;
             // The lower bound for a new start differs by direction. A reversed clip may not start
             // before its snapshot end minus the time its source span covers. A forward clip may
             // not start earlier than its source start, divided by speed, allows. With no source,
             // the bound is trimStart minus itself, which is 0.
             long max = Math.max(acceptAfter
-                            ? Math.max(0L, left + vm.trimLength - Project.timelineLength(vm.trimSourceStart,
-                                    clip.sourceEnd, clip.speed, null))
+                            ? Math.max(0L, left + vm.trimLength - Project.computeSampleCount(vm.trimSourceStart,
+                                    clip.actualDurationMs, clip.speed, null))
                             : Math.max(0L, left - (clip.hasSource()
                                     ? Math.round(vm.trimSourceStart / clip.speed) : vm.trimStart)),
                     Math.min(vm.trimStart + vm.trimLength - minDuration, delta));
@@ -1412,32 +1446,32 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
             // is -1000, the length grows by 1000, and the source start becomes max(0, -2000 +
             // 2000) = 0.
             long shift = max - vm.trimStart;
-            clip.start = max;
-            clip.length = vm.trimLength - shift;
-            if (clip.hasSource() && !clip.reversed) {
-                clip.sourceStart = Math.max(0L, Math.round(shift * clip.speed) + vm.trimSourceStart);
-                clip.length = Math.min(clip.length, Math.max(1L, Project.timelineLength(clip.sourceStart,
-                        clip.sourceEnd, clip.speed, null)));
+            clip.beginMs = max;
+            clip.durationMs = vm.trimLength - shift;
+            if (clip.hasSource() && !clip.reverse) {
+                clip.cutFromMs = Math.max(0L, Math.round(shift * clip.speed) + vm.trimSourceStart);
+                clip.durationMs = Math.min(clip.durationMs, Math.max(1L, Project.computeSampleCount(clip.cutFromMs,
+                        clip.actualDurationMs, clip.speed, null)));
             }
         } else {
             // Source position at the snapshot's end: the length times the speed, plus the source
             // start.
             long guessCount = Math.round(vm.trimLength * clip.speed) + vm.trimSourceStart;
             long right;
-            if (clip.reversed) {
+            if (clip.reverse) {
                 // Example: trimStart 2000, trimLength 3000, speed 2.0 and source start 500 give
                 // 6500. A reversed clip then ends at most at 2000 + 3250 = 5250.
                 right = vm.trimStart + (long) Math.floor(guessCount / clip.speed);
             } else if (clip.hasSource()) {
-                right = vm.trimStart + Project.timelineLength(vm.trimSourceStart,
-                        clip.sourceEnd, clip.speed, null);
+                right = vm.trimStart + Project.computeSampleCount(vm.trimSourceStart,
+                        clip.actualDurationMs, clip.speed, null);
             } else right = Long.MAX_VALUE;
-            clip.length = Math.max(vm.trimStart + minDuration, Math.min(right, delta)) - vm.trimStart;
+            clip.durationMs = Math.max(vm.trimStart + minDuration, Math.min(right, delta)) - vm.trimStart;
             // For a reversed clip the source start moves instead, keeping the source end fixed.
             // Continuing the example, a request of 4000 gives length 2000 and source start 6500 -
             // 4000 = 2500.
-            if (clip.reversed) clip.sourceStart = Math.max(0L, guessCount - Math
-                    .round(clip.length * clip.speed));
+            if (clip.reverse) clip.cutFromMs = Math.max(0L, guessCount - Math
+                    .round(clip.durationMs * clip.speed));
         }
         if (commit) {
             // On commit the snapshot values are put back on the clip before the update is applied.
@@ -1445,16 +1479,16 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
             // drag takes a fresh snapshot.
             vm.trimmedClipId = null;
             SegmentUpdate segmentUpdate;
-            long newStart = clip.start;
-            long duration = clip.length;
-            long offset = clip.sourceStart;
+            long newStart = clip.beginMs;
+            long duration = clip.durationMs;
+            long offset = clip.cutFromMs;
             SpeedCurve speedCurve = clip.speedCurve;
-            clip.start = vm.trimStart;
-            clip.length = vm.trimLength;
-            clip.sourceStart = vm.trimSourceStart;
+            clip.beginMs = vm.trimStart;
+            clip.durationMs = vm.trimLength;
+            clip.cutFromMs = vm.trimSourceStart;
             clip.speedCurve = vm.trimCurve;
             segmentUpdate = new SegmentUpdate(id, newStart, duration, offset, speedCurve);
-            vm.applyEdit(null, segmentUpdate);
+            vm.commitWith(null, segmentUpdate);
         } else {
             // Without commit, the changed clip is only published through the project state.
             pn.setValue(project);

@@ -77,7 +77,8 @@ public final class EditorController
         MenuBuilder.Callback,
         ViewClickListener,
         Sink,
-        Receiver {
+        Receiver,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     public static volatile EditorController instance;
     /**
@@ -93,6 +94,13 @@ public final class EditorController
      */
     public EditorController(Object target) {
         this.target = target;
+    }
+
+    /** Swipe-to-refresh of a SpectrumListFragment reloads its folder. */
+    @Override
+    public void onRefresh() {
+        SpectrumListFragment fragment = (SpectrumListFragment) this.target;
+        fragment.loadFolder(fragment.folderPath);
     }
 
     /**
@@ -292,10 +300,10 @@ public final class EditorController
         if(p ==null) return;
         p = p.copy();
         // Curve parameters drop their old points before the saved state is loaded
-        if (p instanceof CurveEffectParam) ((CurveEffectParam)p).points.clear();
+        if (p instanceof CurveEffectParam) ((CurveEffectParam)p).bands.clear();
         // Points are cleared first and the JSON loaded second. The loaded curve therefore replaces
         // the old points instead of being appended to them.
-        p.load(j);
+        p.fromJson(j);
         ef.applyEffect(p);
     }
     @Override
@@ -1076,30 +1084,30 @@ public final class EditorController
                         "audioeditor_pause_on_scroll",
                         true
                 );
-                if (pauseOnScroll && vm.player.isPlaying()) {
-                    activity.viewModel.pausePlayback();
+                if (pauseOnScroll && vm.playbackController.isActive()) {
+                    activity.viewModel.stopPlayback();
                 }
             }
             // The flag is set before scrubTo. Later events in the same gesture skip the pause
             // check, and each one scrubs with false, which is not final.
             activity.scrubbing = true;
-            activity.viewModel.scrubTo(newPositionMs, false);
+            activity.viewModel.seekTo(newPositionMs, false);
         } else {
             // A finishing event after scrubbing clears the flag and sends the final scrub with
             // true. A finish with no scrub before it instead pauses and seeks.
             if (activity.scrubbing) {
                 activity.scrubbing = false;
-                activity.viewModel.scrubTo(newPositionMs, true);
+                activity.viewModel.seekTo(newPositionMs, true);
             } else {
                 // A null LiveData value counts as not playing, so no pause is issued in that case.
                 boolean wasPlaying = Boolean.TRUE.equals(
-                        activity.viewModel.player.playing.getValue()
+                        activity.viewModel.playbackController.playing.getValue()
                 );
                 if (wasPlaying) {
-                    activity.viewModel.pausePlayback();
+                    activity.viewModel.stopPlayback();
                 }
 
-                activity.viewModel.seekTo(newPositionMs);
+                activity.viewModel.seekPlayhead(newPositionMs);
             }
         }
     }
@@ -1144,6 +1152,11 @@ public final class EditorController
                 .orElseThrow(EmptyQueueSupplier.INSTANCE);
     }
 
+    /** The timeline's done button, shown while a range edge is dragged: ends the range edit. */
+    public void onDoneClicked() {
+        ((AudioTimelineEditorActivity) this.target).viewModel.setSelectionRange(null);
+    }
+
     public void showTrackMenu(String trackKey) {
         AudioTimelineEditorActivity act = (AudioTimelineEditorActivity) this.target;
         // Opens a new CurvesFragment panel for the track key, tagged "track".
@@ -1162,7 +1175,7 @@ public final class EditorController
         }
     }
 
-    public void requestLaneUpdate(String trackId, EffectType effectType, int index, long newTimeMs, double newValue, boolean isDrag) {
+    public void requestLaneUpdate(String trackId, FxParam effectType, int index, long newTimeMs, double newValue, boolean isDrag) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
         AudioEditorViewModel vm = activity.viewModel;
         // isDrag is passed to finishCommand along with the point's index, time and value. The
@@ -1180,7 +1193,7 @@ public final class EditorController
         );
     }
 
-    public void showLanePointDialog(String trackId, EffectType effectType, int index) {
+    public void showLanePointDialog(String trackId, FxParam effectType, int index) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
         FragmentManager fm = activity.getSupportFragmentManager();
 
@@ -1195,7 +1208,7 @@ public final class EditorController
         // The dialog receives the track as "owner", the effect type key as "kind", and the point
         // index.
         args.putString("owner", trackId);
-        args.putString("kind", effectType.key);
+        args.putString("kind", effectType.key());
         args.putInt("index", index);
         dialog.setArguments(args);
         dialog.show(fm, "lane_point");
@@ -1293,7 +1306,7 @@ public final class EditorController
         vm.refreshSelectionPlayback();
     }
 
-    public void showLaneMenu(String trackId, EffectType effectType) {
+    public void showLaneMenu(String trackId, FxParam effectType) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
         FragmentManager fm = activity.getSupportFragmentManager();
 
@@ -1305,7 +1318,7 @@ public final class EditorController
         LaneMenuDialog dialog = new LaneMenuDialog();
         Bundle args = new Bundle();
         args.putString("owner", trackId);
-        args.putString("kind", effectType.key);
+        args.putString("kind", effectType.key());
         dialog.setArguments(args);
         dialog.show(fm, "lane_menu");
     }
@@ -1322,10 +1335,10 @@ public final class EditorController
         new GoToTimeDialog().show(fm, "go_to_time");
     }
 
-    public void addLaneAutomationPoint(String trackId, EffectType effectType, long timeMs, double val) {
+    public void addLaneAutomationPoint(String trackId, FxParam effectType, long timeMs, double val) {
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) target;
         AudioProject draft = activity.viewModel.activeDraft;
-        Envelope curve = (draft != null) ? draft.paramCurve(trackId, effectType) : null;
+        Envelope curve = (draft != null) ? draft.paramRef(trackId, effectType) : null;
 
         AudioEditorViewModel vm = activity.viewModel;
         // With no draft or no envelope for this lane, the new point gets curve type 1. Otherwise

@@ -142,6 +142,9 @@ public final class EditorViewModel extends AndroidViewModelBase {
      * drag is computed from.
      */
     public String trimmedClipId;
+    /** The overlay clip a transform gesture is editing, and its transform before the gesture. */
+    public String editingClipId;
+    public AssetTransform transformBefore;
     public long trimStart;
     public long trimLength;
     public long trimSourceStart;

@@ -186,7 +186,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
       // copy below takes sampleBuffer[available-2048 .. available-1], each multiplied by the
       // plan's window.
       if (playing && available >= SPECTRUM_FFT) {
-        AudioProject project = viewModel_.activeDraft;
+        AudioProject project = viewModel.activeDraft;
         // 48000 is the fallback sample rate when there is no active draft; it sets the bin width
         // below.
         int sampleRate = project != null ? project.sampleRate : 48000;
@@ -320,7 +320,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     }
     replaceEffect(curve);
     SpectrumView graph = spectrumGraph;
-    AudioProject project = viewModel_.activeDraft;
+    AudioProject project = viewModel.activeDraft;
     graph.curve = curve;
     graph.sampleRate = project != null ? project.sampleRate : 48000;
     graph.selectedBand = selectedBand;
@@ -337,14 +337,14 @@ public final class EqualizerFragment extends BaseEffectFragment {
   public final void setActive(boolean active) {
     // Start playback when entering the preview.
     if (active) {
-      AudioEditorViewModel vm0 = viewModel_;
+      AudioEditorViewModel vm0 = viewModel;
       if (!Boolean.TRUE.equals(vm0.playbackController.playing.getValue())) {
         vm0.togglePlayback();
       }
     }
     if (active == dimmed) return;
     dimmed = active;
-    AudioEditorViewModel vm = viewModel_;
+    AudioEditorViewModel vm = viewModel;
     String clipId = getPrimaryClipId();
     String key = getEffectKey();
     AudioProject base = vm.activeDraft;
@@ -445,7 +445,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     // Redraws the graph the same way updateGraph does, but without replaceEffect, because
     // rebuilding the controls does not change the curve.
     SpectrumView graph = spectrumGraph;
-    AudioProject project = viewModel_.activeDraft;
+    AudioProject project = viewModel.activeDraft;
     graph.curve = curve;
     graph.sampleRate = project != null ? project.sampleRate : 48000;
     graph.selectedBand = selectedBand;

@@ -1,5 +1,5 @@
 /*
- * Turns export settings into localized display text: it maps each ExportField ordinal to a label
+ * Turns export settings into localized display text: it maps each ViewHolder (export field) ordinal to a label
  * resource, formats single setting values and builds one-line summaries of constraint results.
  * formatSummary uses getFieldLabelRes for the label and formatValue for each value, and
  * formatValue relies on formatNumber. Number formatting uses the first locale of the context's
@@ -41,10 +41,10 @@ public final class ExportLabelFormatter {
     }
 
     // Keyed by the field's ordinal.
-    public static int getFieldLabelRes(ExportField field) {
+    public static int getFieldLabelRes(ViewHolder field) {
         // Several ordinals share one resource: 4 and 5, 7 and 11, and 8 and 12 each return the
         // same id, while ordinal 0 and any ordinal above 68 fall to the default. Adding or
-        // reordering ExportField constants shifts these ordinals, so this table has to follow the
+        // reordering ViewHolder constants shifts these ordinals, so this table has to follow the
         // enum's order.
         switch (field.ordinal()) {
             case 1:
@@ -220,9 +220,9 @@ public final class ExportLabelFormatter {
      * field argument; kind 1 describes the values of result.field, which need not be the field
      * argument.
      */
-    public final String formatSummary(ExportField field, ConstraintResult result) {
+    public final String formatSummary(ViewHolder field, Unavailability result) {
         int i = result.status;
-        ExportField holder = (ExportField) result.field;
+        ViewHolder holder = (ViewHolder) result.field;
         int kind = BitUtils.ordinal(i);
         if (kind == 0) {
             return this.context.getString(2131887020);
@@ -293,18 +293,18 @@ public final class ExportLabelFormatter {
      * same ones as ON and OFF. Each remaining case casts the value to the type its ordinal
      * expects, so a mismatched value throws ClassCastException.
      */
-    public final String formatValue(ExportField field, Object value) {
+    public final String formatValue(ViewHolder field, Object value) {
         if (value == null) return this.context.getString(2131887398);
         if (value instanceof Boolean) return this.context.getString(((Boolean) value).booleanValue() ? 2131887062 : 2131887404);
         switch (field.ordinal()) {
             case 0:
             case 1:
                 AudioExportSpec.Format format = (AudioExportSpec.Format) value;
-                // AAC reads "AAC" only when the field is ExportField.FORMAT and "M4A" otherwise;
+                // AAC reads "AAC" only when the field is ViewHolder.FORMAT and "M4A" otherwise;
                 // ADTS has fixed text and every other format shows its enum name.
                 switch (format) {
                     case M4A:
-                        if (field == ExportField.FORMAT) {
+                        if (field == ViewHolder.FORMAT) {
                             return "AAC";
                         }
                         return "M4A";

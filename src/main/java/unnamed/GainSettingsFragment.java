@@ -162,7 +162,7 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
         curveSelector.setListener(new AudioSource(prepCallback, (byte) 3));
         // Attached after setChecked on both controls, so loading the stored curve and loop state
         // does not reach prepCallback.
-        bypassSwitch.setOnCheckedChangeListener(new CheckListener(prepCallback, (byte) 1));
+        bypassSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(prepCallback, (byte) 1));
 
         refreshWaveform();
         updateDisplay();

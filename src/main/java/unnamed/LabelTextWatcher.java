@@ -25,6 +25,16 @@ public final class LabelTextWatcher implements TextWatcher {
         this.inputLayout = inputLayout;
     }
 
+    /** Kind 5: the media picker's search field; the list is filtered by the text. */
+    public MediaPickerFragment picker;
+
+    public LabelTextWatcher(MediaPickerFragment picker, byte kind) {
+        this.fragment = null;
+        this.kind = kind;
+        this.inputLayout = null;
+        this.picker = picker;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -35,6 +45,11 @@ public final class LabelTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (kind == 5) {
+            picker.searchQuery = s.toString();
+            picker.updateList();
+            return;
+        }
         if (kind == 9) {
             inputLayout.setError(null);
             return;

@@ -21,6 +21,13 @@ public final class LiveDataObserver extends OnBackPressedCallback {
         this.kind = kind;
     }
 
+    /** Kind 1: the media picker; enabled while a folder is open. */
+    public LiveDataObserver(MediaPickerFragment picker, boolean enabled) {
+        super(enabled);
+        this.target = picker;
+        this.kind = 1;
+    }
+
     @Override
     public void handleOnBackPressed() {
         switch (kind) {
@@ -28,6 +35,13 @@ public final class LiveDataObserver extends OnBackPressedCallback {
                 // The cutter asks before leaving unsaved changes or a save in progress.
                 ((ActivityAudioEditor) target).exportController.showDiscardDialog();
                 break;
+            case 1: {
+                // The media picker leaves the open folder for the folder list.
+                MediaPickerFragment picker = (MediaPickerFragment) target;
+                picker.folderPath = null;
+                picker.updateList();
+                break;
+            }
             case 2: {
                 // The video player pops a fragment first and leaves only when none is left.
                 ActivityVideoPlayback playback = (ActivityVideoPlayback) target;

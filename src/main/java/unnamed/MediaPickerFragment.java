@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,12 +59,12 @@ public final class MediaPickerFragment extends BaseDialogFragment {
     public String searchQuery;
     public String folderPath;
     public final Handler mainHandler;
-    public final ActivityLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public MediaPickerFragment() {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        PermissionRequestContract contract = new PermissionRequestContract((byte) 2);
-        this.permissionLauncher = (ActivityLauncher) this.registerForActivityResult(contract, new MultiCallback(this, (byte) 9));
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        this.permissionLauncher = this.registerForActivityResult(contract, (androidx.activity.result.ActivityResultCallback) new MultiCallback(this, (byte) 9));
         this.selectedTab = 0;
         this.searchQuery = "";
         this.pickedIds = new ArrayList();
@@ -97,7 +99,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
 
     @Override
     public final void onResume() {
-        this.calledSuper = true;
+        super.onResume();
         if (!this.hasStoragePermission && PermissionHelper.isGranted(this.requireContext())) {
             this.loadItems();
             return;
@@ -131,7 +133,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialogHolder;
+        Dialog dialog = this.getDialog();
         View viewById;
         if (dialog != null) {
             viewById = dialog.findViewById(2131296683);
@@ -181,9 +183,9 @@ public final class MediaPickerFragment extends BaseDialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         final BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
-        behavior.K = true;
+        behavior.setSkipCollapsed(true);
         bottomSheetDialog.getBehavior().setState(3);
-        bottomSheetDialog.getBehavior().L = false;
+        bottomSheetDialog.getBehavior().setDraggable(false);
         if (bottomSheetDialog.getWindow() != null) {
             bottomSheetDialog.getWindow().setSoftInputMode(16);
         }
@@ -253,7 +255,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
                     for (final Map.Entry<String, Integer> entry : linkedHashMap.entrySet()) {
                         list.add(new NamedItem(entry.getKey(), entry.getValue().intValue()));
                     }
-                    Collections.sort(list, new SortComparator((byte) 10));
+                    Collections.sort(list, new AssetComparator((byte) 10));
                     for (final Object o : list) {
                         items.add(new PickerRow(2, null, (NamedItem) o));
                     }

@@ -39,6 +39,10 @@ public final class PlaybackClock {
     public Callbacks engineCallbacks;
     /** Listeners of the audio editor's preview (CallbackWrapper kind 11). */
     public final Observers observers = new Observers();
+    /** True while a range plays (what active says), for the sheets that watch playback. */
+    /** The source paths of the project whose sources were last opened. */
+    public final androidx.lifecycle.MutableLiveData<java.util.Set<String>> loadedSources = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> playing = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
     public boolean playWhileSeeking;
     /** Latency compensation: the device key its value is stored under, and the kind used. */
     public String latencyKey;
@@ -132,25 +136,28 @@ public final class PlaybackClock {
     public void open(AudioProject project, long[] positions, Object factory, boolean restart) {
         if (released || executor == null) return;
         String json = project.toJsonString();
-        executor.execute(() -> openSources(json));
+        java.util.Set<String> paths = project.sourcePaths();
+        executor.execute(() -> openSources(json, paths));
     }
 
     /** Opens the sources of a freshly imported project, then runs ready on the engine queue. */
     public void beginSession(AudioProject project, Runnable ready) {
         String json = project.toJsonString();
+        java.util.Set<String> paths = project.sourcePaths();
         executor.execute(() -> {
-            openSources(json);
+            openSources(json, paths);
             ready.run();
         });
     }
 
-    void openSources(String json) {
+    void openSources(String json, java.util.Set<String> paths) {
         if (released) return;
         try {
             ProjectSources opened = ProjectSources.open(context.getContentResolver(), json);
             ProjectSources old = sources;
             sources = opened;
             if (old != null) old.close();
+            loadedSources.postValue(paths);
         } catch (EditorException | RuntimeException e) {
             if (engineCallbacks != null) handler.post(() -> engineCallbacks.onError(e));
         }
@@ -207,6 +214,7 @@ public final class PlaybackClock {
             return false;
         }
         active = true;
+        publishPlaying();
         return true;
     }
 
@@ -220,6 +228,7 @@ public final class PlaybackClock {
         PreviewSession s = session;
         if (s != null) s.pause();
         active = false;
+        publishPlaying();
     }
 
     public void release() {
@@ -234,7 +243,16 @@ public final class PlaybackClock {
         PreviewSession s = session;
         session = null;
         active = false;
+        publishPlaying();
         if (s != null) s.close();
+    }
+
+    private void publishPlaying() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            playing.setValue(active);
+        } else {
+            playing.postValue(active);
+        }
     }
 
     /** The region [startUs, endUs) to loop; 0, 0 plays straight through. */

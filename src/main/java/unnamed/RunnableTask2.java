@@ -222,12 +222,12 @@ public final class RunnableTask2 implements Runnable {
             case 11:
                 {
                     BaseEffectFragment meter = (BaseEffectFragment) this.target;
-                    if (meter.editorViewModel != null && meter.isAdded()) {
-                        boolean playing = Boolean.TRUE.equals(((BaseEffectFragment) this.target).editorViewModel.playbackController.playing.getValue());
+                    if (meter.viewModel != null && meter.isAdded()) {
+                        boolean playing = Boolean.TRUE.equals(((BaseEffectFragment) this.target).viewModel.playbackController.playing.getValue());
                         BaseEffectFragment current = (BaseEffectFragment) this.target;
                         int readEffectsWatch;
                         if (playing) {
-                            AudioEditorViewModel editor = current.editorViewModel;
+                            AudioEditorViewModel editor = current.viewModel;
                             float[] levels = current.bufferA;
                             float[] peaks = current.bufferB;
                             float[] holds = current.bufferC;
@@ -471,56 +471,58 @@ public final class RunnableTask2 implements Runnable {
                     AudioTimelineTouchController scroller = (AudioTimelineTouchController) this.target;
                     Metrics scale = scroller.metrics;
                     AudioTimelineView timeline = scroller.view;
-                    TimelineViewport viewport = scroller.viewport;
+                    PlaybackPacer viewport = scroller.viewport;
                     float speed;
-                    if (scroller.edgeScrolling && scroller.isDragging()) {
-                        speed = scroller.edgeScrollSpeed();
+                    if (scroller.autoScrolling && scroller.canAutoScroll()) {
+                        speed = scroller.autoScrollSpeed();
                     } else {
                         speed = 0.0F;
                     }
                     if (speed != 0.0F) {
-                        if (scroller.hasActiveHandle()) {
-                            SelectionRange range = scroller.activeRange();
-                            int mode = scroller.dragMode;
-                            float handleX = viewport.toScreenX(mode == 5 ? scroller.leftEdge + scroller.touchX
-                                    : mode == 6 ? scroller.rightEdge - scroller.touchX : range == null ? scroller.touchX : mode == 3 ? range.startUs : range.endUs);
+                        if (scroller.isTrimming() || scroller.isDraggingRange()) {
+                            SelectionRange range = timeline.getRange();
+                            int mode = scroller.mode;
+                            float handleX = scroller.isTrimming() ? scroller.tooltipAnchorX()
+                                    : range == null ? scroller.lastX : viewport.toX(mode == 15 ? range.startUs : range.endUs);
                             float margin = scale.dp(40.0F);
-                            float anchor = scroller.anchorX;
+                            float anchor = scroller.lastX;
                             if (speed > 0.0F ? handleX < anchor - margin : handleX > anchor + margin) {
-                                scroller.edgeScrolling = false;
+                                scroller.autoScrolling = false;
                                 return;
                             }
                         }
-                        double previousOffset = viewport.offset;
-                        viewport.offset = speed * scale.dp(14.0F) + previousOffset;
-                        double correction = scroller.offsetCorrection;
+                        double previousOffset = viewport.scrollX;
+                        viewport.scrollX = speed * scale.dp(14.0F) + previousOffset;
+                        double correction = scroller.autoScrollRemainder;
                         if (correction != 0.0) {
-                            viewport.offset -= correction;
-                            ClipSource clip = scroller.clip;
-                            viewport.clamp(clip != null ? clip.clipLength() : timeline.contentLength());
-                            viewport.offset += scroller.offsetCorrection;
+                            viewport.scrollX -= correction;
+                            AudioClip clip = scroller.activeClip();
+                            viewport.clampScroll(clip != null ? clip.getEndTime() : timeline.maxClipEndUs());
+                            viewport.scrollX += scroller.autoScrollRemainder;
                         } else {
-                            viewport.clamp(timeline.contentLength());
+                            viewport.clampScroll(timeline.maxClipEndUs());
                         }
-                        float moved = (float) (viewport.offset - previousOffset);
+                        float moved = (float) (viewport.scrollX - previousOffset);
                         if (moved == 0.0F) {
-                            scroller.edgeScrolling = false;
+                            scroller.autoScrolling = false;
                             return;
                         }
-                        scroller.userScrolled = true;
-                        viewport.position = viewport.currentPosition();
+                        scroller.autoScrolled = true;
+                        viewport.playheadUs = viewport.scrollUs();
                         TimelineListener2 listener = timeline.listener;
                         if (listener != null) {
-                            long position = viewport.position;
+                            long position = viewport.playheadUs;
                             listener.onTimelineScroll(position, false);
                         }
-                        scroller.dragOffset -= moved;
-                        scroller.updateDrag();
+                        // The down x moves with the content, so drags measured from it follow the
+                        // scroll.
+                        scroller.downX -= moved;
+                        scroller.onDrag();
                         timeline.invalidate();
                         timeline.postOnAnimation(this);
                         return;
                     }
-                    scroller.edgeScrolling = false;
+                    scroller.autoScrolling = false;
                     return;
                 }
             case 26:

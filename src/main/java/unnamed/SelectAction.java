@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Audio editor command that locks (enabled) or unlocks one track.
+ * Audio editor command chosen by kind: kind 3 reverses (enabled) or un-reverses one clip, every
+ * other kind locks (enabled) or unlocks one track.
  */
 public final class SelectAction implements Observer {
     public final String trackId;
@@ -16,6 +17,13 @@ public final class SelectAction implements Observer {
 
     @Override
     public final void apply(AudioProject project) {
+        if (kind == 3) {
+            AudioClip clip = project.findAsset(trackId);
+            if (clip != null) {
+                clip.reversed = enabled;
+            }
+            return;
+        }
         EditorState track = project.findSubLayer(trackId);
         if (track != null) {
             track.locked = enabled;

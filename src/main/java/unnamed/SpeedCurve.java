@@ -184,6 +184,17 @@ public final class SpeedCurve {
            x > 1 ? (x - 1) * area * speeds[speeds.length - 1] + 1 : inverse(x);
   }
 
+  /**
+   * The fraction of the item played when the source position 'x' is reached; the inverse of
+   * 'apply'. Outside 0..1 it goes on linearly at the end speeds.
+   */
+  public final double timeAt (double x) {
+    if (x < 0) return x / (area * speeds[0]);
+    if (x > 1) return 1 + (x - 1) / (area * speeds[speeds.length - 1]);
+    int slot = min((int) (x * segments), segments - 1);
+    return segmentValue(x * segments - slot, slot);
+  }
+
   /** This curve with every speed multiplied by 'factor' and clamped. */
   public final SpeedCurve scaledSpeeds (double factor) {
     double[] speeds = this.speeds.clone();

@@ -50,7 +50,7 @@ public final class SpeedEffect extends BaseAudioSheetFragment {
         BaseAudioSheetFragment.checkChipByTag(this.presetChips, BitUtils.toTag(augmentationFindAssetById.repeatCount));
         this.presetChips.setOnCheckedStateChangeListener(new AudioSource(this, (byte) 6));
         this.enabledSwitch.setChecked(augmentationFindAssetById.reversed);
-        this.enabledSwitch.setOnCheckedChangeListener(new CheckListener(this, (byte) 3));
+        this.enabledSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 3));
         EditorSlider editorSlider = this.speedSlider;
         // The label shows the current value with two decimals in the default locale, e.g. 1.5
         // becomes "1.50".

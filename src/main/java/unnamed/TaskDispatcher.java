@@ -115,30 +115,30 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             // element.
             case 18: {
                 String[] ids = (String[]) second;
-                MediaAsset findAsset = draftProject.findAsset(assetId);
-                DraftClip rdVar = findAsset != null ? draftProject.findTrackOf(findAsset) : null;
-                DraftTrack vdVar = findAsset != null ? draftProject.findLayerOf(findAsset) : null;
+                Clip findAsset = draftProject.findAsset(assetId);
+                ClipGroup rdVar = findAsset != null ? draftProject.findTrackOf(findAsset) : null;
+                JsonPayload vdVar = findAsset != null ? draftProject.findLayerOf(findAsset) : null;
                 // Nothing happens and ids[0] is left untouched unless both rdVar and vdVar were
                 // found.
                 if (rdVar != null) {
-                    ArrayList items = rdVar.items;
+                    ArrayList items = rdVar.clips;
                     if (vdVar != null) {
-                        MediaAsset copy = AssetCopier.copy(findAsset);
-                        copy.start = findAsset.end();
+                        Clip copy = EditorViewModel.cloneClip(findAsset);
+                        copy.beginMs = findAsset.endMs();
                         int indexOf = items.indexOf(findAsset) + 1;
                         // With mode 0 the copy goes right after the original in the same item
                         // list, and clampTransitions then runs on that list. Otherwise, if the
-                        // next item starts before the copy ends, the copy gets a new DraftClip
+                        // next item starts before the copy ends, the copy gets a new ClipGroup
                         // inserted right after the current one. For example, an original at 0–5
                         // gives a copy at 5–10, and a next item starting at 7 would overlap it. If
                         // nothing overlaps, the copy is inserted in place.
-                        if (vdVar.mode == 0) {
+                        if (vdVar.retryCount == 0) {
                             items.add(indexOf, copy);
                             Project.clampTransitions(rdVar);
-                        } else if (indexOf < items.size() && ((MediaAsset) items.get(indexOf)).start < copy.end()) {
-                            DraftClip rdVar2 = new DraftClip();
-                            rdVar2.items.add(copy);
-                            ArrayList clips = vdVar.clips;
+                        } else if (indexOf < items.size() && ((Clip) items.get(indexOf)).beginMs < copy.endMs()) {
+                            ClipGroup rdVar2 = new ClipGroup();
+                            rdVar2.clips.add(copy);
+                            ArrayList clips = vdVar.pendingItems;
                             clips.add(clips.indexOf(rdVar) + 1, rdVar2);
                         } else {
                             items.add(indexOf, copy);
@@ -154,7 +154,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             }
             case 19: {
                 AssetTransform transform = (AssetTransform) second;
-                MediaAsset findAsset2 = draftProject.findAsset(assetId);
+                Clip findAsset2 = draftProject.findAsset(assetId);
                 if (findAsset2 != null) {
                     // Assigns the given transform object itself, so later changes the caller makes
                     // to it show on the asset.
@@ -163,54 +163,54 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 return false;
             }
             case 20: {
-                TimingData timing = (TimingData) second;
-                MediaAsset findAsset3 = draftProject.findAsset(assetId);
+                TrimEffect timing = (TrimEffect) second;
+                Clip findAsset3 = draftProject.findAsset(assetId);
                 if (findAsset3 != null) {
                     int type = findAsset3.type;
                     // Only assets of type 1 or 3 take these settings; for any other type the edit
                     // is ignored.
                     if (type == 1 || type == 3) {
-                        EqualizerSettings equalizerSettings = findAsset3.equalizer;
+                        TrimEffect equalizerSettings = findAsset3.volumeData;
                         // Volume is clamped to 0–2, so a request of 3.5 stores 2.0.
                         equalizerSettings.volume = Math.max(0.0, Math.min(2.0, timing.volume));
-                        equalizerSettings.mute = timing.mute;
+                        equalizerSettings.isMuted = timing.isMuted;
                         // Negative infinity is kept as is, everything else is clamped
-                        double pitch = timing.pitch;
+                        double pitch = timing.gainDb;
                         // Clamps pitch to ±24 unless it is negative infinity, which passes
                         // unchanged. Positive infinity becomes 24, and 30 also becomes 24.
                         if (!Double.isInfinite(pitch) || !(pitch < 0.0)) {
-                            pitch = Math.max(-24.0, Math.min(24.0, timing.pitch));
+                            pitch = Math.max(-24.0, Math.min(24.0, timing.gainDb));
                         }
-                        equalizerSettings.pitch = pitch;
+                        equalizerSettings.gainDb = pitch;
                         equalizerSettings.pan = Math.max(-1.0, Math.min(1.0, timing.pan));
-                        long fadeIn = timing.fadeIn;
-                        long currentFadeIn = equalizerSettings.fadeIn;
+                        long fadeIn = timing.fadeInUs;
+                        long currentFadeIn = equalizerSettings.fadeInUs;
                         long fadeInOffset;
                         // Fade-in is recomputed, clamped to 0..duration and given a zero offset
                         // when the requested value differs or the stored offset is zero. If the
                         // value is unchanged and the offset is non-zero, both are kept.
-                        if (fadeIn != currentFadeIn || (fadeInOffset = equalizerSettings.fadeInOffset) == 0L) {
-                            currentFadeIn = Math.max(0L, Math.min(findAsset3.duration, fadeIn));
-                            equalizerSettings.fadeIn = currentFadeIn;
-                            equalizerSettings.fadeInOffset = 0L;
+                        if (fadeIn != currentFadeIn || (fadeInOffset = equalizerSettings.fadeInOffsetUs) == 0L) {
+                            currentFadeIn = Math.max(0L, Math.min(findAsset3.durationMs, fadeIn));
+                            equalizerSettings.fadeInUs = currentFadeIn;
+                            equalizerSettings.fadeInOffsetUs = 0L;
                             fadeInOffset = 0L;
                         }
-                        if (timing.fadeOut != equalizerSettings.fadeOut || equalizerSettings.fadeOutOffset == 0L) {
+                        if (timing.fadeOutUs != equalizerSettings.fadeOutUs || equalizerSettings.fadeOutOffsetUs == 0L) {
                             // Fade-out may use at most the duration left after the effective
                             // fade-in, which is fade-in minus offset/1000. With duration 10000,
                             // fade-in 3000 and offset 0, a request of 9000 becomes 7000.
-                            equalizerSettings.fadeOut = Math.max(0L, Math.min(findAsset3.duration - Math.max(0L, currentFadeIn - fadeInOffset / 1000L), timing.fadeOut));
-                            equalizerSettings.fadeOutOffset = 0L;
+                            equalizerSettings.fadeOutUs = Math.max(0L, Math.min(findAsset3.durationMs - Math.max(0L, currentFadeIn - fadeInOffset / 1000L), timing.fadeOutUs));
+                            equalizerSettings.fadeOutOffsetUs = 0L;
                         }
-                        equalizerSettings.fadeInShape = timing.fadeInShape;
-                        equalizerSettings.fadeOutShape = timing.fadeOutShape;
+                        equalizerSettings.fadeInCurve = timing.fadeInCurve;
+                        equalizerSettings.fadeOutCurve = timing.fadeOutCurve;
                     }
                 }
                 return false;
             }
             default: {
                 ConfigProvider provider = (ConfigProvider) second;
-                MediaAsset findAsset4 = draftProject.findAsset(assetId);
+                Clip findAsset4 = draftProject.findAsset(assetId);
                 if (findAsset4 != null && findAsset4.type == 4) {
                     // The provider runs first and source is then reset to originalSource, so any
                     // change the provider made to source is overwritten.
@@ -256,38 +256,38 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             }
             case 3: {
                 String str2 = (String) first;
-                Ducking ducking = (Ducking) second;
+                DuckingSettings ducking = (DuckingSettings) second;
                 audioProject.setDucking(str2, ducking);
                 return;
             }
             case 4: {
                 String str3 = (String) first;
-                SourceReplacement replacement = (SourceReplacement) second;
+                AudioFile replacement = (AudioFile) second;
                 Map sources = audioProject.sources;
-                Asset asset = audioProject.findAsset(str3);
-                ClipGroup group = asset != null ? audioProject.findGroupOf(asset) : null;
-                long length = asset != null ? AudioProject.replacementLength(asset, replacement) : 0L;
+                AudioClip asset = audioProject.findAsset(str3);
+                EditorState group = asset != null ? audioProject.findSubLayerOf(asset) : null;
+                long length = asset != null ? AudioProject.importLength(asset, replacement) : 0L;
                 // A source replacement is applied only when the clip belongs to a group and
                 // replacementLength yields at least 100000; otherwise the clip is untouched.
                 if (group != null && length >= 100000L) {
-                    String oldSource = asset.sourceId;
+                    String oldSource = asset.sourcePath;
                     long oldLength = asset.length;
                     // Playback restarts at offset 0 of the new source, and the length is capped at
                     // the old length so the clip never grows.
-                    asset.offset = 0L;
-                    long sourceLength = replacement.sourceLength;
-                    String newSource = replacement.sourceId;
-                    asset.sourceLength = sourceLength;
-                    asset.sourceId = newSource;
-                    asset.title = replacement.title;
-                    asset.mimeType = replacement.mimeType;
-                    asset.sourceFlags = replacement.sourceFlags;
+                    asset.baseOffset = 0L;
+                    long sourceLength = replacement.durationUs;
+                    String newSource = replacement.path;
+                    asset.cachedSize = sourceLength;
+                    asset.sourcePath = newSource;
+                    asset.label = replacement.label;
+                    asset.anchor = replacement.size;
+                    asset.trimStart = replacement.mtime;
                     asset.length = Math.min(oldLength, length);
                     // Rescaling uses the old length and must run before clamp, which then works on
                     // the rescaled values.
                     AudioProject.rescale(asset, oldLength);
-                    AudioProject.clamp(asset);
-                    SourceInfo sourceInfo = replacement.info;
+                    AudioProject.clampAssetFades(asset);
+                    AudioFormat2 sourceInfo = replacement.format;
                     if (sourceInfo != null) {
                         sources.put(newSource, sourceInfo);
                     }
@@ -298,10 +298,10 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                     // isSourceUsed runs after this clip already points at the new source, so the
                     // clip no longer counts as a user of the old one. The old entry is removed
                     // only when no other clip still uses it.
-                    if (oldSource != null && !oldSource.equals(newSource) && !audioProject.isSourceUsed(oldSource)) {
+                    if (oldSource != null && !oldSource.equals(newSource) && !audioProject.hasSourcePath(oldSource)) {
                         sources.remove(oldSource);
                     }
-                    AudioProject.sortGroup(group);
+                    AudioProject.relayoutAssets(group);
                 }
                 return;
             }
@@ -317,10 +317,10 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 // Ids with no matching clip are skipped, and the tag is only written when the
                 // normalized value differs from the current one.
                 for (String str7 : (List<String>) list) {
-                    Asset asset = audioProject.findAsset(str7);
-                    String tag = AudioProject.normalizeTag(str6);
-                    if (asset != null && !Objects.equals(tag, asset.tag)) {
-                        asset.tag = tag;
+                    AudioClip asset = audioProject.findAsset(str7);
+                    String tag = AudioProject.validHexColor(str6);
+                    if (asset != null && !Objects.equals(tag, asset.mimeType)) {
+                        asset.mimeType = tag;
                     }
                 }
                 return;
@@ -331,60 +331,60 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 // Runs the wrapped observer's edit and keeps clips in other groups attached to the
                 // active group's clips. Before the edit it records how each clip relates to the
                 // active group; afterwards it moves or drops clips so those relations still hold.
-                // The number of dropped clips ends up in viewModel.droppedCount.
-                ClipGroup activeGroup = audioProject.activeGroup();
+                // The number of dropped clips ends up in viewModel.limitedCount.
+                EditorState activeGroup = audioProject.mainLayer();
                 ByteHolder snapshot;
                 // Remember how clips of other groups relate to the active group before the change
-                if (audioProject.trackRelations && !activeGroup.assets.isEmpty()) {
+                if (audioProject.linkMode && !activeGroup.items.isEmpty()) {
                     // Holds the snapshot id in first, the relation list in second and, in third,
                     // the ids of the clips that were in the active group before the edit.
-                    snapshot = new ByteHolder(audioProject.snapshotId(), (byte) 1);
+                    snapshot = new ByteHolder(audioProject.mainLayerSignature(), (byte) 1);
                     ArrayList relations = (ArrayList) snapshot.second;
-                    for (Object item : activeGroup.assets) {
-                        Asset asset = (Asset) item;
-                        ((HashSet) snapshot.third).add(asset.id);
+                    for (Object item : activeGroup.items) {
+                        AudioClip asset = (AudioClip) item;
+                        ((HashSet) snapshot.third).add(asset.title);
                     }
-                    for (Object groupItem : audioProject.groups()) {
-                        ClipGroup group = (ClipGroup) groupItem;
+                    for (Object groupItem : audioProject.allSubLayers()) {
+                        EditorState group = (EditorState) groupItem;
                         // Hidden or locked groups are not tracked, so their clips never move here.
-                        if (!audioProject.isHidden(group) && !group.locked) {
-                            for (Object assetItem : group.assets) {
-                                Asset asset = (Asset) assetItem;
-                                long start = asset.start;
-                                Asset overlapping = null;
-                                for (Object candidateItem : audioProject.activeGroup().assets) {
-                                    Asset candidate = (Asset) candidateItem;
+                        if (!audioProject.isMainLayer(group) && !group.locked) {
+                            for (Object assetItem : group.items) {
+                                AudioClip asset = (AudioClip) assetItem;
+                                long start = asset.timelineStart;
+                                AudioClip overlapping = null;
+                                for (Object candidateItem : audioProject.mainLayer().items) {
+                                    AudioClip candidate = (AudioClip) candidateItem;
                                     // The overlapping clip is the active clip whose half-open
                                     // range holds this clip's start; if several qualify, the last
                                     // in list order wins.
-                                    if (candidate.start <= start && start < candidate.end()) {
+                                    if (candidate.timelineStart <= start && start < candidate.getEndTime()) {
                                         overlapping = candidate;
                                     }
                                 }
-                                Asset previous = null;
+                                AudioClip previous = null;
                                 if (overlapping == null) {
-                                    for (Object candidateItem : audioProject.activeGroup().assets) {
-                                        Asset candidate = (Asset) candidateItem;
+                                    for (Object candidateItem : audioProject.mainLayer().items) {
+                                        AudioClip candidate = (AudioClip) candidateItem;
                                         // The previous clip is searched only when nothing
                                         // overlaps. It is the active clip ending at or before the
                                         // start, with the greatest end; ties go to the later clip
                                         // in the list.
-                                        if (candidate.end() <= start && (previous == null || candidate.end() >= previous.end())) {
+                                        if (candidate.getEndTime() <= start && (previous == null || candidate.getEndTime() >= previous.getEndTime())) {
                                             previous = candidate;
                                         }
                                     }
                                 }
                                 if (overlapping != null || previous != null) {
-                                    Asset next = null;
+                                    AudioClip next = null;
                                     // The next clip is the earliest active clip starting after
                                     // this one. With active clips at 0–10 and 20–30, a clip
                                     // starting at 15 gets previous 0–10 and next 20–30, while a
                                     // clip starting at 25 just overlaps 20–30.
                                     if (overlapping == null) {
-                                        for (Object candidateItem : audioProject.activeGroup().assets) {
-                                            Asset candidate = (Asset) candidateItem;
-                                            long candidateStart = candidate.start;
-                                            if (candidateStart > start && (next == null || candidateStart < next.start)) {
+                                        for (Object candidateItem : audioProject.mainLayer().items) {
+                                            AudioClip candidate = (AudioClip) candidateItem;
+                                            long candidateStart = candidate.timelineStart;
+                                            if (candidateStart > start && (next == null || candidateStart < next.timelineStart)) {
                                                 next = candidate;
                                             }
                                         }
@@ -408,33 +408,33 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 if (snapshot != null) {
                     ArrayList relations = (ArrayList) snapshot.second;
                     // Relinking runs only when snapshotId changed across the edit.
-                    if (!((String) snapshot.first).equals(audioProject.snapshotId())) {
-                        ClipGroup currentGroup = audioProject.activeGroup();
+                    if (!((String) snapshot.first).equals(audioProject.mainLayerSignature())) {
+                        EditorState currentGroup = audioProject.mainLayer();
                         ArrayList moved = new ArrayList<>();
                         HashMap newStarts = new HashMap<>();
                         HashSet touched = new HashSet<>();
                         HashMap assetsById = new HashMap<>();
                         HashMap groupOf = new HashMap<>();
                         // The lookups reflect the project after the edit, across all groups.
-                        for (Object groupItem : audioProject.groups()) {
-                            ClipGroup group = (ClipGroup) groupItem;
-                            for (Object assetItem : group.assets) {
-                                Asset asset = (Asset) assetItem;
-                                assetsById.put(asset.id, asset);
+                        for (Object groupItem : audioProject.allSubLayers()) {
+                            EditorState group = (EditorState) groupItem;
+                            for (Object assetItem : group.items) {
+                                AudioClip asset = (AudioClip) assetItem;
+                                assetsById.put(asset.title, asset);
                                 groupOf.put(asset, group);
                             }
                         }
                         for (Object relationItem : relations) {
                             ClipRelation relation = (ClipRelation) relationItem;
-                            String relationAssetId = relation.assetId;
-                            double sourcePosition = relation.sourcePosition;
-                            Asset asset = (Asset) assetsById.get(relationAssetId);
-                            ClipGroup group = asset != null ? (ClipGroup) groupOf.get(asset) : null;
+                            String relationAssetId = relation.clipId;
+                            double sourcePosition = relation.previousFraction;
+                            AudioClip asset = (AudioClip) assetsById.get(relationAssetId);
+                            EditorState group = asset != null ? (EditorState) groupOf.get(asset) : null;
                             // A relation is used only if the clip still exists in an unlocked
                             // group with the same id, start and length as recorded. Clips that the
                             // edit itself moved are left where it put them.
-                            if (group != null && !group.locked && (group.id.equals(relation.groupId) && asset.start == relation.start && asset.length == relation.length)) {
-                                String anchorId = relation.anchorId;
+                            if (group != null && !group.locked && (group.sessionId.equals(relation.trackId) && asset.timelineStart == relation.startTime && asset.length == relation.endTime - relation.startTime)) {
+                                String anchorId = relation.previousId;
                                 long newStart;
                                 // A clip that overlapped nothing is placed by its recorded gap to
                                 // the previous clip, if that is still active, or else to the next
@@ -442,20 +442,20 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                 // gives a start of 45. If neither is still in the active group,
                                 // the clip stays put.
                                 if (anchorId == null) {
-                                    String previousId = relation.previousId;
-                                    Asset previous = previousId != null ? (Asset) assetsById.get(previousId) : null;
-                                    String nextId = relation.nextId;
-                                    Asset next = nextId != null ? (Asset) assetsById.get(nextId) : null;
+                                    String previousId = relation.nextId;
+                                    AudioClip previous = previousId != null ? (AudioClip) assetsById.get(previousId) : null;
+                                    String nextId = relation.nextNeighborId;
+                                    AudioClip next = nextId != null ? (AudioClip) assetsById.get(nextId) : null;
                                     if (previous != null && groupOf.get(previous) == currentGroup) {
-                                        newStart = previous.end() + relation.previousGap;
+                                        newStart = previous.getEndTime() + relation.nextGap;
                                     } else {
                                         if (next == null || groupOf.get(next) != currentGroup) {
                                             continue;
                                         }
-                                        newStart = next.start - relation.nextGap;
+                                        newStart = next.timelineStart - relation.previousGap;
                                     }
                                 } else {
-                                    Asset anchor = (Asset) assetsById.get(anchorId);
+                                    AudioClip anchor = (AudioClip) assetsById.get(anchorId);
                                     boolean anchorActive = anchor != null && groupOf.get(anchor) == currentGroup;
                                     // An anchor that still exists but left the active group leaves
                                     // the clip untouched. A missing anchor leads to NaN below,
@@ -467,17 +467,17 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                     // When the anchor's direction or source changed, the clip
                                     // keeps its remembered offset into the anchor, capped at the
                                     // anchor's last position. An offset of 50 into an anchor now
-                                    // 30 long gives anchor.start + 29.
-                                    if (anchorActive && (anchor.reversed != relation.anchorReversed || !Objects.equals(anchor.sourceId, relation.anchorSourceId))) {
-                                        long anchorStart = anchor.start;
-                                        position = Math.min(relation.anchorOffset, Math.max(0L, anchor.length - 1L)) + anchorStart;
+                                    // 30 long gives anchor.timelineStart + 29.
+                                    if (anchorActive && (anchor.reversed != relation.previousFlag || !Objects.equals(anchor.sourcePath, relation.previousKind))) {
+                                        long anchorStart = anchor.timelineStart;
+                                        position = Math.min(relation.previousDistance, Math.max(0L, anchor.length - 1L)) + anchorStart;
                                     } else if (anchorActive) {
                                         // Find the clip of the same source that plays the remembered source position
                                         ArrayList candidates = new ArrayList<>();
                                         candidates.add(anchor);
-                                        for (Object candidateItem : currentGroup.assets) {
-                                            Asset candidate = (Asset) candidateItem;
-                                            if (!((HashSet) snapshot.third).contains(candidate.id) && Objects.equals(anchor.sourceId, candidate.sourceId)) {
+                                        for (Object candidateItem : currentGroup.items) {
+                                            AudioClip candidate = (AudioClip) candidateItem;
+                                            if (!((HashSet) snapshot.third).contains(candidate.title) && Objects.equals(anchor.sourcePath, candidate.sourcePath)) {
                                                 candidates.add(candidate);
                                             }
                                         }
@@ -485,10 +485,10 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                         double nearest = Double.NaN;
                                         position = Double.NaN;
                                         for (Object candidateItem : candidates) {
-                                            Asset candidate = (Asset) candidateItem;
-                                            long offset = candidate.offset;
+                                            AudioClip candidate = (AudioClip) candidateItem;
+                                            long offset = candidate.baseOffset;
                                             double sourceStart = offset;
-                                            double sourceEnd = candidate.sourceSpan() + offset;
+                                            double sourceEnd = candidate.getScaledLength() + offset;
                                             double speed = candidate.speed;
                                             // A candidate that plays the remembered source
                                             // position gives the timeline position directly. With
@@ -497,7 +497,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                             // reversed clip gives 1070. The first hit wins, and
                                             // the anchor is checked first.
                                             if (!(sourcePosition < sourceStart) && !(sourcePosition >= sourceEnd) && !(speed <= 0.0)) {
-                                                double candidateStart = candidate.start;
+                                                double candidateStart = candidate.timelineStart;
                                                 position = (candidate.reversed ? sourceEnd - sourcePosition : sourcePosition - sourceStart) / speed + candidateStart;
                                             } else {
                                                 position = Double.NaN;
@@ -512,7 +512,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                             boolean before = sourcePosition < sourceStart;
                                             double distance = before ? sourceStart - sourcePosition : sourcePosition - sourceEnd;
                                             if (distance < nearestDistance) {
-                                                nearest = before != candidate.reversed ? candidate.start : candidate.end();
+                                                nearest = before != candidate.reversed ? candidate.timelineStart : candidate.getEndTime();
                                                 nearestDistance = distance;
                                             }
                                         }
@@ -525,7 +525,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                     // A clip whose position cannot be found is removed from its
                                     // group and counted as dropped.
                                     if (Double.isNaN(position)) {
-                                        group.assets.remove(asset);
+                                        group.items.remove(asset);
                                         touched.add(group);
                                         dropped++;
                                         continue;
@@ -534,7 +534,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                 }
                                 // Negative starts are clamped to 0, and only clips whose start
                                 // actually changes are moved.
-                                if (Math.max(0L, newStart) != asset.start) {
+                                if (Math.max(0L, newStart) != asset.timelineStart) {
                                     moved.add(asset);
                                     newStarts.put(asset, Math.max(0L, newStart));
                                 }
@@ -543,37 +543,37 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                         HashMap relationsById = new HashMap<>();
                         for (Object relationItem : relations) {
                             ClipRelation relation = (ClipRelation) relationItem;
-                            relationsById.put(relation.assetId, relation);
+                            relationsById.put(relation.clipId, relation);
                         }
                         HashMap originalGroups = new HashMap<>();
                         // Moved clips leave their groups first, so the fit check below never sees
                         // a clip colliding with its own old place.
                         for (Object assetItem : moved) {
-                            Asset asset = (Asset) assetItem;
-                            ClipGroup group = (ClipGroup) groupOf.get(asset);
+                            AudioClip asset = (AudioClip) assetItem;
+                            EditorState group = (EditorState) groupOf.get(asset);
                             originalGroups.put(asset, group);
-                            group.assets.remove(asset);
+                            group.items.remove(asset);
                             touched.add(group);
                         }
                         moved.sort(new MultiComparator(newStarts, (byte) 0));
                         for (Object assetItem : moved) {
-                            Asset asset = (Asset) assetItem;
-                            asset.start = (Long) newStarts.get(asset);
-                            ClipGroup target = (ClipGroup) originalGroups.get(asset);
-                            long start = asset.start;
-                            long end = asset.end();
+                            AudioClip asset = (AudioClip) assetItem;
+                            asset.timelineStart = (Long) newStarts.get(asset);
+                            EditorState target = (EditorState) originalGroups.get(asset);
+                            long start = asset.timelineStart;
+                            long end = asset.getEndTime();
                             // Every moved clip came from a relation, so this lookup finds an
                             // entry.
-                            HashSet overlappingIds = ((ClipRelation) relationsById.get(asset.id)).overlappingIds;
-                            ArrayList groups = audioProject.groups();
+                            HashSet overlappingIds = ((ClipRelation) relationsById.get(asset.title)).overlappingIds;
+                            ArrayList groups = audioProject.allSubLayers();
                             // Move to the first following group where the clip does not overlap anything
                             for (int indexOf = groups.indexOf(target); indexOf < groups.size(); indexOf++) {
-                                ClipGroup candidate = (ClipGroup) groups.get(indexOf);
-                                if (!audioProject.isHidden(candidate) && !candidate.locked) {
+                                EditorState candidate = (EditorState) groups.get(indexOf);
+                                if (!audioProject.isMainLayer(candidate) && !candidate.locked) {
                                     boolean fits = true;
-                                    for (Object otherItem : candidate.assets) {
-                                        Asset other = (Asset) otherItem;
-                                        fits &= !(other.start < end && other.end() > start && (candidate != target || !overlappingIds.contains(other.id)));
+                                    for (Object otherItem : candidate.items) {
+                                        AudioClip other = (AudioClip) otherItem;
+                                        fits &= !(other.timelineStart < end && other.getEndTime() > start && (candidate != target || !overlappingIds.contains(other.title)));
                                     }
                                     if (fits) {
                                         target = candidate;
@@ -581,17 +581,17 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                                     }
                                 }
                             }
-                            target.assets.add(asset);
+                            target.items.add(asset);
                             touched.add(target);
                         }
                         // Each group that lost or gained clips is sorted once, after all moves.
-                        for (ClipGroup group : (HashSet<ClipGroup>) touched) {
-                            AudioProject.sortGroup(group);
+                        for (EditorState group : (HashSet<EditorState>) touched) {
+                            AudioProject.relayoutAssets(group);
                         }
                     }
                 }
                 // The count is always written, so it is 0 when no relinking happened.
-                viewModel.droppedCount = dropped;
+                viewModel.limitedCount = dropped;
                 return;
             }
             case 8: {
@@ -599,7 +599,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 BiConsumer biConsumer = (BiConsumer) second;
                 // The consumer runs once per id that resolves to a clip; unknown ids are skipped.
                 for (String str12 : (List<String>) list) {
-                    Asset asset = audioProject.findAsset(str12);
+                    AudioClip asset = audioProject.findAsset(str12);
                     if (asset != null) {
                         biConsumer.accept(audioProject, asset);
                     }
@@ -608,20 +608,20 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             }
             default: {
                 String[] ids = (String[]) first;
-                Asset source = (Asset) second;
-                Asset asset = audioProject.findAsset(source.id);
-                ClipGroup group = asset != null ? audioProject.findGroupOf(asset) : null;
+                AudioClip source = (AudioClip) second;
+                AudioClip asset = audioProject.findAsset(source.title);
+                EditorState group = asset != null ? audioProject.findSubLayerOf(asset) : null;
                 if (group != null) {
-                    // The copy is unlinked and starts at the original's end. copy.end() is read
+                    // The copy is unlinked and starts at the original's end. copy.getEndTime() is read
                     // after the new start is set, so it spans the copy's own length at its new
                     // place.
-                    Asset copy = AudioProject.copy(asset);
+                    AudioClip copy = AudioProject.copyAsset(asset);
                     copy.link = null;
-                    long start = copy.start = asset.end();
-                    ClipGroup target = audioProject.addGroup(audioProject.findFreeGroup(group.id, start, copy.end(), Collections.EMPTY_SET));
-                    target.assets.add(copy);
-                    AudioProject.sortGroup(target);
-                    result = copy.id;
+                    long start = copy.timelineStart = asset.getEndTime();
+                    EditorState target = audioProject.findSubLayer(audioProject.findFreeSubLayer(group.sessionId, start, copy.getEndTime(), Collections.EMPTY_SET));
+                    target.items.add(copy);
+                    AudioProject.relayoutAssets(target);
+                    result = copy.title;
                 }
                 // The array receives the copy's id, or null when the clip or its group was not
                 // found.
@@ -796,8 +796,8 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
         AudioEditorViewModel viewModel = (AudioEditorViewModel) first;
         AudioSampleConsumer consumer = (AudioSampleConsumer) second;
         consumer.consume(dArr);
-        ArrayList list = viewModel.pendingTasks;
-        if (viewModel.currentJob == null && !list.isEmpty()) {
+        ArrayList list = viewModel.pendingRunnables;
+        if (viewModel.loudnessJob == null && !list.isEmpty()) {
             ((Runnable) list.remove(0)).run();
         }
     }
@@ -921,12 +921,12 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                     if (project != null) {
                         ActionHandlerHolder hv12 = new ActionHandlerHolder(bg.requireContext(), view);
                         ArrayList arrayList = new ArrayList<>();
-                        for (Object groupItem : project.groups()) {
-                            ClipGroup group = (ClipGroup) groupItem;
+                        for (Object groupItem : project.allSubLayers()) {
+                            EditorState group = (EditorState) groupItem;
                             String label = AppPrefs.groupLabel(bg.getContext(), project, group);
-                            if (!group.id.equals(bg.selectedGroupId())) {
+                            if (!group.sessionId.equals(bg.selectedGroupId())) {
                                 ((MenuModel) hv12.menu).add(0, arrayList.size(), arrayList.size(), label);
-                                arrayList.add(group.id);
+                                arrayList.add(group.sessionId);
                             }
                         }
                         hv12.listener = new MenuClickHandler(bg, arrayList, (byte) 0);

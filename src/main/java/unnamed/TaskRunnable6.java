@@ -93,9 +93,9 @@ public final class TaskRunnable6 implements Runnable {
          SelectionState errorMessage = viewModel.errorMessage;
          viewModel.analysisRunning.setValue(Boolean.FALSE);
          if (imported.isEmpty()) {
-            errorMessage.setValue(context.getString(2131886295, AudioEditorViewModel.formatNames(failed)));
+            errorMessage.setValue(context.getString(2131886295, AudioEditorViewModel.displayNames(failed)));
          } else {
-            ImportSource source = (ImportSource)imported.get(0);
+            AudioFile source = (AudioFile)imported.get(0);
             AudioProject draft = viewModel.activeDraft;
             AudioClip clip;
             if (draft != null) {
@@ -146,13 +146,13 @@ public final class TaskRunnable6 implements Runnable {
                AudioClip current = viewModel.activeDraft.findAsset(assetId);
                if (current != null && AudioProject.importLength(current, source) >= 100000L) {
                   if (viewModel.runCommand(2131887672, null, new TaskDispatcher(assetId, source, (byte)4))) {
-                     String name = source.name;
-                     if (!clock.closed) {
+                     String name = source.path;
+                     if (!clock.released) {
                         clock.executor.execute(new DispatchTask6(clock, name, (byte)11));
                      }
                   }
                } else {
-                  errorMessage.setValue(context.getString(2131886293, AudioEditorViewModel.formatNames(Collections.singletonList(source.name))));
+                  errorMessage.setValue(context.getString(2131886293, AudioEditorViewModel.displayNames(Collections.singletonList(source.path))));
                }
             }
          }
@@ -161,7 +161,7 @@ public final class TaskRunnable6 implements Runnable {
       }
       case 1: {
          TimelineEditor fragment = (TimelineEditor)target;
-         RepeatStep step = (RepeatStep)secondArg;
+         Runnable step = (Runnable)secondArg;
          int[] repeatCount = (int[])thirdArg;
          Runnable[] repeater = (Runnable[])stringArg;
          step.run();
@@ -268,7 +268,7 @@ public final class TaskRunnable6 implements Runnable {
          return;
       }
       case 8:
-         PeakCache.requestOnMain((PeakCache)target, (String)stringArg, (String)secondArg, (PeakCache.Listener)thirdArg);
+         ((PeakCache)target).request((String)stringArg, (String)secondArg, (PeakCache.Listener)thirdArg);
          return;
       case 9: {
          ProjectListFragment fragment = (ProjectListFragment)target;

@@ -94,7 +94,7 @@ public final class TimelineClickHandler implements View.OnClickListener {
                             // duration for the picked start is announced.
                             editor.applyPickedTime(peak, editor.pickedStart);
                             editor.resetButton.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? 16 : noFeedback);
-                            editor.updateRangeView();
+                            editor.updateWindowRangeIfNeeded();
                             editor.announceDuration(editor.pickedStart);
                         }
                     }

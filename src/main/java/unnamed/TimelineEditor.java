@@ -680,7 +680,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
             // share one counter, and let the runnable refer to itself.
             int[] repeatCount = new int[] { 0 };
             Runnable[] repeatRunnable = new Runnable[1];
-            repeatRunnable[0] = new StepRepeatRunnable(this, stepRepRunnable, repeatCount, repeatRunnable, (byte) 1);
+            repeatRunnable[0] = new TaskRunnable6(this, stepRepRunnable, repeatCount, repeatRunnable, (byte) 1);
 
             btn.setOnTouchListener(new RepeatTouchListener(this, repeatCount, repeatRunnable, endRepaint));
             btn.setOnClickListener(new ViewActionListener(repeatCount, step, (byte) 10));

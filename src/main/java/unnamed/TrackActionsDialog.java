@@ -26,7 +26,7 @@ public final class TrackActionsDialog extends ChooserFragment {
 		if (changingConfigurations || collapsed || fragmentHost == null || fragmentHost.isStateSaved()) {
 			return;
 		}
-		AudioEditorViewModel viewModel = editorViewModel;
+		AudioEditorViewModel viewModel = this.viewModel;
 		AudioProject project = viewModel == null ? null : viewModel.activeDraft;
 		if (project == null || project.findSubLayer(getTrackId()) == null) {
 			return;
@@ -108,7 +108,7 @@ public final class TrackActionsDialog extends ChooserFragment {
 
 	@Override
 	public final void resetToDefault() {
-		AudioProject activeDraft = editorViewModel.activeDraft;
+		AudioProject activeDraft = viewModel.activeDraft;
 		final String descriptionText = activeDraft != null ? getDescriptionText(activeDraft) : null;
 		if (descriptionText == null) {
 			return;

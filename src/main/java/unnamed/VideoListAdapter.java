@@ -22,6 +22,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fastscroll.SectionTitleProvider;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class VideoListAdapter extends AdapterBase implements SectionTitleProvider {
+public final class VideoListAdapter extends RecyclerView.Adapter<ChildEntry> implements SectionTitleProvider {
 
     /**
      * May be null; getItemCount then reports 0 and getSectionTitle returns an empty string.
@@ -94,6 +98,11 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
      * whose state is RUNNING and then clears the list, so tasks in other states stop being tracked
      * without being cancelled.
      */
+    /** Redraws every row. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static void cancelPending() {
         PurchaseRequestBuilder pool = PurchaseRequestBuilder.instance;
         if (pool == null) {
@@ -116,7 +125,7 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
     }
 
     @Override
-    public final String getSectionTitle(int position) {
+    public final String getTitle(int position) {
         List<MediaItem2> arrayList = this.items;
         String sectionTitle = "";
         if (arrayList != null) {
@@ -144,7 +153,7 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
     }
 
     @Override
-    public final void bindViewHolder(ChildEntry holder, int position) {
+    public final void onBindViewHolder(ChildEntry holder, int position) {
         VideoViewHolder vh = (VideoViewHolder) holder;
         // Binds the holder's adapter position rather than the position argument, and uses it for
         // items, selection, the click listener and the tag.
@@ -164,7 +173,7 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
                 // duration must parse as a long; a non-numeric value throws, is caught below, and
                 // the rest of the row is still bound. Resolution example: width "1920" and height
                 // "1080" give "1920x1080", and a null width gives just the height.
-                durationTxt.setText(TextUtils2.formatDuration(Long.parseLong(info.duration)));
+                durationTxt.setText(TextUtils2.formatTime(Long.parseLong(info.duration)));
                 StringBuilder sb = new StringBuilder();
                 String str2 = info.width;
                 sb.append(str2 != null ? str2.concat("x") : str);
@@ -221,7 +230,7 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
                 if (thumbnail != null) {
                     Drawable drawable = thumbnail.getDrawable();
                     if (drawable instanceof WeakBitmapDrawable) {
-                        int i2 = WeakBitmapDrawable.initMarker;
+                        int i2 = WeakBitmapDrawable.defaultType;
                         existing = (ThumbnailLoadTask) ((WeakBitmapDrawable) drawable).ownerRef.get();
                     }
                 }
@@ -266,7 +275,7 @@ public final class VideoListAdapter extends AdapterBase implements SectionTitleP
     }
 
     @Override
-    public final ChildEntry createViewHolder(ViewGroup parent, int viewType) {
+    public final ChildEntry onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_row_view2, parent, false);
         return new VideoViewHolder(itemLayoutView);
     }

@@ -54,7 +54,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
             case 0: {
                 originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
                 nodeInfo.setClassName(Button.class.getName());
-                ExpandableItem expandableItem = (ExpandableItem) this.target;
+                AdvancedRow expandableItem = (AdvancedRow) this.target;
                 NodeAction accessibilityAction = NodeAction.EXPAND;
                 if (expandableItem.expanded) {
                     accessibilityAction = NodeAction.COLLAPSE;
@@ -171,7 +171,7 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
                         return super.performAccessibilityAction(view, i, bundle);
                     }
                 }
-                ExpandableItem expandableItem = (ExpandableItem) this.target;
+                AdvancedRow expandableItem = (AdvancedRow) this.target;
                 if (expandableItem.expanded != (i == 262144)) {
                     view.performClick();
                     return z2;

@@ -112,10 +112,10 @@ public final class ViewActionListener implements View.OnClickListener {
                 String key = (String) argument;
                 // Flips the toggle, then stores the new state under key in the
                 // audio_editor_advanced preferences (mode 0, private); the put reads
-                // toggle.enabled after setEnabled, so the flipped value is saved, and apply writes
+                // toggle.expanded after setExpanded, so the flipped value is saved, and apply writes
                 // asynchronously.
-                toggle.setEnabled(!toggle.enabled);
-                view.getContext().getApplicationContext().getSharedPreferences("audio_editor_advanced", 0).edit().putBoolean(key, toggle.enabled).apply();
+                toggle.setExpanded(!toggle.expanded);
+                view.getContext().getApplicationContext().getSharedPreferences("audio_editor_advanced", 0).edit().putBoolean(key, toggle.expanded).apply();
                 break;
             case 3:
                 ColorSwatchFragment fragment = (ColorSwatchFragment) target;
@@ -197,7 +197,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // Undo runs only if this error is still the current action message and its code is
                 // the top of the undo stack, so a stale message can't undo a later edit.
                 if (errorView == editorViewModel.actionMessage.get()) {
-                    if (errorView.code == editorViewModel.undoStack.peek()) {
+                    if (errorView.stackId == editorViewModel.undoStack.getTopId()) {
                         editorViewModel.undoLastEdit();
                     }
                 }
@@ -251,7 +251,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     trimRangeFragment.pickedStart = required;
                     trimRangeFragment.rangeSlider.setPickedStart(required);
                     trimRangeFragment.updateLabels();
-                    trimRangeFragment.updateRangeView();
+                    trimRangeFragment.updateWindowRangeIfNeeded();
                 } else if (focusedView != entryRow) {
                     TimelineEditor trimRangeFragment2 = trimRangeFragment;
                     AudioProject activeDraft = trimRangeFragment2.viewModel.activeDraft;

@@ -65,26 +65,26 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 // points and lines, then the effects button, the done button and the ruler, then
                 // the marker lane, envelope bands, track headers, crossfades and finally plain
                 // clips.
-                AudioTimelineGestureController controller = (AudioTimelineGestureController) target;
-                AudioTimeScale scale = controller.timeScale;
-                AudioTimelineView view = controller.timelineView;
-                int gestureMode = controller.gestureMode;
+                AudioTimelineTouchController controller = (AudioTimelineTouchController) target;
+                PlaybackPacer scale = controller.viewport;
+                AudioTimelineView view = controller.view;
+                int gestureMode = controller.mode;
                 // When `gestureMode` is 15 or 16, no scroll was requested and the tap lands on the
                 // done button, the whole condition is false. Control then jumps to the else
                 // branch, which only calls `onDoneClicked`.
                 if (gestureMode != 15 && gestureMode != 16
-                        || controller.scrollRequested
-                        || !view.isOnDoneButton(e.getX(), e.getY())) {
+                        || controller.moved
+                        || !view.isOnPlayheadLabel(e.getX(), e.getY())) {
                     // A tap the controller already consumed, or one inside the header area by y,
                     // does nothing further but is still reported as handled.
-                    if (!controller.isTapConsumed() && !view.isInHeaderArea(e.getY())) {
+                    if (!controller.isTapConsumed() && !view.isOnDivider(e.getY())) {
                         float clickX = e.getX();
                         float clickY = e.getY();
 
                         // Envelopes are tested first, so a tap on an envelope handle or line wins
                         // over any clip, button or marker under it.
-                        SegmentRef hit = view.envelopeAt(clickX, clickY);
-                        TimelineMetrics metrics = view.metrics;
+                        SegmentRef hit = view.segmentAt(clickX, clickY);
+                        Metrics metrics = view.metrics;
 
                         if (hit != null) {
                             // A non-negative index means the tap is on an existing envelope point.
@@ -92,11 +92,11 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                             // hit-tested.
                             int handle = view.pointIndexAt(hit, clickX, clickY);
                             if (handle >= 0) {
-                                view.setPendingClip(hit.clipId, hit.fadeCurve, handle);
+                                view.setPendingClip(hit.clipId, hit.type, handle);
                                 return true;
                             }
 
-                            AudioTimelineListener listener = view.listener;
+                            TimelineListener2 listener = view.listener;
                             // only when no crossfade is under the tap
                             if (view.crossfadeAt(clickX, clickY) == null) {
                                 // Finds the y of the envelope line under the tap. The tap x
@@ -105,7 +105,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // 6dp argument.
                                 float lineY = TimelineUtil.valueToY(
                                         hit,
-                                        hit.valueAt(view.timeScale.xToTime(clickX) - hit.startTime()),
+                                        hit.envelope.valueAt(view.viewport.toTimeUs(clickX) - hit.startUs()),
                                         metrics.dp(6.0F));
                                 // A tap within 20dp vertically of the line adds a point. For
                                 // example, with the line at y=100 and density 1, a tap at y=115
@@ -114,12 +114,12 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                     // Time is clamped to 0 so a tap left of the envelope's start
                                     // adds the point at its start. The value passed on is read at
                                     // this clamped time.
-                                    long time = Math.max(0L, scale.xToTime(clickX) - hit.startTime());
+                                    long time = Math.max(0L, scale.toTimeUs(clickX) - hit.startUs());
                                     if (listener != null) {
                                         String clipId = hit.clipId;
-                                        EnvelopeKind curve = hit.fadeCurve;
-                                        double value = hit.valueAt(time);
-                                        ((AudioEditorBridge) listener).onEnvelopePointAdded(clipId, curve, time, value);
+                                        FxParam curve = hit.type;
+                                        double value = hit.envelope.valueAt(time);
+                                        ((EditorController) listener).addLaneAutomationPoint(clipId, curve, time, value);
                                     }
                                     return true;
                                 }
@@ -129,7 +129,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // curve kind. Collapsed envelopes fall through to the general
                                 // checks.
                                 if (!hit.isCollapsed()) {
-                                    view.setPendingClip(null, hit.fadeCurve, -1);
+                                    view.setPendingClip(null, hit.type, -1);
                                     return true;
                                 }
                             }
@@ -138,39 +138,39 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                         // From here on, buttons and areas are checked in this order: effects
                         // button, done button (only when no scroll was requested), ruler, and then
                         // the lanes.
-                        AudioTimelineListener listener = view.listener;
-                        if (view.isOnEffectsButton(e.getX(), e.getY())) {
+                        TimelineListener2 listener = view.listener;
+                        if (view.isOnMasterEffectsBadge(e.getX(), e.getY())) {
                             if (listener != null) {
                                 AudioTimelineEditorActivity activity =
-                                        (AudioTimelineEditorActivity) ((AudioEditorBridge) listener).activity;
+                                        (AudioTimelineEditorActivity) ((EditorController) listener).target;
                                 activity.showPanel(new PresetFragment(), "", "effects");
                             }
-                        } else if (!controller.scrollRequested && view.isOnDoneButton(e.getX(), e.getY())) {
+                        } else if (!controller.moved && view.isOnPlayheadLabel(e.getX(), e.getY())) {
                             if (listener != null) {
-                                ((AudioEditorBridge) listener).onDoneClicked();
+                                ((EditorController) listener).onDoneClicked();
                             }
-                        } else if (view.isInRuler(e.getY()) && e.getX() >= controller.dimensions.headerWidth) {
-                            if (!controller.scrollRequested) {
-                                long duration = view.duration();
+                        } else if (view.isInRuler(e.getY()) && e.getX() >= controller.metrics.gutterWidth) {
+                            if (!controller.moved) {
+                                long duration = view.maxClipEndUs();
                                 float tapX = e.getX();
                                 // The seek time is clamped to [0, duration] and stored in
                                 // `currentTime` even without a listener, so the timeline's
                                 // playhead moves either way. With a duration of 10000000, a tap
                                 // mapping to 12000000 seeks to 10000000, and a negative time seeks
                                 // to 0.
-                                long seekTime = scale.currentTime =
-                                        Math.max(0L, Math.min(duration, view.timeScale.xToTime(tapX)));
+                                long seekTime = scale.playheadUs =
+                                        Math.max(0L, Math.min(duration, view.viewport.toTimeUs(tapX)));
                                 if (listener != null) {
                                     AudioTimelineEditorActivity activity =
-                                            (AudioTimelineEditorActivity) ((AudioEditorBridge) listener).activity;
-                                    activity.editor.seekTo(seekTime);
+                                            (AudioTimelineEditorActivity) ((EditorController) listener).target;
+                                    activity.viewModel.seekPlayhead(seekTime);
                                 }
                             }
                         } else {
                             // In the marker lane, a marker beats a region: `regionAt` is only
                             // queried when no marker is hit. Either hit selects by its id and ends
                             // the tap.
-                            if (view.isInMarkerLane(e.getY())) {
+                            if (view.isInMarkerStrip(e.getY())) {
                                 Marker marker = view.markerAt(e.getX(), e.getY());
                                 Region region;
                                 if (marker == null) {
@@ -189,12 +189,12 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                             // in list order whose band contains y.
                             clickX = e.getX();
                             clickY = e.getY();
-                            ArrayList segmentsRefs = view.envelopes;
+                            ArrayList segmentsRefs = view.clipHits;
                             SegmentRef wrapSeg = null;
                             if (!(clickX < 0.0F) && !(clickX >= view.metrics.width)) {
                                 for (int i = 0; i < segmentsRefs.size(); i++) {
                                     SegmentRef segment = (SegmentRef) segmentsRefs.get(i);
-                                    if (!segment.isCollapsed() && view.envelopeContainsY(segment, clickY)) {
+                                    if (!segment.isCollapsed() && view.isInSegmentRow(segment, clickY)) {
                                         wrapSeg = segment;
                                         break;
                                     }
@@ -204,67 +204,67 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                             if (wrapSeg != null) {
                                 if (listener != null) {
                                     String clipId = wrapSeg.clipId;
-                                    EnvelopeKind curve = wrapSeg.fadeCurve;
-                                    ((AudioEditorBridge) listener).onEnvelopeClicked(clipId, curve);
+                                    FxParam curve = wrapSeg.type;
+                                    ((EditorController) listener).showLaneMenu(clipId, curve);
                                 }
                             } else {
                                 // Track header taps always make that track active first, even when
                                 // no header button is hit.
-                                TrackLane row = view.trackHeaderAt(e.getX(), e.getY());
+                                TrackLane row = view.laneAt(e.getX(), e.getY());
                                 if (row != null) {
                                     if (listener != null) {
-                                        String trackId = row.track.id;
-                                        AudioEditorBridge bridge = (AudioEditorBridge) listener;
+                                        String trackId = row.track.sessionId;
+                                        EditorController bridge = (EditorController) listener;
                                         AudioTimelineEditorActivity user =
-                                                (AudioTimelineEditorActivity) bridge.activity;
-                                        user.editor.setActiveTrack(trackId);
+                                                (AudioTimelineEditorActivity) bridge.target;
+                                        user.viewModel.setSelectedTrackName(trackId);
                                         // Quick Action Icons Logic
-                                        if (!view.isHeaderCompact(row)) {
+                                        if (!view.isCompact(row)) {
                                             // Header buttons are only hit-tested when the header
                                             // is not compact. A tap on a compact header does
                                             // nothing beyond setting the active track.
-                                            if (view.isOnTrackEffectsButton(row, e.getX(), e.getY())) {
-                                                String rowId = row.track.id;
+                                            if (view.isOnEffectsBadge(row, e.getX(), e.getY())) {
+                                                String rowId = row.track.sessionId;
                                                 PresetFragment fragment = new PresetFragment();
                                                 user.showPanel(fragment, rowId, "effects");
-                                            } else if (view.isOnSplitButton(row, e.getX(), e.getY())) {
-                                                String rowId = row.track.id;
-                                                SplitChannelsDialog.show(user.panelFragmentManager(), rowId, false);
+                                            } else if (view.isOnAutomationBadge(row, e.getX(), e.getY())) {
+                                                String rowId = row.track.sessionId;
+                                                SplitChannelsDialog.show(user.fragmentHost(), rowId, false);
                                             } else {
                                                 // The result of `trackButtonAt` picks the action: 0
                                                 // toggles mute, 1 toggles solo, and any other value
                                                 // opens the track menu.
-                                                int action = view.trackButtonAt(row, e.getX(), e.getY());
-                                                AudioTrack params = row.track;
+                                                int action = view.rowZoneAt(row, e.getX(), e.getY());
+                                                EditorState params = row.track;
                                                 if (action == 0) {
-                                                    String id = params.id;
-                                                    boolean muted = !params.muted;
-                                                    AudioEditorController editor = user.editor;
+                                                    String id = params.sessionId;
+                                                    boolean muted = !params.enabled;
+                                                    AudioEditorViewModel editor = user.viewModel;
                                                     // Mute goes through `performEdit` with a resource id
                                                     // and a `TrackAction` carrying the inverted `muted`
                                                     // flag. Solo, below, is edited by hand instead.
-                                                    editor.performEdit(2131886488, null, new TrackAction(id, muted, (byte) 4));
+                                                    editor.runCommand(2131886488, null, new TrackAction(id, muted, (byte) 4));
                                                 } else if (action == 1) {
-                                                    String id = params.id;
-                                                    boolean soloed = !params.soloed;
-                                                    AudioEditorController editor = user.editor;
+                                                    String id = params.sessionId;
+                                                    boolean soloed = !params.visible;
+                                                    AudioEditorViewModel editor = user.viewModel;
                                                     // `pushUndo` runs before the snapshot is taken and
                                                     // changed, so undo returns to the pre-toggle state.
                                                     // With no project store nothing is edited, yet
                                                     // `onTrackSoloChanged` is still called with the new
                                                     // flag.
-                                                    if (editor.projectStore != null) {
-                                                        editor.pushUndo();
-                                                        AudioProject copy = editor.projectStore.snapshot();
-                                                        AudioTrack changedTrack = copy.findTrack(id);
+                                                    if (editor.activeDraft != null) {
+                                                        editor.commitPendingDraft();
+                                                        AudioProject copy = editor.activeDraft.copy();
+                                                        EditorState changedTrack = copy.findSubLayer(id);
                                                         if (changedTrack != null) {
-                                                            changedTrack.soloed = soloed;
+                                                            changedTrack.visible = soloed;
                                                         }
-                                                        editor.applyProject(copy, true);
+                                                        editor.applyDraft(copy, true);
                                                     }
-                                                    user.onTrackSoloChanged(id, soloed);
+                                                    user.setTrackSolo(id, soloed);
                                                 } else {
-                                                    bridge.onTrackMenuRequested(params.id);
+                                                    bridge.showTrackMenu(params.sessionId);
                                                 }
                                             }
                                         }
@@ -276,29 +276,29 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                     AudioClip clip = view.crossfadeAt(e.getX(), e.getY());
 
                                     if (clip != null && listener != null) {
-                                        String clipId = clip.id;
+                                        String clipId = clip.title;
                                         AudioTimelineEditorActivity activity =
-                                                (AudioTimelineEditorActivity) ((AudioEditorBridge) listener).activity;
-                                        activity.editor.selectCrossfade(clipId);
+                                                (AudioTimelineEditorActivity) ((EditorController) listener).target;
+                                        activity.viewModel.selectClip(clipId);
                                         activity.showPanel(new EditorFragment(), clipId, "crossfade");
-                                    } else if (controller.gestureMode != 7) {
-                                        clip = view.clipAt(e.getX(), e.getY());
+                                    } else if (controller.mode != 7) {
+                                        clip = view.findClipAt(e.getX(), e.getY());
                                         // A tap on empty timeline clears any time range selection.
                                         if (clip == null && view.getRange() != null) {
-                                            view.setRange(null, true);
+                                            view.changeRange(null, true);
                                         }
                                         row = null;
                                         // The track under the tap is looked up only when no clip
                                         // was hit, so the active track changes only on taps in
                                         // empty track space.
                                         if (clip == null) {
-                                            row = view.trackAt(e.getY());
+                                            row = view.rowAt(e.getY());
                                         }
                                         if (row != null && listener != null) {
-                                            String rowId = row.track.id;
+                                            String rowId = row.track.sessionId;
                                             AudioTimelineEditorActivity user =
-                                                    (AudioTimelineEditorActivity) ((AudioEditorBridge) listener).activity;
-                                            user.editor.setActiveTrack(rowId);
+                                                    (AudioTimelineEditorActivity) ((EditorController) listener).target;
+                                            user.viewModel.setSelectedTrackName(rowId);
                                         }
                                         // With a multi-selection, a clip tap toggles that clip
                                         // through the listener and an empty tap leaves the
@@ -308,14 +308,14 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                         // selects it.
                                         if (!view.selectedClipIds.isEmpty()) {
                                             if (clip != null) {
-                                                String clipId = clip.id;
-                                                AudioTimelineListener clipListener = view.listener;
+                                                String clipId = clip.title;
+                                                TimelineListener2 clipListener = view.listener;
                                                 if (clipListener != null) {
-                                                    ((AudioEditorBridge) clipListener).toggleClipSelection(clipId);
+                                                    ((EditorController) clipListener).toggleTrackSelection(clipId);
                                                 }
                                             }
                                         } else view.selectClip(
-                                                (clip != null && !clip.id.equals(view.selectedClipId)) ? clip.id : null);
+                                                (clip != null && !clip.title.equals(view.selectedClipId)) ? clip.title : null);
                                     }
                                 }
                             }
@@ -324,9 +324,9 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 } else {
                     // Done-button shortcut for gesture modes 15 and 16 when no scroll was
                     // requested.
-                    AudioTimelineListener listener = view.listener;
+                    TimelineListener2 listener = view.listener;
                     if (listener != null) {
-                        ((AudioEditorBridge) listener).onDoneClicked();
+                        ((EditorController) listener).onDoneClicked();
                     }
                 }
                 return true;
@@ -400,20 +400,20 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 // On the video timeline, a tap near the start of a main-track clip (track type 0)
                 // opens the transition panel for that clip. Any other tap selects the clip under
                 // it or clears the selection.
-                TimelineView view = ((VideoTimelineGestureController) target).timelineView;
+                TimelineView view = ((TimelineGestureController) target).timeline;
                 float tapX = e.getX();
-                RowState row = view.rowAt(e.getY());
+                RowState row = view.findRowAt(e.getY());
                 Clip boundaryClip = null;
-                if (row != null && row.track.type == 0) {
+                if (row != null && row.track.retryCount == 0) {
                     float tolerance = view.metrics.dp(20.0F);
-                    ArrayList clips = view.mainClips();
+                    ArrayList clips = view.getClipsAfterFirst();
                     int size = clips.size();
                     for (int i = 0; i < size; i++) {
                         Clip candidate = (Clip) clips.get(i);
                         // The clip start is multiplied by 1000 to match the time unit `timeToX`
                         // takes. The first clip in list order whose start is within 20dp of the
                         // tap wins.
-                        if (Math.abs(tapX - view.timeScale.timeToX(candidate.start * 1000L)) <= tolerance) {
+                        if (Math.abs(tapX - view.viewport.usToX(candidate.beginMs * 1000L)) <= tolerance) {
                             boundaryClip = candidate;
                             break;
                         }
@@ -422,11 +422,11 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 TimelineListener listener = view.listener;
                 if (boundaryClip != null && listener != null) {
                     String clipId = boundaryClip.id;
-                    ((EditorActivity) ((EditorBridge) listener).activity).openTransitionPanel(clipId);
+                    ((EditorActivity) ((EditorBridge) listener).target).showTransitionPicker(clipId);
                 } else {
-                    Clip clicked = view.clipAt(e.getX(), e.getY());
+                    Clip clicked = view.findClipAt(e.getX(), e.getY());
                     // A tap on empty space passes null, which clears the selection.
-                    view.selectClip(clicked != null ? clicked.id : null);
+                    view.applySelectedAsset(clicked != null ? clicked.id : null);
                 }
                 return true;
             }
@@ -465,10 +465,10 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 return true;
             }
             case 4: {
-                VideoTimelineGestureController controller = ((VideoTimelineGestureController) target);
-                TimelineState scale = controller.timeScale;
-                TimelineView view = controller.timelineView;
-                int gestureMode = controller.gestureMode;
+                TimelineGestureController controller = ((TimelineGestureController) target);
+                TimelineState scale = controller.timelineState;
+                TimelineView view = controller.timeline;
+                int gestureMode = controller.dragMode;
 
                 // Gesture modes 5 and 6, set by a long press on a clip, take no action here but
                 // are still consumed. Modes 3 and 4 drag a trim edge, and all other modes scroll.
@@ -479,27 +479,27 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                         // is more than 1.2 times horizontal travel; otherwise it locks to
                         // horizontal (2). For example, dx 10 with dy 15 gives vertical, and dx 10
                         // with dy 11 gives horizontal. A null `e1` always gives horizontal.
-                        if (controller.scrollAxis == 1) {
+                        if (controller.scrollState == 1) {
                             int axis = 2;
-                            if (e1 != null && view.maxRowScroll() != 0) {
+                            if (e1 != null && view.getMaxRowScroll() != 0) {
                                 float deltaX = Math.abs(e2.getX() - e1.getX());
                                 float deltaY = Math.abs(e2.getY() - e1.getY());
                                 if (deltaY > deltaX * 1.2F) {
                                     axis = 3;
                                 }
                             }
-                            controller.scrollAxis = axis;
+                            controller.scrollState = axis;
                             if (axis == 3) {
                                 // Vertical scrolling turns off auto-scroll and records the
                                 // starting row scroll. Since the current y plus `distanceY` equals
                                 // the previous event's y, that previous y is saved as the start
                                 // point.
-                                scale.autoScroll = false;
+                                scale.touching = true;
                                 controller.rowScrollStart = view.getRowScroll();
                                 controller.scrollStartY = e2.getY() + distanceY;
                             }
                         }
-                        if (controller.scrollAxis == 3) {
+                        if (controller.scrollState == 3) {
                             // Row scroll follows the finger from the recorded start: dragging up
                             // 30px raises the row scroll by 30.
                             view.setRowScroll(Math.round(controller.rowScrollStart + controller.scrollStartY - e2.getY()));
@@ -508,13 +508,13 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                             // derives the playhead from it. With `scrollX` 250 and 100 pixels per
                             // second, that is 2.5 s, or 2500000. The seek is then reported with
                             // false.
-                            scale.scrollX += (double) distanceX;
-                            scale.clamp(view.duration());
-                            long time = scale.currentTime = Math.round(scale.scrollX / scale.pixelsPerSecond * 1E06);
+                            scale.scrollPx += (double) distanceX;
+                            scale.clampToDuration(view.getDurationUs());
+                            long time = scale.playheadUs = Math.round(scale.scrollPx / scale.pixelsPerSecond * 1E06);
                             TimelineListener listener = view.listener;
 
                             if (listener != null) {
-                                ((EditorBridge) listener).onSeek(time, false);
+                                listener.seekTo(time, false);
                             }
                             view.invalidate();
                         }
@@ -522,28 +522,28 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                         // Gesture mode 3 drags the start edge and mode 4 the end edge. The tracked
                         // pointer is looked up by id, and the event is skipped when that pointer
                         // is no longer present.
-                        int pointerIndex = e2.findPointerIndex(controller.pointerId);
+                        int pointerIndex = e2.findPointerIndex(controller.activePointer);
                         if (pointerIndex >= 0) {
                             float currentX = e2.getX(pointerIndex);
-                            String clipId = view.selectedClipId;
+                            String clipId = view.selectedAssetId;
                             Project project = view.project;
-                            Clip clip = clipId != null && project != null ? project.findClip(clipId) : null;
+                            Clip clip = clipId != null && project != null ? project.findAsset(clipId) : null;
 
                             if (clip != null) {
-                                boolean isStartEdge = controller.gestureMode == 3;
-                                long startMicros = isStartEdge ? controller.leftEdgeStart : controller.rightEdgeStart;
+                                boolean isStartEdge = controller.dragMode == 3;
+                                long startMicros = isStartEdge ? controller.trimStartMs : controller.trimEndMs;
                                 // The new edge time is the drag distance converted to time, plus
                                 // the edge value saved when the drag began. With a 50px drag at
                                 // 100 pixels per second, that adds 500 to the saved value.
                                 long fromMs =
-                                        Math.round((currentX - controller.dragStartX) / scale.pixelsPerSecond * 1000.0)
+                                        Math.round((currentX - controller.downX) / scale.pixelsPerSecond * 1000.0)
                                                 + startMicros;
                                 // The snap range is 10dp expressed in the same time unit. At
                                 // density 2 and 100 pixels per second it is 20/100*1000 = 200. The
                                 // playhead, divided by 1000, is the extra snap anchor.
                                 long threshold =
-                                        Math.round(controller.dimens.density * 10.0F / scale.pixelsPerSecond * 1000.0);
-                                long[] anchors = new long[] {scale.currentTime / 1000L};
+                                        Math.round(controller.layoutMetrics.density * 10.0F / scale.pixelsPerSecond * 1000.0);
+                                long[] anchors = new long[] {scale.playheadUs / 1000L};
                                 long result = ChannelUtils.snap(fromMs, threshold, anchors, project, clip, 0L);
 
                                 // Haptic feedback fires only when snapping moved the value and the
@@ -556,14 +556,14 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // Listeners and redraws run only when the snapped time actually
                                 // changes. `dragChanged` records that the trim moved during this
                                 // gesture.
-                                if (result != controller.dragTime) {
-                                    controller.dragTime = result;
-                                    controller.dragChanged = true;
+                                if (result != controller.trimValueMs) {
+                                    controller.trimValueMs = result;
+                                    controller.trimMoved = true;
                                     TimelineListener listener = view.listener;
 
                                     if (listener != null) {
                                         String editedId = clip.id;
-                                        ((EditorBridge) listener).onTrimEdge(editedId, isStartEdge, result, false);
+                                        listener.trimClip(editedId, isStartEdge, result, false);
                                     }
                                     view.invalidate();
                                 }
@@ -577,11 +577,11 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
             // axis role: 1 is undecided, 2 horizontal and 3 vertical, decided by the same 1.2
             // rule.
             case 5: {
-                AudioTimelineGestureController controller = (AudioTimelineGestureController) target;
-                AudioTimeScale scale = controller.timeScale;
-                AudioTimelineView view = controller.timelineView;
-                if (controller.gestureMode == 2) {
-                    if (controller.clipEdgeMode == 1) {
+                AudioTimelineTouchController controller = (AudioTimelineTouchController) target;
+                PlaybackPacer scale = controller.viewport;
+                AudioTimelineView view = controller.view;
+                if (controller.mode == 2) {
+                    if (controller.gestureState == 1) {
                         int axis = 2;
                         if (e1 != null && view.maxRowScroll() != 0) {
                             float deltaX = Math.abs(e2.getX() - e1.getX());
@@ -589,25 +589,25 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 axis = 3;
                             }
                         }
-                        controller.clipEdgeMode = axis;
+                        controller.gestureState = axis;
                         if (axis == 3) {
-                            scale.autoScroll = false;
+                            scale.userScrolling = true;
                             controller.rowScrollStart = view.getRowScroll();
                             controller.scrollStartY = e2.getY() + distanceY;
                         }
                     }
-                    if (controller.clipEdgeMode == 3) {
+                    if (controller.gestureState == 3) {
                         view.setRowScroll(Math.round(controller.rowScrollStart + controller.scrollStartY - e2.getY()));
                     } else {
                         scale.scrollX += (double) distanceX;
-                        scale.clamp(view.duration());
+                        scale.clampScroll(view.maxClipEndUs());
                         // Unlike mode 4, the playhead time comes from `scrollTime()` and is not
                         // computed inline.
-                        scale.currentTime = scale.scrollTime();
-                        AudioTimelineListener listener = view.listener;
+                        scale.playheadUs = scale.scrollUs();
+                        TimelineListener2 listener = view.listener;
                         if (listener != null) {
-                            long time = scale.currentTime;
-                            ((AudioEditorBridge) listener).onSeek(time, false);
+                            long time = scale.playheadUs;
+                            ((EditorController) listener).onTimelineScroll(time, false);
                         }
                         view.invalidate();
                     }
@@ -627,16 +627,16 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (this.mode) {
             case 5: {
-                AudioTimelineGestureController controller = (AudioTimelineGestureController) target;
+                AudioTimelineTouchController controller = (AudioTimelineTouchController) target;
                 OverScroller scroller = controller.scroller;
-                AudioTimelineView view = controller.timelineView;
+                AudioTimelineView view = controller.view;
 
-                if (controller.gestureMode == 2) {
+                if (controller.mode == 2) {
                     // A vertical fling starts at the current row scroll and is bounded to [0,
                     // `maxRowScroll`]. `trackLayerLimit` is set to 3 here and to 2 for a
                     // horizontal fling.
-                    if (controller.clipEdgeMode == 3) {
-                        controller.trackLayerLimit = 3;
+                    if (controller.gestureState == 3) {
+                        controller.scrollerMode = 3;
                         scroller.fling(
                                 0,
                                 view.getRowScroll(),
@@ -647,22 +647,22 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 0,
                                 view.maxRowScroll());
                     } else {
-                        controller.trackLayerLimit = 2;
-                        AudioTimeScale scale = controller.timeScale;
+                        controller.scrollerMode = 2;
+                        PlaybackPacer scale = controller.viewport;
                         // A horizontal fling starts at 0 and is measured relative to `scrollX`,
                         // which is saved in `dbFloor`. Its bounds [-`dbFloor`, `contentWidth` -
                         // `dbFloor`] keep `dbFloor` plus the fling inside [0, `contentWidth`]. For
                         // example, `scrollX` 300 with content width 1000 gives [-300, 700]. The
                         // ±1e9 caps keep the int casts in range.
-                        controller.dbFloor = scale.scrollX;
-                        double contentWidth = view.duration() / 1E06 * scale.pixelsPerSecond;
+                        controller.scrollStartX = scale.scrollX;
+                        double contentWidth = view.maxClipEndUs() / 1E06 * scale.pixelsPerSecond;
                         scroller.fling(
                                 0,
                                 0,
                                 (int) -velocityX,
                                 0,
-                                (int) Math.max(-1E09, -controller.dbFloor),
-                                (int) Math.min(1E09, Math.ceil(contentWidth - controller.dbFloor)),
+                                (int) Math.max(-1E09, -controller.scrollStartX),
+                                (int) Math.min(1E09, Math.ceil(contentWidth - controller.scrollStartX)),
                                 0,
                                 0);
                     }
@@ -709,14 +709,14 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 return true;
             }
             case 4: {
-                VideoTimelineGestureController controller = ((VideoTimelineGestureController) target);
+                TimelineGestureController controller = ((TimelineGestureController) target);
                 OverScroller scroller = controller.scroller;
-                TimelineView view = controller.timelineView;
+                TimelineView view = controller.timeline;
 
                 // Only gesture mode 2 flings. Dragging, trimming and other modes return false.
-                if (controller.gestureMode == 2) {
-                    if (controller.scrollAxis == 3) {
-                        controller.flingAxis = 3;
+                if (controller.dragMode == 2) {
+                    if (controller.scrollState == 3) {
+                        controller.scrollMode = 3;
                         scroller.fling(
                                 0,
                                 view.getRowScroll(),
@@ -725,17 +725,17 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 0,
                                 0,
                                 0,
-                                view.maxRowScroll());
+                                view.getMaxRowScroll());
                     } else {
                         // Unlike mode 5, this fling starts at the absolute `scrollX` with bounds
                         // [0, content width].
-                        controller.flingAxis = 2;
-                        TimelineState scale = controller.timeScale;
+                        controller.scrollMode = 2;
+                        TimelineState scale = controller.timelineState;
                         // Content width in pixels is the duration in seconds times pixels per
                         // second. For 12000000 at 50 pixels per second that is 600.
-                        int maxScroll = (int) Math.ceil(view.duration() / 1E06 * scale.pixelsPerSecond);
+                        int maxScroll = (int) Math.ceil(view.getDurationUs() / 1E06 * scale.pixelsPerSecond);
                         scroller.fling(
-                                (int) scale.scrollX,
+                                (int) scale.scrollPx,
                                 0,
                                 (int) -velocityX,
                                 0,
@@ -761,40 +761,40 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
     public void onLongPress(MotionEvent e) {
         switch (this.mode) {
             case 4: {
-                VideoTimelineGestureController controller = ((VideoTimelineGestureController) target);
-                TimelineState state = controller.timeScale;
-                TimelineView view = controller.timelineView;
+                TimelineGestureController controller = ((TimelineGestureController) target);
+                TimelineState state = controller.timelineState;
+                TimelineView view = controller.timeline;
                 Project project = view.project;
                 // A clip drag starts only from an idle gesture with the axis still undecided, with
                 // no multi-touch and no pinch in progress.
-                if (controller.gestureMode == 2
+                if (controller.dragMode == 2
                         && project != null
-                        && controller.scrollAxis == 1
-                        && !controller.multiTouchActive
+                        && controller.scrollState == 1
+                        && !controller.scaling
                         && !controller.scaleDetector.isInProgress()) {
-                    RowState row = view.rowAt(e.getY());
-                    Clip clicked = view.clipAt(e.getX(), e.getY());
+                    RowState row = view.findRowAt(e.getY());
+                    Clip clicked = view.findClipAt(e.getX(), e.getY());
                     if (row != null && clicked != null) {
                         // A clip on a track other than type 0 enters gesture mode 6. A main-track
                         // clip enters mode 5, which needs at least two main clips; otherwise the
                         // method returns before changing any state.
-                        if (row.track.type != 0) {
-                            controller.gestureMode = 6;
+                        if (row.track.retryCount != 0) {
+                            controller.dragMode = 6;
                         } else {
-                            if (project.mainTrack().clips.size() < 2) return;
-                            controller.gestureMode = 5;
+                            if (project.getFirstTrack().clips.size() < 2) return;
+                            controller.dragMode = 5;
                             // Reordering also records the clip's current x and its index in the
                             // main track.
-                            controller.dragClipX = state.timeToX(clicked.start * 1000L);
-                            controller.dragClipIndex = project.mainTrack().clips.indexOf(clicked);
+                            controller.dragX = state.usToX(clicked.beginMs * 1000L);
+                            controller.dropIndex = project.getFirstTrack().clips.indexOf(clicked);
                         }
                         // `dragOffsetX` keeps the finger's distance from the clip's left edge, so
                         // the clip does not jump under the finger when the drag starts.
-                        controller.draggedClip = clicked;
-                        controller.dragClipStart = clicked.start;
-                        controller.dragOffsetX = e.getX() - state.timeToX(clicked.start * 1000L);
+                        controller.clip = clicked;
+                        controller.slideOrigin = clicked.beginMs;
+                        controller.dragOffsetX = e.getX() - state.usToX(clicked.beginMs * 1000L);
 
-                        view.selectClip(clicked.id);
+                        view.applySelectedAsset(clicked.id);
                         view.performHapticFeedback(0);
                         view.invalidate();
                     }
@@ -806,44 +806,44 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 // Long-pressing a curve point removes it. `withPointRemoved` may return null, in
                 // which case nothing changes and there is no haptic feedback.
                 SpeedCurve curve = null;
-                int index = view.pointIndexAt(e.getX(), e.getY());
+                int index = view.findPointNear(e.getX(), e.getY());
                 SpeedCurve current = view.curve;
                 if (current != null && index >= 0) {
-                    curve = current.withPointRemoved(index);
+                    curve = current.withoutPoint(index);
                 }
                 if (curve != null) {
                     view.performHapticFeedback(0);
                     // Pressed and selected indices are cleared before the new curve is applied,
                     // since the old indices may no longer match its points.
-                    view.pressedIndex = -1;
-                    view.selectedIndex = -1;
-                    view.applyCurve(curve);
+                    view.activeIndex = -1;
+                    view.highlightIndex = -1;
+                    view.commitCurve(curve);
                 }
                 return;
             }
             case 5: {
-                AudioTimelineGestureController controller = (AudioTimelineGestureController) target;
-                AudioTimeScale scale = controller.timeScale;
-                AudioTimelineView view = controller.timelineView;
+                AudioTimelineTouchController controller = (AudioTimelineTouchController) target;
+                PlaybackPacer scale = controller.viewport;
+                AudioTimelineView view = controller.view;
 
                 // A long press on an envelope point (gesture mode 17) with no drag selects that
                 // point, notifies the listener, and resets the pressed state and `gestureMode` to
                 // 1 before returning.
-                if (controller.gestureMode == 17 && !controller.dragging) {
-                    String fadeId = controller.pressedClipId;
+                if (controller.mode == 17 && !controller.moved) {
+                    String fadeId = controller.pointClipId;
                     if (fadeId != null) {
-                        AudioTimelineListener listener = view.listener;
-                        view.setPendingClip(fadeId, controller.fadeCurve, controller.curveIndex);
+                        TimelineListener2 listener = view.listener;
+                        view.setPendingClip(fadeId, controller.pointType, controller.pointIndex);
                         view.performHapticFeedback(0);
                         if (listener != null) {
-                            String clipId = controller.pressedClipId;
-                            EnvelopeKind curve = controller.fadeCurve;
-                            int index = controller.curveIndex;
-                            ((AudioEditorBridge) listener).onEnvelopePointSelected(clipId, curve, index);
+                            String clipId = controller.pointClipId;
+                            FxParam curve = controller.pointType;
+                            int index = controller.pointIndex;
+                            ((EditorController) listener).showLanePointDialog(clipId, curve, index);
                         }
-                        controller.pressedClipId = null;
-                        controller.curveIndex = -1;
-                        controller.gestureMode = 1;
+                        controller.pointClipId = null;
+                        controller.pointIndex = -1;
+                        controller.mode = 1;
                         return;
                     }
                 }
@@ -851,60 +851,60 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 // Also allows a long press on a clip in multi-select mode or gesture mode 7,
                 // provided no drag is underway.
                 boolean canAdd =
-                        (controller.isMultiSelectMode() || controller.gestureMode == 7)
-                                && !controller.dragging
-                                && view.clipAt(e.getX(), e.getY()) != null;
+                        (controller.isMultiSelectMode() || controller.mode == 7)
+                                && !controller.moved
+                                && view.findClipAt(e.getX(), e.getY()) != null;
                 AudioProject project = view.project;
 
                 // The rest needs an idle or qualifying mode, a project, an undecided axis
                 // (`clipEdgeMode` 1), `scrollable` unset and no pinch in progress.
-                if ((controller.gestureMode == 2 || canAdd)
+                if ((controller.mode == 2 || canAdd)
                         && project != null
-                        && controller.clipEdgeMode == 1
-                        && !controller.scrollable
+                        && controller.gestureState == 1
+                        && !controller.autoScrolling
                         && !controller.scaleDetector.isInProgress()) {
                     // A long press on a track header opens the track menu. It gives haptic
                     // feedback only when a listener exists.
-                    TrackLane header = view.trackHeaderAt(e.getX(), e.getY());
+                    TrackLane header = view.laneAt(e.getX(), e.getY());
 
                     if (header != null) {
-                        AudioTimelineListener listener = view.listener;
+                        TimelineListener2 listener = view.listener;
                         if (listener != null) {
                             view.performHapticFeedback(0);
-                            String rowId = header.track.id;
-                            ((AudioEditorBridge) listener).onTrackMenuRequested(rowId);
+                            String rowId = header.track.sessionId;
+                            ((EditorController) listener).showTrackMenu(rowId);
                         }
                     } else {
-                        TrackLane row = view.trackAt(e.getY());
-                        AudioClip clip = view.clipAt(e.getX(), e.getY());
+                        TrackLane row = view.rowAt(e.getY());
+                        AudioClip clip = view.findClipAt(e.getX(), e.getY());
                         // A long press on empty track space outside the marker lane starts a
                         // marquee (gesture mode 18). It records the start time, clamped to at
                         // least 0, sets both start and end tracks to the pressed track, and clears
                         // earlier marquee ids. The first selection update runs right away, and the
                         // pointer id is kept for later moves.
-                        if (clip == null && row != null && !view.isInMarkerLane(e.getY())) {
+                        if (clip == null && row != null && !view.isInMarkerStrip(e.getY())) {
                             float clickX = e.getX();
                             float clickY = e.getY();
-                            controller.gestureMode = 18;
-                            controller.marqueeStartTime = Math.max(0L, scale.xToTime(clickX));
-                            controller.marqueeEndTrack = controller.marqueeStartTrack = view.tracks.indexOf(row);
-                            controller.marqueeClipIds.clear();
+                            controller.mode = 18;
+                            controller.marqueeStartTime = Math.max(0L, scale.toTimeUs(clickX));
+                            controller.marqueeEndTrack = controller.marqueeStartTrack = view.rows.indexOf(row);
+                            controller.marqueeSelection.clear();
                             controller.marqueeMoved = false;
                             controller.updateMarqueeSelection(clickX, clickY);
-                            controller.pointerId = e.getPointerId(0);
+                            controller.activePointerId = e.getPointerId(0);
                             view.performHapticFeedback(0);
                         } else {
                             // A long press on the ruler with no clip under it starts a range
                             // selection (gesture mode 14) from a grid-snapped start. The old range
                             // is cleared before the first update, and the method returns early.
-                            if (clip == null && !view.isInMarkerLane(e.getY())) {
+                            if (clip == null && !view.isInMarkerStrip(e.getY())) {
                                 float clickX = e.getX();
                                 if (view.isInRuler(e.getY())) {
-                                    controller.gestureMode = 14;
-                                    controller.rangeStart = controller.snapToGrid(Math.max(0L, scale.xToTime(clickX)));
-                                    controller.selectedRange = null;
+                                    controller.mode = 14;
+                                    controller.rangeStart = controller.snapToGrid(Math.max(0L, scale.toTimeUs(clickX)));
+                                    controller.rangeAtDown = null;
                                     controller.updateTimeRangeSelection(clickX);
-                                    controller.pointerId = e.getPointerId(0);
+                                    controller.activePointerId = e.getPointerId(0);
                                     view.performHapticFeedback(0);
                                     return;
                                 }
@@ -913,39 +913,39 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                 // A long press on an active clip selects it only when there is no
                                 // multi-selection, then reports the long press on its track to the
                                 // editor.
-                                if (view.isClipActive(clip)) {
-                                    AudioTimelineListener listener = view.listener;
+                                if (view.isClipLocked(clip)) {
+                                    TimelineListener2 listener = view.listener;
                                     if (view.selectedClipIds.isEmpty()) {
-                                        view.selectClip(clip.id);
+                                        view.selectClip(clip.title);
                                     }
                                     view.performHapticFeedback(0);
                                     if (listener != null) {
-                                        String rowId = row.track.id;
+                                        String rowId = row.track.sessionId;
                                         AudioTimelineEditorActivity user =
-                                                (AudioTimelineEditorActivity) ((AudioEditorBridge) listener).activity;
-                                        user.editor.onTrackLongPressed(rowId);
+                                                (AudioTimelineEditorActivity) ((EditorController) listener).target;
+                                        user.viewModel.postError(rowId);
                                     }
                                 } else if (!view.selectedClipIds.isEmpty()) {
-                                    if (!view.selectedClipIds.contains(clip.id)) {
-                                        String clipId = clip.id;
-                                        AudioTimelineListener listener = view.listener;
+                                    if (!view.selectedClipIds.contains(clip.title)) {
+                                        String clipId = clip.title;
+                                        TimelineListener2 listener = view.listener;
                                         if (listener != null) {
-                                            ((AudioEditorBridge) listener).toggleClipSelection(clipId);
+                                            ((EditorController) listener).toggleTrackSelection(clipId);
                                         }
                                     }
                                     // clip selected for mass moving
                                     controller.startClipDrag(9, clip, row, e);
 
                                     // track information for mass move
-                                    controller.timeDelta = 0L;
+                                    controller.moveDeltaUs = 0L;
                                     // Resets the move deltas and seeds the bounds from the pressed
                                     // clip. `maxLeftDelta` starts at its start, and `maxTrackUp`
                                     // and `maxTrackDown` start at its track index.
-                                    controller.trackDelta = 0;
-                                    ArrayList rows = view.tracks;
+                                    controller.moveRowDelta = 0;
+                                    ArrayList rows = view.rows;
                                     int selectedTrackIndex = rows.indexOf(row);
                                     controller.anchorTrackIndex = selectedTrackIndex;
-                                    controller.maxLeftDelta = clip.start;
+                                    controller.maxLeftDelta = clip.timelineStart;
                                     controller.maxTrackUp = selectedTrackIndex;
                                     controller.maxTrackDown = selectedTrackIndex;
 
@@ -953,7 +953,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                     // added, so the pressed clip is included in the bounds in
                                     // every case.
                                     HashSet<String> selectedIds = new HashSet<>(view.selectedClipIds);
-                                    selectedIds.add(clip.id);
+                                    selectedIds.add(clip.title);
 
                                     // Scans every lane for selected clips. It keeps the smallest
                                     // clip start, the highest lane index in `maxTrackDown` and the
@@ -966,16 +966,16 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                         // correct as long as each lane appears once in the list.
                                         int laneIndex = rows.indexOf(lane);
 
-                                        for (Object clipObject : lane.track.clips) {
+                                        for (Object clipObject : lane.track.items) {
                                             AudioClip selectedClip = (AudioClip) clipObject;
 
-                                            if (!selectedIds.contains(selectedClip.id)) {
+                                            if (!selectedIds.contains(selectedClip.title)) {
                                                 continue;
                                             }
 
                                             controller.maxLeftDelta =
                                                     Math.min(
-                                                            controller.maxLeftDelta, selectedClip.start);
+                                                            controller.maxLeftDelta, selectedClip.timelineStart);
                                             controller.maxTrackDown =
                                                     Math.max(controller.maxTrackDown, laneIndex);
                                             controller.maxTrackUp =
@@ -987,8 +987,8 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                                     // track is cleared and the pressed clip becomes the only
                                     // selection.
                                     controller.startClipDrag(8, clip, row, e);
-                                    controller.pendingTrackId = null;
-                                    view.selectClip(clip.id);
+                                    controller.dragTargetTrackId = null;
+                                    view.selectClip(clip.title);
                                 }
                             }
                         }
@@ -1033,9 +1033,9 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
         switch (this.mode) {
             case 0: {
                 ActivityVideoPlayback view = ((ActivityVideoPlayback) target);
-                if (view.controlsMode == 0 && !view.gestureActive) {
-                    if (!view.controlsVisible) {
-                        view.hideCountdown = 0;
+                if (view.touchMode == 0 && !view.isMultiTouch) {
+                    if (!view.areControlsVisible) {
+                        view.controlsTimeout = 0;
                         view.showControls(0);
                     } else {
                         view.hideControls(true);
@@ -1055,7 +1055,7 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
         switch (this.mode) {
             case 0: {
                 ActivityVideoPlayback view = ((ActivityVideoPlayback) target);
-                Handler handler = view.controlsHandler;
+                Handler handler = view.uiHandler;
                 DisplayMetrics display = new DisplayMetrics();
                 view.getWindowManager().getDefaultDisplay().getMetrics(display);
 
@@ -1066,27 +1066,27 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 int tapX = (int) (view.lastTapX = e.getRawX());
                 int screenWidth = display.widthPixels;
                 if (tapX > screenWidth * 5 / 7) {
-                    view.doubleTapSeek(true);
+                    view.skipTenSeconds(true);
                 } else if (tapX < screenWidth * 3 / 7) {
-                    view.doubleTapSeek(false);
+                    view.skipTenSeconds(false);
                 } else {
                     try {
                         // The icon reflects the state before the toggle. If reading it throws, the
                         // exception is printed and the previous `isPlaying` value is used.
                         view.isPlaying = view.videoView.isPlaying();
                         if (view.isPlaying)
-                            view.playPauseIcon.setImageResource(2131231149);
-                        else view.playPauseIcon.setImageResource(2131231150);
+                            view.overlayIcon.setImageResource(2131231149);
+                        else view.overlayIcon.setImageResource(2131231150);
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }
                     // Playback is toggled only when a media player exists, but the icon is shown
                     // either way.
                     if (view.videoView.getmMediaPlayer() != null) {
-                        if (view.isPlaying) view.pausePlayback();
-                        else view.resumePlayback();
+                        if (view.isPlaying) view.onSessionStart();
+                        else view.onSessionStop();
                     }
-                    ViewUtils.setVisibility(view.playPauseIcon, 0);
+                    ViewUtils.setVisibility(view.overlayIcon, 0);
 
                     // Any queued message 64 is removed first, so only one is pending, due 300 ms
                     // after the latest double tap.
@@ -1115,25 +1115,25 @@ public final class ViewGestureListener extends GestureDetector.SimpleOnGestureLi
                 SpeedCurve curve = view.curve;
 
                 // a double tap away from existing points adds a new point
-                if (curve != null && view.pointIndexAt(e.getX(), e.getY()) < 0) {
+                if (curve != null && view.findPointNear(e.getX(), e.getY()) < 0) {
                     // The new point goes at the curve position under the tap. A null result leaves
                     // the curve unchanged with no feedback.
-                    SpeedCurve updated = curve.withPointAdded(view.positionAt(e.getX()));
+                    SpeedCurve updated = curve.withPoint(view.xToFraction(e.getX()));
                     if (updated != null) {
                         double[] positions = updated.positions;
                         view.performHapticFeedback(1);
                         // Selects the point closest to the tap position, which picks out the point
                         // just added. Ties keep the earlier index. For positions [0, 0.3, 0.5, 1]
                         // and a tap at 0.48, index 2 is selected.
-                        double x1 = view.positionAt(e.getX());
+                        double x1 = view.xToFraction(e.getX());
                         int closest = 0;
                         for (int i = 1; i < positions.length; i++) {
                             if (Math.abs(positions[i] - x1) < Math.abs(positions[closest] - x1)) {
                                 closest = i;
                             }
                         }
-                        view.selectedIndex = closest;
-                        view.applyCurve(updated);
+                        view.highlightIndex = closest;
+                        view.commitCurve(updated);
                     }
                 }
                 // Double taps on the speed curve are always consumed, even when no point was

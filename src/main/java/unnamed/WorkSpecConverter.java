@@ -12,6 +12,27 @@ public final class WorkSpecConverter {
     private WorkSpecConverter() {
     }
 
+    /** The media items whose title or file name holds the query, ignoring case; all for "". */
+    public static java.util.ArrayList search(String query, java.util.List items) {
+        java.util.ArrayList result = new java.util.ArrayList();
+        String q = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        for (Object o : items) {
+            MediaItem item = (MediaItem) o;
+            String title = item.title != null ? item.title : "";
+            String name = item.path != null ? new java.io.File(item.path).getName() : "";
+            if (q.isEmpty() || title.toLowerCase(java.util.Locale.ROOT).contains(q)
+                    || name.toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** A folder path's last name, shown as the open folder's title. */
+    public static String folderLabel(String path) {
+        return new java.io.File(path).getName();
+    }
+
     public static String decode(String encoded) {
         throw new UnsupportedOperationException("encoded command text is not decoded in this build");
     }

@@ -2,15 +2,24 @@ package editorkit.audioeditor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import editorkit.audioeditor.timeline.AudioTimelineView;
+
+import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
+import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.SavedStateStore;
 
@@ -22,6 +31,12 @@ import unnamed.SavedStateStore;
  */
 public class AudioTimelineEditorActivity extends AppCompatActivity {
     public AudioEditorViewModel viewModel;
+    /** True while a timeline scroll gesture scrubs the preview. */
+    public boolean scrubbing;
+    /** The multitrack timeline of the editor's layout. */
+    public AudioTimelineView timelineView;
+    /** The view the timeline's right-click context menu opens on, at the pointer. */
+    public View contextMenuAnchor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +68,59 @@ public class AudioTimelineEditorActivity extends AppCompatActivity {
         ArrayList<String> files = intent != null ? intent.getStringArrayListExtra("audioeditor.files") : null;
         if (files != null && !files.isEmpty()) {
             viewModel.backgroundExecutor.execute(new DispatchTask6(viewModel, files, (byte) 15));
+        }
+    }
+
+    /** Scrolls the timeline so the row of the first of these clips is in view. */
+    public final void revealClips(List clipIds) {
+        AudioTimelineView timeline = timelineView;
+        AudioProject project = viewModel.activeDraft;
+        if (timeline == null || project == null || clipIds == null) {
+            return;
+        }
+        for (Object id : clipIds) {
+            AudioClip clip = project.findAsset((String) id);
+            if (clip != null && timeline.findRowForClip(clip) != null) {
+                timeline.scrollRowIntoView(timeline.findRowForClip(clip), true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Opens one of the editor's panels (effects, crossfade, track) for an item: the id (a track,
+     * a clip, or empty for the master bus) goes into the panel's arguments under "id", and the
+     * panel replaces any open panel of the same kind.
+     */
+    public final void showPanel(Fragment panel, String id, String kind) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved()) {
+            return;
+        }
+        Bundle args = panel.getArguments() != null ? panel.getArguments() : new Bundle();
+        args.putString("id", id);
+        panel.setArguments(args);
+        Fragment open = manager.findFragmentByTag(kind);
+        if (open != null) {
+            manager.beginTransaction().remove(open).commitNow();
+        }
+        if (panel instanceof DialogFragment) {
+            ((DialogFragment) panel).show(manager, kind);
+        } else {
+            manager.beginTransaction().add(android.R.id.content, panel, kind).addToBackStack(kind).commit();
+        }
+    }
+
+    /** The fragment manager the timeline's dialogs are shown with. */
+    public final FragmentManager fragmentHost() {
+        return getSupportFragmentManager();
+    }
+
+    /** A track's solo flag changed: the timeline recomputes which rows are audible. */
+    public final void setTrackSolo(String trackId, boolean solo) {
+        if (timelineView != null) {
+            timelineView.reloadTracks();
+            timelineView.invalidate();
         }
     }
 }

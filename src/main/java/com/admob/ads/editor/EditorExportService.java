@@ -409,6 +409,14 @@ public final class EditorExportService extends Service {
         service.start(request, opened);
     }
 
+    public static void startAudioExport(EditorExportService service, ProjectSources opened, AudioExportSpec spec, File scratch) {
+        service.startAudio(opened, spec, scratch);
+    }
+
+    public static void finishBatch(EditorExportService service, List<Uri> uris, List<File> files, List<AudioExportResult> results) {
+        service.finishCompletedBatch(uris, files, results);
+    }
+
     public static void failPrepareIo(EditorExportService service, IOException e) {
         service.finishPreparationFailed(new EditorException(-63, "cannot read the fonts or text presets: " + e.getMessage(), e));
     }

@@ -245,6 +245,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
      */
     public float touchStartY;
     public float touchStartX;
+    public float lastTapX;
     public View topBar;
     public Toolbar toolbar;
     public String currentPath;
