@@ -59,7 +59,7 @@ public final class TaskRunnable6 implements Runnable {
       this.thirdArg = thirdArg;
    }
 
-   public TaskRunnable6(ActionListener listener, String sectionName, TaskBody body, SelectionState state, ResultCallback6 callback) {
+   public TaskRunnable6(ActionListener listener, String sectionName, Runnable body, SelectionState state, androidx.work.impl.utils.futures.SettableFuture callback) {
       this.type = 7;
       this.stringArg = sectionName;
       this.target = body;
@@ -240,9 +240,9 @@ public final class TaskRunnable6 implements Runnable {
       }
       case 7: {
          String sectionName = (String)stringArg;
-         TaskBody body = (TaskBody)target;
+         Runnable body = (Runnable)target;
          SelectionState state = (SelectionState)secondArg;
-         ResultCallback6 callback = (ResultCallback6)thirdArg;
+         androidx.work.impl.utils.futures.SettableFuture callback = (androidx.work.impl.utils.futures.SettableFuture)thirdArg;
          boolean tracing = androidx.tracing.Trace.isEnabled();
          try {
             if (tracing) {
@@ -251,7 +251,7 @@ public final class TaskRunnable6 implements Runnable {
             }
 
             try {
-               body.execute();
+               body.run();
                Operation.State.SUCCESS success = Operation.SUCCESS;
                state.postValue(success);
                callback.set(success);
