@@ -48,7 +48,7 @@ public final class ActionBundleHandler implements ChipSelectionListener, GroupLi
                         break;
                     }
                     option = (Option) it.next();
-                } while (!option.kind().equals(string));
+                } while (!option.getMediaType().equals(string));
                 if (option == null) {
                     projectListFragment.showMessage(2131887220);
                     return;
@@ -73,11 +73,11 @@ public final class ActionBundleHandler implements ChipSelectionListener, GroupLi
                 int size = projectListFragment.adapter.items.size();
                 boolean z = false;
                 for (int i = 0; i < size; i++) {
-                    ProjectItem item = (ProjectItem) projectListFragment.adapter.items.get(i);
+                    ProjectEntry item = (ProjectEntry) projectListFragment.adapter.items.get(i);
                     // Each adapter item is checked once, so a key listed twice does not add its
                     // item twice.
                     if (stringArrayList.contains(ProjectListFragment.keyOf(item))) {
-                        if (item.entry.isLocked(item.key)) {
+                        if (item.source.isInUse(item.uuid)) {
                             z = true;
                         } else {
                             arrayList.add(item);

@@ -36,7 +36,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
     public int selectedIndex = -1;
     public int selectedIndexCache;
 
-    public final void applyEffect(Effect effect) {
+    public final void replaceEffect(Effect effect) {
         ArrayList effects;
         AudioProject ap = viewModel.activeDraft;
         if (ap == null) {
@@ -66,7 +66,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         return null;
     }
 
-    public abstract void bindEffect(Effect effect);
+    public abstract void applyEffect(Effect effect);
 
     public abstract Effect createEffect();
 
@@ -117,7 +117,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
             Context context = requireContext();
             String key = getEffectKey();
             AppState.ensureInitialized();
-            if (!ExecutorHub.getPreferences(context).getBoolean("key_ip", false) && TrialEffects.getKeys(context).contains(key)) {
+            if (!ExecutorHub.getPreferences(context).getBoolean("key_ip", false) && WorkSpecConverter.recentEffectsOf(context).contains(key)) {
                 return true;
             }
         }
@@ -184,14 +184,14 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
                 ap2 = audioEditorViewModel2.activeDraft;
             }
             if (ap2 != null && !isReadOnly(ap2)) {
-                SheetLauncher.show(host, new PresetFragment(), getEffectsKey(), "effects");
+                Checks.show(host, new PresetFragment(), getEffectsKey(), "effects");
             }
         }
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         LinearLayout linearLayout = this.proLayout;
         if (linearLayout != null && ViewAccessibility.isUnlocked(requireContext())) {
             ExecutorHub.getPreferences(requireContext()).edit().remove("pro_trial_effects").apply();
@@ -204,9 +204,9 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         super.onStart();
         AudioEditorViewModel audioEditorViewModel = viewModel;
         if (audioEditorViewModel != null) {
-            audioEditorViewModel.effectsKey = getEffectsKey();
+            audioEditorViewModel.effectsWatchClipId = getEffectsKey();
             audioEditorViewModel.effectsWatchIndex = Integer.MIN_VALUE;
-            audioEditorViewModel.notifyEffectsChanged();
+            audioEditorViewModel.applyEffectsWatch();
             viewModel.playbackController.effects.observe(this, this.effectsObserver);
         }
         if (!this.loaded) {
@@ -224,10 +224,10 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         AudioEditorViewModel audioEditorViewModel = viewModel;
         if (audioEditorViewModel != null) {
             audioEditorViewModel.playbackController.effects.removeObserver(this.effectsObserver);
-            this.viewModel.effectsKey = null;
+            this.viewModel.effectsWatchClipId = null;
             AudioEditorViewModel audioEditorViewModel2 = viewModel;
             audioEditorViewModel2.effectsWatchIndex = Integer.MIN_VALUE;
-            audioEditorViewModel2.notifyEffectsChanged();
+            audioEditorViewModel2.applyEffectsWatch();
         }
         super.onStop();
     }

@@ -37,7 +37,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // so bypassed is its inverse, and the whole list is handed back.
                 if (this.position < effects.size()) {
                     Effect effect = (Effect) effects.get(this.position);
-                    effect.bypassed = !z;
+                    effect.enabled = z;
                     presetFragment.updateEffects(effects);
                 }
                 return;

@@ -79,7 +79,7 @@ public final class CompressorFragment extends BaseEffectFragment {
     }
 
     @Override
-    public final Effect defaultEffect() {
+    public final Effect createEffect() {
         return this.settings;
     }
 
@@ -146,7 +146,7 @@ public final class CompressorFragment extends BaseEffectFragment {
         ((View)this.makeupSlider.getParent()).setVisibility(this.settings.autoMakeup ? 8 : 0);
         BaseAudioSheetFragment.setSnappedValue(this.settings.lookaheadMs, this.mixSlider);
         BaseAudioSheetFragment.checkChipByTag(this.modeChips, this.settings.rmsDetector ? 1 : 0);
-        this.autoSwitch.setChecked(this.settings.bypass ^ true);
+        this.autoSwitch.setChecked(this.settings.enabled);
         this.compressorView.setCompressor(this.settings);
         this.updatePresetSelection();
         this.updateLabels();
@@ -174,7 +174,7 @@ public final class CompressorFragment extends BaseEffectFragment {
         array2[5] = this.makeupSlider;
         array2[6] = this.mixSlider;
         for (int length = array.length, i = 0; i < length; ++i) {
-            array[i].a(sliderChangeListener);
+            array[i].addOnChangeListener(sliderChangeListener);
         }
         this.lookaheadSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, (byte) 0));
         this.modeChips.setOnCheckedStateChangeListener(new ChipCheckedListener(this, (byte) 1));
@@ -191,7 +191,7 @@ public final class CompressorFragment extends BaseEffectFragment {
         for (int i = 0; i < length; ++i) {
             array[i] = values[i].labelResId;
         }
-        final ChipGroup addChipGroupFromRes = this.addChipGroupFromRes(layoutInflater, 2131886155, array);
+        final ChipGroup addChipGroupFromRes = this.addTitledChipGroup(layoutInflater, 2131886155, array);
         this.presetChips = addChipGroupFromRes;
         this.bindChips(addChipGroupFromRes, "compressor");
         this.autoSwitch = this.addSwitch(2131886346);
@@ -214,7 +214,7 @@ public final class CompressorFragment extends BaseEffectFragment {
         final EditorSlider slider5 = this.addSlider(layoutInflater, 2131886195, 0.0f, 10.0f);
         this.mixSlider = slider5;
         slider5.setStepSize(0.5f);
-        AudioProject.newId();
+        AudioProject.newUuid();
         new JSONObject();
         new ArrayList<>();
         new ArrayList<>();
@@ -225,6 +225,6 @@ public final class CompressorFragment extends BaseEffectFragment {
         BaseAudioSheetFragment.setNeutralValue(MathUtils.clamp(100.0, 5.0, 2000.0), this.releaseSlider);
         BaseAudioSheetFragment.setNeutralValue(0.0, this.makeupSlider);
         BaseAudioSheetFragment.setNeutralValue(0.0, this.mixSlider);
-        this.modeChips = this.addChipGroupFromRes(layoutInflater, 2131886193, new int[] { 2131887425, 2131886199 });
+        this.modeChips = this.addTitledChipGroup(layoutInflater, 2131886193, new int[] { 2131887425, 2131886199 });
     }
 }

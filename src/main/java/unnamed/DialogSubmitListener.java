@@ -57,7 +57,7 @@ public final class DialogSubmitListener implements View.OnClickListener {
             // Bounds are inclusive; the message shows both limits formatted with the range's
             // decimals.
             if (parsed < lowerLimit || parsed > upperLimit) {
-                inputLayout.setError(context.getString(R.string.continuous_mode_out_of_range, renderer.formatValue(lowerLimit, fractionDigits), renderer.formatValue(upperLimit, fractionDigits)));
+                inputLayout.setError(context.getString(R.string.continuous_mode_out_of_range, renderer.formatNumber(lowerLimit, fractionDigits), renderer.formatNumber(upperLimit, fractionDigits)));
                 return;
             }
             // With zero decimals the value is rounded to a Long: 2.5 becomes 3 and -2.5 becomes

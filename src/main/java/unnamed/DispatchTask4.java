@@ -406,7 +406,7 @@ public final class DispatchTask4 implements Runnable {
                 BaseFragment2 baseFragment2 = (BaseFragment2) second;
                 if (baseFragment2.isResumed()) {
                     Context context = baseFragment2.requireContext();
-                    baseFragment2.showProject(projectEntry.loader.load(context, projectEntry.projectId));
+                    baseFragment2.showProject(projectEntry.source.createEditorIntent(context, projectEntry.uuid));
                 }
                 break;
             }

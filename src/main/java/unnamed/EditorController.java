@@ -1242,7 +1242,7 @@ public final class EditorController
         // The activity is told about the removal only when finishCommand returns true. A refused
         // or failed deletion leaves the timeline view untouched.
         if (success) {
-            activity.onTracksRemoved(Collections.singletonList(trackIdentifier));
+            activity.revealClips(Collections.singletonList(trackIdentifier));
         }
     }
 

@@ -117,6 +117,12 @@ public final class LocalDraftProvider implements Option {
     }
 
     @Override
+    public boolean isInUse(String uuid) {
+        // Nothing in the tree holds a draft open or locked, so a draft folder is never in use.
+        return false;
+    }
+
+    @Override
     public void deleteDraft(Context context, String uuid) {
         // The folder path is built directly from uuid with no existence check; removal is left to
         // EditorBridge2.deleteRecursively.

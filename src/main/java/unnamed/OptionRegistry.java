@@ -8,6 +8,11 @@ public class OptionRegistry {
     public OptionRegistry() {
     }
 
+    /** The project stores the projects list shows, one filter chip each. */
+    public static java.util.List<Option> all() {
+        return java.util.Collections.singletonList(LocalDraftProvider.INSTANCE);
+    }
+
     public static boolean startsWithAny(String text, String[] prefixes) {
         if (text == null) return false;
         for (String prefix : prefixes) {

@@ -70,7 +70,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
 		    final String title = project.title, kind = project.kind, uuid = project.uuid;
 
 		    int itemId = item.getItemId();
-		    if (itemId != 2131297181 && project.store.isExternal(uuid)) {
+		    if (itemId != 2131297181 && project.source.isInUse(uuid)) {
 		        fragment.showMessage(2131887226);
 		        return true;
 		    }
@@ -89,7 +89,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
 		                }
 		                if (count >= (int) IntentFactory.getLong(10L, "free_max_projects")) {
 		                    UpgradeDialog.showFor(
-		                        fragment.fragmentManager(),
+		                        fragment.getParentFragmentManager(),
 		                        ToolType.PROJECTS
 		                    );
 		                    return true;
@@ -114,7 +114,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
 
 		        RenameProjectDialog dialog = new RenameProjectDialog();
 		        dialog.setArguments(args);
-		        dialog.show(fragment.fragmentManager(), "rename_project");
+		        dialog.show(fragment.getParentFragmentManager(), "rename_project");
 		    } else if (itemId == 2131297180) {
 		        fragment.showDeleteDialog(Collections.singletonList(ProjectListFragment.keyOf(project)));
 		    }

@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +69,7 @@ public final class ProjectListFragment extends BaseFragment2 {
      * reloads and state saving even when the entry objects are replaced.
      */
     public final LinkedHashSet selectedKeys = new LinkedHashSet<>();
-    public ActionSession actionSession;
+    public ActionMode actionSession;
     public CheckBox selectAllBox;
     public ChipGroup filterChips;
     public View emptyView;
@@ -101,7 +102,7 @@ public final class ProjectListFragment extends BaseFragment2 {
     @Override
     public final void onPause() {
         executor.shutdown();
-        superCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         ((ExecutorService) notifier.executor).shutdownNow();
         ((Handler) notifier.handler).removeCallbacksAndMessages(null);
         snackbar = null;
-        superCalled = true;
+        super.onDestroy();
     }
 
     @Override
@@ -143,7 +144,7 @@ public final class ProjectListFragment extends BaseFragment2 {
 
     @Override
     public final void onResume() {
-        superCalled = true;
+        super.onResume();
         // A hidden fragment does not queue a reload on resume.
         if (!isHidden()) {
             ReloadTask runnable = new ReloadTask(this, (byte) 3);
@@ -166,7 +167,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         // Leaving the screen commits every deferred deletion, so no entry stays hidden without
         // being deleted.
         deletePending();
-        superCalled = true;
+        super.onStop();
     }
 
     @Override
@@ -182,8 +183,8 @@ public final class ProjectListFragment extends BaseFragment2 {
             // A generated id keeps each chip distinct, so getCheckedChipId can identify the
             // checked one.
             chip.setId(View.generateViewId());
-            chip.setTag(option.key());
-            chip.setText(option.title());
+            chip.setTag(option.getMediaType());
+            chip.setText(option.getNameRes());
             filterChips.addView(chip);
         }
 
@@ -191,7 +192,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         emptyText = view.findViewById(2131297185);
         RecyclerView recyclerView = view.findViewById(2131297189);
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         adapter = new ProjectAdapter(this);
         recyclerView.setAdapter(adapter);
 
@@ -217,13 +218,13 @@ public final class ProjectListFragment extends BaseFragment2 {
     public final void showDeleteDialog(List entries) {
         // The tag lookup stops a second delete dialog from stacking on top of one that is already
         // showing.
-        if (getParentManager().findByTag("delete_projects") == null) {
+        if (getParentFragmentManager().findFragmentByTag("delete_projects") == null) {
             Bundle args = new Bundle();
             // The keys are copied into an ArrayList because putStringArrayList takes that type.
             args.putStringArrayList("keys", new ArrayList(entries));
             DeleteProjectsDialog dialog = new DeleteProjectsDialog();
             dialog.setArguments(args);
-            dialog.show(getParentManager(), "delete_projects");
+            dialog.show(getParentFragmentManager(), "delete_projects");
         }
     }
 
@@ -233,7 +234,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         if (pendingDeletes.remove(entry)) {
             // An entry that is still in use is only taken off the pending list; applyFilter shows
             // it again and a message is displayed.
-            if (entry.source.isInUse(entry.name)) {
+            if (entry.source.isInUse(entry.uuid)) {
                 applyFilter();
                 showMessage(2131887226);
                 return;
@@ -268,7 +269,7 @@ public final class ProjectListFragment extends BaseFragment2 {
     }
 
     public final void finishActionMode() {
-        ActionSession session = actionSession;
+        ActionMode session = actionSession;
         if (session != null) {
             session.finish();
         }
@@ -276,7 +277,7 @@ public final class ProjectListFragment extends BaseFragment2 {
 
     public final void showMessage(int textRes) {
         // Nothing is shown when the fragment has no view.
-        View anchor = rootView;
+        View anchor = getView();
         if (anchor != null) {
             int[] styleAttrs = MessageBar.STYLE_ATTRS;
             MessageBar.make(anchor, anchor.getResources().getText(textRes), 0).show();
@@ -284,7 +285,7 @@ public final class ProjectListFragment extends BaseFragment2 {
     }
 
     public final void runOnViewReady(Runnable runnable) {
-        View root = rootView;
+        View root = getView();
         if (root != null) {
             // The runnable is wrapped and posted to the root view's queue, so it runs later on the
             // main thread; when there is no view it is dropped.
@@ -300,7 +301,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         if (selectedChip != null && selectedChip.getTag() instanceof String) {
             String tag = (String) selectedChip.getTag();
             for (Option option : (List<Option>) OptionRegistry.all()) {
-                if (option.key().equals(tag)) {
+                if (option.getMediaType().equals(tag)) {
                     selectedOption = option;
                     break;
                 }
@@ -315,7 +316,7 @@ public final class ProjectListFragment extends BaseFragment2 {
                 continue;
             }
             // With a filter set, an entry is kept only when its type equals the option key.
-            if (selectedOption == null || entry.type.equals(selectedOption.key())) {
+            if (selectedOption == null || entry.kind.equals(selectedOption.getMediaType())) {
                 filtered.add(entry);
             }
         }
@@ -682,14 +683,14 @@ public final class ProjectListFragment extends BaseFragment2 {
         // 0 and 8 are View.VISIBLE and View.GONE: the empty view appears only when the filtered
         // list is empty, showing the selected option's message or a default text.
         emptyView.setVisibility(filtered.isEmpty() ? 0 : 8);
-        emptyText.setText(selectedOption != null ? selectedOption.emptyMessage() : 2131887229);
+        emptyText.setText(selectedOption != null ? selectedOption.getTitleRes() : 2131887229);
         updateActionMode();
     }
 
     public static String keyOf(ProjectEntry entry) {
         // Builds a selection key from type and name; for example, type video and name demo give
         // video/demo. Two entries with the same pair share one key.
-        return entry.type + "/" + entry.name;
+        return entry.kind + "/" + entry.uuid;
     }
 
     public final void setProjects(ArrayList projects, boolean preserveSelection) {
@@ -724,7 +725,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         AppCompatActivity host = (AppCompatActivity) requireActivity();
         // The session returned by host.A is kept so that finishActionMode and updateActionMode can
         // reach it later.
-        actionSession = host.A(actionCallback);
+        actionSession = host.startSupportActionMode(actionCallback);
         View decorView = host.getWindow().getDecorView();
         View contentView = decorView.findViewById(2131296337);
         if (contentView != null) {
@@ -737,7 +738,7 @@ public final class ProjectListFragment extends BaseFragment2 {
     }
 
     public final void updateActionMode() {
-        ActionSession session = actionSession;
+        ActionMode session = actionSession;
         if (session != null) {
             int count = selectedKeys.size();
             // The count includes every selected key, even keys whose entries the current filter

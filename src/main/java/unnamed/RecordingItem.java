@@ -17,16 +17,15 @@ public final class RecordingItem implements IntConsumer {
 
     @Override
     public final void accept(int count) {
-        String[] names = AudioTimelineEditorActivity.NAMES;
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;
-        if (audioTimelineEditorActivity.isFinishing() || audioTimelineEditorActivity.isDestroyed() || audioTimelineEditorActivity.viewModel.loadState.getValue() != LoadState.EMPTY) {
+        if (audioTimelineEditorActivity.isFinishing() || audioTimelineEditorActivity.isDestroyed() || audioTimelineEditorActivity.viewModel.draftState.getValue() != LoadState.EMPTY) {
             return;
         }
-        Entitlements.refresh();
+        ProState.refresh();
         if (ExecutorHub.preferences(audioTimelineEditorActivity).getBoolean("key_ip", false) || count < (int) IntentFactory.getLong(10L, "free_max_projects")) {
             audioTimelineEditorActivity.openProject(this.intent);
         } else {
-            PaywallDialogs.show(audioTimelineEditorActivity.fragmentManager(), ToolType.PROJECTS);
+            UpgradeDialog.showFor(audioTimelineEditorActivity.fragmentHost(), ToolType.PROJECTS);
         }
     }
 }

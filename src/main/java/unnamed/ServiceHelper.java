@@ -1293,7 +1293,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             AudioExportSpec oldSpec = form.validatedSpec();
             form.spec = updated;
             // The draft spec is discarded for every section except 5.
-            if (field.section != 5) {
+            if (field.stage != 5) {
                 form.draftSpec = null;
             }
             AudioExportSpec newSpec = form.validatedSpec();

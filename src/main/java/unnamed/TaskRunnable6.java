@@ -277,7 +277,7 @@ public final class TaskRunnable6 implements Runnable {
          String path = (String)thirdArg;
 
          try {
-            option.writeTo(fragment.appContext, name, path);
+            option.renameDraft(fragment.appContext, name, path);
             fragment.runOnViewReady(new ListRefreshTask(fragment, (byte)0));
          } catch (IOException e) {
             fragment.runOnViewReady(new ListRefreshTask(fragment, (byte)1));

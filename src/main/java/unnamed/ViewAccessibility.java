@@ -9,4 +9,22 @@ public final class ViewAccessibility {
     public static void setDelegate(android.view.View view, android.view.View.AccessibilityDelegate delegate) {
         view.setAccessibilityDelegate(delegate);
     }
+
+    /** Whether the pro features are bought (the premium flag key_ip). */
+    public static boolean isUnlocked(android.content.Context context) {
+        return ExecutorHub.getPreferences(context).getBoolean("key_ip", false);
+    }
+
+    /**
+     * True when the pro features are bought; otherwise opens the purchase screen for the tool
+     * (ActivityBilling reads it from "pro_feature") and returns false.
+     */
+    public static boolean checkUnlocked(androidx.fragment.app.FragmentActivity activity, ToolType tool) {
+        if (isUnlocked(activity)) {
+            return true;
+        }
+        activity.startActivity(new android.content.Intent(activity,
+                mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling.class).putExtra("pro_feature", tool.name()));
+        return false;
+    }
 }

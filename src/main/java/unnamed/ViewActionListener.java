@@ -553,7 +553,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 NamedValues valueView = (NamedValues) argument;
                 // Copies the chosen value into the holder before the refresh, so the refresh shows
                 // it.
-                refresher.holder.setValue(valueView.value);
+                refresher.holder.restore(valueView.values);
                 refresher.refresh();
                 break;
             case 21:
