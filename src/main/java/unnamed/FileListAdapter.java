@@ -6,7 +6,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,14 +38,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<SongViewHolder> 
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493092, parent, false);
-        SongViewHolder holder = new SongViewHolder(view);
-        holder.titleView = (TextView) view.findViewById(2131296514);
-        holder.subtitleView = (TextView) view.findViewById(2131296512);
-        holder.tagView = (TextView) view.findViewById(2131296485);
-        holder.timeView = (TextView) view.findViewById(2131296511);
-        holder.artView = (ImageView) view.findViewById(2131296513);
-        holder.menuView = (ImageView) view.findViewById(2131296506);
+        SongViewHolder holder = SongViewHolder.create(parent);
         holder.menuView.setVisibility(View.GONE);
         return holder;
     }

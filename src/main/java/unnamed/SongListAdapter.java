@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,15 +90,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493092, viewGroup, false);
-        SongViewHolder songViewHolder = new SongViewHolder(inflate);
-        songViewHolder.titleView = (TextView) inflate.findViewById(2131296514);
-        songViewHolder.subtitleView = (TextView) inflate.findViewById(2131296512);
-        songViewHolder.tagView = (TextView) inflate.findViewById(2131296485);
-        songViewHolder.timeView = (TextView) inflate.findViewById(2131296511);
-        songViewHolder.artView = (ImageView) inflate.findViewById(2131296513);
-        songViewHolder.menuView = (ImageView) inflate.findViewById(2131296506);
-        return songViewHolder;
+        return SongViewHolder.create(viewGroup);
     }
 
     public final void toggleSelection(int i) {
