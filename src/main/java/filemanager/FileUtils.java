@@ -16,6 +16,8 @@ import java.util.List;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 /**
  * Holds only static file helpers.
  */
@@ -237,8 +239,9 @@ public abstract class FileUtils {
         File[] files = file.listFiles();
         // A missing or unreadable folder yields an empty list.
         if (files != null) {
-            // Sorted before filtering so the result keeps the sorted order.
-            Arrays.sort(files, new com.google.gson.internal.f_2(1));
+            // Sorted before filtering so the result keeps the sorted order: newest first, as the
+            // output lists show them.
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File value : files) {
                 // Only plain files are kept; folders are neither listed nor entered.
                 if (value != null && !value.isDirectory()) {

@@ -1,6 +1,6 @@
 package filemanager;
 
-import app.analytics.Analytics;
+import unnamed.Analytics;
 import app.core.ActivityCallback;
 import app.core.MultiHandler;
 import app.scan.MediaScanner;

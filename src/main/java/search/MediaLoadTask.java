@@ -18,13 +18,12 @@ import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.video.frg_srch.FragmentSearch;
 import mp3.cutter.ringtone.maker.trimmer.video.objtt.MediaWrapper;
 
-import o3.BackgroundTask;
+import app.task.BackgroundTask;
 
 import app.ads.MediaUtils;
 
-import app.media.files.MediaFiles;
 
-import k4.MediaExtensions;
+import unnamed.MediaExtensions;
 
 /**
  * Mode 0 loads all videos from the media store; any other mode filters the loaded list by a query.
@@ -58,10 +57,10 @@ public final class MediaLoadTask extends BackgroundTask {
             case 0: {
                 final Void[] empty = (Void[]) args;
                 Context ctx = fragment.getContext();
-                List mediaFiles = MediaFiles.items;
+                List mediaFiles = unnamed.FileUtils.mediaFsTypes;
                 String[] projection = {"bucket_id", "bucket_display_name", "datetaken", "_data"};
                 // Empty selection returns all rows, newest added first.
-                Cursor cursor = MediaUtils.query(ctx, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "",
+                Cursor cursor = MediaUtils.safeQuery(ctx, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "",
                         "date_added DESC");
                 ArrayList<MediaWrapper> result = new ArrayList<>();
                 Context appContext = ctx.getApplicationContext();
@@ -96,8 +95,8 @@ public final class MediaLoadTask extends BackgroundTask {
                                                 accepted = false;
                                             } else {
                                                 String extension = name.substring(dotIndex);
-                                                if (extension == null || MediaExtensions.excluded.contains(extension)
-                                                        || !MediaExtensions.supported.contains(extension)) {
+                                                if (extension == null || MediaExtensions.excludedExtensions.contains(extension)
+                                                        || !MediaExtensions.mediaExtensions.contains(extension)) {
                                                     accepted = false;
                                                 } else {
                                                     accepted = true;
@@ -202,7 +201,7 @@ public final class MediaLoadTask extends BackgroundTask {
                         if (rv != null && !rv.isComputingLayout()) {
                             fragment.viewModel.filtered.clear();
                             fragment.viewModel.filtered.addAll(results);
-                            fragment.adapter.notifyChanged();
+                            fragment.adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {

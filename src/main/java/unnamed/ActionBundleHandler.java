@@ -8,6 +8,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentResultListener;
+
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
 
 // Handles fragment results and chip changes for the project list; the type tag selects the action.
-public final class ActionBundleHandler implements ChipSelectionListener, GroupListener {
+public final class ActionBundleHandler implements ChipSelectionListener, FragmentResultListener {
     /**
      * Only tag 1 has its own branch; every other value takes the delete path.
      */
@@ -29,7 +31,7 @@ public final class ActionBundleHandler implements ChipSelectionListener, GroupLi
     }
 
     @Override
-    public final void onActionResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         byte b = this.type;
         ProjectListFragment projectListFragment = this.owner;
         switch (b) {

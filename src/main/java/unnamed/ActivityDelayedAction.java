@@ -25,7 +25,7 @@ public final class ActivityDelayedAction implements Runnable {
                if(this.activity.operation == 680) {
                   FragmentUtils.showFragment(fragmentHost, new TrimmedAudioFragment(), "playlistfrag");
                } else {
-                  FragmentUtils.showFragment(fragmentHost, new EditorState(), "playlistfrag");
+                  FragmentUtils.showFragment(fragmentHost, new TrimmedVideoFragment(), "playlistfrag");
                }
             } catch (Exception e) {
                e.printStackTrace();

@@ -30,7 +30,7 @@ public final class AdapterInitCallbackStub extends StubBase implements AdapterIn
         if (code != 2) {
             if (code == 3) {
                 error = data.readString();
-                ParcelUtils.validate(data);
+                ParcelUtil.enforceNoDataAvail(data);
                 this.onFailure(error);
             } else {
                 return false;

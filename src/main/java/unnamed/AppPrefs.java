@@ -38,4 +38,12 @@ public final class AppPrefs {
         }
         return threshold + over / ratio;
     }
+
+    /** A track's label: its name, or its 1-based position among the project's tracks when unnamed. */
+    public static String groupLabel(Context context, AudioProject project, EditorState group) {
+        if (group.name != null && !group.name.isEmpty()) {
+            return group.name;
+        }
+        return String.valueOf(project.allSubLayers().indexOf(group) + 1);
+    }
 }

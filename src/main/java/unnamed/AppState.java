@@ -9,4 +9,8 @@ public final class AppState {
 
     private AppState() {
     }
+
+    /** Loads this class, so that its static state is in place before it is read. */
+    public static void ensureInitialized() {
+    }
 }

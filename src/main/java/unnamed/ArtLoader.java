@@ -26,6 +26,8 @@ public final class ArtLoader {
 
     /** Which image each view waits for (view id to memory key). */
     public final Object state = new ArtRegistry();
+    /** The hold on the cache service a cache read keeps until its stream is done (a ReleasableResource). */
+    public Object releaser;
 
     public static ArtLoader getInstance() {
         if (instance == null) {

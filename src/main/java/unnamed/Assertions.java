@@ -20,4 +20,9 @@ public final class Assertions {
             throw new IllegalStateException(message);
         }
     }
+
+    /** Ties a dialog to the activity that shows it, before it is shown. */
+    public static void styleDialog(android.app.Activity activity, android.app.Dialog dialog) {
+        dialog.setOwnerActivity(activity);
+    }
 }

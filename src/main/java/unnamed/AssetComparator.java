@@ -22,40 +22,40 @@ public final class AssetComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return Long.compare(((CurvePoint) obj).position, ((CurvePoint) obj2).position);
+                return Long.compare(((EnvelopePoint) obj).time, ((EnvelopePoint) obj2).time);
             case 1:
-                return Long.compare(((Asset) obj).timelineStart, ((Asset) obj2).timelineStart);
+                return Long.compare(((AudioClip) obj).timelineStart, ((AudioClip) obj2).timelineStart);
             case 2:
-                return Long.compare(((Asset) obj).timelineStart, ((Asset) obj2).timelineStart);
+                return Long.compare(((AudioClip) obj).timelineStart, ((AudioClip) obj2).timelineStart);
             case 3:
                 Marker marker = (Marker) obj;
                 Marker marker2 = (Marker) obj2;
-                long j = marker.time;
-                long j2 = marker2.time;
+                long j = marker.timeUs;
+                long j2 = marker2.timeUs;
                 // Markers with the same time fall back to id order, which keeps the order total,
                 // e.g. two markers at time 5 sort by their ids.
                 return j != j2 ? Long.compare(j, j2) : marker.id.compareTo(marker2.id);
             case 4:
                 Region region = (Region) obj;
                 Region region2 = (Region) obj2;
-                long j3 = region.start;
-                long j4 = region2.start;
+                long j3 = region.fromUs;
+                long j4 = region2.fromUs;
                 if (j3 != j4) {
                     return Long.compare(j3, j4);
                 }
-                long j5 = region.end;
-                long j6 = region2.end;
+                long j5 = region.toUs;
+                long j6 = region2.toUs;
                 // Regions sort by start, then end, then id, e.g. two regions starting at 10 with
                 // ends 40 and 30 put the one ending at 30 first.
                 return j5 != j6 ? Long.compare(j5, j6) : region.id.compareTo(region2.id);
             case 5:
-                return Long.compare(((Asset) obj).timelineStart, ((Asset) obj2).timelineStart);
+                return Long.compare(((AudioClip) obj).timelineStart, ((AudioClip) obj2).timelineStart);
             case 6:
-                return Long.compare(((Asset) obj).timelineStart, ((Asset) obj2).timelineStart);
+                return Long.compare(((AudioClip) obj).timelineStart, ((AudioClip) obj2).timelineStart);
             case 7:
                 return Long.compare(((long[]) obj)[0], ((long[]) obj2)[0]);
             case 8:
-                return Long.compare(((MediaAsset) obj).startTime, ((MediaAsset) obj2).startTime);
+                return Long.compare(((AudioClip) obj).timelineStart, ((AudioClip) obj2).timelineStart);
             case 9:
                 byte[] bArr = (byte[]) obj;
                 byte[] bArr2 = (byte[]) obj2;

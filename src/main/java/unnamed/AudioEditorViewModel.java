@@ -170,6 +170,8 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
     public PendingSeekTask pendingSeekTick;
     public boolean curvesFlag;
     public boolean waitingForPreview;
+    /** A sheet's live preview of its edit is on; a cancelled sheet turns it off. */
+    public boolean livePreview;
     public boolean takeActive;
     public File recordingFile;
     public String recordingDeviceKey;

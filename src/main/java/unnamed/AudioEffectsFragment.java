@@ -57,13 +57,13 @@ public final class AudioEffectsFragment extends BaseEffectFragment {
 
     public void syncUiFromSettings() {
         suppressUpdates = true;
-        ViewUtils.setSnappedValue(settings.mix * 100.0, mixSlider);
+        BaseAudioSheetFragment.setSnappedValue(settings.mix * 100.0, mixSlider);
         // Interval and cutoff sliders hold a position mapped by AudioUnits with bounds 1 to 2000
         // ms and 200 to 20000 Hz; mix and feedback are fractions scaled by 100, so a mix of 0.3
         // shows as 30.
-        rateSlider.setValue(AudioUnits.toSliderValue(settings.delayMs, 1.0, 2000.0));
-        ViewUtils.setSnappedValue(settings.feedback * 100.0, depthSlider);
-        cutoffSlider.setValue(AudioUnits.toSliderValue(settings.cutoffHz, 200.0, 20000.0));
+        rateSlider.setValue(MathUtils.toSliderPosition(settings.delayMs, 1.0, 2000.0));
+        BaseAudioSheetFragment.setSnappedValue(settings.feedback * 100.0, depthSlider);
+        cutoffSlider.setValue(MathUtils.toSliderPosition(settings.cutoffHz, 200.0, 20000.0));
         enabledSwitch.setChecked(settings.enabled);
         // The invert switch shows the opposite of normalPhase, so normalPhase true leaves it
         // unchecked.
@@ -91,19 +91,19 @@ public final class AudioEffectsFragment extends BaseEffectFragment {
             }
         }
         // When no preset matches, -1 is passed as the tag.
-        ViewUtils.checkChipByTag(presetGroup, preset != null ? preset.ordinal() : -1);
+        BaseAudioSheetFragment.checkChipByTag(presetGroup, preset != null ? preset.ordinal() : -1);
         suppressUpdates = previousSuppressUpdates;
     }
 
     public void updateSliderLabels() {
         // Labels come from slider positions, not settings: position 30 rounds to 30 and is
         // formatted with formatPercent(0.3).
-        ViewUtils.setSliderLabel(mixSlider, formatPercent(Math.round(mixSlider.getValue()) / 100.0));
-        ViewUtils.setSliderLabel(rateSlider, formatString(
-                new Object[]{Math.round(AudioUnits.fromSliderValue(rateSlider.getValue(), 1.0, 2000.0))},
+        BaseAudioSheetFragment.setSliderLabel(mixSlider, formatPercent(Math.round(mixSlider.getValue()) / 100.0));
+        BaseAudioSheetFragment.setSliderLabel(rateSlider, formatString(
+                new Object[]{Math.round(MathUtils.fromSliderPosition(rateSlider.getValue(), 1.0, 2000.0))},
                 R.string.interval_format));
-        ViewUtils.setSliderLabel(depthSlider, formatPercent(Math.round(depthSlider.getValue()) / 100.0));
-        ViewUtils.setSliderLabel(cutoffSlider, AudioUnits.formatHz(getContext(), AudioUnits.roundForDisplay(AudioUnits.fromSliderValue(cutoffSlider.getValue(), 200.0, 20000.0))));
+        BaseAudioSheetFragment.setSliderLabel(depthSlider, formatPercent(Math.round(depthSlider.getValue()) / 100.0));
+        BaseAudioSheetFragment.setSliderLabel(cutoffSlider, MathUtils.formatFrequency(getContext(), MathUtils.roundFrequency(MathUtils.fromSliderPosition(cutoffSlider.getValue(), 200.0, 20000.0))));
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class AudioEffectsFragment extends BaseEffectFragment {
         SliderChangeListener sliderListener = new SliderChangeListener(this, (byte) 14);
         presetGroup.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 25));
         for (EditorSlider f : new EditorSlider[]{mixSlider, rateSlider, depthSlider, cutoffSlider}) {
-            f.a(sliderListener);
+            f.addOnChangeListener(sliderListener);
         }
         enabledSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, (byte) 0));
         invertSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, (byte) 1));
@@ -136,7 +136,7 @@ public final class AudioEffectsFragment extends BaseEffectFragment {
         for (int i = 0; i < presetLabelRes.length; i++) {
             presetLabelRes[i] = presetValues[i].nameResId;
         }
-        presetGroup = addChipGroupFromRes(inflater, R.string.presets, presetLabelRes);
+        presetGroup = addTitledChipGroup(inflater, R.string.presets, presetLabelRes);
         bindChips(presetGroup, "delay");
         enabledSwitch = addSwitch(R.string.enable);
         invertSwitch = addSwitch(R.string.invert);
@@ -146,14 +146,14 @@ public final class AudioEffectsFragment extends BaseEffectFragment {
         mixSlider.setStepSize(1f);
         // Neutral marks are 30 percent mix, 300 ms interval, 35 percent feedback and 6000 Hz
         // cutoff, the last two through the same slider mapping.
-        ViewUtils.setNeutralValue(30.0, mixSlider);
+        BaseAudioSheetFragment.setNeutralValue(30.0, mixSlider);
         addSectionRow(inflater);
         rateSlider = addSlider(inflater, R.string.interval, 0f, 1000f);
-        ViewUtils.setNeutralValue(AudioUnits.toSliderValue(300.0, 1.0, 2000.0), rateSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(300.0, 1.0, 2000.0), rateSlider);
         depthSlider = addSlider(inflater, R.string.feedback, 0f, 90f);
         depthSlider.setStepSize(1f);
-        ViewUtils.setNeutralValue(35.0, depthSlider);
+        BaseAudioSheetFragment.setNeutralValue(35.0, depthSlider);
         cutoffSlider = addSlider(inflater, R.string.cutoff_frequency, 0f, 1000f);
-        ViewUtils.setNeutralValue(AudioUnits.toSliderValue(6000.0, 200.0, 20000.0), cutoffSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(6000.0, 200.0, 20000.0), cutoffSlider);
     }
 }

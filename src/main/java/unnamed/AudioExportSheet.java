@@ -157,11 +157,11 @@ public final class AudioExportSheet {
                     Boolean hasMarkers = project.hasMarkers;
                     if (hasMarkers == null) {
                         String path = project.path;
-                        Long start = project.startUs;
+                        Long start = project.cutFromUs;
                         // A missing start counts as 0 and a missing end as the full duration, so
                         // markers are sought across the export range.
                         long startUs = start != null ? start.longValue() : 0L;
-                        Long end = project.endUs;
+                        Long end = project.cutToUs;
                         hasMarkers = ProjectMarks.hasMarkers(path, startUs,
                                 end != null ? end.longValue() : project.durationUs);
                         // Stored as a Boolean, so the lookup runs once per project object and a
@@ -322,6 +322,11 @@ public final class AudioExportSheet {
     /**
      * Reads the validated spec, so values that validation fills in are shown.
      */
+    /** The choices offered for a list field, from the device's capabilities. */
+    public final ArrayList buildChoices(ViewHolder field) {
+        return new ArrayList(field.options(capabilities));
+    }
+
     public final Object valueOf(ViewHolder setting) {
         return setting.currentValue(validatedSpec());
     }

@@ -167,7 +167,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 return t;
             }
             if (kind == 'k' || kind == 'g') {
-                MarkerTrack tr = ((AudioTimelineView) controller.target).markerTrack;
+                AudioProject tr = ((AudioTimelineView) controller.target).project;
                 // A missing marker track counts as zero items. index is one-based (i + 1) and is
                 // later used as the label when the marker or region has no label of its own.
                 int count = tr == null ? 0 : (kind == 'k' ? tr.markers : tr.regions).size();
@@ -189,7 +189,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             if (kind == 'e') {
                 // An effectsTarget of 0 means the strip is not shown; getVisibleVirtualViews
                 // applies the same test.
-                if (((AudioTimelineView) controller.target).effectsTarget == 0) return null;
+                if (((AudioTimelineView) controller.target).masterEffectCount == 0) return null;
                 ScanToken t = new ScanToken();
                 t.symbol = 'e';
                 return t;
@@ -201,9 +201,9 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 // state, no instrument, or compact lane) resolves to null.
                 if (kind == 'm' || kind == 's' || kind == 'h' || kind == 'f' || kind == 'w') {
                     if (lane.track.sessionId.equals(identity)) {
-                        if (kind == 'f' && (lane.fxState == 0
+                        if (kind == 'f' && (lane.effectCount == 0
                                 || view.isCompact(lane))) return null;
-                        if (kind == 'w' && (!lane.hasInstrument
+                        if (kind == 'w' && (!lane.hasAutomation
                                 || view.isCompact(lane))) return null;
                         ScanToken t = new ScanToken();
                         t.symbol = kind;
@@ -299,15 +299,15 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
         if (marker != null) return idFor('k', marker.id);
         Region region = view.regionAt(x, y);
         if (region != null) return idFor('g', region.id);
-        if (view.isOverEffectsStrip(x, y)) return idFor('e', "");
-        if (view.isOverDropZone(y)) return idFor('d', "");
+        if (view.isOnMasterEffectsBadge(x, y)) return idFor('e', "");
+        if (view.isOnDivider(y)) return idFor('d', "");
         TrackLane laneAt = view.laneAt(x, y);
         if (laneAt != null) {
-            if (view.isOverFxButton(laneAt, x, y)) return idFor('f', laneAt.track.sessionId);
-            if (view.isOverInstrumentButton(laneAt, x, y)) return idFor('w', laneAt.track.sessionId);
+            if (view.isOnEffectsBadge(laneAt, x, y)) return idFor('f', laneAt.track.sessionId);
+            if (view.isOnAutomationBadge(laneAt, x, y)) return idFor('w', laneAt.track.sessionId);
             // headerPartAt 0 maps to the mute button, 1 to solo, and any other value to the header
             // button.
-            int region2 = view.headerPartAt(laneAt, x, y);
+            int region2 = view.rowZoneAt(laneAt, x, y);
             return idFor(region2 == 0 ? 'm' : region2 == 1 ? 's' : 'h', laneAt.track.sessionId);
         }
         SegmentRef band = view.segmentAt(x, y);
@@ -322,7 +322,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             if (controller.crossfadeRect(ghost).contains((int) x, (int) y)) return idFor('j', ghost.title);
         }
         AudioClip cf = controller.getActiveClip();
-        if (cf != null && controller.volumeRect(cf).contains((int) x, (int) y)) return idFor('v', controller.getActiveClip().id);
+        if (cf != null && controller.volumeRect(cf).contains((int) x, (int) y)) return idFor('v', controller.getActiveClip().title);
         AudioClip clip = view.findClipAt(x, y);
         // Integer.MIN_VALUE is the value returned when nothing is under the point.
         return clip != null ? idFor('c', clip.title) : Integer.MIN_VALUE;
@@ -338,13 +338,13 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
         if (view.range != null) {
             ids.add(idFor('r', ""));
         }
-        if (view.markerTrack != null) {
-            List<Region> regions = view.markerTrack.regions;
-            List<Marker> markers = view.markerTrack.markers;
+        if (view.project != null) {
+            List<Region> regions = view.project.regions;
+            List<Marker> markers = view.project.markers;
             for (Marker m : markers) ids.add(idFor('k', m.id));
             for (Region r : regions) ids.add(idFor('g', r.id));
         }
-        if (view.effectsTarget != 0) {
+        if (view.masterEffectCount != 0) {
             ids.add(idFor('e', ""));
         }
         for (TrackLane lane : (ArrayList<TrackLane>) view.rows) {
@@ -352,16 +352,16 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // only while a drop zone rect exists.
             if (lane.position == 1 && controller.getDropZoneRect() != null) ids.add(idFor('d', ""));
             // Mute and solo buttons are listed only when the view shows them.
-            if (view.showsMuteSolo()) {
+            if (view.splitsRows()) {
                 ids.add(idFor('m', lane.track.sessionId));
                 ids.add(idFor('s', lane.track.sessionId));
             }
             ids.add(idFor('h', lane.track.sessionId));
             // These are the same conditions resolveTarget checks for 'f' and 'w'.
-            if (lane.fxState != 0 && !view.isCompact(lane)) {
+            if (lane.effectCount != 0 && !view.isCompact(lane)) {
                 ids.add(idFor('f', lane.track.sessionId));
             }
-            if (lane.hasInstrument && !view.isCompact(lane)) {
+            if (lane.hasAutomation && !view.isCompact(lane)) {
                 ids.add(idFor('w', lane.track.sessionId));
             }
             for (AudioClip clip : lane.track.items) {
@@ -440,7 +440,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 return true;
             }
             if (action == R.id.audacity_action_play) {
-                ((EditorController) listener).togglePlayback();
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.togglePlayback();
                 return true;
             }
             return false;
@@ -462,7 +462,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // Clicking selects the marker or region through the project editor. This is always
             // allowed, unlike the move actions below.
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
-                ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.selectItem(id);
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.selectClip(id);
                 return true;
             }
             if (!id.equals(view.selectedClipId)) { // moving requires the marker or region to be selected
@@ -473,12 +473,12 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                     // Markers move in steps of 500,000 units (half a second). Moving backward
                     // stops at 0, for example 300,000 becomes 0.
                     long moved = Math.max(0, m.timeUs - 500000L);
-                    ((EditorController) listener).moveMarker(moved, id, true);
+                    ((EditorController) listener).requestEffectChange(moved, id, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_move_forward) {
                     long moved = m.timeUs + 500000L;
-                    ((EditorController) listener).moveMarker(moved, id, true);
+                    ((EditorController) listener).requestEffectChange(moved, id, true);
                     return true;
                 }
             } else {
@@ -486,22 +486,22 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 // size actions change only the end and keep the start; each step is 500,000.
                 if (action == R.id.audacity_action_move_window_backward) {
                     long ns = Math.max(0, r.fromUs - 500000L);
-                    ((EditorController) listener).moveRegion(id, ns, r.toUs, true);
+                    ((EditorController) listener).requestSplit(id, ns, r.toUs, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_move_window_forward) {
                     long ns = r.fromUs + 500000L;
-                    ((EditorController) listener).moveRegion(id, ns, r.toUs, true);
+                    ((EditorController) listener).requestSplit(id, ns, r.toUs, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_decrease_window) {
                     long ne = r.toUs - 500000L;
-                    ((EditorController) listener).moveRegion(id, r.fromUs, ne, true);
+                    ((EditorController) listener).requestSplit(id, r.fromUs, ne, true);
                     return true;
                 }
                 if (action == R.id.audacity_action_increase_window) {
                     long ne = r.toUs + 500000L;
-                    ((EditorController) listener).moveRegion(id, r.fromUs, ne, true);
+                    ((EditorController) listener).requestSplit(id, r.fromUs, ne, true);
                     return true;
                 }
             }
@@ -529,7 +529,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // A new range object is built with the same track ids and handed to the project
             // editor; rng itself is not modified.
             SelectionRange out = new SelectionRange(rng.ids, ns, ne);
-            ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.setSelectionRange(out);
+            ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.setSelectionRange(out);
             return true;
         }
         if (kind == 'm' || kind == 's') {
@@ -546,23 +546,23 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                     // Mute is flipped from the track's current state and applied as an edit run
                     // through the project editor with the toggle-mute label.
                     boolean muted = !lane.track.enabled;
-                    ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor;
-                    editor.runEdit(R.string.action_toggle_mute, null, new TrackFlagEdit(id, muted, (byte) 4));
+                    AudioEditorViewModel editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel;
+                    editor.runCommand(R.string.action_toggle_mute, null, new TrackAction(id, muted, (byte) 4));
                 } else {
                     boolean solo = !lane.track.visible;
                     AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).target;
-                    ProjectEditor editor = activity.projectEditor;
-                    if (editor.session != null) {
+                    AudioEditorViewModel editor = activity.viewModel;
+                    if (editor.activeDraft != null) {
                         // Pending edits are flushed before the project copy is taken, so the copy
                         // starts from the flushed state. The new solo flag is then applied to the
                         // copy and the whole project is reapplied.
-                        editor.flushPending();
-                        MarkerTrack project = editor.session.copyProject();
-                        EditorState track = project.findTrack(id);
+                        editor.commitPendingDraft();
+                        AudioProject project = editor.activeDraft.copy();
+                        EditorState track = project.findSubLayer(id);
                         if (track != null) {
                             track.visible = solo;
                         }
-                        editor.applyProject(project, true);
+                        editor.applyDraft(project, true);
                     }
                     // The activity is told about the new solo state even when there is no session
                     // to apply it to.
@@ -586,7 +586,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                 String id = t.lane.track.sessionId;
                 // Opens the instrument dialog for this track with false as the final flag.
-                Checks.showInstrumentDialog(((AudioTimelineEditorActivity) ((EditorController) listener).target).fragmentHost(), id, false);
+                SplitChannelsDialog.show(((AudioTimelineEditorActivity) ((EditorController) listener).target).fragmentHost(), id, false);
                 return true;
             }
             return false;
@@ -597,7 +597,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 AudioTimelineEditorActivity activity = ((AudioTimelineEditorActivity) ((EditorController) listener).target);
                 PresetFragment fx = new PresetFragment();
                 // Opens a new effects panel tied to this lane's track.
-                activity.openPanel(fx, id, "effects");
+                activity.showPanel(fx, id, "effects");
                 return true;
             }
             return false;
@@ -610,7 +610,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             PresetFragment fx = new PresetFragment();
             // The strip opens the same effects panel, but with an empty track id instead of a
             // lane's.
-            activity.openPanel(fx, "", "effects");
+            activity.showPanel(fx, "", "effects");
             return true;
         }
         if (kind == 'v') {
@@ -639,7 +639,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // failure and sends no edit.
             if (value == volumeClip.linearGain) return false;
             String clipId = volumeClip.title;
-            ((EditorController) listener).setClipVolume(clipId, value, true);
+            ((EditorController) listener).requestVolumeChange(clipId, value, true);
             invalidateVirtualView(vid, 64); // state description changed
             return true;
         }
@@ -651,13 +651,13 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 if (action == R.id.audacity_action_edit_segment && !(ref.clip != null)) {
                     String trackId = ref.clipId;
                     FxParam type = ref.type;
-                    ((EditorController) listener).editSegment(trackId, type);
+                    ((EditorController) listener).showLaneMenu(trackId, type);
                     return true;
                 }
                 // A point can be added only while the playhead lies inside the segment;
                 // populateVirtualViewNode offers the action under the same condition.
                 if (action == R.id.audacity_action_add_point
-                        && ref.covers(controller.getPlayhead())) {
+                        && ref.contains(controller.getPlayhead())) {
                     // Converts the playhead to segment-local time, with a floor of 0. For example,
                     // a playhead at 3,000,000 on a segment with offset 1,200,000 adds the point at
                     // 1,800,000, seeded with the segment's value at that time.
@@ -665,7 +665,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                     String trackId = ref.clipId;
                     FxParam type = ref.type;
                     double injected = ref.valueAt(local);
-                    ((EditorController) listener).addPoint(trackId, type, local, injected);
+                    ((EditorController) listener).addLaneAutomationPoint(trackId, type, local, injected);
                     return true;
                 }
                 return false;
@@ -715,7 +715,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 if (Double.compare(target, point.value) == 0) return false;
                 String trackId = ref.clipId;
                 long time = point.time;
-                ((EditorController) listener).movePoint(trackId, type, pi, time, target, true);
+                ((EditorController) listener).requestLaneUpdate(trackId, type, pi, time, target, true);
                 return true;
             } else if (action == R.id.audacity_action_move_backward
                     || action == R.id.audacity_action_move_forward) {
@@ -727,15 +727,15 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 String trackId = ref.clipId;
                 FxParam type = ref.type;
                 double value = point.value;
-                ((EditorController) listener).movePoint(trackId, type, pi, poff, value, true);
+                ((EditorController) listener).requestLaneUpdate(trackId, type, pi, poff, value, true);
                 return true;
             } else if (action == R.id.audacity_action_curve_shape) {
                 String trackId = ref.clipId;
                 FxParam type = ref.type;
-                ProjectEditor editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor;
+                AudioEditorViewModel editor = ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel;
                 // The curve-shape change goes through the project editor as an edit labelled "edit
                 // point" rather than through the controller.
-                editor.runEdit(R.string.action_edit_point, null, new PointEdit(trackId, pi, type));
+                editor.runCommand(R.string.action_edit_point, null, new PointEdit(trackId, pi, type));
                 return true;
             } else if (action == R.id.audacity_action_delete_point) {
                 String trackId = ref.clipId;
@@ -752,8 +752,8 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                 String crossfadeId = clip.title;
                 AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) ((EditorController) listener).target;
-                activity.projectEditor.selectItem(crossfadeId);
-                activity.openPanel(new EditorFragment(), crossfadeId, "crossfade");
+                activity.viewModel.selectClip(crossfadeId);
+                activity.showPanel(new EditorFragment(), crossfadeId, "crossfade");
                 return true;
             }
             return false;
@@ -764,9 +764,9 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // A non-empty multi-selection changes what a click means: the clip is added to or
             // removed from the selection instead of becoming the sole selection.
             if (!view.selectedClipIds.isEmpty()) {
-                ((EditorController) listener).toggleClipInSelection(clip.title);
+                ((EditorController) listener).toggleTrackSelection(clip.title);
             } else {
-                ((AudioTimelineEditorActivity) ((EditorController) listener).target).projectEditor.selectItem(clip.title);
+                ((AudioTimelineEditorActivity) ((EditorController) listener).target).viewModel.selectClip(clip.title);
             }
             return true;
         }
@@ -777,42 +777,42 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
         if (clip.title.equals(view.selectedClipId)) {
             if (action == R.id.audacity_action_move_window_backward) {
                 long pos = clip.timelineStart - 500000L;
-                ((EditorController) listener).trimClip(clip.title, true, pos, true);
+                ((EditorController) listener).moveClip(clip.title, true, pos, true);
                 return true;
             }
             if (action == R.id.audacity_action_move_window_forward) {
                 long pos = clip.timelineStart + 500000L;
-                ((EditorController) listener).trimClip(clip.title, true, pos, true);
+                ((EditorController) listener).moveClip(clip.title, true, pos, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_window) {
                 long end = clip.getEndTime() - 500000L;
-                ((EditorController) listener).trimClip(clip.title, false, end, true);
+                ((EditorController) listener).moveClip(clip.title, false, end, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_window) {
                 long end = clip.getEndTime() + 500000L;
-                ((EditorController) listener).trimClip(clip.title, false, end, true);
+                ((EditorController) listener).moveClip(clip.title, false, end, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_fade_in) {
                 long fade = clip.getFadeInSpan() + 500000L;
-                ((EditorController) listener).setClipFade(clip.title, true, fade, true);
+                ((EditorController) listener).requestPlacement(clip.title, true, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_fade_in) {
                 long fade = Math.max(0, clip.getFadeInSpan() - 500000L);
-                ((EditorController) listener).setClipFade(clip.title, true, fade, true);
+                ((EditorController) listener).requestPlacement(clip.title, true, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_decrease_fade_out) {
                 long fade = clip.getFadeOutSpan() + 500000L;
-                ((EditorController) listener).setClipFade(clip.title, false, fade, true);
+                ((EditorController) listener).requestPlacement(clip.title, false, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_fade_out) {
                 long fade = Math.max(0, clip.getFadeOutSpan() - 500000L);
-                ((EditorController) listener).setClipFade(clip.title, false, fade, true);
+                ((EditorController) listener).requestPlacement(clip.title, false, fade, true);
                 return true;
             }
         }
@@ -931,7 +931,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 } else {
                     int points = env.points.size();
                     String fxName = controller.segmentName(ref);
-                    info.setContentDescription(resources.getQuantityString(R.plurals.segment_canvas_text, points, TimelineUtil.effectLabel(resources, view.markerTrack, ref.row.track.sessionId, ref.type), fxName, points));
+                    info.setContentDescription(resources.getQuantityString(R.plurals.segment_canvas_text, points, TimelineUtil.effectLabel(resources, view.project, ref.row.track.sessionId, ref.type), fxName, points));
                 }
                 PlaybackPacer pacer = view.viewport;
                 // Clip-bound segments span their clip's x range; track segments span from the
@@ -941,7 +941,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 info.setBoundsInParent(view.segmentBounds(ref, left, right));
                 // Adding a point is offered only while the playhead is inside the segment, the
                 // same test performVirtualViewAction applies.
-                if (ref.covers(controller.getPlayhead())) {
+                if (ref.contains(controller.getPlayhead())) {
                     addAction(R.id.audacity_action_add_point, R.string.audacity_add_point, info);
                 }
                 if (!(ref.clip != null)) {
@@ -952,7 +952,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // point
             int pi = t.stateIndex;
             EnvelopePoint p = env.get(pi);
-            String segName = TimelineUtil.effectLabel(resources, view.markerTrack, ref.row.track.sessionId, ref.type);
+            String segName = TimelineUtil.effectLabel(resources, view.project, ref.row.track.sessionId, ref.type);
             // The spoken position is absolute: the segment offset plus the point's local time.
             String position = AudioTimelineView.formatTime(ref.startUs() + p.time, locale());
             String valueText = TimelineUtil.formatValue(resources, ref.type, p.value, locale());
@@ -1079,7 +1079,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             info.setClassName("android.widget.Button");
             // The strip is labelled as the master track when effectsTarget is 1 and as the default
             // track otherwise; 0 never reaches here because resolveTarget rejects it.
-            info.setContentDescription(resources.getString(view.effectsTarget == 1
+            info.setContentDescription(resources.getString(view.masterEffectCount == 1
                     ? R.string.master_track_heading : R.string.default_track_heading));
             // The strip occupies the corner where the header column meets the ruler band.
             info.setBoundsInParent(new Rect(0, 0, view.metrics.headerWidth, view.metrics.rulerHeight));
@@ -1089,7 +1089,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
         if (kind == 'f') {
             info.setClassName("android.widget.Button");
             TrackLane lane = t.lane;
-            info.setContentDescription(resources.getString(lane.fxState == 1
+            info.setContentDescription(resources.getString(lane.effectCount == 1
                     ? R.string.end_chain_heading : R.string.fx_chain_node,
                     controller.laneName(lane)));
             TrackLane lane2 = t.lane;
@@ -1132,7 +1132,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             TrackLane lane = t.lane;
             // On a compact lane that has an instrument, the header label is wrapped in the limited
             // form.
-            boolean blocked = lane.hasInstrument
+            boolean blocked = lane.hasAutomation
                     && ((AudioTimelineView) controller.target).isCompact(lane);
             info.setContentDescription(blocked ? resources.getString(R.string.fx_button_limited, label) : label);
             // Header button slots are 0 for mute, 1 for solo and 2 for the header button.
@@ -1160,8 +1160,8 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             // The crossfade duration is divided by 1000 and rounded, so 250,400 becomes 250. It is
             // spoken only when the clip has its own crossfade; a null crossfade uses the automatic
             // wording.
-            int amount = (int) Math.round(clip.getCrossfadeDuration() / 1000.0);
-            info.setContentDescription(clip.crossfade == null
+            int amount = (int) Math.round((clip.mediaSource != null ? clip.mediaSource.durationUs : 0L) / 1000.0);
+            info.setContentDescription(clip.mediaSource == null
                     ? resources.getString(R.string.timeline_crossfade_auto, name)
                     : resources.getQuantityString(R.plurals.timeline_crossfade_manual, amount, name, amount));
             info.setBoundsInParent(controller.crossfadeRect(clip));
@@ -1169,7 +1169,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             return;
         }
         // Clip description: name, lane and extent, followed by clauses for the clip's state.
-        String base = resources.getString(view.isAudioClip(clip)
+        String base = resources.getString(!view.isSourceMissing(clip)
                 ? R.string.timeline_audio_clip : R.string.timeline_clip,
                 clipName(clip), controller.laneName(t.lane),
                 AudioTimelineView.formatTime(clip.timelineStart, locale()),
@@ -1180,7 +1180,7 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
             base = resources.getString(R.string.auto_clause, base,
                     resources.getString(R.string.gain_clause,
                             String.format(locale(), "%.2f", clip.linearGain)));
-            if (clip.loopMode == 2) {
+            if (clip.repeatCount == 2) {
                 base = resources.getString(R.string.auto_clause, base,
                         resources.getString(R.string.loop_clause));
             }
@@ -1190,11 +1190,11 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                     resources.getString(R.string.mute_flag));
         }
         // A mode other than 1 adds the label looked up through BandUtils.labelIndex.
-        if (clip.mode != 1) {
+        if (clip.gainCurve != 1) {
             base = resources.getString(R.string.auto_clause, base,
-                    resources.getString(Checks.CLIP_MODE_LABELS[BandUtils.labelIndex(clip.mode)]));
+                    resources.getString(Checks.CLIP_MODE_LABELS[BandUtils.labelIndex(clip.gainCurve)]));
         }
-        if (clip.soloed) {
+        if (clip.looping) {
             base = resources.getString(R.string.auto_clause, base,
                     resources.getString(R.string.solo_flag));
         }
@@ -1207,12 +1207,12 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
         if (clip.reversed) {
             base = resources.getString(R.string.flag_reversed, base);
         }
-        if (view.markerTrack != null && clip.metadata.has("noiseReduction")) {
+        if (view.project != null && clip.metadata.has("noiseReduction")) {
             base = resources.getString(R.string.flag_denoised, base);
         }
         // Without a marker track the clip is treated as having no effects; otherwise the effect
         // count picks the plural form.
-        int nfx = view.markerTrack != null ? TimelineUtil.effectsOfClip(view.markerTrack, clip.title).size() : 0;
+        int nfx = view.project != null ? TimelineUtil.effectsOfClip(view.project, clip.title).size() : 0;
         if (nfx > 0) {
             base = resources.getQuantityString(R.plurals.flag_fx, nfx, base, nfx);
         }

@@ -27,8 +27,14 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
@@ -78,7 +84,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
      * True for every subclass except PreviewSheetFragment; it decides whether the info button is
      * shown.
      */
-    public boolean allowsHiding() { return !(this instanceof PreviewSheetFragment); }
+    public boolean allowsHiding() { return !(this instanceof TextInputDialogFragment); }
 
     /**
      * For example, joinKey("fade", "a1") gives "fade:a1". String concatenation turns a null part
@@ -92,30 +98,30 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
      * Uses the same test as allowsHiding, but here it chooses whether cancel and dismiss go
      * through undo and commit.
      */
-    public boolean isRegularSheet() { return !(this instanceof PreviewSheetFragment); }
+    public boolean isRegularSheet() { return !(this instanceof TextInputDialogFragment); }
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         // obtain the activity-scoped view model
         ComponentActivity activity = requireActivity();
-        ModelStore store = activity.f();
-        ModelFactory factory = ModelDefaults.factoryOf(activity);
-        ModelExtras extras = ModelDefaults.extrasOf(activity);
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        CreationExtras extras = activity.getDefaultViewModelCreationExtras();
         // Builds the provider by hand from the activity's store, default factory and extras.
         // Keying by the DefaultKey prefix plus the class name matches what
         // ViewModelProvider.get(Class) uses, so every sheet in the same activity receives the same
         // instance.
-        ScopedModelProvider provider = new ScopedModelProvider(store, factory, extras);
-        ClassRef modelClass = ClassRefs.of(AudioEditorViewModel.class);
-        String className = modelClass.qualifiedName();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        Class<AudioEditorViewModel> modelClass = AudioEditorViewModel.class;
+        String className = modelClass.getCanonicalName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (className == null) {
             Checks.illegalArgument("Local and anonymous classes can not be ViewModels");
             return null;
         }
-        viewModel = (AudioEditorViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                modelClass);
 
         // Cloning the inflater with the dialog's context makes the inflated views take the
         // dialog's theme rather than the activity's.
@@ -147,12 +153,12 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
             header.setContentDescription(getString(R.string.edf_action_cancel));
         }
 
-        AccessibilityUtils.setLabel(
+        TooltipCompat.setTooltipText(
                 header,
                 header.getContentDescription()
         );
 
-        AccessibilityUtils.setLabel(
+        TooltipCompat.setTooltipText(
                 primaryButton,
                 primaryButton.getContentDescription()
         );
@@ -168,16 +174,16 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         AudioEditorViewModel vm = viewModel;
         // Captures savedInstanceState so deferred work sees the same bundle even if it runs after
         // this method returns.
-        ActionRunnable prepared = new ActionRunnable(this, savedInstanceState, (byte) 14);
+        DispatchTask4 prepared = new DispatchTask4(this, savedInstanceState, (byte) 14);
         // When the model is already READY the work runs synchronously, before the view is
         // returned; otherwise it waits in readyCallbacks.
-        if (vm.state.current() == EditorState.READY) {
+        if (vm.draftState.getValue() == LoadState.READY) {
             prepared.run();
             return v;
         }
         // run once the view model becomes ready
-        PendingRunnable pending = new PendingRunnable(this, prepared, (byte) 19);
-        vm.readyCallbacks.add(pending);
+        DispatchTask6 pending = new DispatchTask6(this, prepared, (byte) 19);
+        vm.pendingActions.add(pending);
         return v;
     }
 
@@ -188,14 +194,14 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
     public abstract void onPrepared(AudioProject project, Bundle savedInstanceState);
 
     public void applyChanges() {
-        viewModel.commit();
+        viewModel.flushAndRefresh();
     }
 
     /**
      * Example: tag "fade" and argument id "a1" give "fade:a1", the key onCancel uses to find this
      * sheet's undo snapshot.
      */
-    public final String getStorageKey() { return joinKey(String.valueOf(tag), getArgId()); }
+    public final String getStorageKey() { return joinKey(String.valueOf(getTag()), getArgId()); }
 
     @Override
     public void onDestroyView() {
@@ -263,7 +269,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
      */
     public static void checkChipByTag(ChipGroup chipGroup, int index) {
         if (index < 0) {
-            chipGroup.A.b();
+            chipGroup.clearCheck();
             return;
         }
         for (int i = 0; i < chipGroup.getChildCount(); i++) {
@@ -271,7 +277,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
             // Compares by value against the Integer tag set in addChipGroup; children with a null
             // tag never match.
             if (Integer.valueOf(index).equals(chip.getTag())) {
-                chipGroup.a(chip.getId());
+                chipGroup.check(chip.getId());
             }
         }
     }
@@ -292,7 +298,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
      * are missing, so getStorageKey never embeds "null" for the id.
      */
     public final String getArgId() {
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         String id = args != null
                 ? args.getString("id") : null;
         return id != null ? id : "";
@@ -305,42 +311,42 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         if (isRegularSheet()) {
             AudioEditorViewModel vm = viewModel;
             String id = getStorageKey();
-            UndoHistory history = vm.history;
+            UndoHistory history = vm.undoStack;
 
             // Live preview is switched off even when there is no project to restore.
             vm.livePreview = false;
 
             // Without a project there is nothing to roll back, and refresh is skipped as well.
-            if (vm.project == null) return;
-            vm.pausePreview();
+            if (vm.activeDraft == null) return;
+            vm.stopPlayback();
 
             // Looks up the snapshot stored under this sheet's key. The whole history is then
             // cleared, whatever the outcome.
-            AudioProject restored = history.restore(vm.project, id);
+            AudioProject restored = history.restoreLast(vm.activeDraft, id);
 
-            history.clear();
+            history.reset();
 
             // With no snapshot, the sheet counts as the run sheet only when sheetPrefs' "run"
             // value equals this key.
-            boolean wasRunSheet = restored == null && id.equals(vm.sheetPrefs.getString("run"));
+            boolean wasRunSheet = restored == null && id.equals(vm.savedState.get("run"));
 
             if (restored != null) {
-                vm.applyProject(restored);
+                vm.applyDraftSilently(restored);
             } else if (wasRunSheet) {
-                String uuid = vm.project.uuid;
+                String uuid = vm.activeDraft.uuid;
 
                 // The rollback runs on the executor. A rejected execution is ignored, so the
                 // project then stays as it is, but refresh still runs.
                 TaskRunnable rollbackTask = new TaskRunnable(vm, uuid, (byte) 2);
                 try {
-                    vm.executor.execute(rollbackTask);
+                    vm.previewExecutor.execute(rollbackTask);
                 } catch (RejectedExecutionException ignored) { }
             } else {
                 // Neither a snapshot nor a run match, so only the preview is dropped.
-                vm.discardPreview();
+                vm.cancelPreviewRender();
             }
 
-            vm.refresh();
+            vm.updateUndoState();
         } else if (this instanceof RecorderFragment && editEnabled) {
             onSkipped();
         }
@@ -360,16 +366,16 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         // A regular sheet closed without cancel commits. A recorder sheet instead marks itself
         // cancelled, so the skip is not reported a second time, and then calls onSkipped.
         if (!cancelled && isRegularSheet() && !configChange) {
-            viewModel.commit();
+            viewModel.flushAndRefresh();
         } else if (!cancelled && this instanceof RecorderFragment && editEnabled && !configChange) {
             cancelled = true;
             onSkipped();
         }
         // The host hears about the close only when a tag exists and the close is not part of a
         // configuration change.
-        if (getActivity() instanceof TimelineHost host && tag != null && !configChange) {
+        if (getActivity() instanceof TimelineHost host && getTag() != null && !configChange) {
             ((AudioTimelineEditorActivity) host).onSheetStateChanged(-1,
-                    tag, getArgId());
+                    getTag(), getArgId());
         }
     }
 
@@ -387,7 +393,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         ImageButton infoBtn = view.findViewById(R.id.audio_editor_info_button);
         // Observing with the view lifecycle owner removes the observer when the view is destroyed,
         // not when the fragment is.
-        viewModel.sessionState.liveValue
+        viewModel.playbackController.playing
                 .observe(getViewLifecycleOwner(), new TaskDispatcher(this, infoBtn, (byte) 17));
         view.addOnLayoutChangeListener(new LayoutChangeCallback(this, (byte) 2));
     }
@@ -398,7 +404,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
      */
     public final void addSectionRow(LayoutInflater inflater) {
         LinearLayout parent = container;
-        String key = String.valueOf(tag);
+        String key = String.valueOf(getTag());
         AdvancedRow section = new AdvancedRow();
         View v = inflater.inflate(R.layout.audio_editor_section_header_row,
                 parent, false);
@@ -412,7 +418,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
 
         header.setOnClickListener(
                 new ViewActionListener(section, key, (byte) 2));
-        ViewAccessibility.setAccessibilityDelegate(
+        ViewCompat.setAccessibilityDelegate(
                 header,
                 new ViewAccessibilityDelegate(section, (byte) 0));
 
@@ -430,7 +436,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         sectionRow = section;
     }
 
-    public final void addSectionTitle(int titleResId) {
+    public final TextView addSectionTitle(int titleResId) {
         TextView title =
                 new TextView(container.getContext(), null,
                         0);
@@ -441,9 +447,10 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         title.setPadding(0, Math.round(getResources().getDisplayMetrics().density * 12),
                 0, 0);
         // Marks the title as a heading so screen readers can jump between sections.
-        ViewAccessibility.setAccessibilityHeading(title, true);
+        ViewCompat.setAccessibilityHeading(title, true);
 
         container.addView(title);
+        return title;
     }
 
     public final EditorSlider addSlider(LayoutInflater inflater, int labelResId, float min,
@@ -470,7 +477,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
                         R.string.edf_reset_to_default));
         // The slider keeps a reference to its reset button, and updateIndicator runs only after
         // that link and the click listener are in place.
-        slider.resetButton = resetBtn;
+        slider.neutralIndicator = resetBtn;
 
         resetBtn.setOnClickListener(new ResetClickListener(slider, (byte) 9));
         slider.updateIndicator();
@@ -513,7 +520,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
         // slider's accessibility label.
         TextView tv = ((View) slider.getParent()).findViewById(R.id.slider_value);
         tv.setText(text);
-        ViewAccessibility.setAccessibilityLabel(slider, text);
+        ViewCompat.setStateDescription(slider, text);
     }
 
     public final String formatSignedDb(double db) {
@@ -638,11 +645,11 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cast assumes the superclass builds a SheetDialog.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         BottomSheetBehavior behavior = dialog.getBehavior();
-        behavior.L = false;
-        behavior.K = true;
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The base height is the ratio times the screen height: 0.65 × 2400 = 1560px.
         int max = Math.round(getSheetHeightRatio() * screenHeight);
@@ -661,11 +668,10 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
                 act.timelineView.getLocationOnScreen(loc);
                 // Screen y of the timeline, plus its top padding, plus the compact or full ruler
                 // height, plus the track spacing.
-                top = loc[1] + act.timelineView.topPadding +
-                        (act.timelineView.isCompact()
-                                ? act.timelineView.metrics.compactRulerHeight
-                                : act.timelineView.metrics.rulerHeight)
-                        + act.timelineView.metrics.trackSpacing;
+                top = loc[1] + act.timelineView.getPaddingTop() +
+                        (act.timelineView.metrics.rulerHeight
+                                + act.timelineView.metrics.markerStripHeight)
+                        + act.timelineView.metrics.rowSpacing;
             }
             View decor = activity.getWindow().getDecorView();
             if (top >= 0 && decor.getHeight() != 0) {
@@ -682,7 +688,7 @@ public abstract class BaseAudioSheetFragment extends BaseDialogFragment {
             }
         }
         // The result is never larger than the ratio-based height.
-        behavior.m = max;
+        behavior.setMaxHeight(max);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setDimAmount(0.3f);
         }

@@ -207,7 +207,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
             audioEditorViewModel.effectsWatchClipId = getEffectsKey();
             audioEditorViewModel.effectsWatchIndex = Integer.MIN_VALUE;
             audioEditorViewModel.applyEffectsWatch();
-            viewModel.playbackController.effects.observe(this, this.effectsObserver);
+            viewModel.playbackController.playing.observe(this, this.effectsObserver);
         }
         if (!this.loaded) {
             this.loaded = true;
@@ -223,7 +223,7 @@ public abstract class BaseEffectFragment extends EditorSheetFragment {
         this.loaded = false;
         AudioEditorViewModel audioEditorViewModel = viewModel;
         if (audioEditorViewModel != null) {
-            audioEditorViewModel.playbackController.effects.removeObserver(this.effectsObserver);
+            audioEditorViewModel.playbackController.playing.removeObserver(this.effectsObserver);
             this.viewModel.effectsWatchClipId = null;
             AudioEditorViewModel audioEditorViewModel2 = viewModel;
             audioEditorViewModel2.effectsWatchIndex = Integer.MIN_VALUE;

@@ -60,6 +60,24 @@ public class BaseProxy implements IInterface {
         return transactForReply(data, code);
     }
 
+    /**
+     * Sends data and returns the reply past the remote's exception header; data is recycled and a
+     * remote failure is thrown as the RemoteException itself.
+     */
+    public final Parcel transactRemote(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
     /** Sends data, waits for the remote to finish and checks its exception header. */
     public final void transact(Parcel data, int code) {
         transactForReply(data, code).recycle();

@@ -43,6 +43,11 @@ public final class ByteHolder implements ProductDetailsResponseListener {
         this.third = third;
     }
 
+    /** Kind 5: a rename waiting for storage access (the TypedHolder, the client, the rename). */
+    public ByteHolder(Object first, Object second, Object third, byte kind, boolean unused) {
+        this(first, second, third, kind);
+    }
+
     /**
      * Details that give no price are left out of the map; the callback runs once both queries
      * have answered, whatever their response codes.

@@ -8,11 +8,13 @@
  */
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class CacheConfig extends AbstractParcelable {
+public final class CacheConfig extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CacheConfig> CREATOR = new FilterGenerator((byte) 26);
     public final Context context;
     public final int kindOrdinal;

@@ -1,12 +1,13 @@
 /*
  * Runs one of two jobs chosen by kind. Kind 0 submits a DispatchTask4 that wraps the Callable and
- * EditorHost2 to the owner's executor, and returns what submit returns. Every other kind runs a
- * KeyedFunction query for the string key on the WorkProcessor's database, adds the rows to the
- * caller's list, and returns workDatabase.w().lookup for the same key.
+ * EditorHost2 to the owner's executor, and returns what submit returns. Every other kind reads the
+ * tags of the work spec with the string id from the WorkProcessor's database into the caller's
+ * list, and returns that work spec.
  */
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkTagDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +35,12 @@ public final class CallableTask implements Callable {
                 ArrayList arrayList = (ArrayList) second;
                 String str = (String) third;
                 WorkDatabase workDatabase = workProcessor.workDatabase;
-                PruneRunner prunerRunner = workDatabase.x();
-                List list = (List) QueryHelper.runQuery(prunerRunner.database, true, false, new KeyedFunction(str, (byte) 14));
+                WorkTagDao prunerRunner = workDatabase.workTagDao();
+                List list = prunerRunner.getTagsForWorkSpecId(str);
                 // The caller's list receives the query rows as a side effect, alongside the
                 // returned lookup value, so it must be mutable.
                 arrayList.addAll(list);
-                return workDatabase.w().lookup(str);
+                return workDatabase.workSpecDao().getWorkSpec(str);
         }
     }
 

@@ -265,28 +265,28 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             return;
          }
          case 6: {
-            SpeedFragment fragment = (SpeedFragment) target;
+            SpeedEffect fragment = (SpeedEffect) target;
             AudioEditorViewModel viewModel = fragment.viewModel;
             String argId = fragment.getArgId();
             // The checked chip's tag indexes the BandUtils.values(2) array, so tags must stay
             // within that array's range.
-            int speed = BandUtils.values(2)[BaseAudioSheetFragment.getCheckedTag(fragment.presetChips)];
-            String label = fragment.actionLabel();
+            int speed = BandUtils.values(2)[BaseAudioSheetFragment.getCheckedChipTag(fragment.presetChips)];
+            String label = fragment.getString(fragment.getTitleResId());
             // The move runs through the view model's command path under the fragment's label, and
             // only then is the sheet closed.
-            viewModel.runCommand(2131887519, label, new ClipMoveAction(argId, speed, (byte) 0));
-            fragment.closeSheet();
+            viewModel.runCommand(2131887519, label, new SpeedChange(argId, speed, (byte) 0));
+            fragment.dismiss();
             return;
          }
          case 7: {
             CurvesFragment fragment = (CurvesFragment) target;
             // The item may be null; the effect is still applied with it, but no toast is shown.
-            FilterItem item = (FilterItem) fragment.chipItems.get(BaseAudioSheetFragment.getCheckedTag(fragment.modeChips));
+            FxParam item = (FxParam) fragment.chipItems.get(BaseAudioSheetFragment.getCheckedChipTag(fragment.modeChips));
             fragment.viewModel.applyClipEffect(fragment.getArgId(), item);
             fragment.rebuildItemList();
             AudioProject draft = fragment.viewModel.activeDraft;
             if (item != null && draft != null) {
-               Toast.makeText(fragment.toastContext(), fragment.formatString(new Object[]{TimelineUtil.filterLabel(fragment.labelContext(), draft, fragment.getArgId(), item)}, 2131886375), 0)
+               Toast.makeText(fragment.requireContext(), fragment.formatString(new Object[]{TimelineUtil.effectLabel(fragment.getResources(), draft, fragment.getArgId(), item)}, 2131886375), 0)
                      .show();
             }
             return;
@@ -320,11 +320,11 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             // Skipped while the fragment is updating itself or when nothing is checked; kinds 25,
             // 27, 28 and the default branch use the same guard.
             if (!fragment.updating && !checkedIds.isEmpty()) {
-               Strength preset = Strength.values()[BaseAudioSheetFragment.getCheckedTag(fragment.modeChips)];
+               EffectType preset = EffectType.values()[BaseAudioSheetFragment.getCheckedChipTag(fragment.modeChips)];
                EffectParams settings = fragment.settings;
-               settings.strength = preset.strength;
-               // Only strength comes from the preset; levelDb is reset to -24.0 for every preset.
-               settings.levelDb = -24.0;
+               settings.maxReduction = preset.strength;
+               // Only the reduction comes from the preset; the threshold is reset to -24.0 for every preset.
+               settings.threshold = -24.0;
                fragment.applyEffect(settings);
                fragment.refreshUi();
             }
@@ -333,7 +333,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 25: {
             AudioEffectsFragment fragment = (AudioEffectsFragment) target;
             if (!fragment.suppressUpdates && !checkedIds.isEmpty()) {
-               DelayPreset preset = DelayPreset.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetGroup)];
+               DelayPreset preset = DelayPreset.values()[BaseAudioSheetFragment.getCheckedChipTag(fragment.presetGroup)];
                AudioSettings2 settings = fragment.settings;
                settings.delayMs = preset.delayMs;
                settings.feedback = preset.feedback;
@@ -345,8 +345,8 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 27: {
             EqualizerFragment fragment = (EqualizerFragment) target;
             if (!fragment.updating && !checkedIds.isEmpty()) {
-               NamedItems preset = (NamedItems) fragment.presets.get(BaseAudioSheetFragment.getCheckedTag(fragment.presetChips));
-               CurveEffectParam equalizer = fragment.equalizer;
+               NamedItems preset = (NamedItems) fragment.presets.get(BaseAudioSheetFragment.getCheckedChipTag(fragment.chipEqResets));
+               CurveEffectParam equalizer = fragment.curve;
                // Bands are cleared and then refilled with each preset node's copy() result.
                equalizer.bands.clear();
                for (BandNode node : (List<BandNode>) preset.items) {
@@ -363,7 +363,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 28: {
             LimiterSettingsFragment fragment = (LimiterSettingsFragment) target;
             if (!fragment.updatingFlag && !checkedIds.isEmpty()) {
-               GradientType preset = GradientType.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetChipGroup)];
+               GradientType preset = GradientType.values()[BaseAudioSheetFragment.getCheckedChipTag(fragment.presetChipGroup)];
                LimiterEffect settings = fragment.settings;
                settings.ceilingDbtp = preset.ceilingDbtp;
                settings.releaseMs = preset.releaseMs;
@@ -377,12 +377,13 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             if (!fragment.updatingUi && !checkedIds.isEmpty()) {
                // The default branch covers every kind not listed above and treats the target as a
                // ReverbSettingsFragment.
-               AcousticSpace preset = AcousticSpace.values()[BaseAudioSheetFragment.getCheckedTag(fragment.presetChipGroup)];
+               AcousticSpace preset = AcousticSpace.values()[BaseAudioSheetFragment.getCheckedChipTag(fragment.presetChipGroup)];
                ToneParams reverbSettings = fragment.reverbSettings;
-               reverbSettings.density = preset.density;
-               reverbSettings.damping = preset.damping;
-               reverbSettings.wetness = preset.wetness;
-               reverbSettings.delayMillis = preset.delayMillis;
+               // The same fields updatePresetSelection compares with the preset.
+               reverbSettings.damping = preset.density;
+               reverbSettings.wetLevel = preset.damping;
+               reverbSettings.dryLevel = preset.wetness;
+               reverbSettings.width = preset.delayMs;
                fragment.bindReverbState();
                fragment.bindSliders();
             }
@@ -513,6 +514,17 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 12:
             ((AudioTimelineView) target).setTargetTrackId((String) value);
             return;
+         case 26: {
+            BaseEffectFragment fragment = (BaseEffectFragment) target;
+            // Playback started again: the level meter loop resumes if it stopped while idle.
+            if (Boolean.TRUE.equals(value) && !fragment.loaded && fragment.isAdded()) {
+               fragment.loaded = true;
+               fragment.selectedIndexCache = 0;
+               fragment.handler.removeCallbacks(fragment.refreshTask);
+               fragment.handler.post(fragment.refreshTask);
+            }
+            return;
+         }
          case 17: {
             AudioPreviewController controller = (AudioPreviewController) target;
             Boolean flag = (Boolean) value;

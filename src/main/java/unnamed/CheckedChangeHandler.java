@@ -28,7 +28,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         listFragment.openRow = -1;
                     }
                 }
-                listFragment.refreshUi();
+                listFragment.updateRowStates();
                 return;
             default:
                 PresetFragment presetFragment = (PresetFragment) this.target;

@@ -28,6 +28,9 @@ import java.util.Objects;
  * font callbacks (onFontRetrieved / onFontRetrievalFailed) and of small result values.
  */
 public class Checks {
+    /** The shared instance and its flags (owners whose chunk downloads read in mode 2). */
+    public static final Checks INSTANCE = new Checks();
+    public final FlagSet flags = new FlagSet();
 
     /** Labels of the channel modes 1..5, by ordinal. */
     public static final int[] CLIP_MODE_LABELS = {
@@ -317,5 +320,17 @@ public class Checks {
 
     public static TextView showSelectionCount(ViewGroup container, int count) {
         return showCount(container, count);
+    }
+
+    /**
+     * True while the peaks of the clip's source are still being built for the sheet's editor
+     * (neither read nor failed), so waveform tools can only say they are not ready yet.
+     */
+    public static boolean isClipPending(BaseAudioSheetFragment sheet, AudioClip clip) {
+        if (!(sheet.getActivity() instanceof editorkit.audioeditor.AudioTimelineEditorActivity)) {
+            return false;
+        }
+        ClipPeaks peaks = ((editorkit.audioeditor.AudioTimelineEditorActivity) sheet.getActivity()).peakCache;
+        return peaks != null && peaks.getReader(clip) == null && !peaks.hasFailed(clip);
     }
 }

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.app.sdksandbox.sdkprovider.SdkSandboxController;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewInternals;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
@@ -109,7 +112,7 @@ public final class ChildHelper implements DiskCache {
         this.kind = 2;
         this.state = 0;
         this.target = context.getApplicationContext();
-        int buildLevel = BuildInfo.level;
+        int buildLevel = BuildInfoProvider.INSTANCE.getApiLevel();
 
         String callingPackage;
         if (Build.VERSION.SDK_INT < 34) {
@@ -181,7 +184,7 @@ public final class ChildHelper implements DiskCache {
      * SdkSandboxController are only reached at level 8 or above.
      */
     private static String compute(Context context) {
-        if (SdkHelper.extensionVersion() >= 8) {
+        if (SdkHelper.getExtension34Version() >= 8) {
             return android.os.Process.isSdkSandbox()
                     ? context.getSystemService(SdkSandboxController.class).getClientPackageName()
                     : context.getPackageName();
@@ -197,7 +200,7 @@ public final class ChildHelper implements DiskCache {
     public void attachViewToParent(View child, int index, ViewGroup.LayoutParams layoutParams, boolean hidden) {
         int childCount;
         EditorController eacController = ((EditorController) this.target);
-        RecyclerView recyclerView = (RecyclerView) eacController.owner;
+        RecyclerView recyclerView = (RecyclerView) eacController.target;
         if (index < 0) {
             childCount = recyclerView.getChildCount();
         } else {
@@ -208,24 +211,24 @@ public final class ChildHelper implements DiskCache {
             hideView(child);
         }
 
-        ViewHolderBase holder = RecyclerView.P(child);
+        RecyclerView.ViewHolder holder = RecyclerViewInternals.getChildViewHolderInt(child);
         if (holder != null) {
             // Attaching a child that is neither temporarily detached nor ignored is reported
             // through Logger4, and the attach is skipped.
-            if (!holder.isTmpDetached() && !holder.shouldIgnore()) {
-                Logger4.report(new StringBuilder("Called attach on a child which is not detached: ").append(holder), recyclerView.E());
+            if (!RecyclerViewInternals.isTmpDetached(holder) && !RecyclerViewInternals.shouldIgnore(holder)) {
+                Logger4.report(new StringBuilder("Called attach on a child which is not detached: ").append(holder), RecyclerViewInternals.exceptionLabel(recyclerView));
                 return;
             }
-            if (RecyclerView.W0) {
+            if (RecyclerViewInternals.verboseLoggingEnabled()) {
                 holder.toString();
             }
             // Since -257 has every bit set except 256, this clears the flag that
             // detachViewFromParent sets with addFlags(256).
-            holder.flags = holder.flags & -257;
-        } else if (RecyclerView.V0) {
-            throw new IllegalArgumentException("No ViewHolder found for child: " + child + ", index: " + childCount + recyclerView.E());
+            RecyclerViewInternals.setFlags(holder, RecyclerViewInternals.getFlags(holder) & -257);
+        } else if (RecyclerViewInternals.debugAssertionsEnabled()) {
+            throw new IllegalArgumentException("No ViewHolder found for child: " + child + ", index: " + childCount + RecyclerViewInternals.exceptionLabel(recyclerView));
         }
-        RecyclerView.c(recyclerView, child, childCount, layoutParams);
+        RecyclerViewInternals.attachViewToParent(recyclerView, child, childCount, layoutParams);
     }
 
     /**
@@ -235,7 +238,7 @@ public final class ChildHelper implements DiskCache {
     public void addView(View child, int index, boolean hidden) {
         int childCount;
         EditorController recyclerView = ((EditorController) this.target);
-        RecyclerView recyclerViewView = (RecyclerView) recyclerView.owner;
+        RecyclerView recyclerViewView = (RecyclerView) recyclerView.target;
         if (index < 0) {
             childCount = recyclerViewView.getChildCount();
         } else {
@@ -247,18 +250,18 @@ public final class ChildHelper implements DiskCache {
         }
 
         recyclerViewView.addView(child, childCount);
-        ViewHolderBase holder = RecyclerView.P(child);
-        AttachAdapter adapter = recyclerViewView.F;
+        RecyclerView.ViewHolder holder = RecyclerViewInternals.getChildViewHolderInt(child);
+        RecyclerView.Adapter adapter = recyclerViewView.getAdapter();
         if (adapter != null && holder != null) {
-            adapter.onViewAttached(holder);
+            adapter.onViewAttachedToWindow(holder);
         }
 
-        ArrayList arrayList = recyclerViewView.V;
+        List arrayList = RecyclerViewInternals.childAttachStateListeners(recyclerViewView);
         if (arrayList != null) {
             // The listeners run from last to first, so a listener that removes itself during the
             // callback does not shift the ones still to be called.
             for (int listenerIndex = arrayList.size() - 1; listenerIndex >= 0; listenerIndex--) {
-                ((ChildAttachListener) recyclerViewView.V.get(listenerIndex)).onChildAttached(child);
+                ((RecyclerView.OnChildAttachStateChangeListener) RecyclerViewInternals.childAttachStateListeners(recyclerViewView).get(listenerIndex)).onChildViewAttachedToWindow(child);
             }
         }
     }
@@ -270,7 +273,7 @@ public final class ChildHelper implements DiskCache {
      */
     @Override
     public File getFile(String key) {
-        CacheSnapshot snapshot = null;
+        LruDiskStore.Snapshot snapshot = null;
         File file = null;
         try {
             ((NoOpListener) this.hidden).getClass();
@@ -394,7 +397,7 @@ public final class ChildHelper implements DiskCache {
         try {
             LruDiskStore cache = (LruDiskStore) this.target;
             cache.close();
-            FileCleaner.deleteContents(cache.directory);
+            org.apache.commons.io.FileUtils.cleanDirectory(cache.directory);
         } catch (IOException e) {
         }
 
@@ -430,27 +433,27 @@ public final class ChildHelper implements DiskCache {
         int offset = getOffset(i);
         ((Bucket) this.store).remove(offset);
         EditorController eacController = ((EditorController) this.target);
-        RecyclerView recyclerView = (RecyclerView) eacController.owner;
+        RecyclerView recyclerView = (RecyclerView) eacController.target;
         View childAt = recyclerView.getChildAt(offset);
         if (childAt != null) {
-            ViewHolderBase holder = RecyclerView.P(childAt);
+            RecyclerView.ViewHolder holder = RecyclerViewInternals.getChildViewHolderInt(childAt);
             if (holder != null) {
                 // Detaching a child that is already temporarily detached, and not ignored, is
                 // reported, and the detach is skipped.
-                if (holder.isTmpDetached() && !holder.shouldIgnore()) {
-                    Logger4.report(new StringBuilder("called detach on an already detached child ").append(holder), recyclerView.E());
+                if (RecyclerViewInternals.isTmpDetached(holder) && !RecyclerViewInternals.shouldIgnore(holder)) {
+                    Logger4.report(new StringBuilder("called detach on an already detached child ").append(holder), RecyclerViewInternals.exceptionLabel(recyclerView));
                     return;
                 }
-                if (RecyclerView.W0) {
+                if (RecyclerViewInternals.verboseLoggingEnabled()) {
                     holder.toString();
                 }
-                holder.addFlags(256);
+                RecyclerViewInternals.addFlags(holder, 256);
             }
-        } else if (RecyclerView.V0) {
-            throw new IllegalArgumentException("No view at offset " + offset + recyclerView.E());
+        } else if (RecyclerViewInternals.debugAssertionsEnabled()) {
+            throw new IllegalArgumentException("No view at offset " + offset + RecyclerViewInternals.exceptionLabel(recyclerView));
         }
 
-        RecyclerView.d(recyclerView, offset);
+        RecyclerViewInternals.detachViewFromParent(recyclerView, offset);
     }
 
     /**
@@ -459,7 +462,7 @@ public final class ChildHelper implements DiskCache {
      */
     public View getChildAt2(int i) {
         int offset = getOffset(i);
-        return ((RecyclerView) ((EditorController) this.target).owner).getChildAt(offset);
+        return ((RecyclerView) ((EditorController) this.target).target).getChildAt(offset);
     }
 
     /**
@@ -467,11 +470,11 @@ public final class ChildHelper implements DiskCache {
      */
     public View getChildView(int i) {
         EditorController eacController = ((EditorController) this.target);
-        return ((RecyclerView) eacController.owner).getChildAt(i);
+        return ((RecyclerView) eacController.target).getChildAt(i);
     }
 
     public int getChildCount2() {
-        return ((RecyclerView) ((EditorController) this.target).owner).getChildCount();
+        return ((RecyclerView) ((EditorController) this.target).target).getChildCount();
     }
 
     /**
@@ -479,7 +482,7 @@ public final class ChildHelper implements DiskCache {
      * hidden gives 7.
      */
     public int getHiddenCount() {
-        return ((RecyclerView) ((EditorController) this.target).owner).getChildCount() - ((ArrayList) this.hidden).size();
+        return ((RecyclerView) ((EditorController) this.target).target).getChildCount() - ((ArrayList) this.hidden).size();
     }
 
     /**
@@ -494,7 +497,7 @@ public final class ChildHelper implements DiskCache {
         if (index < 0) {
             return -1;
         }
-        int childCount = ((RecyclerView) ((EditorController) this.target).owner).getChildCount();
+        int childCount = ((RecyclerView) ((EditorController) this.target).target).getChildCount();
 
         int diff;
         for (int offset = index; offset < childCount; offset += diff) {
@@ -511,30 +514,30 @@ public final class ChildHelper implements DiskCache {
 
     /**
      * Adds the view to the hidden list and saves its accessibility importance for unhideView to
-     * restore. It then sets importance 4. While recyclerView.S() is true, that change is deferred
+     * restore. It then sets importance 4. While recyclerView.isComputingLayout() is true, that change is deferred
      * by setting pendingImportance and queuing the holder in N0.
      */
     public void hideView(View view) {
         ((ArrayList) this.hidden).add(view);
         EditorController eacController = ((EditorController) this.target);
-        ViewHolderBase holder = RecyclerView.P(view);
+        RecyclerView.ViewHolder holder = RecyclerViewInternals.getChildViewHolderInt(view);
         if (holder != null) {
             View view2 = holder.itemView;
-            RecyclerView recyclerView = (RecyclerView) eacController.owner;
-            int i = holder.pendingImportance;
+            RecyclerView recyclerView = (RecyclerView) eacController.target;
+            int i = RecyclerViewInternals.getPendingAccessibilityState(holder);
             // A pending importance other than -1 has not yet reached the view, so it is saved
             // instead of the view's current value.
             if (i != -1) {
-                holder.savedImportance = i;
+                RecyclerViewInternals.setWasImportantForAccessibilityBeforeHidden(holder, i);
             } else {
-                holder.savedImportance = view2.getImportantForAccessibility();
+                RecyclerViewInternals.setWasImportantForAccessibilityBeforeHidden(holder, view2.getImportantForAccessibility());
             }
 
-            if (!recyclerView.S()) {
+            if (!recyclerView.isComputingLayout()) {
                 view2.setImportantForAccessibility(4);
             } else {
-                holder.pendingImportance = 4;
-                recyclerView.N0.add(holder);
+                RecyclerViewInternals.setPendingAccessibilityState(holder, 4);
+                RecyclerViewInternals.pendingAccessibilityImportanceChange(recyclerView).add(holder);
             }
         }
     }
@@ -562,7 +565,7 @@ public final class ChildHelper implements DiskCache {
      * True only when state is 2 and both the service and its connection handle are set.
      */
     public boolean isConnected() {
-        return this.state == 2 && (RemoteService) this.hidden != null && (ConnectionHandle) this.aux != null;
+        return this.state == 2 && (RemoteService) this.hidden != null && (ServiceConnection) this.aux != null;
     }
 
     /**
@@ -577,11 +580,11 @@ public final class ChildHelper implements DiskCache {
             bundle.putString("package_name", (String) this.store);
 
             try {
-                BaseProxy service = (RemoteServiceProxy) (RemoteService) this.hidden;
+                BaseProxy service = (RemoteServiceProxy2) (RemoteService) this.hidden;
                 Parcel parcel = service.obtainRequest();
-                ParcelUtils.writeParcelable(parcel, bundle);
-                Parcel reply = service.transact(parcel, 1);
-                Bundle returnBundle = (Bundle) ParcelUtils.readParcelable(reply, Bundle.CREATOR);
+                ParcelUtil.writeParcelable(parcel, bundle);
+                Parcel reply = service.transactRemote(parcel, 1);
+                Bundle returnBundle = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
                 // The reply is recycled only after the Bundle has been read from it.
                 reply.recycle();
                 return new BundleResult(returnBundle, (byte) 24);
@@ -603,7 +606,7 @@ public final class ChildHelper implements DiskCache {
      */
     public void processQueue() {
         synchronized (this) {
-            TimeoutKey flag = FlagKeys.gateFlag;
+            Object flag = FlagKeys.gateFlag;
             if ((Boolean) ConfigHolder.instance.flags.get(flag) && !AppServices.instance.state.store().settings().ready) {
                 ((ArrayDeque) this.hidden).clear();
                 return;
@@ -685,18 +688,18 @@ public final class ChildHelper implements DiskCache {
     public void unhideView(View view) {
         if (((ArrayList) this.hidden).remove(view)) {
             EditorController eacController = ((EditorController) this.target);
-            ViewHolderBase holdView = RecyclerView.P(view);
+            RecyclerView.ViewHolder holdView = RecyclerViewInternals.getChildViewHolderInt(view);
             if (holdView != null) {
-                RecyclerView recyclerView = (RecyclerView) eacController.owner;
-                int i = holdView.savedImportance;
+                RecyclerView recyclerView = (RecyclerView) eacController.target;
+                int i = RecyclerViewInternals.getWasImportantForAccessibilityBeforeHidden(holdView);
 
-                if (!recyclerView.S()) {
+                if (!recyclerView.isComputingLayout()) {
                     holdView.itemView.setImportantForAccessibility(i);
                 } else {
-                    holdView.pendingImportance = i;
-                    recyclerView.N0.add(holdView);
+                    RecyclerViewInternals.setPendingAccessibilityState(holdView, i);
+                    RecyclerViewInternals.pendingAccessibilityImportanceChange(recyclerView).add(holdView);
                 }
-                holdView.savedImportance = 0;
+                RecyclerViewInternals.setWasImportantForAccessibilityBeforeHidden(holdView, 0);
             }
         }
     }

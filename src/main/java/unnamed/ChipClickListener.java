@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /** Applies the chosen effect and syncs the chip selection with it. */
 public final class ChipClickListener implements View.OnClickListener {
 
-    public final EffectType item;
+    public final FxParam item;
     /** When set, the click clears the effect instead of applying {@link #item}. */
     public final boolean clearOnSelect;
     public final CurvesFragment fragment;
 
-    public ChipClickListener(CurvesFragment fragment, boolean clearOnSelect, EffectType item) {
+    public ChipClickListener(CurvesFragment fragment, boolean clearOnSelect, FxParam item) {
         this.fragment = fragment;
         this.clearOnSelect = clearOnSelect;
         this.item = item;
@@ -29,9 +29,9 @@ public final class ChipClickListener implements View.OnClickListener {
         ArrayList chipItems = fragment.chipItems;
         AudioEditorViewModel viewModel = fragment.viewModel;
         String id = fragment.getArgId();
-        EditorProject project = viewModel.project;
-        ChipGroupUtils.checkAt(modeChips, Math.max(0, chipItems.indexOf(
-                project != null ? ItemLookup.find(project.clips, id) : null)));
+        AudioProject project = viewModel.activeDraft;
+        BaseAudioSheetFragment.checkChipByTag(modeChips, Math.max(0, chipItems.indexOf(
+                project != null ? TimelineUtil.selectedParam(project.ui, id) : null)));
         fragment.rebuildItemList();
     }
 }

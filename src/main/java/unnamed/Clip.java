@@ -60,6 +60,14 @@ public final class Clip {
         return srcPath != null;
     }
 
+    /**
+     * The source time, in ms, shown at offsetMs into the clip on the timeline: its cut start plus
+     * the offset at the clip's speed.
+     */
+    public final long toSourceTime(long offsetMs) {
+        return cutFromMs + Project.scaleUs(offsetMs * 1000L, speed, null) / 1000L;
+    }
+
     public final long endMs() {
         return beginMs + durationMs;
     }

@@ -20,16 +20,16 @@ public abstract class CloseableHolder {
             Object lock = closeableManager.lock;
 
 			synchronized (lock) {
-			  for (AutoCloseable closeable : (Collection<AutoCloseable>) closeableManager.keyedCloseables.values()) {
+			  for (AutoCloseable closeable : (Collection<AutoCloseable>) closeableManager.closeables.values()) {
 			      CloseableManager.closeQuietly(closeable);
 			  }
-			  Iterator iterator = closeableManager.closeables.iterator();
+			  Iterator iterator = closeableManager.closeableSet.iterator();
 			  while (iterator.hasNext()) {
 			      CloseableManager.closeQuietly((AutoCloseable) iterator.next());
 			  }
 
 			  // The keyed map is not cleared here, only the unkeyed list.
-			  closeableManager.closeables.clear();
+			  closeableManager.closeableSet.clear();
 			}
         }
 

@@ -15,7 +15,7 @@ public final class CloseableManager {
         if (closeable != null) {
             try {
                 // close the resource
-                Appender.close(closeable);
+                closeable.close();
             } catch (Exception e) {
                 Log2.reportError(e);
             }

@@ -35,7 +35,7 @@ public final class CloseableScheduledExecutor extends AbstractExecutorService im
      * AbstractExecutorService.submit builds the future through newTaskFor, which here always
      * returns a Task, so this cast holds only while Task is a Deferred.
      */
-    public final Deferred submitTask(CallableTask2 p) {
+    public final Deferred submitTask(Runnable p) {
         return (Deferred) super.submit(p);
     }
 

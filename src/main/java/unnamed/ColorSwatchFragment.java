@@ -17,13 +17,13 @@ public final class ColorSwatchFragment extends BaseAudioSheetFragment {
     public ColorPaletteView swatchContainer;
 
     @Override
-    public final boolean isExpandable() {
+    public final boolean isRegularSheet() {
         return false;
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         final String color = selectedColor;
         if (color != null) {
             bundle.putString("color", color);
@@ -32,7 +32,7 @@ public final class ColorSwatchFragment extends BaseAudioSheetFragment {
     }
 
     @Override
-    public final int titleRes() {
+    public final int getTitleResId() {
         return R.string.color_swatch;
     }
 
@@ -87,7 +87,7 @@ public final class ColorSwatchFragment extends BaseAudioSheetFragment {
     public final void updateSwatchStyles() {
         final float dp = resources().getDisplayMetrics().density;
         final AudioProject draft = viewModel.activeDraft;
-        SubLayer subLayer = null;
+        EditorState subLayer = null;
         final AudioClip colorEntry = draft != null ? findColorEntry(draft) : null;
         if (colorEntry != null) {
             subLayer = draft.findSubLayerOf(colorEntry);
@@ -141,7 +141,7 @@ public final class ColorSwatchFragment extends BaseAudioSheetFragment {
             if (savedInstanceState != null) {
                 mixed = savedInstanceState.getBoolean("mixed");
             } else {
-                for (final String id : viewModel.getSelectedClipIds()) {
+                for (final String id : (List<String>) viewModel.getSelectedClipIds()) {
                     final AudioClip clip = proj.findAsset(id);
                     mixed |= clip != null && !Objects.equals(clip.mimeType, colorEntry.mimeType);
                 }

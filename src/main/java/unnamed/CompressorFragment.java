@@ -94,7 +94,7 @@ public final class CompressorFragment extends BaseEffectFragment {
             s = String.valueOf((long)n);
         }
         else {
-            s = String.format(Locale.getDefault(), "", Double.valueOf(n));
+            s = String.format(Locale.getDefault(), "%.1f", Double.valueOf(n));
         }
         return this.formatString(new Object[] { s }, 2131887556);
     }
@@ -110,8 +110,8 @@ public final class CompressorFragment extends BaseEffectFragment {
         }
         BaseAudioSheetFragment.setSliderLabel(this.ratioSlider, decibels);
         BaseAudioSheetFragment.setSliderLabel(this.kneeSlider, this.formatSignedDb(Checks2.checkedValue(this.kneeSlider, 2.0f) / 2.0));
-        BaseAudioSheetFragment.setSliderLabel(this.attackSlider, this.formatValue(roundValue(MathUtils.clampToRange(this.attackSlider.getValue(), 0.1, 200.0))));
-        BaseAudioSheetFragment.setSliderLabel(this.releaseSlider, this.formatValue(roundValue(MathUtils.clampToRange(this.releaseSlider.getValue(), 5.0, 2000.0))));
+        BaseAudioSheetFragment.setSliderLabel(this.attackSlider, this.formatValue(roundValue(MathUtils.fromSliderPosition(this.attackSlider.getValue(), 0.1, 200.0))));
+        BaseAudioSheetFragment.setSliderLabel(this.releaseSlider, this.formatValue(roundValue(MathUtils.fromSliderPosition(this.releaseSlider.getValue(), 5.0, 2000.0))));
         BaseAudioSheetFragment.setSliderLabel(this.makeupSlider, this.formatSignedDb(Checks2.checkedValue(this.makeupSlider, 2.0f) / 2.0));
         BaseAudioSheetFragment.setSliderLabel(this.mixSlider, this.formatValue(Checks2.checkedValue(this.mixSlider, 2.0f) / 2.0));
     }
@@ -139,8 +139,8 @@ public final class CompressorFragment extends BaseEffectFragment {
         BaseAudioSheetFragment.setSnappedValue(this.settings.thresholdDb, this.thresholdSlider);
         BaseAudioSheetFragment.setSnappedValue(Double.isInfinite(this.settings.ratio) ? 20.100000381469727 : Math.min(this.settings.ratio, 20.0), this.ratioSlider);
         BaseAudioSheetFragment.setSnappedValue(this.settings.kneeDb, this.kneeSlider);
-        this.attackSlider.setValue(MathUtils.clamp(this.settings.attackMs, 0.1, 200.0));
-        this.releaseSlider.setValue(MathUtils.clamp(this.settings.releaseMs, 5.0, 2000.0));
+        this.attackSlider.setValue(MathUtils.toSliderPosition(this.settings.attackMs, 0.1, 200.0));
+        this.releaseSlider.setValue(MathUtils.toSliderPosition(this.settings.releaseMs, 5.0, 2000.0));
         BaseAudioSheetFragment.setSnappedValue(this.settings.makeupGain, this.makeupSlider);
         this.lookaheadSwitch.setChecked(this.settings.autoMakeup);
         ((View)this.makeupSlider.getParent()).setVisibility(this.settings.autoMakeup ? 8 : 0);
@@ -221,8 +221,8 @@ public final class CompressorFragment extends BaseEffectFragment {
         BaseAudioSheetFragment.setNeutralValue(-18.0, this.thresholdSlider);
         BaseAudioSheetFragment.setNeutralValue(4.0, this.ratioSlider);
         BaseAudioSheetFragment.setNeutralValue(6.0, this.kneeSlider);
-        BaseAudioSheetFragment.setNeutralValue(MathUtils.clamp(10.0, 0.1, 200.0), this.attackSlider);
-        BaseAudioSheetFragment.setNeutralValue(MathUtils.clamp(100.0, 5.0, 2000.0), this.releaseSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(10.0, 0.1, 200.0), this.attackSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(100.0, 5.0, 2000.0), this.releaseSlider);
         BaseAudioSheetFragment.setNeutralValue(0.0, this.makeupSlider);
         BaseAudioSheetFragment.setNeutralValue(0.0, this.mixSlider);
         this.modeChips = this.addTitledChipGroup(layoutInflater, 2131886193, new int[] { 2131887425, 2131886199 });

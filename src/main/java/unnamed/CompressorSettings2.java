@@ -41,6 +41,8 @@ public final class CompressorSettings2 extends Effect {
     @Override
     public final Effect copy() {
         CompressorSettings2 clone = new CompressorSettings2();
+        clone.id = this.id;
+        clone.type = this.type;
         clone.name = this.name;
         clone.enabled = this.enabled;
         clone.params = DrawableUtils.copyParams(this.params);

@@ -52,6 +52,12 @@ public final class ContextChecker implements ConsentInformation.OnConsentInfoUpd
         throw new IllegalArgumentException(value + message);
     }
 
+    public static void checkState(boolean state) {
+        if (!state) {
+            throw new IllegalStateException();
+        }
+    }
+
     public static void fail() {
         throw new NoSuchElementException();
     }

@@ -14,12 +14,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuActionListener, Region2, InstanceFactory {
+import kotlinx.coroutines.ExecutorsKt;
+
+public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuActionListener, Region2 {
     /**
      * Volatile so the singleton is visible to all threads once built; it is written only under
      * lock in getInstance.
@@ -112,19 +117,19 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
             case 0:
                 ispStatus.requireWireType(0);
                 long tag = realKind.readInt64();
-                ((UnknownFields) cookieString).store(fieldNumber << 3, tag);
+                ((UnknownFieldSet2) cookieString).store(fieldNumber << 3, tag);
                 break;
             case 1:
                 ispStatus.requireWireType(1);
                 long valueAt = realKind.readFixed64();
-                ((UnknownFields) cookieString).store((fieldNumber << 3) | 1, valueAt);
+                ((UnknownFieldSet2) cookieString).store((fieldNumber << 3) | 1, valueAt);
                 break;
             case 2:
                 ByteSequence startSearchTms = ispStatus.readBytes();
-                ((UnknownFields) cookieString).store((fieldNumber << 3) | 2, startSearchTms);
+                ((UnknownFieldSet2) cookieString).store((fieldNumber << 3) | 2, startSearchTms);
                 break;
             case 3:
-                UnknownFields hoistCount = UnknownFields.create();
+                UnknownFieldSet2 hoistCount = UnknownFieldSet2.create();
                 int lnCount = fieldNumber << 3;
                 // linterHitCount is the current group depth, 0 at the top; a group is read only
                 // while the new depth stays below 100.
@@ -146,7 +151,7 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
                         if (hoistCount.isMutable) {
                             hoistCount.isMutable = false;
                         }
-                        ((UnknownFields) cookieString).store((lnCount | 3), hoistCount);
+                        ((UnknownFieldSet2) cookieString).store((lnCount | 3), hoistCount);
                         break;
                     } else {
                         Log2.protocolError("Protocol message end-group tag did not match expected tag.");
@@ -168,7 +173,7 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
             case 5:
                 ispStatus.requireWireType(5);
                 int totalDeviceCount = realKind.readFixed32();
-                ((UnknownFields) cookieString).store((fieldNumber << 3) | 5, totalDeviceCount);
+                ((UnknownFieldSet2) cookieString).store((fieldNumber << 3) | 5, totalDeviceCount);
                 break;
             default:
                 Log2.invalidWireType();
@@ -177,13 +182,13 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
         return true;
     }
 
-    public static final UnknownFields getUnknownFields(Object obj) {
+    public static final UnknownFieldSet2 getUnknownFieldSet2(Object obj) {
         GeneratedMessageBase generatedMessageLite = (GeneratedMessageBase) obj;
-        UnknownFields unknownFields = generatedMessageLite.unknownFields;
+        UnknownFieldSet2 unknownFields = generatedMessageLite.unknownFields;
         // EMPTY is a shared placeholder, so a fresh set is stored on the message before anything
         // can be written into it.
-        if (unknownFields == UnknownFields.EMPTY) {
-            unknownFields = UnknownFields.create();
+        if (unknownFields == UnknownFieldSet2.EMPTY) {
+            unknownFields = UnknownFieldSet2.create();
             generatedMessageLite.unknownFields = unknownFields;
         }
         return unknownFields;
@@ -277,7 +282,6 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
         return decodedBitmap;
     }
 
-    @Override
     public byte[] copyRange(byte[] propName, int realKind, int authScope) {
         // Copies authScope bytes starting at realKind: copyRange(b, 2, 3) returns b[2..4]; past
         // the array's end Arrays.copyOfRange pads with zeros.
@@ -353,23 +357,21 @@ public final class CoreAdapter implements TimeMapper, MessageInfoFactory, MenuAc
         return options;
     }
 
-    @Override
     public Object create(ServiceHelper dependencies) {
         // Kind 1 builds from the primary-qualified executor, every other kind from the secondary
         // one; getClass makes a missing dependency fail here with NullPointerException.
         switch (this.kind) {
             case 1:
-                Object dependency = dependencies.getDependency(new QualifiedKey(PrimaryExecutorQualifier.class, Executor.class));
+                Object dependency = dependencies.getDependency(new ServiceKey(Background.class, Executor.class));
                 dependency.getClass();
-                return FileUtils2.fromExecutor((Executor) dependency);
+                return ExecutorsKt.from((Executor) dependency);
             default:
-                Object result = dependencies.getDependency(new QualifiedKey(SecondaryExecutorQualifier.class, Executor.class));
+                Object result = dependencies.getDependency(new ServiceKey(Blocking.class, Executor.class));
                 result.getClass();
-                return FileUtils2.fromExecutor((Executor) result);
+                return ExecutorsKt.from((Executor) result);
         }
     }
 
-    @Override
     public RawMessageInfo2 messageInfoFor(Class message) {
         if (GeneratedMessage2.class.isAssignableFrom(message)) {
             try {

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.admob.ads.editor.ThumbnailLoader;
 import com.google.android.material.slider.Slider;
@@ -119,7 +121,7 @@ public final class CropFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (FragmentDebug.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             toString();
         }
         // No-title dialog style with the crop theme.
@@ -172,8 +174,8 @@ public final class CropFragment extends BaseFragment {
         // The crop insets are stored as left, top, right, bottom under "crop"; position goes under
         // "at".
         if (cropView != null) {
-            CropInsets insets = cropView.cropInsets;
-            outState.putDoubleArray("crop", new double[]{insets.left, insets.top, insets.right, insets.bottom});
+            Quad insets = cropView.cropInsets;
+            outState.putDoubleArray("crop", new double[]{insets.first, insets.second, insets.third, insets.fourth});
         }
         outState.putBoolean("flipX", flipX);
         outState.putBoolean("flipY", flipY);
@@ -212,17 +214,17 @@ public final class CropFragment extends BaseFragment {
         slider.setLabelFormatter(new SharedLambda((byte) 12));
 
         for (int id : new int[]{R.id.flipX, R.id.flipY}) {
-            ViewCompat.setAccessibilityDelegate(view.findViewById(id), new AccessibilityLambda((byte) 1));
+            ViewCompat.setAccessibilityDelegate(view.findViewById(id), new ScrollViewAccessibilityDelegate((byte) 1));
         }
 
         SharedLambda insetsListener = new SharedLambda((byte) 13);
         // Reading the map initialises ViewCompat before the listener is installed.
-        WeakHashMap animatorMap = ViewCompat.viewPropertyAnimatorMap;
-        ViewCompatApi21.setOnApplyWindowInsetsListener(view, insetsListener);
+        WeakHashMap animatorMap = ViewSupport.viewMap;
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
 
         // The observer gets the saved bundle and the root view, and is tied to the view's
         // lifecycle so it stops with onDestroyView.
-        viewModel.observeState(getViewLifecycleOwner(), new ObserverLambda(this, savedInstanceState, view, (byte) 8));
+        viewModel.observeState(getViewLifecycleOwner(), new DispatchTask(this, savedInstanceState, view, (byte) 8));
 
         // The byte code tells CropClickListener which of flipX, flipY, reset, cancel and apply was
         // tapped.
@@ -236,10 +238,10 @@ public final class CropFragment extends BaseFragment {
     /** The clip being cropped, or null when it is missing or of an unsupported type. */
     public final Clip findSelectedItem() {
         // Null until the model has published a state; a missing asset also yields null.
-        EditorState state = (EditorState) viewModel.editorState.getValue();
+        Project state = (Project) viewModel.projectState.getValue();
         Clip clip;
         if (state != null) {
-            clip = state.findClip(assetPath);
+            clip = state.findAsset(assetPath);
         } else {
             clip = null;
         }
@@ -259,7 +261,7 @@ public final class CropFragment extends BaseFragment {
         View view = rootView;
         // rootView is null once the view is gone, making this a no-op.
         if (view != null) {
-            int accent = ColorResolver.getColor(view.getContext(), ThemeAttributes.resolve(view, 2130968884));
+            int accent = ColorUtil.getColor(view.getContext(), ChannelUtils.resolveAttribute(view, 2130968884));
             for (int id : new int[]{R.id.flipX, R.id.flipY}) {
                 // Each toggle must be a ViewGroup with its icon at child 0 and its label at child
                 // 1, or the casts below fail.
@@ -282,8 +284,8 @@ public final class CropFragment extends BaseFragment {
             boolean selected = i == ratioIndex;
             chip.setSelected(selected);
             int color = chip.getContext().getColor(selected ? 2131100638 : 2131100640);
-            ((ImageView) chip.findViewById(R.id.icon)).setColorFilter(color);
-            ((TextView) chip.findViewById(R.id.label)).setTextColor(color);
+            ((ImageView) chip.findViewById(2131297209)).setColorFilter(color);
+            ((TextView) chip.findViewById(2131297210)).setTextColor(color);
         }
     }
 
@@ -294,8 +296,8 @@ public final class CropFragment extends BaseFragment {
         if (index == 0) {
             // Picture ratio for chip 0: a 1920x1080 still gives 1.777…; width is a double so the
             // division is not integer.
-            width = cropView.pictureWidth;
-            height = cropView.pictureHeight;
+            width = cropView.aspectX;
+            height = cropView.aspectY;
         } else {
             if (index == 1) {
                 return 0.0;
@@ -312,9 +314,9 @@ public final class CropFragment extends BaseFragment {
         if (cropView != null && rootView != null && !destroyed) {
             // The old shape is kept so the frame is only re-fitted when the new picture's ratio
             // differs.
-            double oldRatio = (double) cropView.pictureWidth / cropView.pictureHeight;
+            double oldRatio = (double) cropView.aspectX / cropView.aspectY;
             cropView.setPicture(bitmap);
-            if (ratioIndex == 0 && (double) cropView.pictureWidth / cropView.pictureHeight != oldRatio) {
+            if (ratioIndex == 0 && (double) cropView.aspectX / cropView.aspectY != oldRatio) {
                 // Quiet update so following the picture's shape is not treated as a user choice.
                 cropView.setRatioQuietly(getRatio(0));
             }
@@ -364,9 +366,9 @@ public final class CropFragment extends BaseFragment {
             int id = ++requestId;
             // Source time rounded to 100 ms, in microseconds.
             long timeUs = Math.round(clip.toSourceTime(position) / 100.0) * 100000L;
-            // The key changes when the file's uri, modification time or mime type changes.
-            String key = clip.srcPath + "|" + clip.srcMtime + "|" + clip.mimeType;
-            thumbnailRequest = viewModel.thumbnailLoader.load(clip.srcPath, clip.mimeType, key, timeUs, size, size,
+            // The key changes when the file's uri, modification time or size changes.
+            String key = clip.srcPath + "|" + clip.srcMtime + "|" + clip.srcSize;
+            thumbnailRequest = viewModel.thumbnailLoader.load(clip.srcPath, clip.srcSize, key, timeUs, size, size,
                     new CropThumbnailCallback(this, id, rotation));
         }
     }

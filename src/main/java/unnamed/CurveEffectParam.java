@@ -12,31 +12,10 @@ import org.json.JSONObject;
  */
 public final class CurveEffectParam extends Effect {
 
-    /** Band types 1..6, as stored. */
-    static final String[] BAND_TYPES = {"peaking", "lowShelf", "highShelf", "lowPass", "highPass", "notch"};
+    /** Band types 1..6, as stored (the order of BandNode.type). */
+    static final String[] BAND_TYPES = {"peaking", "lowShelf", "highShelf", "highPass", "lowPass", "notch"};
 
-    /** One band of the equalizer. */
-    public static final class Band {
-        public int type = 1;
-        public double freqHz = 1000;
-        public double gainDb;
-        public double q = 1;
-        public final Envelope gainCurve = new Envelope(false, -24, 24, false);
-        public final Envelope freqCurve = new Envelope(false, 20, 20000, true);
-
-        Band copy() {
-            Band b = new Band();
-            b.type = type;
-            b.freqHz = freqHz;
-            b.gainDb = gainDb;
-            b.q = q;
-            b.gainCurve.replaceWith(gainCurve);
-            b.freqCurve.replaceWith(freqCurve);
-            return b;
-        }
-    }
-
-    public final ArrayList<Band> bands = new ArrayList<>();
+    public final ArrayList<BandNode> bands = new ArrayList<>();
 
     @Override
     public String typeName() {
@@ -46,10 +25,12 @@ public final class CurveEffectParam extends Effect {
     @Override
     public Effect copy() {
         CurveEffectParam clone = new CurveEffectParam();
+        clone.id = id;
+        clone.type = type;
         clone.name = name;
         clone.enabled = enabled;
         clone.params = DrawableUtils.copyParams(params);
-        for (Band b : bands) clone.bands.add(b.copy());
+        for (BandNode b : bands) clone.bands.add(b.copy());
         return clone;
     }
 
@@ -62,14 +43,16 @@ public final class CurveEffectParam extends Effect {
         for (int i = 0; i < list.length(); i++) {
             JSONObject o = list.optJSONObject(i);
             if (o == null) continue;
-            Band b = new Band();
+            BandNode b = new BandNode(1000, 0, 1, 1);
             String type = o.optString("type", BAND_TYPES[0]);
             for (int t = 0; t < BAND_TYPES.length; t++) {
                 if (BAND_TYPES[t].equals(type)) b.type = t + 1;
             }
-            b.freqHz = o.optDouble("freqHz", b.freqHz);
-            b.gainDb = o.optDouble("gainDb", b.gainDb);
+            b.frequency = o.optDouble("freqHz", b.frequency);
+            b.gain = o.optDouble("gainDb", b.gain);
             b.q = o.optDouble("q", b.q);
+            b.slope = o.optInt("slope", b.slope);
+            b.disabled = !o.optBoolean("enabled", true);
             if (auto != null) {
                 b.gainCurve.readJson(auto.optJSONArray("bands." + bands.size() + ".gainDb"));
                 b.freqCurve.readJson(auto.optJSONArray("bands." + bands.size() + ".freqHz"));
@@ -83,12 +66,14 @@ public final class CurveEffectParam extends Effect {
         JSONArray list = new JSONArray();
         double top = sampleRate > 0 ? sampleRate * 0.49 : 20000;
         for (int i = 0; i < bands.size(); i++) {
-            Band b = bands.get(i);
+            BandNode b = bands.get(i);
             JSONObject o = new JSONObject();
             o.put("type", BAND_TYPES[b.type - 1]);
-            o.put("freqHz", DrawableUtils.sanitize(b.freqHz, 10, top, 1000));
-            if (BandUtils.hasGain(b.type)) o.put("gainDb", DrawableUtils.sanitize(b.gainDb, -24, 24, 0));
+            o.put("freqHz", DrawableUtils.sanitize(b.frequency, 10, top, 1000));
+            if (BandUtils.hasGain(b.type)) o.put("gainDb", DrawableUtils.sanitize(b.gain, -24, 24, 0));
             o.put("q", DrawableUtils.sanitize(b.q, 0.1, 18, 1));
+            if (b.type == 4 || b.type == 5) o.put("slope", b.slope);
+            if (b.disabled) o.put("enabled", false);
             list.put(o);
             DrawableUtils.putEnvelope(json, "bands." + i + ".gainDb", b.gainCurve);
             DrawableUtils.putEnvelope(json, "bands." + i + ".freqHz", b.freqCurve);

@@ -25,6 +25,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -116,7 +119,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         section.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The anchor's state text is picked from the same flag, so it always matches the new
         // visibility without a separate call.
-        qc2.r(anchor, anchor.getResources().getString(visible ? 2131886121 : 2131886116));
+        ViewCompat.setStateDescription(anchor, anchor.getResources().getString(visible ? 2131886121 : 2131886116));
     }
 
     /**
@@ -126,7 +129,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
      * @param settings current ducking settings, or null if none
      * @return formatted summary text
      */
-    public static String buildSummaryText(Resources res, AudioProject project, CompressorSettings settings) {
+    public static String buildSummaryText(Resources res, AudioProject project, DuckingSettings settings) {
         // Joins the display names of band ids that resolve to sub-layers, separated by ", ". Ids
         // that findSubLayer cannot resolve are skipped, and no stray separator is left behind.
         StringBuilder detectedBands = new StringBuilder();
@@ -170,7 +173,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         rowGroup.addView(action, rowGroup.indexOfChild(row.findViewById(R.id.expandToggle)));
         // The listener keeps the section title id and the action text id together with this
         // fragment.
-        action.setOnClickListener(new RowActionListener((byte) 0, sectionTitleId, actionTextId, this));
+        action.setOnClickListener(new HeaderInfoClickListener((byte) 0, sectionTitleId, actionTextId, this));
     }
 
     @Override
@@ -201,7 +204,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         colorPreview.setClickable(true);
         colorPreview.setFocusable(true);
         colorPreview.setContentDescription(q(2131886848));
-        AccessibilityUtils.setTooltip(colorPreview, q(2131886848));
+        TooltipCompat.setTooltipText(colorPreview, q(2131886848));
         Checks.styleIconView(colorPreview);
         topRow.addView(colorPreview, new LinearLayout.LayoutParams(btnSizePx, btnSizePx));
 
@@ -226,7 +229,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         linkButton.setSaveEnabled(false);
         linkButton.setIconResource(2131230979);
         linkButton.setContentDescription(q(2131886400));
-        AccessibilityUtils.setTooltip(linkButton, q(2131886725));
+        TooltipCompat.setTooltipText(linkButton, q(2131886725));
         LinearLayout.LayoutParams linkLp = new LinearLayout.LayoutParams(btnSizePx, btnSizePx);
         linkLp.setMarginStart(marginPx);
         topRow.addView(linkButton, linkLp);
@@ -386,7 +389,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         // are loaded or wired up.
         EditorState layer = project.findSubLayer(getArgId());
         if (layer == null) {
-            Z();
+            dismiss();
             return;
         }
 
@@ -399,7 +402,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
 
         enabledSwitch.setChecked(layer.locked);
         linkButton.setChecked(layer.selected);
-        qc2.r(linkButton, layer.selected ? q(2131886726) : "");
+        ViewCompat.setStateDescription(linkButton, layer.selected ? q(2131886726) : "");
 
         // Compute the default label with the custom label cleared.
         String savedLabel = layer.label;
@@ -429,9 +432,9 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
 
         // All three sliders share a single listener instance.
         SliderChangeListener sliderListener = new SliderChangeListener(this, (byte) 8);
-        speedSlider.a(sliderListener);
-        gainSlider.a(sliderListener);
-        panSlider.a(sliderListener);
+        speedSlider.addOnChangeListener(sliderListener);
+        gainSlider.addOnChangeListener(sliderListener);
+        panSlider.addOnChangeListener(sliderListener);
         enabledSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 4));
 
         linkButton.addOnCheckedChangeListener(new ButtonStateListener(this, (byte) 0));
@@ -440,18 +443,18 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         // the session's types.
         chipItems.clear();
         chipItems.add(null);
-        chipItems.add(EffectType.SPEED);
-        chipItems.add(EffectType.PAN);
+        chipItems.add(FxParam.VOLUME_CURVE);
+        chipItems.add(FxParam.PAN_CURVE);
 
-        ArrayList<EffectType> types = project.listParamRefs(layer.sessionId);
+        ArrayList<FxParam> types = project.listParamRefs(layer.sessionId);
         String sessionId = layer.sessionId;
 
         for (int i = 0, typeCount = types.size(); i < typeCount; i++) {
-            EffectType type = types.get(i);
+            FxParam type = types.get(i);
             // Chips for the session's parameter types are appended after the chips that
             // addChipGroup already created.
             Chip chip = (Chip) LayoutInflater.from(U()).inflate(2131492967, modeChips, false);
-            String typeName = TimelineUtil.typeLabel(p(), project, sessionId, type);
+            String typeName = TimelineUtil.effectLabel(p(), project, sessionId, type);
             chip.setText(typeName);
             chip.setContentDescription(r(new Object[]{q(2131886374), typeName}, 2131887416));
             // A generated id gives each chip created at runtime a unique id within the group.
@@ -462,7 +465,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         }
 
         AudioProject activeDraft = viewModel.activeDraft;
-        EffectType selectedType = activeDraft != null ? TimelineUtil.selectedTypeOf(activeDraft.ui, sessionId) : null;
+        FxParam selectedType = activeDraft != null ? TimelineUtil.selectedParam(activeDraft.ui, sessionId) : null;
         // indexOf finds the null entry at 0 when no type is selected or there is no draft. A type
         // not in the list gives -1, which Math.max raises to 0. For example, a selected PAN gives
         // 2.
@@ -482,7 +485,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         modeChips.setVisibility(View.GONE);
         updateControls();
 
-        Bundle arguments = this.y;
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("curves")) {
             setSectionVisible(this.sourcesView, this.optionsContainer, true);
             if (arguments.getBoolean("others")) {
@@ -588,17 +591,17 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         // Parameters with type index 3 or 4 are only counted and are appended later as plural
         // totals; all others are described one by one. For example, one other parameter and two of
         // index 3 give its description followed by the quantity string for 2.
-        for (AudioParameter param : TimelineUtil.parametersOf(project, getArgId())) {
+        for (AudioParameter param : TimelineUtil.getParameters(project, getArgId())) {
             switch (BandUtils.typeIndex(param.type)) {
                 case 3 -> vCount++;
                 case 4 -> eCount++;
-                default -> ClockSource.appendItem(res, sb, ClockSource.describeParameter(res, project, param));
+                default -> ClockSource.appendItem(res, sb, ClockSource.formatParameter(res, project, param));
             }
         }
         if (vCount > 0) ClockSource.appendItem(res, sb, res.getQuantityString(2131755015, vCount, vCount));
         if (eCount > 0) ClockSource.appendItem(res, sb, res.getQuantityString(2131755016, eCount, eCount));
 
-        int sCount = TimelineUtil.linkedClipsOf(project, getArgId()).size();
+        int sCount = TimelineUtil.getClips(project, getArgId()).size();
         // The linked clip count always comes after the parameter entries.
         if (sCount > 0) ClockSource.appendItem(res, sb, res.getQuantityString(2131755014, sCount, sCount));
 
@@ -639,7 +642,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         previewShape.setColor(Color.parseColor(AudioProject.TRACK_COLORS[selectedIndex]));
         colorPreview.setImageDrawable(previewShape);
         // The preview's state text gets the 1-based position and the total; index 2 gives 3 and 8.
-        qc2.r(colorPreview, r(new Object[]{selectedIndex + 1, 8}, 2131886724));
+        ViewCompat.setStateDescription(colorPreview, r(new Object[]{selectedIndex + 1, 8}, 2131886724));
     }
 
     /**
@@ -654,12 +657,12 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
             return;
         }
 
-        List<EffectType> types = TimelineUtil.curveTypesOf(project, getArgId());
+        List<FxParam> types = TimelineUtil.curveTypesOf(project, getArgId());
 
         AudioEditorViewModel viewModel = this.viewModel;
         String sessionId = getArgId();
         AudioProject proj = viewModel.activeDraft;
-        EffectType selectedType = proj != null ? TimelineUtil.selectedTypeOf(proj.ui, sessionId) : null;
+        FxParam selectedType = proj != null ? TimelineUtil.selectedParam(proj.ui, sessionId) : null;
 
         LayoutInflater inflater = LayoutInflater.from(itemList.getContext());
 
@@ -667,16 +670,16 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         itemList.removeAllViews();
         // Collects every row label, joined by a separator string, for the sourcesView summary.
         StringBuilder sb = new StringBuilder();
-        for (EffectType type : types) {
-            String label = TimelineUtil.typeLabel(p(), project, getArgId(), type);
-            Envelope range = project.paramCurve(getArgId(), type);
+        for (FxParam type : types) {
+            String label = TimelineUtil.effectLabel(p(), project, getArgId(), type);
+            Envelope range = project.paramRef(getArgId(), type);
             // A null curve counts as 0 points.
             int points = range != null ? range.points.size() : 0;
             if (sb.length() > 0) sb.append(q(2131886398));
             sb.append(label);
 
             boolean isSelected = type.equals(selectedType);
-            View row = ClockSource.buildListRow(inflater, itemList, 2131230965, label,
+            View row = ClockSource.inflateRow(inflater, itemList, 2131230965, label,
                     p().getQuantityString(2131755019, points, points),
                     2131230958, r(new Object[]{q(2131886451), label}, 2131887416));
 
@@ -702,7 +705,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
         boolean isSelected = curLayer.selected;
         // Clip rows follow the curve type rows.
         String selectedClipId = (String) viewModel.selectedCurveId.d();
-        List<AudioClip> clips = TimelineUtil.clipsOf(project, getArgId());
+        List<AudioClip> clips = TimelineUtil.getClips(project, getArgId());
         for (AudioClip clip : clips) {
             // Falls back to a fixed string when the clip label is null or empty.
             String label = (clip.label != null && !clip.label.isEmpty()) ? clip.label : q(2131886736);
@@ -711,8 +714,8 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
             sb.append(label);
             // equals with a null selectedClipId is false, so no clip is marked when none is
             // selected.
-            boolean selectedClip = clip.id.equals(selectedClipId);
-            View clipRow = ClockSource.buildListRow(inflater, itemList, 2131230965, label,
+            boolean selectedClip = clip.title.equals(selectedClipId);
+            View clipRow = ClockSource.inflateRow(inflater, itemList, 2131230965, label,
                     r(new Object[]{q(2131886743),
                             p().getQuantityString(2131755019, ptCount, ptCount)}, 2131887418),
                     isSelected ? 0 : 2131230958, r(new Object[]{q(2131886451), label}, 2131887416));
@@ -722,7 +725,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
             selectBtn.setContentDescription(r(new Object[]{q(selectedClip ? 2131886388 : 2131887507), label}, 2131887416));
             ((ViewGroup) clipRow.findViewById(R.id.dragHandle)).addView(selectBtn);
 
-            String clipId = clip.id;
+            String clipId = clip.title;
             ActionClickListener2 listener = new ActionClickListener2(this, clipId, (byte) 0);
             selectBtn.setOnClickListener(listener);
             clipRow.setOnClickListener(listener);
@@ -740,7 +743,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
             // For example, one curve type and two clips give 3 when the layer is not selected, and
             // 1 when it is.
             rowCount = TimelineUtil.curveTypesOf(project, argId).size()
-                    + (layer.selected ? 0 : TimelineUtil.clipsOf(project, argId).size());
+                    + (layer.selected ? 0 : TimelineUtil.getClips(project, argId).size());
         }
         // Merging needs at least two rows.
         mergeButton.setVisibility(rowCount >= 2 ? View.VISIBLE : View.GONE);

@@ -56,27 +56,27 @@ public final class DeEsserFragment extends BaseEffectFragment {
         DecibelGraphView decibelGraphView = new DecibelGraphView(requireContext());
         this.reductionView = decibelGraphView;
         this.container.addView(decibelGraphView);
-        Strength[] strengthArrValues = Strength.values();
+        EffectType[] strengthArrValues = EffectType.values();
         int length = strengthArrValues.length;
         int[] iArr = new int[length];
-        // Chip resources are taken in Strength enum order, which is the order updateModeChips
+        // Chip resources are taken in EffectType enum order, which is the order updateModeChips
         // relies on when it passes an ordinal to checkChipByTag.
         for (int i = 0; i < length; i++) {
             iArr[i] = strengthArrValues[i].themeRes;
         }
-        ChipGroup chipGroupAddChipGroupFromRes = addChipGroupFromRes(layoutInflater, 2131886155, iArr);
+        ChipGroup chipGroupAddChipGroupFromRes = addTitledChipGroup(layoutInflater, 2131886155, iArr);
         this.modeChips = chipGroupAddChipGroupFromRes;
         bindChips(chipGroupAddChipGroupFromRes, "deEsser");
-        this.autoSwitch = findSwitch(2131886213);
-        this.bypassSwitch = findSwitch(2131886346);
+        this.autoSwitch = addSwitch(2131886213);
+        this.bypassSwitch = addSwitch(2131886346);
         addSectionRow(layoutInflater);
         AudioProject.newUuid();
         new JSONObject();
-        // The frequency slider runs from 0 to 1000. MathUtils.hzToSlider maps hertz in the
+        // The frequency slider runs from 0 to 1000. MathUtils.toSliderPosition maps hertz in the
         // 2000–16000 range onto it, and the neutral mark sits at 6000 Hz.
         EditorSlider editorSliderAddSlider = addSlider(layoutInflater, 2131886317, 0.0f, 1000.0f);
         this.frequencySlider = editorSliderAddSlider;
-        BaseAudioSheetFragment.setNeutralValue(MathUtils.hzToSlider(6000.0d, 2000.0d, 16000.0d), editorSliderAddSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(6000.0d, 2000.0d, 16000.0d), editorSliderAddSlider);
         // The threshold runs from -60 to 0 in steps of 0.5 with a neutral mark at -24. Max
         // reduction runs from 0 to 24 in steps of 0.5 with a neutral mark at 8.
         EditorSlider editorSliderAddSlider2 = addSlider(layoutInflater, 2131886630, -60.0f, 0.0f);
@@ -95,7 +95,7 @@ public final class DeEsserFragment extends BaseEffectFragment {
         // If the selected effect is not EffectParams, the sheet is dismissed and no listeners are
         // attached.
         if (!(effectFindSelectedEffect instanceof EffectParams)) {
-            dismissSheet();
+            dismiss();
             return;
         }
         this.settings = (EffectParams) effectFindSelectedEffect;
@@ -105,7 +105,7 @@ public final class DeEsserFragment extends BaseEffectFragment {
         SliderChangeListener sliderChangeListener = new SliderChangeListener(this, (byte) 13);
         this.modeChips.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 24));
         for (Slider slider : new Slider[]{this.frequencySlider, this.thresholdSlider, this.maxReductionSlider}) {
-            slider.a(sliderChangeListener);
+            slider.addOnChangeListener(sliderChangeListener);
         }
         this.autoSwitch.setOnCheckedChangeListener(new ToggleListener(this, (byte) 0));
         this.bypassSwitch.setOnCheckedChangeListener(new ToggleListener(this, (byte) 1));
@@ -132,7 +132,7 @@ public final class DeEsserFragment extends BaseEffectFragment {
         this.updating = true;
         // The frequency is converted from hertz to the slider's 0–1000 scale with the same range
         // used when the slider was built.
-        this.frequencySlider.setValue(MathUtils.hzToSlider(this.settings.frequency, 2000.0d, 16000.0d));
+        this.frequencySlider.setValue(MathUtils.toSliderPosition(this.settings.frequency, 2000.0d, 16000.0d));
         BaseAudioSheetFragment.setSnappedValue(this.settings.threshold, this.thresholdSlider);
         BaseAudioSheetFragment.setSnappedValue(this.settings.maxReduction, this.maxReductionSlider);
         this.autoSwitch.setChecked(this.settings.auto);
@@ -149,8 +149,8 @@ public final class DeEsserFragment extends BaseEffectFragment {
         boolean wasUpdating = this.updating;
         this.updating = true;
         EffectParams effectParams = this.settings;
-        Strength strength = null;
-        for (Strength candidate : Strength.values()) {
+        EffectType strength = null;
+        for (EffectType candidate : EffectType.values()) {
             // A mode matches only when maxReduction equals the strength's value exactly and the
             // threshold is exactly -24. Otherwise -1 is passed, so a threshold of -23.5 selects no
             // mode.
@@ -167,10 +167,10 @@ public final class DeEsserFragment extends BaseEffectFragment {
         EditorSlider editorSlider = this.frequencySlider;
         // The label converts the slider position back to hertz and snaps it before formatting, so
         // it shows the snapped frequency rather than the raw slider value.
-        BaseAudioSheetFragment.setSliderLabel(editorSlider, MathUtils.formatHz(requireContext(), MathUtils.snapHz(MathUtils.sliderToHz(editorSlider.getValue(), 2000.0d, 16000.0d))));
+        BaseAudioSheetFragment.setSliderLabel(editorSlider, MathUtils.formatFrequency(requireContext(), MathUtils.roundFrequency(MathUtils.fromSliderPosition(editorSlider.getValue(), 2000.0d, 16000.0d))));
         EditorSlider editorSlider2 = this.thresholdSlider;
-        BaseAudioSheetFragment.setSliderLabel(editorSlider2, formatSignedDb(SliderMath.scaledValue(editorSlider2, 2.0f) / 2.0d));
+        BaseAudioSheetFragment.setSliderLabel(editorSlider2, formatSignedDb(Checks2.checkedValue(editorSlider2, 2.0f) / 2.0d));
         EditorSlider editorSlider3 = this.maxReductionSlider;
-        BaseAudioSheetFragment.setSliderLabel(editorSlider3, formatSignedDb(SliderMath.scaledValue(editorSlider3, 2.0f) / 2.0d));
+        BaseAudioSheetFragment.setSliderLabel(editorSlider3, formatSignedDb(Checks2.checkedValue(editorSlider3, 2.0f) / 2.0d));
     }
 }

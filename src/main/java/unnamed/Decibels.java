@@ -3,6 +3,10 @@ package unnamed;
 /** Decibel conversions. */
 public final class Decibels {
 
+    /** Orders the projects list's diff diagonals by their old position. */
+    public static final java.util.Comparator DIAGONAL_ORDER =
+            (a, b) -> ((DiffDiagonal) a).x - ((DiffDiagonal) b).x;
+
     private Decibels() {
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A scheduled task that hands its target to a dispatcher when it runs.
  */
-public final class DeferredAction extends ScheduledTask {
+public final class DeferredAction extends ScheduledTask implements Runnable {
     public final MultiTaskRunnable target;
     public final Dispatcher action;
 
     public DeferredAction(MultiTaskRunnable target, long delayMillis, Dispatcher action) {
-        super(delayMillis);
+        super(null, delayMillis);
         this.target = target;
         this.action = action;
     }

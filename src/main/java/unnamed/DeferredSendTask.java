@@ -39,7 +39,7 @@ public final class DeferredSendTask implements Runnable {
         if (exportJob != null) {
             host.pendingRunnables.add(new DeferredSendTask(host, recipient, notifyFlag, subject, body, attachments));
         } else {
-            host.analyseLoudnessList(Collections.singletonList(recipient), notifyFlag, new SendListener(host, subject, body, recipient, attachments));
+            host.analyseLoudnessList(Collections.singletonList(recipient), notifyFlag, new AnalysisCallback(host, subject, body, recipient, attachments));
         }
     }
 }

@@ -40,7 +40,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.widgets.VideoTimelineViewZoom;
 
-public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, MenuPresenter.Callback, ChipSelectionListener, Factory, Registrar, NamedConfigurable, RecyclerHelper.OnItemClickListener {
+public final class DelegatingHandler implements TimelineDelegate, ActionMode.Callback, MenuPresenter.Callback, ChipSelectionListener, Factory, Registrar, NamedConfigurable, RecyclerHelper.OnItemClickListener, ThresholdChangeListener {
     public Object target;
     // selects which of the implemented callbacks this instance serves
     public final byte kind;
@@ -302,6 +302,12 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         }
     }
 
+    /** Kind 5: the silence sheet's threshold line was dragged. */
+    @Override
+    public void onThresholdChanged(double thresholdDb) {
+        ((SilenceDetectDialog) target).applyManualThreshold(thresholdDb);
+    }
+
     @Override
     public Object get() {
         Context context = (Context) ((ValueSupplier) this.target).value;
@@ -448,7 +454,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
             long maxBound = clip.getEndTime();
             long mappedPos = ChannelUtils.m(clip, timestamp);
             long finalTime = Math.max(minBound, Math.min(maxBound, mappedPos));
-            timeline.editorViewModel.seekTo(finalTime, isHandleMove);
+            timeline.viewModel.seekTo(finalTime, isHandleMove);
         }
     }
 
@@ -494,7 +500,7 @@ public final class DelegatingHandler implements TimelineDelegate, ActionMode.Cal
         synchronized (request.x) {
             request.B = true;
         }
-        request.a("post-response");
+        request.addMarker("post-response");
         ResponseDelivery content = new ResponseDelivery(request, requestQueuer, callback, (byte) 3);
         ((MainThreadExecutor) target).handler.post(content);
     }

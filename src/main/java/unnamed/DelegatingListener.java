@@ -25,8 +25,15 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebMessagePortImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import com.admob.ads.cmd.FFmpegMeta;
 import com.admob.ads.editor.EditorEngine;
@@ -65,17 +72,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
-import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.apache.commons.io.FilenameUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DelegatingListener implements WebMessageListenerBoundaryInterface, Handler2, MenuItemClickListener, ActivityResultCallback<Object>, ResultCallback8, TimelineHost, Factory, MenuActionListener, Observer2, MenuModeListener, SpeedListener, ResultCallback11, NetworkExecutor, NamedConfigurable, RecyclerHelper.OnItemClickListener {
+public class DelegatingListener implements WebMessageListenerBoundaryInterface, PopupMenu.OnMenuItemClickListener, ActivityResultCallback<Object>, ResultCallback8, TimelineHost, Factory, MenuActionListener, Observer2, MenuBuilder.Callback, ResultCallback11, NamedConfigurable, RecyclerHelper.OnItemClickListener {
     /**
      * Selects a branch in onSuccess, onItemClicked, onFailure and bindTo (24, 11 and 28 have their
      * own branches, and every other value takes the default branch); the constructors set 25, 20,
@@ -89,7 +94,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     public Object holder;
 
 
-    @Override
     public void refreshView() {
         ((EditorFragment) ((EditorBridge) this.holder).target).controls.view.refresh();
     }
@@ -97,16 +101,13 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     /**
      * Index, state and offset notifications are accepted and do nothing.
      */
-    @Override
     public void onIndexChanged(int i) {
     }
 
-    @Override
     public void onStateChanged(int i) {
 
     }
 
-    @Override
     public void onOffsetChanged(int i, float f) {
 
     }
@@ -131,7 +132,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         activity.finish();
     }
 
-    @Override
     public NetResponse performRequest(NetRequest request) {
         try {
             String url = request.url;
@@ -382,14 +382,14 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
     @Override
     public void onResult(Object value) {
-        final ResultState resultState = (ResultState) value;
+        final LoadState resultState = (LoadState) value;
         final AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) this.holder;
-        if (resultState == ResultState.READY) {
+        if (resultState == LoadState.READY) {
             AudioEditorViewModel z0 = activity.viewModel;
-            if (z0.session != null) {
-                z0.readyState.h(this);
+            if (z0.activeDraft != null) {
+                z0.draftState.removeObserver(this);
                 AudioEditorViewModel z1 = activity.viewModel;
-                z1.savedState.b("recordAsked", Boolean.FALSE);
+                z1.savedState.put("recordAsked", Boolean.FALSE);
                 activity.openTrack(activity.viewModel.session.current().path);
             }
         }
@@ -519,7 +519,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     }
 
     @Override
-    public boolean onActionItemClicked(oc1 menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
 
 
         return false;
@@ -541,20 +541,20 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         if (menuItem.getItemId() == R.id.action_as_ringtone) {
 
             if (mainActivity != null) {
-                // Wraps the file as a single MediaItem. The path is the URL, the base name is
-                // stored as `artist`, the label is empty and the timestamp is -1. Nothing happens
-                // when the action state has no MainActivity.
+                // Wraps the file as a single MediaItem for the merge queue: the path, the base name
+                // as title, an empty artist and a creation time of -1. Nothing happens when the
+                // action state has no MainActivity.
                 ArrayList items = new ArrayList<>();
                 String title = FilenameUtils.getBaseName(filePath);
 
                 MediaItem mediaItem = new MediaItem();
 
-                mediaItem.label = "";
-                mediaItem.timestamp = -1L;
-                mediaItem.url = filePath;
-                mediaItem.artist = title;
+                mediaItem.artist = "";
+                mediaItem.createdAt = -1L;
+                mediaItem.path = filePath;
+                mediaItem.title = title;
                 items.add(mediaItem);
-                mainActivity.openItems(items);
+                mainActivity.updateMergeList(items);
             }
 
             return true;
@@ -640,7 +640,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                             // numeric, the exception is printed and no dialog appears.
                             long duration = Long.parseLong(extractor.extractMeta("duration"));
                             StringBuilder message = nameLine.append(System.getProperty("line.separator")).append(System.getProperty("line.separator"))
-                                    .append(toDetail[1]).append(" : ").append(TextUtils2.formatDuration(duration))
+                                    .append(toDetail[1]).append(" : ").append(TextUtils2.formatTime(duration))
                                     .append(System.getProperty("line.separator")).append(System.getProperty("line.separator"))
                                     .append(toDetail[2]).append(" : ").append(file.getPath());
 
@@ -676,7 +676,6 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         return false;
     }
 
-    @Override
     public void setSpeed(float speed) {
         PlayerRenderer renderer = (PlayerRenderer) this.holder;
         Ticker ticker = renderer.audioManager.ticker;
@@ -688,76 +687,66 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     }
 
     @Override
-    public void onMenuPrepared(final oc1 menu) {
+    public void onMenuModeChange(final MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.holder;
 
-        final OverflowPresenter presenter = toolbar.mMenuView.mPresenter;
-
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            for (final MenuCallback callback : (CopyOnWriteArrayList<MenuCallback>) toolbar.mMenuHostHelper.mMenuProviders) {
-                callback.prepare(menu);
-            }
-        }
-
-
-        MenuModeCallback modeCallback = toolbar.mMenuBuilderCallback;
-        if (modeCallback != null) {
-            modeCallback.onMenuOpen(menu);
+        // Toolbar keeps its menu presenter, menu providers and MenuBuilder.Callback private; this
+        // is the work Toolbar's own menu callback does, through its public MenuHost side: while no
+        // overflow menu shows, the providers' prepare pass runs on the menu.
+        if (!toolbar.isOverflowMenuShowing()) {
+            toolbar.invalidateMenu();
         }
     }
 
     @Override
     public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
-        final WebMessageBoundaryInterface messageBoundary = (WebMessageBoundaryInterface) IntentFactory.wrap(WebMessageBoundaryInterface.class, message);
+        final WebMessageBoundaryInterface messageBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, message);
         final InvocationHandler[] portHandlers = messageBoundary.getPorts();
-        // Each port handler is wrapped in its own OrderedScrollView of kind 21, in the same order
-        // the ports arrived.
-        final OrderedScrollView[] ports = new OrderedScrollView[portHandlers.length];
+        // Each port handler is wrapped in its own port, in the same order the ports arrived.
+        final WebMessagePortCompat[] ports = new WebMessagePortCompat[portHandlers.length];
         for (int i = 0; i < portHandlers.length; ++i) {
             final InvocationHandler portHandler = portHandlers[i];
-            final OrderedScrollView port = new OrderedScrollView((byte) 21);
-            port.restoreScrollY = (WebMessagePortBoundaryInterface) IntentFactory.wrap(WebMessagePortBoundaryInterface.class, portHandler);
+            final WebMessagePortImpl port = new WebMessagePortImpl(portHandler);
             ports[i] = port;
         }
-        PayloadAccessor accessor = null;
+        WebMessageCompat accessor = null;
         // With payload support, type 0 is read as a string and type 1 as an ArrayBuffer; any other
         // type leaves no accessor, and the message is dropped. Without that support, the legacy
         // data string is used.
-        if (FeatureFlags.MESSAGE_PAYLOAD.isSupported()) {
-            final WebMessagePayloadBoundaryInterface payloadBoundary = (WebMessagePayloadBoundaryInterface) IntentFactory.wrap(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
+            final WebMessagePayloadBoundaryInterface payloadBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, messageBoundary.getMessagePayload());
             final int type = payloadBoundary.getType();
             switch (type) {
                 case 0: {
-                    accessor = new PayloadAccessor(payloadBoundary.getAsString());
+                    accessor = new WebMessageCompat(payloadBoundary.getAsString(), ports);
                     break;
                 }
                 case 1: {
-                    accessor = new PayloadAccessor(payloadBoundary.getAsArrayBuffer());
+                    accessor = new WebMessageCompat(payloadBoundary.getAsArrayBuffer(), ports);
                     break;
                 }
                 default:
                     break;
             }
         } else {
-            accessor = new PayloadAccessor(messageBoundary.getData());
+            accessor = new WebMessageCompat(messageBoundary.getData(), ports);
         }
         if (accessor == null) {
             return;
         }
-        final IsomorphicObjectBoundaryInterface replyBoundary = (JsReplyProxyBoundaryInterface) IntentFactory.wrap(JsReplyProxyBoundaryInterface.class, replyProxy);
         // A peer is created for the reply proxy, or the existing one is reused, so replies can go
         // back to the same frame.
-        final PeerHolder peer = (PeerHolder) replyBoundary.getOrCreatePeer(new ConfigTask(replyBoundary, (byte) 3));
+        final JavaScriptReplyProxyImpl peer = JavaScriptReplyProxyImpl.forInvocationHandler(replyProxy);
         final CacheState cacheState = (CacheState) ((BridgeHolder) this.holder).target;
-        if (!accessor.binary) {
+        if (accessor.getType() != WebMessageCompat.TYPE_ARRAY_BUFFER) {
             try {
                 // The text must be a JSON object with a string "method" and an object "data". For
                 // example, {"method":"seek","data":{"t":5}} calls handle with the inner object and
                 // "seek". Any JSON error drops the message silently.
-                final JSONObject object = new JSONObject(accessor.text);
+                final JSONObject object = new JSONObject(accessor.getData());
                 final String method = object.getString("method");
                 final JSONObject data = object.getJSONObject("data");
-                ((MessageHandler) cacheState.handler).handle(data, method);
+                ((WebMessageHandler) cacheState.handler).handle(data, method);
                 return;
             } catch (JSONException ex) {
                 return;
@@ -765,12 +754,12 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         }
         // Only binary payloads reach this point; the flag and strings just build the exception
         // text.
-        final int binaryFlag = accessor.binary ? 1 : 0;
+        final int binaryFlag = accessor.getType() == WebMessageCompat.TYPE_ARRAY_BUFFER ? 1 : 0;
         String string = "Unknown";
         if (binaryFlag != 0) {
             string = "ArrayBuffer";
         }
-        if (!accessor.binary) {
+        if (accessor.getType() != WebMessageCompat.TYPE_ARRAY_BUFFER) {
             string = "String";
         }
         throw new IllegalStateException("Wrong data accessor type detected. " + string + " expected, but got String");
@@ -989,23 +978,23 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     /**
      * Builds the renderers.
      */
-    public rm6[] buildRenderers(final Handler handler, final Listener2 audioListener, final Listener2 videoListener) {
+    public Renderer[] buildRenderers(final Handler handler, final Listener2 audioListener, final Listener2 videoListener) {
         // `holder` must be a Host2; its context feeds both renderers. Returns the video Sink first
         // and the PlayerRenderer second.
         Host2 host2 = (Host2) this.holder;
         Context context = host2.context;
-        Builder builder = new Builder(context);
+        RendererConfig builder = new RendererConfig(context);
         // The builder is checked through i50.P as not yet built and is then marked built, so the
         // same builder is never finalised twice here.
-        i50.P(!builder.built);
+        ContextChecker.checkState(!builder.built);
         builder.built = true;
 
         // With no request configured, a default HttpRequest with an empty extractor array is used.
         if ((HttpRequest) builder.request == null) {
-            final g14[] extractors = new g14[0];
+            final Extractor[] extractors = new Extractor[0];
             builder.request = new HttpRequest(extractors);
         }
-        Source source = (Source) builder.source;
+        LoaderSource source = (LoaderSource) builder.source;
         ConnectionPool pool = (ConnectionPool) builder.pool;
 
         // When no source is set, the pool and carrier get defaults and a Source is built from a
@@ -1036,34 +1025,33 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 wy.pool = new ConnectionPool(context2, (byte) 18);
             }
 
-            builder.source = new Source(wy);
+            builder.source = new LoaderSource(wy);
         } else {
-            i50.P(pool == null);
-            i50.P(((ReferenceCarrier) builder.carrier) == null);
+            ContextChecker.checkState(pool == null);
+            ContextChecker.checkState(((ReferenceCarrier) builder.carrier) == null);
         }
 
         final Pipeline pipeline = new Pipeline(builder);
 
         final Cache cache = new Cache(context);
-        final Sink videoRenderer = new Sink(context, cache, handler, videoListener, pipeline);
+        final VideoRenderer videoRenderer = new VideoRenderer(context, cache, handler, videoListener, pipeline);
 
-        final Builder2 builder2 = new Builder2();
+        final AudioRendererConfig builder2 = new AudioRendererConfig();
 
         builder2.context = context;
         builder2.cache = new Cache(context);
         builder2.handler = handler;
         builder2.listener = audioListener;
 
-        i50.P(!builder2.built);
+        ContextChecker.checkState(!builder2.built);
         final Handler builderHandler = (Handler) builder2.handler;
         // The handler and listener are passed to i50.P as either both null or both set.
-        i50.P((builderHandler == null && (Listener2) builder2.listener == null) || (builderHandler != null && (Listener2) builder2.listener != null));
+        ContextChecker.checkState((builderHandler == null && (Listener2) builder2.listener == null) || (builderHandler != null && (Listener2) builder2.listener != null));
         builder2.built = true;
 
-        return new rm6[]{videoRenderer, new PlayerRenderer(builder2)};
+        return new Renderer[]{videoRenderer, new PlayerRenderer(builder2)};
     }
 
-    @Override
     public void bindTo(Object target) {
         switch (this.kind) {
 
@@ -1104,7 +1092,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                     return existing;
                 }
             }
-        } while ((Marker) internMap.putIfAbsent(key, Marker.VALUE) != null);
+        } while (internMap.putIfAbsent(key, DummyValue.VALUE) != null);
 
         return key;
     }
@@ -1136,7 +1124,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
         // Collect all matching entries
         for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-            if (Equality.areEqual(((EntryKey) entry.getKey()).tag, tag)) {
+            if (Checks.areEqual(((EntryKey) entry.getKey()).tag, tag)) {
                 matches.put(entry.getKey(), entry.getValue());
             }
         }
@@ -1204,7 +1192,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
      */
     public DelegatingListener(final WireWriter writer) {
         this.kind = 7;
-        final Charset charset = ByteUtil.DEFAULT_CHARSET;
+        final Charset charset = ByteUtil.UTF_8;
         this.holder = writer;
         writer.wrapper = this;
     }
@@ -1239,7 +1227,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
     public DelegatingListener(final TypedHolder c) {
         this.kind = 13;
         final EqualityMode equality = EqualityMode.EQUALS;
-        final ViewAccessibility v = (ViewAccessibility) c.secondary;
+        final EqualityMode v = (EqualityMode) c.secondary;
         if (v != null) {
             Log2.error(DataConverter.format("key equivalence was already set to %s", v));
             throw null;
@@ -1259,7 +1247,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 ContextChecker.fail();
                 throw null;
             }
-            internMap = new InternMap(c, JsBridge.WEAK_HELPER);
+            internMap = new InternMap(c, ReferenceCarrier.WEAK_HELPER);
         }
         this.holder = internMap;
     }

@@ -8,6 +8,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,9 +21,9 @@ public final class DialogSubmitListener implements View.OnClickListener {
     public final ViewHolder holder;
     public final TextInputLayout inputLayout;
     public final Bounds range;
-    public final ProgressDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogSubmitListener(ServiceHelper helper, TextInputEditText editText, ViewHolder holder, TextInputLayout inputLayout, Bounds range, ProgressDialog dialog) {
+    public DialogSubmitListener(ServiceHelper helper, TextInputEditText editText, ViewHolder holder, TextInputLayout inputLayout, Bounds range, AlertDialog dialog) {
         this.helper = helper;
         this.editText = editText;
         this.holder = holder;

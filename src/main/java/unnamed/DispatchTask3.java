@@ -23,6 +23,26 @@ import android.webkit.WebView;
 import com.admob.ads.cmd.FFmpegMeta;
 import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Strings;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -229,12 +249,12 @@ public final class DispatchTask3 implements Runnable {
         switch (type) {
             case 0: // billing override check on a completed future
                 u44 listener = (u44) payload;
-                Future future = (na4) target;
+                Future future = (ListenableFuture) target;
                 Object value = null;
                 // A b44 future can report its failure directly through c(), which skips the get()
                 // call below.
-                if (future instanceof b44) {
-                    Throwable t = ((b44) future).c();
+                if (future instanceof InternalFutureFailureAccess) {
+                    Throwable t = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
                     if (t != null) {
                         listener.a(t);
                         return;
@@ -245,7 +265,7 @@ public final class DispatchTask3 implements Runnable {
                     // get() is reached only for a completed future, so the loop below only retries
                     // after interrupts and does not wait for a result.
                     if (!future.isDone()) {
-                        throw new IllegalStateException(sc6.T("Future was expected to be done: %s", future));
+                        throw new IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future));
                     }
                     // get() is retried after each interrupt until it returns. The interrupt flag
                     // is then restored rather than lost, both on success and when another
@@ -276,7 +296,7 @@ public final class DispatchTask3 implements Runnable {
                 // listener.b instead.
                 if (override.intValue() > 0) {
                     byte errorCode = listener.d;
-                    cq result = t94.a(override, "Billing override value was set by a license tester.");
+                    BillingResult result = t94.a(override, "Billing override value was set by a license tester.");
                     dispatcher.K(93, errorCode, result);
                     listener.a.accept(result);
                 } else {
@@ -285,30 +305,30 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 1: // MediaPlayer configure + prepare async
                 IntrfceMediaPlayer mediaPlayer = (IntrfceMediaPlayer) target;
-                s params = (s) payload;
-                z player = (z) params.x;
+                TaskRunner params = (TaskRunner) payload;
+                MediaVideoView player = (MediaVideoView) params.fourth;
                 // When player.d0 differs from the w captured in params, the request no longer
                 // matches the player, so the new media player is released unused.
-                if (player.d0 != params.w) {
+                if (player.openToken != params.third) {
                     mediaPlayer.release();
                     return;
                 }
-                player.W = false;
+                player.openPending = false;
                 // B equal to -1, or a finishing activity, also releases the player. A null
                 // activity counts as not finishing.
-                if (player.B != -1) {
-                    Activity activity = player.Q;
+                if (player.targetState != -1) {
+                    Activity activity = player.activity;
                     if (activity == null || !activity.isFinishing()) {
-                        player.F = mediaPlayer;
-                        ly0 renderer = player.D;
+                        player.mediaPlayer = mediaPlayer;
+                        DisplayProxy renderer = player.displayProxy;
                         // The renderer gets the player before prepareAsync is called, and A is set
                         // to 1 only after that call.
                         if (renderer != null && mediaPlayer != null) {
-                            renderer.b(mediaPlayer);
+                            renderer.bindPlayer(mediaPlayer);
                         }
                         System.currentTimeMillis();
-                        player.F.prepareAsync();
-                        player.A = 1;
+                        player.mediaPlayer.prepareAsync();
+                        player.currentState = 1;
                         return;
                     }
                 }
@@ -323,11 +343,11 @@ public final class DispatchTask3 implements Runnable {
                 try {
                     // t4.d, when present, takes a third argument with a reason string. Otherwise
                     // the two-argument t4.e is used.
-                    Method method = t4.d;
+                    Method method = LeakReflection.performStopActivity3Params;
                     if (method != null) {
                         method.invoke(receiver, token, false, "AppCompat recreation");
                     } else {
-                        t4.e.invoke(receiver, token, false);
+                        LeakReflection.performStopActivity2Params.invoke(receiver, token, false);
                     }
                 } catch (RuntimeException rte) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -392,7 +412,7 @@ public final class DispatchTask3 implements Runnable {
                         } catch (Throwable inner) {
                             // A failing task is reported through x94.u and does not stop the
                             // drain.
-                            x94.u(xh0.t, inner);
+                            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, inner);
                         }
                         Runnable run = ((g41) payload).B();
                         // An empty queue ends the run normally.
@@ -422,7 +442,7 @@ public final class DispatchTask3 implements Runnable {
                     throw th;
                 }
             case 8: // run task with guaranteed callback
-                ((as) payload).D((nj0) target);
+                ((CancellableContinuation) payload).resumeUndispatched((CoroutineDispatcher) target, Unit.INSTANCE);
                 return;
             case 9: // periodic callback adapter
                 // The finally block runs a() under lock w even when the runnable throws, and the
@@ -466,29 +486,29 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 12: // propagate future result to completer
-                Future sourceFuture = (n51) target;
-                as completer = (as) payload;
+                Future sourceFuture = (ListenableFuture) target;
+                CancellableContinuation completer = (CancellableContinuation) payload;
                 // A cancelled source completes the completer with o(null). Otherwise the source's
                 // value goes to f, or, on failure, the ExecutionException's cause wrapped in zr1.
                 if (sourceFuture.isCancelled()) {
-                    completer.o(null);
+                    completer.cancel(null);
                 } else {
                     try {
                         if (false) {
                             throw (ExecutionException) null;
                         }
-                        Object result = p1.h(sourceFuture);
-                        completer.f(result);
+                        Object result = Uninterruptibles.getUninterruptibly(sourceFuture);
+                        completer.resumeWith(result);
                     } catch (ExecutionException ex) {
                         Throwable cause = ex.getCause();
                         // An ExecutionException without a cause becomes a new v21. It is passed to
                         // s01.E with the s01 class name and thrown out of run().
                         if (cause == null) {
-                            v21 ee = new v21();
+                            NullPointerException ee = new NullPointerException();
                             s01.E(ee, s01.class.getName());
                             throw ee;
                         }
-                        completer.f(new zr1(cause));
+                        completer.resumeWith(ResultKt.createFailure(cause));
                     }
                 }
                 return;
@@ -511,13 +531,13 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 15: // report error result to the callback
                 vp synchronizer = (vp) target;
-                kn1 detailsCall = (kn1) payload;
-                cq logs = t94.k;
+                ProductDetailsResponseListener detailsCall = (ProductDetailsResponseListener) payload;
+                BillingResult logs = t94.k;
                 // The 24/9 report carries the t94.k result, and the call is then completed with
                 // that same result and dy3.x.
                 synchronizer.s(24, 9, logs);
                 ar3 preload = ws3.u;
-                detailsCall.j(logs, dy3.x);
+                detailsCall.onProductDetailsResponse(logs, dy3.x);
                 return;
             case 16: // add converted item to the front of the queue
                 enqueueFirst();
@@ -527,13 +547,13 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 18: // deliver result to the registered listener
                 vp deliver = (vp) target;
-                cq result = (cq) payload;
-                c81 callbacks = (c81) deliver.f.c;
+                BillingResult result = (BillingResult) payload;
+                PurchasesUpdatedListener callbacks = (PurchasesUpdatedListener) deliver.f.c;
                 bl6 owner = deliver.f;
                 // Without registered callbacks the result is dropped, and only the log-level check
                 // remains.
                 if (callbacks != null) {
-                    ((c81) owner.c).q(result, null);
+                    ((PurchasesUpdatedListener) owner.c).onPurchasesUpdated(result, null);
                 } else {
                     int disp = is3.a;
                     Log.isLoggable("BillingClient", 5);
@@ -627,7 +647,7 @@ public final class DispatchTask3 implements Runnable {
                 tagger.i.b(uri.toString(), null, null, null);
                 return;
             case 25: // propagate cancellation
-                ag3 parentFuture = (ag3) target;
+                Future parentFuture = (Future) target;
                 // Cancellation flows one way only: a cancelled parent cancels the payload future
                 // with interruption. Normal completion of the parent does nothing here.
                 if (parentFuture.isCancelled()) {
@@ -734,16 +754,16 @@ public final class DispatchTask3 implements Runnable {
                 yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) db3.e.c.a(oi3.e)).intValue());
                 return;
             case 28: // consume completed task result
-                om6 completedTask = (om6) target;
+                Task completedTask = (Task) target;
                 // When d is set, the task ends through m() without calling f. Otherwise f's result
                 // goes to k(), and any failure goes to l().
-                if (completedTask.d) {
+                if (completedTask.isCanceled()) {
                     ((s64) payload).w.m();
                 } else {
                     Object resultTask;
                     try {
-                        resultTask = ((s64) payload).v.f(completedTask);
-                    } catch (zs1 ex) {
+                        resultTask = ((s64) payload).v.then(completedTask);
+                    } catch (RuntimeExecutionException ex) {
                         // A zs1 that wraps an Exception is unwrapped so l() gets the cause. A
                         // non-Exception cause, or no cause, passes the zs1 itself.
                         if (ex.getCause() instanceof Exception) {
@@ -793,17 +813,12 @@ public final class DispatchTask3 implements Runnable {
 
     @Override
     public String toString() {
-        // Only type 0 gets a custom form, built by linking a c81 that holds the payload onto the
-        // i86 helper. Other types use the default Object form.
+        // Only type 0 gets a custom form: the class name with the payload as its one value.
+        // Other types use the default Object form.
         if (type != 0) {
             return super.toString();
         }
-        i86 helper = new i86(DispatchTask3.class.getSimpleName(), (byte) 13);
         u44 opts = (u44) payload;
-        c81 tail = new c81((byte) 23, false);
-        ((c81) helper.w).v = tail;
-        helper.w = tail;
-        tail.u = opts;
-        return helper.toString();
+        return MoreObjects.toStringHelper(DispatchTask3.class.getSimpleName()).addValue(opts).toString();
     }
 }

@@ -390,14 +390,14 @@ public final class DispatchTask4 implements Runnable {
             }
             case 28: {
                 WorkProcessor processor = (WorkProcessor) first;
-                WorkResult result = (WorkResult) second;
+                WorkRef result = (WorkRef) second;
 
                 ArrayList notify;
                 synchronized (processor.lock) {
                     notify = new ArrayList<>(processor.listeners);
                 }
                 for (Object listener : notify) {
-                    ((ResultCallback) listener).onResult(result, false);
+                    ((ExecutionListener) listener).onExecuted(result, false);
                 }
                 break;
             }

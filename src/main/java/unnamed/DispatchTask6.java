@@ -9,6 +9,7 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.admob.ads.editor.AudioDestination;
 import com.admob.ads.editor.Breadcrumbs;
@@ -201,7 +204,6 @@ public final class DispatchTask6 implements Runnable {
                 AsyncTaskBase task = (AsyncTaskBase) target;
                 Object[] params = (Object[]) payload;
 
-                AtomicReference<TaskState> state = task.state;
                 AtomicBoolean cancelled = task.cancelled;
 
                 try {
@@ -221,39 +223,39 @@ public final class DispatchTask6 implements Runnable {
 
                     // The state is set before the post, so FINISHED is visible before
                     // onPostExecute is scheduled.
-                    state.set(TaskState.FINISHED);
+                    task.state = TaskState.FINISHED;
                     // Moves the result to the main thread as kind 6, which checks cancellation
                     // again before delivering it.
                     AppExecutors.instance.mainHandler.post(new DispatchTask6(task, result, (byte) 6));
                 } catch (Exception e) {
                     // Any exception from doInBackground marks the task ERROR and is sent to the
                     // main thread through an EditorCallback.
-                    state.set(TaskState.ERROR);
+                    task.state = TaskState.ERROR;
                     AppExecutors.instance.mainHandler.post(new EditorCallback(task, e, (byte) 5));
                 }
                 break;
             }
 
             case 4: {
-                ClassNameUtil poolTask = (ClassNameUtil) target;
+                PoolTask poolTask = (PoolTask) target;
                 Object[] inputs = (Object[]) payload;
                 try {
                     // compute runs here off the main thread. Its output goes to the main handler
                     // as kind 5, where deliver is called.
                     Object output = poolTask.compute(inputs);
-                    AppExecutors2.instance.mainHandler.post(
+                    AppExecutors2.INSTANCE.mainHandler.post(
                             new DispatchTask6(poolTask, output, (byte) 5));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failure is printed and also posted to the main thread, so the caller still
                     // gets a result either way.
-                    AppExecutors2.instance.mainHandler.post(new ErrorMessage(poolTask, e));
+                    AppExecutors2.INSTANCE.mainHandler.post(new ErrorMessage(poolTask, e));
                 }
                 break;
             }
 
             case 5: {
-                ClassNameUtil task = (ClassNameUtil) target;
+                PoolTask task = (PoolTask) target;
                 Object result = payload;
                 // Runs on the main handler after a kind 4 job and passes the computed output to
                 // the task.
@@ -307,7 +309,7 @@ public final class DispatchTask6 implements Runnable {
             case 10: {
                 PlaybackClock self = (PlaybackClock) target;
                 Exception ex = (Exception) payload;
-                AudioPreviewListener l = self.errorListener;
+                PlaybackClock.Callbacks l = self.engineCallbacks;
                 EditorException ee;
                 // Errors reach the listener as EditorException. Other exceptions are wrapped with
                 // code -4, and String.valueOf turns a null message into "null".
@@ -334,10 +336,10 @@ public final class DispatchTask6 implements Runnable {
                 PreviewSession session = (PreviewSession) payload;
                 // The fields are cleared only if this session is still the active one, so a newer
                 // preview that replaced it is left alone.
-                if (self.activeSession == session) {
-                    self.previewState = Region2.IDLE;
-                    self.currentPreview = null;
-                    self.activeSession = null;
+                if (self.session == session) {
+                    self.region = Region2.IDLE;
+                    self.source = null;
+                    self.session = null;
                 }
                 // The session is closed in every case, including a stale one that is no longer
                 // active.
@@ -348,11 +350,11 @@ public final class DispatchTask6 implements Runnable {
             case 13: {
                 PlaybackClock self = (PlaybackClock) target;
                 Set<String> sel = (HashSet<String>) payload;
-                SelectionState selection = self.selection;
+                MutableLiveData<Set<String>> selection = self.loadedSources;
                 // Set equality compares contents, so an identical selection is not written again
                 // and its observers are not triggered for nothing.
-                if (!sel.equals(selection.getSelected())) {
-                    selection.setSelected(sel);
+                if (!sel.equals(selection.getValue())) {
+                    selection.setValue(sel);
                 }
                 break;
             }
@@ -382,7 +384,7 @@ public final class DispatchTask6 implements Runnable {
                             EditorHostRegistry.getHost();
                             // Any RuntimeException while finding the real path is ignored, and the
                             // stream copy below is tried instead.
-                            realPath = FileUtils.getRealPath(appCtx, uri);
+                            realPath = FileUtils.getPathFromUri(appCtx, uri);
                         } catch (RuntimeException ignored) {
                         }
                         if (realPath != null && !realPath.startsWith("content://")) {
@@ -406,7 +408,7 @@ public final class DispatchTask6 implements Runnable {
                     // On success this break leaves the switch, so the cleanup and error post below
                     // run only after a caught failure.
                     break;
-                } catch (EditorException | IOException | RuntimeException e) {
+                } catch (IOException | RuntimeException e) {
                     failure = e;
                 }
 
@@ -427,7 +429,7 @@ public final class DispatchTask6 implements Runnable {
                     // Each call builds a new default draft to hold the given paths. On failure no
                     // draft cleanup happens here, unlike kind 14.
                     vm.importClipsIntoDraft(AudioProject.createDefault(), paths);
-                } catch (EditorException | IOException | RuntimeException e) {
+                } catch (IOException | RuntimeException e) {
                     vm.mainHandler.post(new DispatchTask6(vm, e, (byte) 16));
                 }
                 break;
@@ -472,30 +474,29 @@ public final class DispatchTask6 implements Runnable {
             }
 
             case 20:
-                Breadcrumbs.writeFileBytes(
+                Breadcrumbs.writeFile(
                         (File) target, (byte[]) payload);
                 break;
 
             case 21: {
                 WorkDatabase self = (WorkDatabase) target;
-                WorkIdHolder result = (WorkIdHolder) payload;
-                RescheduleRunner dao = self.w();
-                // Fetches a list of id strings through the DAO's query, and each one is fed to
-                // processId with the same result holder.
-                List<String> ids = (List<String>) QueryHelper.runQuery(dao.query, true, false, new ParamFactory((byte) 12));
+                WorkManagerImpl result = (WorkManagerImpl) payload;
+                // Fetches the ids of all unfinished work from the work spec DAO, and each one is
+                // cancelled through the same work manager.
+                List<String> ids = self.workSpecDao().getAllUnfinishedWork();
                 for (String id : ids) {
-                    DataConverter.processId(result, id);
+                    CancelWorkRunnable.forId(UUID.fromString(id), result).run();
                 }
                 break;
             }
 
             case 22: {
-                WorkIdHolder result = (WorkIdHolder) target;
+                WorkManagerImpl result = (WorkManagerImpl) target;
                 UUID id = (UUID) payload;
                 // A single UUID takes the same path as the ids in kind 21, converted to its string
                 // form first.
                 String str = id.toString();
-                DataConverter.processId(result, str);
+                CancelWorkRunnable.forId(UUID.fromString(str), result).run();
                 break;
             }
 

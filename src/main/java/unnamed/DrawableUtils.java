@@ -30,6 +30,9 @@ public final class DrawableUtils {
         if (effect instanceof CompressorSettings2) return "compressor";
         if (effect instanceof LimiterEffect) return "limiter";
         if (effect instanceof CurveEffectParam) return "eq";
+        if (effect instanceof AudioSettings2) return "delay";
+        if (effect instanceof EffectParams) return "deesser";
+        if (effect instanceof ToneParams) return "reverb";
         return "unknown";
     }
 
@@ -42,11 +45,18 @@ public final class DrawableUtils {
                 return new LimiterEffect();
             case "eq":
                 return new CurveEffectParam();
+            case "delay":
+                return new AudioSettings2();
+            case "deesser":
+                return new EffectParams();
+            case "reverb":
+                return new ToneParams();
             default:
                 return new Effect() {
                     @Override
                     public Effect copy() {
                         Effect clone = newEffect(this.type);
+                        clone.id = this.id;
                         clone.type = this.type;
                         clone.name = this.name;
                         clone.enabled = this.enabled;

@@ -28,7 +28,7 @@ public final class DurationTextListener implements MediaPlayer.OnPreparedListene
         String duration = Checks.formatDuration(
                 durationMillis >= 0 ? durationMillis / 1000
                                    : player.getDuration());
-        if (s.v()) {
+        if (s.isAdded()) {
             String title = s.buildTitle(s.audioFile.getName(), duration, timeFormat);
             label.setText(title);
         }

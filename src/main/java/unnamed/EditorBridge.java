@@ -124,10 +124,9 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
         return bridge;
     }
 
-    @Override
-    public void onStateChanged(ChangeListener change) {
+    public void onStateChanged(AdEvent change) {
         // Only code 0 reaches onSuccess, and every other code is ignored.
-        if (change.code == 0) ((ResultCallback8) target).onSuccess();
+        if (change.code == 0) ((app.concurrent.FutureCallback) target).onSuccess();
     }
 
     @Override
@@ -1023,7 +1022,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("to_start", true);
                             vb.setArguments(bundle);
-                            editor.showClipSheet(vb, ((AudioClip) clips.get(0)).title, "duration");
+                            editor.showPanel(vb, ((AudioClip) clips.get(0)).title, "duration");
                             return;
                         }
                         switch (toolIndex) {
@@ -1053,9 +1052,9 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 // The change is tagged with the first clip's id under speed and is
                                 // recorded before the speed panel opens.
                                 String path = ((AudioClip) clips.get(0)).title;
-                                String data = BaseAudioSheetFragment.tagFor("speed", ((AudioClip) clips.get(0)).title);
-                                vm.applyChange(2131887519, data,
-                                        new FlagChange(path, true, (byte) 3));
+                                String data = BaseAudioSheetFragment.joinKey("speed", ((AudioClip) clips.get(0)).title);
+                                vm.runCommand(2131887519, data,
+                                        new SelectAction(path, true, (byte) 3));
                                 editor.openPanel(AudioTool.SPEED);
                                 return;
                             }
@@ -1077,8 +1076,8 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 if (layer != null) {
                                     FragmentManager host = editor.getSupportFragmentManager();
                                     String layerId = layer.sessionId;
-                                    EffectsFragment effects = new EffectsFragment();
-                                    SheetUtils.show(host, effects, layerId, "effects");
+                                    PresetFragment effects = new PresetFragment();
+                                    editor.showPanel(effects, layerId, "effects");
                                     // openEq is added to the effects sheet's arguments only when
                                     // they exist after the sheet is shown.
                                     BaseBundle arguments = effects.getArguments();

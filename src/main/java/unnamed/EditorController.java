@@ -1214,6 +1214,12 @@ public final class EditorController
         dialog.show(fm, "lane_point");
     }
 
+    /** Deletes one automation point of a lane (the timeline's accessibility action). */
+    public void deletePoint(String trackId, FxParam effectType, int index) {
+        AudioEditorViewModel vm = ((AudioTimelineEditorActivity) target).viewModel;
+        vm.runCommand(R.string.delete_point, null, new PointEdit(trackId, index, effectType, (byte) 1));
+    }
+
     public void requestVolumeChange(String trackId, double vol, boolean isDrag) {
         AudioEditorViewModel vm = ((AudioTimelineEditorActivity) target).viewModel;
         // Forwards the volume and drag flag to finishCommand as a VolumeRequest with variant byte

@@ -43,7 +43,7 @@ public final class EffectPresetProvider implements ValueProvider2 {
                 new BandNode(3000.0d, 3.0d, 1.0d, 1),
                 new BandNode(10000.0d, 2.0d, 0.707d, 3)
         };
-        eqSettings[0].order = 12;
+        eqSettings[0].slope = 12;
 
         CompressorSettings2 compSetting = createDynamicsEffect(-20.0d, 3.0d, 6.0d, 5.0d, 80.0d, true, 0.0d);
 
@@ -58,7 +58,7 @@ public final class EffectPresetProvider implements ValueProvider2 {
                 new BandNode(400.0d, -2.0d, 1.2d, 1),
                 new BandNode(4000.0d, 2.5d, 0.9d, 1)
         };
-        eqSettings2[0].order = 12;
+        eqSettings2[0].slope = 12;
 
         CompressorSettings2 compSetting2 = createDynamicsEffect(-18.0d, 4.0d, 6.0d, 3.0d, 120.0d, true, 0.0d);
 
@@ -84,7 +84,7 @@ public final class EffectPresetProvider implements ValueProvider2 {
         ));
 
         BandNode[] eqSettings4 = {new BandNode(120.0d, 0.0d, 0.707d, 4)};
-        eqSettings4[0].order = 24;
+        eqSettings4[0].slope = 24;
 
         result.add(createPreset(context, R.string.audio_editor_preset_category_high_pass_filter,
                 createEqualizer(eqSettings4)
@@ -100,7 +100,7 @@ public final class EffectPresetProvider implements ValueProvider2 {
         return Collections.unmodifiableList(result);
     }
 
-    public ArrayList loadPresets() {
+    public ArrayList load() {
         ArrayList combined = new ArrayList(createDefaultPresets(this.context));
         Context context = this.context;
         SharedPreferences prefs = context.getSharedPreferences("audioeditor_effect_presets", 0);

@@ -135,23 +135,23 @@ public class EffectsDialogFragment extends BaseFragment {
             this.applyToEditor();
         }
 
-        this.firstSlider.a(new SliderChangeListener(this, (byte)0));
-        this.secondSlider.a(new SliderChangeListener(this, (byte)1));
-        this.thirdSlider.a(new SliderChangeListener(this, (byte)2));
-        this.fourthSlider.a(new SliderChangeListener(this, (byte)3));
-        this.fifthSlider.a(new SliderChangeListener(this, (byte)4));
-        SliderView sliderView = this.firstSlider;
+        this.firstSlider.addOnChangeListener(new SliderChangeListener(this, (byte)0));
+        this.secondSlider.addOnChangeListener(new SliderChangeListener(this, (byte)1));
+        this.thirdSlider.addOnChangeListener(new SliderChangeListener(this, (byte)2));
+        this.fourthSlider.addOnChangeListener(new SliderChangeListener(this, (byte)3));
+        this.fifthSlider.addOnChangeListener(new SliderChangeListener(this, (byte)4));
+        Slider sliderView = this.firstSlider;
         // Touch listeners are shared in pairs: speed and fade-in get 0, pitch and fade-out get 1,
         // volume gets 2.
-        sliderView.touchListeners.add(new SliderTouchListener(this, 0));
+        sliderView.addOnSliderTouchListener(new SliderTouchListener(this, 0));
         sliderView = this.fourthSlider;
-        sliderView.touchListeners.add(new SliderTouchListener(this, 0));
+        sliderView.addOnSliderTouchListener(new SliderTouchListener(this, 0));
         sliderView = this.secondSlider;
-        sliderView.touchListeners.add(new SliderTouchListener(this, 1));
+        sliderView.addOnSliderTouchListener(new SliderTouchListener(this, 1));
         sliderView = this.fifthSlider;
-        sliderView.touchListeners.add(new SliderTouchListener(this, 1));
+        sliderView.addOnSliderTouchListener(new SliderTouchListener(this, 1));
         sliderView = this.thirdSlider;
-        sliderView.touchListeners.add(new SliderTouchListener(this, 2));
+        sliderView.addOnSliderTouchListener(new SliderTouchListener(this, 2));
         AlertDialogBuilder2 builder = new AlertDialogBuilder2(this.requireContext(), 0);
         builder.setTitle(2131887084);
         ((AlertParams)builder.params).view = content;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyState implements JobState
+public final class EmptyState implements kotlinx.coroutines.Incomplete
 {
 	public final boolean active;
 
@@ -16,7 +16,7 @@ public final class EmptyState implements JobState
 	}
 
 	@Override
-	public final JobNodeList getError()
+	public final kotlinx.coroutines.NodeList getList()
 	{
 		return null;
 	}

@@ -25,6 +25,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
@@ -84,7 +87,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
   public ChipGroup chipBand;
   public Chip chipAddBand;
   /**
-   * Index into curve.nodes. It may equal nodes.size(), for example 0 on an empty curve, and then
+   * Index into curve.bands. It may equal nodes.size(), for example 0 on an empty curve, and then
    * rebuildBands hides every per-band control.
    */
   public int selectedBand;
@@ -132,9 +135,11 @@ public final class EqualizerFragment extends BaseEffectFragment {
    * it, so that nested calls do not clear it early.
    */
   public boolean updating;
+  /** The sheet's own container while inflateContent fills extraContainer on tall screens. */
+  public LinearLayout footerContainer;
 
   public EqualizerFragment() {
-    double[] gridFrequencies = SpectrumView.GRID_FREQUENCIES;
+    double[] gridFrequencies = SpectrumView.gridFrequencies;
     spectrumFft = new FftPlan((byte) 3);
     bandEdges = new double[SPECTRUM_POINTS + 1];
     for (int i = 0; i <= SPECTRUM_POINTS; i++) {
@@ -156,7 +161,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
       setActive(false);
       MaterialButton button = this.btnReset;
       if (button != null) {
-        ViewHelper.setState(button, null);
+        ViewCompat.setStateDescription(button, null);
       }
     }
   }
@@ -169,7 +174,12 @@ public final class EqualizerFragment extends BaseEffectFragment {
   }
 
   @Override
-  public final float getHeightRatio() {
+  public final int getTitleResId() {
+    return R.string.effect_equalizer;
+  }
+
+  @Override
+  public final float getSheetHeightRatio() {
     return 0.9f;
   }
 
@@ -179,11 +189,11 @@ public final class EqualizerFragment extends BaseEffectFragment {
   }
 
   @Override
-  public final void onSpectrumData(int available, boolean playing) {
+  public final void onSelectionChanged(int available, boolean playing) {
     if (spectrumGraph != null) {
       float[] levels = spectrumDb;
       // The guard requires at least 2048 samples. Past it, count is 2048 and offset is 0, so the
-      // copy below takes sampleBuffer[available-2048 .. available-1], each multiplied by the
+      // copy below takes bufferA[available-2048 .. available-1], each multiplied by the
       // plan's window.
       if (playing && available >= SPECTRUM_FFT) {
         AudioProject project = viewModel.activeDraft;
@@ -200,7 +210,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
         for (int i = 0; i < SPECTRUM_FFT; i++) {
           double value;
           if (i >= offset) {
-            value = sampleBuffer[i - offset + (available - count)] * ((double[]) fft.window)[i];
+            value = bufferA[i - offset + (available - count)] * ((double[]) fft.window)[i];
           } else {
             value = 0.0;
           }
@@ -316,18 +326,18 @@ public final class EqualizerFragment extends BaseEffectFragment {
     // playback uses the edited curve.
     if (dimmed) {
       setActive(false);
-      ViewHelper.setState(btnReset, null);
+      ViewCompat.setStateDescription(btnReset, null);
     }
     replaceEffect(curve);
     SpectrumView graph = spectrumGraph;
     AudioProject project = viewModel.activeDraft;
-    graph.curve = curve;
+    graph.model = curve;
     graph.sampleRate = project != null ? project.sampleRate : 48000;
-    graph.selectedBand = selectedBand;
+    graph.selectedIndex = selectedBand;
     // Marking the curve dirty and resetting the renderer makes the graph recompute the response on
     // the next draw instead of reusing cached data.
     graph.curveDirty = true;
-    graph.renderer.reset();
+    graph.touchHelper.invalidateRoot();
     graph.invalidate();
     updatePresetSelection();
     updateBandInfo();
@@ -345,7 +355,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     if (active == dimmed) return;
     dimmed = active;
     AudioEditorViewModel vm = viewModel;
-    String clipId = getPrimaryClipId();
+    String clipId = getEffectsKey();
     String key = getEffectKey();
     AudioProject base = vm.activeDraft;
     if (base != null) {
@@ -360,9 +370,9 @@ public final class EqualizerFragment extends BaseEffectFragment {
         boolean bypassChanged = false;
         for (Object o : list) {
           Effect x = (Effect) o;
-          if (x.key.equals(key) && !x.bypassed) {
+          if (x.id.equals(key) && x.enabled) {
             bypassChanged = true;
-            x.bypassed = true;
+            x.enabled = false;
           }
         }
         if (bypassChanged) {
@@ -390,7 +400,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     Context ctx = requireContext();
     float density = getResources().getDisplayMetrics().density;
     chipBand.removeAllViews();
-    for (int i = 0; i < curve.nodes.size(); i++) {
+    for (int i = 0; i < curve.bands.size(); i++) {
       Chip chip = (Chip) LayoutInflater.from(ctx)
           .inflate(R.layout.item_band_chip, chipBand, false);
       chip.setId(View.generateViewId());
@@ -412,17 +422,17 @@ public final class EqualizerFragment extends BaseEffectFragment {
     }
     // Caps the curve at eight bands. The add chip is appended after the band chips, so chip index
     // i in chipBand is always node i, which updateSliderLabels relies on.
-    chipAddBand.setEnabled(curve.nodes.size() < 8);
+    chipAddBand.setEnabled(curve.bands.size() < 8);
     chipBand.addView(chipAddBand);
 
-    boolean hasBand = selectedBand < curve.nodes.size();
+    boolean hasBand = selectedBand < curve.bands.size();
     btnRemoveBand.setEnabled(hasBand);
     View[] bandControls = {tvSubEq, lynBandRow0, (View) sliderFreq.getParent(),
         (View) sliderGain.getParent(), (View) sliderQ.getParent(), tvSubBand, toggleBandSlope,
         switchBandActive, bandColorSwatch};
     for (View c : bandControls) c.setVisibility(hasBand ? View.VISIBLE : View.GONE);
     if (hasBand) {
-      BandNode b = curve.nodes.get(selectedBand);
+      BandNode b = curve.bands.get(selectedBand);
       for (int i = 0; i < btnBandTypes.length; i++) {
         btnBandTypes[i].setChecked(i == BandUtils.typeIndex(b.type));
       }
@@ -432,7 +442,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
       sliderQ.setValue(
           MathUtils.toSliderPosition(b.q, Q_MIN, Q_MAX));
       // Any slope other than 24 shows as the 12 dB option.
-      toggleBandSlope.m((b.slope == 24 ? btnSlope24 : btnSlope12).getId(), true);
+      toggleBandSlope.check((b.slope == 24 ? btnSlope24 : btnSlope12).getId());
       switchBandActive.setChecked(!b.disabled);
       ((View) sliderGain.getParent()).setVisibility(BandUtils.hasGain(b.type) ? View.VISIBLE : View.GONE);
       // Only these two filter types have a selectable slope
@@ -441,16 +451,16 @@ public final class EqualizerFragment extends BaseEffectFragment {
       tvSubBand.setVisibility(slopeable ? View.VISIBLE : View.GONE);
     }
     // global bypass
-    switchFilterEnabled.setChecked(!curve.bypassed);
+    switchFilterEnabled.setChecked(curve.enabled);
     // Redraws the graph the same way updateGraph does, but without replaceEffect, because
     // rebuilding the controls does not change the curve.
     SpectrumView graph = spectrumGraph;
     AudioProject project = viewModel.activeDraft;
-    graph.curve = curve;
+    graph.model = curve;
     graph.sampleRate = project != null ? project.sampleRate : 48000;
-    graph.selectedBand = selectedBand;
+    graph.selectedIndex = selectedBand;
     graph.curveDirty = true;
-    graph.renderer.reset();
+    graph.touchHelper.invalidateRoot();
     graph.invalidate();
     updatePresetSelection();
     updateSliderLabels();
@@ -463,7 +473,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
    * Their spoken description wraps the frequency in the disabled text.
    */
   public final void styleBandChip(Chip chip, int i) {
-    BandNode b = curve.nodes.get(i);
+    BandNode b = curve.bands.get(i);
     Context ctx = requireContext();
     float density = getResources().getDisplayMetrics().density;
     int color = ctx.getColor(SpectrumView.bandColorIds[Math.floorMod(i, 8)]);
@@ -491,8 +501,8 @@ public final class EqualizerFragment extends BaseEffectFragment {
       // Matching uses exact equality on every field, including the doubles, so a band dragged even
       // slightly off a preset value clears the selection. Sizes are compared first, and the first
       // preset that matches wins.
-      List nodes = curve.nodes;
-      List items = ((EffectPresetProvider.NamedItems) presetList.get(i)).items;
+      List nodes = curve.bands;
+      List items = ((NamedItems) presetList.get(i)).items;
       if (nodes.size() != items.size()) continue;
       for (int k = 0; k < nodes.size(); k++) {
         BandNode current = (BandNode) nodes.get(k);
@@ -517,18 +527,18 @@ public final class EqualizerFragment extends BaseEffectFragment {
     // that case it does nothing.
     if (bandInfoText == null || curve == null) return;
     int bandIdx = selectedBand;
-    if (bandIdx >= curve.nodes.size()) {
-      bandInfoText.setText(curve.bypassed ? getString(R.string.bandInfo_curve_disabled) : "");
+    if (bandIdx >= curve.bands.size()) {
+      bandInfoText.setText(!curve.enabled ? getString(R.string.bandInfo_curve_disabled) : "");
       bandInfoRow.setVisibility(View.VISIBLE);
       return;
     }
     Context ctx = requireContext();
-    BandNode b = curve.nodes.get(bandIdx);
+    BandNode b = curve.bands.get(bandIdx);
     int resId;
     // Priority is a bypassed curve first, then a disabled band, then the band type. Filter types 3
     // to 5 ignore gain; the other types treat |gain| < 0.05 dB as flat. For example, a gain of -3
     // on type index 1 selects bandInfo_ls_boost_rev with frequency and "3.0".
-    if (curve.bypassed) {
+    if (!curve.enabled) {
       resId = R.string.bandInfo_curve_disabled;
     } else if (b.disabled) {
       resId = R.string.bandInfo_band_off;
@@ -583,17 +593,17 @@ public final class EqualizerFragment extends BaseEffectFragment {
     // Labels come from the slider positions rather than from the node, so they follow a drag in
     // progress. The conversions mirror toSliderPosition in rebuildBands.
     double q = MathUtils.fromSliderPosition(sliderQ.getValue(), Q_MIN, Q_MAX);
-    BaseAudioSheetFragment.setValueLabel(sliderFreq, MathUtils.formatFrequency(requireContext(),
+    BaseAudioSheetFragment.setSliderLabel(sliderFreq, MathUtils.formatFrequency(requireContext(),
         MathUtils.fromSliderPosition(sliderFreq.getValue(), FREQ_MIN, FREQ_MAX)));
     // The gain slider spans ±24 and the rounded reading is halved, so a slider value of 24 is
     // labelled 12 dB.
-    BaseAudioSheetFragment.setValueLabel(sliderGain, formatGain(SliderValues.roundScaled(sliderGain, 2.0F) / 2.0));
+    BaseAudioSheetFragment.setSliderLabel(sliderGain, formatSignedDb(Checks2.checkedValue(sliderGain, 2.0F) / 2.0));
     String qValue = String.format(Locale.getDefault(), "%.2f", q);
-    BaseAudioSheetFragment.setValueLabel(sliderQ,
+    BaseAudioSheetFragment.setSliderLabel(sliderQ,
         getFormattedString(new Object[]{qValue, getString(MathUtils.qShapeName(q))}, R.string.text_gain_label));
     // Restyles only the selected chip, after checking that the index is in range for both the
     // curve and the chip group.
-    if (selectedBand < curve.nodes.size() && selectedBand < chipBand.getChildCount()
+    if (selectedBand < curve.bands.size() && selectedBand < chipBand.getChildCount()
         && chipBand.getChildAt(selectedBand) instanceof Chip) {
       styleBandChip((Chip) chipBand.getChildAt(selectedBand), selectedBand);
     }
@@ -601,8 +611,8 @@ public final class EqualizerFragment extends BaseEffectFragment {
   }
 
   @Override
-  public final void onViewsReady(AudioProject project, Bundle savedInstanceState) {
-    Effect effect = getCurrentEffect();
+  public final void onPrepared(AudioProject project, Bundle savedInstanceState) {
+    Effect effect = findSelectedEffect();
     // Closes the sheet when the current effect is not a curve, because every control here needs
     // the band list.
     if (!(effect instanceof CurveEffectParam)) {
@@ -616,9 +626,9 @@ public final class EqualizerFragment extends BaseEffectFragment {
     spectrumGraph.setListener(new GraphListener(this, false));
     // One listener object is shared by all three sliders.
     SliderChangeListener sliderListener = new SliderChangeListener(this, (byte) 15);
-    sliderFreq.addListener(sliderListener);
-    sliderGain.addListener(sliderListener);
-    sliderQ.addListener(sliderListener);
+    sliderFreq.addOnChangeListener(sliderListener);
+    sliderGain.addOnChangeListener(sliderListener);
+    sliderQ.addOnChangeListener(sliderListener);
     for (int i = 0; i < btnBandTypes.length; i++) {
       // Button i carries type allTypes(6)[i], which pairs it with BAND_ICONS[i] and
       // BAND_TYPE_NAMES[i].
@@ -628,7 +638,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     toggleBandSlope.addOnButtonCheckedListener(new SlopeCheckedListener(this, (byte) 0));
     switchBandActive.setOnCheckedChangeListener(new SwitchListener(this, (byte) 0));
     switchFilterEnabled.setOnCheckedChangeListener(new SwitchListener(this, (byte) 1));
-    chipEqResets.setOnCheckedStateChangeListener(new StateChangeListener(this, (byte) 27));
+    chipEqResets.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 27));
     chipAddBand.setOnClickListener(new ButtonClickListener(this, (byte) 1));
     btnRemoveBand.setOnClickListener(new ButtonClickListener(this, (byte) 2));
     btnReset.setOnTouchListener(new HoldTouchListener(this, (byte) 2));
@@ -638,32 +648,34 @@ public final class EqualizerFragment extends BaseEffectFragment {
   }
 
   @Override
-  public final void buildViews(LayoutInflater inflater) {
+  public final void inflateContent(LayoutInflater inflater) {
     int[] bandTypes = MathUtils.BAND_TYPE_NAMES;
     Context ctx = requireContext();
     float density = getResources().getDisplayMetrics().density;
     List list = new ArrayList();
     // The first preset is the project-root entry with no bands. Each category then adds the bands
     // of the first curve effect parsed from its key, and categories without a curve add nothing.
-    list.add(new EffectPresetProvider.NamedItems(ctx.getString(R.string.eq_proj_root), Collections.emptyList()));
-    for (EffectPresetProvider.PresetCategory pg : EffectPresetProvider.loadCategories(ctx)) {
-      for (Effect effect : DrawableUtils.parseEffects(pg.key)) {
+    list.add(new NamedItems(ctx.getString(R.string.eq_proj_root), Collections.emptyList()));
+    for (Object o : new EffectPresetProvider(ctx, (byte) 0).load()) {
+      PresetCategory pg = (PresetCategory) o;
+      for (Object e : pg.presets) {
+        Effect effect = (Effect) e;
         if (effect instanceof CurveEffectParam c) {
-          list.add(new EffectPresetProvider.NamedItems(pg.label, Collections.unmodifiableList(c.nodes)));
+          list.add(new NamedItems(pg.name, Collections.unmodifiableList(c.bands)));
           break;
         }
       }
     }
     this.presets = Collections.unmodifiableList(list);
     CharSequence[] names = new CharSequence[presets.size()];
-    for (int i = 0; i < names.length; i++) names[i] = ((EffectPresetProvider.NamedItems) presets.get(i)).name;
+    for (int i = 0; i < names.length; i++) names[i] = ((NamedItems) presets.get(i)).name;
 
     int screenHdp = getResources().getConfiguration().screenHeightDp;
     // On screens at least 560 dp tall, the preset row, graph and band info go into sideContainer.
     // The original container is kept in footerContainer and restored after the info row is added.
     if (screenHdp >= 560 && footerContainer == null) {
       footerContainer = container;
-      container = sideContainer;
+      container = extraContainer;
       container.setVisibility(View.VISIBLE);
     }
 
@@ -683,7 +695,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
         new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     switchFilterEnabled = new SwitchMaterial(ctx);
     switchFilterEnabled.setContentDescription(getString(R.string.action_enable));
-    TooltipHelper.setTooltip(switchFilterEnabled, getString(R.string.action_enable));
+    TooltipCompat.setTooltipText(switchFilterEnabled, getString(R.string.action_enable));
     // Turning off saved state stops Android from restoring an old checked state over the value
     // rebuildBands sets from the curve.
     switchFilterEnabled.setSaveEnabled(false);
@@ -740,7 +752,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     chipAddBand.setId(View.generateViewId());
 
     // Per-band editor
-    tvSubEq = createLabel(R.string.filter_type);
+    tvSubEq = addSectionTitle(R.string.filter_type);
     lynBandRow0 = new LinearLayout(ctx);
     lynBandRow0.setOrientation(LinearLayout.VERTICAL);
     int perRow = btnBandTypes.length;
@@ -808,7 +820,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
         MathUtils.toSliderPosition(0.707, Q_MIN, Q_MAX), sliderQ);
     BaseAudioSheetFragment.addTickLabels(sliderQ, getString(R.string.text_reciprocal_0_1), "", getString(R.string.filter_shape_gaussian));
 
-    tvSubBand = createLabel(R.string.slope);
+    tvSubBand = addSectionTitle(R.string.slope);
     toggleBandSlope = new MaterialButtonToggleGroup(ctx);
     toggleBandSlope.setSingleSelection(true);
     toggleBandSlope.setSelectionRequired(true);
@@ -824,7 +836,7 @@ public final class EqualizerFragment extends BaseEffectFragment {
     container.addView(toggleBandSlope, slopeLp);
 
     // Per-band enable
-    switchBandActive = createSwitch(R.string.enabled);
+    switchBandActive = addSwitch(R.string.enabled);
     switchBandActive.setMinHeight(Math.round(48 * density));
 
     LinearLayout resetRow = createRow();

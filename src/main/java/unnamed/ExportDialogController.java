@@ -26,7 +26,7 @@ public final class ExportDialogController {
         this.activity = audioTimelineEditorActivity;
         // Registers the retry result listener under the key "export_notice.retry", with the
         // activity as its lifecycle owner.
-        audioTimelineEditorActivity.getSupportFragmentManager().setResultListener("export_notice.retry", audioTimelineEditorActivity, new CallbackWrapper(resultContext, (byte) 19));
+        audioTimelineEditorActivity.getSupportFragmentManager().setFragmentResultListener("export_notice.retry", audioTimelineEditorActivity, new CallbackWrapper(resultContext, (byte) 19));
     }
 
     /**
@@ -103,8 +103,8 @@ public final class ExportDialogController {
             Bundle bundle = new Bundle();
             bundle.putString("file_name", str);
             progressDialog.setArguments(bundle);
-            progressDialog.cancelable = false;
-            Dialog dialog = progressDialog.dialog;
+            progressDialog.setCancelable(false);
+            Dialog dialog = progressDialog.getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }

@@ -21,7 +21,7 @@ public final class ExportRequest2
      */
     public static final int[] SUPPORTED_SAMPLE_RATES = {44100, 48000, 88200, 96000};
 
-    public Boolean supported;
+    public Boolean hasMarkers;
     public final String path;
     public final long durationUs;
     /**

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Tells a loader's own app listener that a load failed, on the loader's executor: kind 18 the
  * native loader's ad listener (first of its listener triple), kind 20 the interstitial loader's
- * primary listener. The helper is the ServiceHelper whose outerRef holds the loader.
+ * primary listener. The helper is the ServiceHelper whose outerRef holds the loader. Kind 2 (the
+ * directive loader's failure, DelegatingListener kind 24) logs the failure's message.
  */
 public final class FailureTask implements Runnable {
     public final Object target;
@@ -16,9 +17,17 @@ public final class FailureTask implements Runnable {
         this.kind = kind;
     }
 
+    public FailureTask(Object error, byte kind) {
+        this(null, error, kind);
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 2: {
+                android.util.Log.w("Ads", "Directive load failed: " + error);
+                return;
+            }
             case 18: {
                 NativeLoader loader = (NativeLoader) ((ServiceHelper) target).outerRef;
                 AdFailureListener listener = (AdFailureListener) ((ValueTriple) loader.listenerHolder).first;

@@ -4,9 +4,14 @@
  */
 package unnamed;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+
 import java.util.Objects;
 
-public final class FieldSetter extends IntentFactory {
+public final class FieldSetter extends AdLoadCallback<Object> {
     public final byte kind;
     public final String name;
     public final CallbackTarget target;
@@ -31,7 +36,7 @@ public final class FieldSetter extends IntentFactory {
     }
 
     @Override
-    public final void onError(RequestError str) {
+    public final void onAdFailedToLoad(LoadAdError str) {
         switch (this.kind) {
             case 0:
                 this.target.reportFailure(CallbackTarget.toFailure(str));
@@ -43,15 +48,15 @@ public final class FieldSetter extends IntentFactory {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onAdLoaded(Object obj) {
         switch (this.kind) {
             case 0:
                 // Kind 0 expects a PrimaryResult and every other kind a SecondaryResult, so a
                 // result of the other type throws ClassCastException.
-                this.target.reportResult(this.name, (PrimaryResult) obj);
+                this.target.reportResult(this.name, (AppOpenAd) obj);
                 return;
             default:
-                this.target.reportResult(this.name, (SecondaryResult) obj);
+                this.target.reportResult(this.name, (RewardedInterstitialAd) obj);
                 return;
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
-public final class FileDescriptorHolder extends AbstractParcelable {
+public final class FileDescriptorHolder extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FileDescriptorHolder> CREATOR = new ParcelCreator((byte) 27);
     public ParcelFileDescriptor fileDescriptor;
     public final boolean cached;

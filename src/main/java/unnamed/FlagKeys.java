@@ -10,6 +10,8 @@ public final class FlagKeys {
     /** Whether ad views record the touch-down event of a click. */
     public static final Object captureTouchDown = Boolean.FALSE;
     public static final Object rejectJsReferences = Boolean.FALSE;
+    /** Whether queued ad requests are dropped until the SDK settings are ready (ChildHelper kind 3). */
+    public static final Object gateFlag = Boolean.FALSE;
     // Ad loading and signal flags read by ServiceHelper.
     public static final Object logLoadFailures = Boolean.FALSE;
     public static final Object appOpenPaidEvents = Boolean.FALSE;

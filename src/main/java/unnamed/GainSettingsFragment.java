@@ -42,7 +42,7 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
     public final void commitEffect() {
         // Pan is rounded at scale 100 and sent as a value from -1 to 1. A muted clip sends
         // -infinity instead of the -24 the slider shows.
-        viewModel.runCommand(2131886455, getStorageKey(), new EffectSettings(getArgId(), gainSlider.getValue(), muted ? -Double.POSITIVE_INFINITY : getVolumeDb(), SliderValues.rounded(panSlider, 100.0f) / 100.0, (byte) 1));
+        viewModel.runCommand(2131886455, getStorageKey(), new EffectSettings(getArgId(), gainSlider.getValue(), muted ? -Double.POSITIVE_INFINITY : getVolumeDb(), Checks2.roundedValue(panSlider, 100.0f) / 100.0, (byte) 1));
     }
 
     public final double getEffectiveGain() {
@@ -60,7 +60,7 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
 
     public final double getVolumeDb() {
         // Takes the slider value rounded at scale 10 and divides it back into dB.
-        return SliderValues.rounded(gainDbSlider, 10.0f) / 10.0;
+        return Checks2.roundedValue(gainDbSlider, 10.0f) / 10.0;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
         Context context = U();
         String title = q(2131886841);
         float density = context.getResources().getDisplayMetrics().density;
-        int[] curveTypes = BitUtils.curveTypes(5);
+        int[] curveTypes = BandUtils.values(5);
         OptionIcon[] icons = new OptionIcon[5];
         for (int i = 0; i < 5; i++) {
             // Reuse the last curve type when fewer types than options are available.
@@ -133,7 +133,7 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
     @Override
     public void onPrepared(AudioProject draft, Bundle bundle) {
         AudioClip clip = draft.findAsset(getArgId());
-        if (clip == null) { Z(); return; }
+        if (clip == null) { dismiss(); return; }
         
         BaseAudioSheetFragment.setSnappedValue(clip.linearGain, gainSlider);
         // Only an exact -infinity counts as mute. Any finite dB value loads onto the slider
@@ -145,12 +145,12 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
         frozen = clip.silenced;
         viewHolder.setSilenced(frozen);
 
-        SliderListener sliderListener = new SliderListener(this, (byte) 3);
-        gainSlider.addValueListener(sliderListener);
-        gainDbSlider.addValueListener(sliderListener);
-        panSlider.addValueListener(sliderListener);
+        SliderChangeListener sliderListener = new SliderChangeListener(this, (byte) 19);
+        gainSlider.addOnChangeListener(sliderListener);
+        gainDbSlider.addOnChangeListener(sliderListener);
+        panSlider.addOnChangeListener(sliderListener);
 
-        curveSelector.setChecked(BitUtils.curveIndex(clip.gainCurve));
+        curveSelector.setChecked(BandUtils.ordinal(clip.gainCurve));
         boolean isMono = draft.isMono(clip);
         // Mono clips keep their stored curve as the checked option, but it cannot be changed here.
         curveSelector.setEnabled(!isMono);
@@ -159,17 +159,17 @@ public final class GainSettingsFragment extends BaseAudioSheetFragment implement
         bypassSwitch.setChecked(clip.looping);
 
         SheetCallback prepCallback = new SheetCallback(this, (byte) 0);
-        curveSelector.setListener(new AudioSource(prepCallback, (byte) 3));
+        curveSelector.setListener(prepCallback);
         // Attached after setChecked on both controls, so loading the stored curve and loop state
         // does not reach prepCallback.
         bypassSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(prepCallback, (byte) 1));
 
-        refreshWaveform();
+        refresh();
         updateDisplay();
     }
 
     @Override
-    public void refreshWaveform() {
+    public void refresh() {
         // Returns early until the holder exists and editing is enabled. It also returns once
         // peakLevel holds a number, so after one successful load the peaks are not read again.
         if (viewHolder == null || !editEnabled || !Double.isNaN(peakLevel)) return;

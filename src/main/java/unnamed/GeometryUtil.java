@@ -36,4 +36,17 @@ public final class GeometryUtil {
         }
         return new ClipQuad(xs, ys);
     }
+
+    /**
+     * The scale at which a width x height source fits the canvas by the clip's fit: "cover" fills
+     * it (the larger ratio), "contain" shows all of it (the smaller ratio); 0 for an empty size.
+     */
+    public static double fitScale(int canvasWidth, int canvasHeight, Clip clip, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return 0.0;
+        }
+        double sx = canvasWidth / (double) width;
+        double sy = canvasHeight / (double) height;
+        return "cover".equals(clip.fit) ? Math.max(sx, sy) : Math.min(sx, sy);
+    }
 }

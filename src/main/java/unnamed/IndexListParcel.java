@@ -4,13 +4,15 @@
  */
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class IndexListParcel extends AbstractParcelable {
+public final class IndexListParcel extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<IndexListParcel> CREATOR = new ListParcelCreator((byte) 21);
   public final List indices;

@@ -25,6 +25,16 @@ public final class LabelTextWatcher implements TextWatcher {
         this.inputLayout = inputLayout;
     }
 
+    /** Kind 0: the track sheet's name field; the text becomes the track's label. */
+    public CurvesFragment trackSheet;
+
+    public LabelTextWatcher(CurvesFragment trackSheet, byte kind) {
+        this.fragment = null;
+        this.kind = kind;
+        this.inputLayout = null;
+        this.trackSheet = trackSheet;
+    }
+
     /** Kind 5: the media picker's search field; the list is filtered by the text. */
     public MediaPickerFragment picker;
 
@@ -48,6 +58,11 @@ public final class LabelTextWatcher implements TextWatcher {
         if (kind == 5) {
             picker.searchQuery = s.toString();
             picker.updateList();
+            return;
+        }
+        if (kind == 0) {
+            trackSheet.viewModel.runCommand(2131887386, trackSheet.getStorageKey(),
+                    new PendingEdit(trackSheet.getArgId(), s.toString(), (byte) 4));
             return;
         }
         if (kind == 9) {

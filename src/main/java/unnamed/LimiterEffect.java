@@ -27,7 +27,9 @@ public final class LimiterEffect extends Effect {
     @Override 
     public Effect copy() {
         LimiterEffect effect = new LimiterEffect();
+        effect.id = id;
         effect.type = type;
+        effect.name = name;
         effect.enabled = enabled;
         effect.params = DrawableUtils.copyMap(params);
         effect.ceilingDbtp = ceilingDbtp;

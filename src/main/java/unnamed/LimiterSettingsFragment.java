@@ -23,7 +23,7 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
     public ChipGroup presetChipGroup;
 
     @Override
-    public final int getThemeResId() {
+    public final int getTitleResId() {
         return 2131886342;
     }
 
@@ -55,9 +55,9 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
 
     public final void populateViews() {
         updatingFlag = true;
-        EffectViewUtils.setSnappedValue(settings.ceilingDbtp, inputGainSlider);
-        outputCeilingSlider.setValue(MathUtils.valueToPosition(settings.releaseMs, 10.0, 1000.0));
-        enableSwitch.setChecked(!settings.bypassed);
+        BaseAudioSheetFragment.setSnappedValue(settings.ceilingDbtp, inputGainSlider);
+        outputCeilingSlider.setValue(MathUtils.toSliderPosition(settings.releaseMs, 10.0, 1000.0));
+        enableSwitch.setChecked(settings.enabled);
         updatePresetSelection();
         updateSliderLabels();
         updatingFlag = false;
@@ -82,18 +82,18 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
             }
             i++;
         }
-        EffectViewUtils.checkChipByTag(presetChipGroup, (gradientType != null ? gradientType.ordinal() : -1));
+        BaseAudioSheetFragment.checkChipByTag(presetChipGroup, (gradientType != null ? gradientType.ordinal() : -1));
 
         updatingFlag = wasUpdating;
     }
 
     public final void updateSliderLabels() {
-        EffectViewUtils.setSliderLabel(inputGainSlider, getFormattedString(new Object[]{String.format(Locale.getDefault(), "", Checks2.roundScaled(inputGainSlider, 10.0f) / 10.0d)}, 2131887550));
-        EffectViewUtils.setSliderLabel(outputCeilingSlider, getFormattedString(new Object[]{Math.round(MathUtils.positionToValue(outputCeilingSlider.getValue(), 10.0d, 1000.0d))}, 2131886739));
+        BaseAudioSheetFragment.setSliderLabel(inputGainSlider, getFormattedString(new Object[]{String.format(Locale.getDefault(), "%.1f", Checks2.roundScaled(inputGainSlider, 10.0f) / 10.0d)}, 2131887550));
+        BaseAudioSheetFragment.setSliderLabel(outputCeilingSlider, getFormattedString(new Object[]{Math.round(MathUtils.fromSliderPosition(outputCeilingSlider.getValue(), 10.0d, 1000.0d))}, 2131886739));
     }
 
     @Override
-    public final void onViewCreated(AudioProject audioProject, Bundle bundle) {
+    public final void onPrepared(AudioProject audioProject, Bundle bundle) {
         Effect initialEffect = findSelectedEffect();
 
         if (!(initialEffect instanceof LimiterEffect)) {
@@ -112,7 +112,7 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
     }
 
     @Override
-    public final void setupViews(LayoutInflater inflater) {
+    public final void inflateContent(LayoutInflater inflater) {
         DecibelGraphView limiterView = new DecibelGraphView(requireContext());
         this.limiterView = limiterView;
         container.addView(limiterView);
@@ -123,9 +123,9 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
         for (int i = 0; i < types.length; i++) {
             chipIds[i] = types[i].chipId;
         }
-        presetChipGroup = addChipGroupFromRes(inflater, 2131886628, chipIds);
+        presetChipGroup = addTitledChipGroup(inflater, 2131886628, chipIds);
 
-        addChipGroupFromResWithTag(presetChipGroup, "limiter");
+        bindChips(presetChipGroup, "limiter");
         enableSwitch = addSwitch(2131886346);
         addSectionRow(inflater);
 
@@ -133,9 +133,9 @@ public final class LimiterSettingsFragment extends BaseEffectFragment {
         new JSONObject();
         inputGainSlider = addSlider(inflater, 2131886395, -20.0f, 0.0f);
         inputGainSlider.setStepSize(0.1f);
-        EffectViewUtils.setNeutralValue(-1.0d, inputGainSlider);
+        BaseAudioSheetFragment.setNeutralValue(-1.0d, inputGainSlider);
         outputCeilingSlider = addSlider(inflater, 2131886526, 0.0f, 1000.0f);
-        EffectViewUtils.setNeutralValue(MathUtils.valueToPosition(50.0d, 10.0d, 1000.0d), outputCeilingSlider);
+        BaseAudioSheetFragment.setNeutralValue(MathUtils.toSliderPosition(50.0d, 10.0d, 1000.0d), outputCeilingSlider);
 
     }
 }

@@ -117,7 +117,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
 
     @Override
     public final void applyChanges() {
-        EditorViewModel viewModel = this.viewModel;
+        AudioEditorViewModel viewModel = this.viewModel;
         String argId = getArgId();
         String key = joinKey("clean_up", argId);
         viewModel.setCleanUpMode(argId, false);
@@ -145,7 +145,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             } else {
                 host = null;
             }
-            EditorViewModel viewModel = this.viewModel;
+            AudioEditorViewModel viewModel = this.viewModel;
             String argId = getArgId();
             AudioProject cachedDraft;
             // Resolves the project to read from: when the clean_up entry is on top, a clone built
@@ -556,7 +556,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
         // If the clip is gone and no clean_up draft is on top, there is nothing to edit, so the
         // sheet closes.
         if (project.findAsset(getArgId()) == null) {
-            EditorViewModel viewModel = this.viewModel;
+            AudioEditorViewModel viewModel = this.viewModel;
             String id = getArgId();
             if (!viewModel.undoStack.isCurrent(joinKey("clean_up", id))) {
                 dismiss();
@@ -577,7 +577,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
         checkChipByTag(cleanUpChips, !viewModel.previewApplied ? 1 : 0);
         openRow = savedInstanceState != null ? savedInstanceState.getInt("open", -1) : -1;
         previewedKey = savedInstanceState != null ? savedInstanceState.getString("previewed") : null;
-        EditorViewModel viewModel = this.viewModel;
+        AudioEditorViewModel viewModel = this.viewModel;
         String id = getArgId();
         // A restored key is dropped when no clean_up draft is on top and no preview runs, so
         // checkMatch starts a new preview.

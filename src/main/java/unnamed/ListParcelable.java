@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
 
-public final class ListParcelable extends AbstractParcelable {
+public final class ListParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ListParcelable> CREATOR = new CreatorFactory((byte) 8);
     public final boolean enabled;
     public final List items;

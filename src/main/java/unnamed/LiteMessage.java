@@ -25,10 +25,12 @@ public abstract class LiteMessage {
         return Bytes.EMPTY;
       }
       final byte[] result = new byte[size];
-      final CodedOutput output = new ByteArrayOutput(result, size);
+      final ByteArrayOutput sink = new ByteArrayOutput(result, size);
+      final ProtoOutputStream output = new ProtoOutputStream(sink, size);
       that.writeTo(output);
+      output.flushBuffer();
       // Checks that writeTo filled exactly the array sized above.
-      output.checkNoSpaceLeft();
+      sink.checkNoSpaceLeft();
       return result;
     } catch (final IOException e) {
       final String name = getClass().getName();
@@ -51,11 +53,11 @@ public abstract class LiteMessage {
     final int serialized = that.getSerializedSize(null);
     /* serialized size, capped at 4096 bytes for the buffer */
     final int bufferSize = serialized > 4096 ? 4096 : serialized;
-    final StreamOutput codedOutput = new StreamOutput(output, bufferSize);
+    final ProtoOutputStream codedOutput = new ProtoOutputStream(output, bufferSize);
     that.writeTo(codedOutput);
     // Bytes still held in the buffer after writeTo are pushed to the stream here.
-    if (codedOutput.bufferPos > 0) {
-      codedOutput.doFlush();
+    if (codedOutput.position > 0) {
+      codedOutput.flushBuffer();
     }
   }
 

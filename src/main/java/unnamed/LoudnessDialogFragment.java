@@ -76,12 +76,12 @@ public final class LoudnessDialogFragment extends BaseAudioSheetFragment {
             // Mode 0 requests with flag true and key prefix "L", and mode 1 with false and "P".
             // Keys combine the prefix with the asset signature, so each mode caches separately.
             boolean isHdrUsed = mode2 == 0;
-            LoudnessCallback loudnessCallback = new LoudnessCallback(this, mode2);
-            HashMap<String, List<LoudnessCallback>> loudnessJob = audioEditorViewModel.latencyCache;
+            LevelCallback loudnessCallback = new LevelCallback(this, mode2);
+            HashMap<String, List<LevelCallback>> loudnessJob = audioEditorViewModel.latencyCache;
             AudioProject project = audioEditorViewModel.activeDraft;
             String assetSignature = null;
             if (project != null) {
-                assetSignature = project.assetSignature(arg);
+                assetSignature = project.assetRenderKey(arg);
             }
             // No project or no signature: the callback receives null at once.
             if (assetSignature == null) {
@@ -97,7 +97,7 @@ public final class LoudnessDialogFragment extends BaseAudioSheetFragment {
             }
             // An existing list under this key in latencyCache means a request is in flight, so the
             // callback joins it instead of starting another.
-            List<LoudnessCallback> p = loudnessJob.get(str);
+            List<LevelCallback> p = loudnessJob.get(str);
             if (p != null) {
                 p.add(loudnessCallback);
                 return;
@@ -135,8 +135,8 @@ public final class LoudnessDialogFragment extends BaseAudioSheetFragment {
 
     @Override
     public final void inflateContent(LayoutInflater layoutInflater) {
-        this.modeChips = superAddChipGroupFromRes(layoutInflater, 2131886425, new int[]{2131887243, 2131887425});
-        EditorSlider s = superAddSlider(layoutInflater, 2131886628, -30.0f, 0.0f);
+        this.modeChips = addTitledChipGroup(layoutInflater, 2131886425, new int[]{2131887243, 2131887425});
+        EditorSlider s = addSlider(layoutInflater, 2131886628, -30.0f, 0.0f);
         this.levelSlider = s;
         s.setStepSize(0.5f);
         BaseAudioSheetFragment.setNeutralValue(-16.0, this.levelSlider);
@@ -171,7 +171,7 @@ public final class LoudnessDialogFragment extends BaseAudioSheetFragment {
     public final void onPrepared(AudioProject audioProject, Bundle bundle) {
         // If the asset is missing from the project, Z() is called and no setup follows.
         if (audioProject.findAsset(getArgId()) == null) {
-            Z();
+            dismiss();
             return;
         }
         // Mode 1 only when a saved bundle says "peak"; a fresh sheet starts in mode 0.
@@ -192,7 +192,7 @@ public final class LoudnessDialogFragment extends BaseAudioSheetFragment {
         BaseAudioSheetFragment.setSnappedValue(mode == 0 ? this.lufsTarget : this.dbfsTarget, this.levelSlider);
         // Listeners are attached after the values are set, so restoring state cannot trigger them.
         this.modeChips.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 4));
-        this.levelSlider.a(new SliderChangeListener(this, (byte) 4));
+        this.levelSlider.addOnChangeListener(new SliderChangeListener(this, (byte) 4));
         updateSliderLabel();
         // Either starts a measurement or, if a level was restored, runs the command right away.
         measureLevel();

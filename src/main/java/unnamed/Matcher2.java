@@ -15,6 +15,11 @@ public abstract class Matcher2 extends ConstraintController {
         return value != null ? value : tracker.compute();
     }
 
+    /** Whether this tracker value leaves the constraint unmet; the tracker holds the value read. */
+    public boolean matches(Object value) {
+        return !isMet();
+    }
+
     public int index() {
         return Integer.numberOfTrailingZeros(flag);
     }

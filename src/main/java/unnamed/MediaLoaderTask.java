@@ -110,14 +110,14 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 return arrayList;
             case 2:
                 String[] strArr = (String[]) params;
-                EditorState editorState = (EditorState) this.target;
+                TrimmedVideoFragment editorState = (TrimmedVideoFragment) this.target;
                 ArrayList<MediaItem> arrayList2 = null;
                 // A task cancelled before it starts returns null without querying.
                 if (!this.cancelled.get()) {
                     try {
                         // Only params[0] is used, wrapped in a new one-element array; any further
                         // params are ignored.
-                        arrayList2 = FileUtils.queryMedia(this, editorState.getStoragePath(), new String[]{strArr[0]});
+                        arrayList2 = FileUtils.collectMediaFiles(this, editorState.requireContext(), new String[]{strArr[0]});
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
@@ -385,14 +385,14 @@ public final class MediaLoaderTask extends AsyncTaskBase {
                 return;
             case 2:
                 ArrayList<MediaItem> result3 = (ArrayList<MediaItem>) result;
-                EditorState editorState = (EditorState) this.target;
+                TrimmedVideoFragment editorState = (TrimmedVideoFragment) this.target;
                 try {
                     if (!this.cancelled.get()) {
                         // clear and then addAll replaces the list's contents. A null result makes
                         // addAll throw; the exception is caught, leaving the list empty and loaded
                         // unset.
-                        editorState.listState.items.clear();
-                        editorState.listState.items.addAll(result3);
+                        editorState.adapter.items.clear();
+                        editorState.adapter.items.addAll(result3);
                         editorState.adapter.refresh();
                         editorState.viewModel.loaded = true;
                     }

@@ -87,6 +87,23 @@ public class MediaSessionController implements OnCompleteListener, MemoryCache {
         cache.clear();
     }
 
+    /** Kind 12: the projects list's diff callback, the adapter and its contents before the change. */
+    public Object adapter;
+    public Object oldItems;
+
+    public MediaSessionController(ProjectAdapter adapter, java.util.ArrayList oldItems, boolean unused) {
+        this.kind = 12;
+        this.adapter = adapter;
+        this.oldItems = oldItems;
+    }
+
+    /** Whether the old entry at oldPosition and the new one at newPosition are the same project. */
+    public boolean areItemsSame(int oldPosition, int newPosition) {
+        ProjectEntry oldEntry = (ProjectEntry) ((java.util.ArrayList) oldItems).get(oldPosition);
+        ProjectEntry newEntry = (ProjectEntry) ((ProjectAdapter) adapter).items.get(newPosition);
+        return ProjectListFragment.keyOf(oldEntry).equals(ProjectListFragment.keyOf(newEntry));
+    }
+
     public MediaSessionController(Context context, byte kind) {
         this.kind = kind;
         this.context = context;
@@ -126,5 +143,21 @@ public class MediaSessionController implements OnCompleteListener, MemoryCache {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The paths a rename touches (the client of TypedHolder.renameFile), or a session map. */
+    public Object payload = new java.util.ArrayList<>();
+    public boolean lastSuccess;
+    public Object lastResult;
+
+    /** Whether the granted document tree covers the file's folder. */
+    public boolean hasAccess(File file) {
+        return file != null && getDocumentFile(file.getParentFile()) != null;
+    }
+
+    /** Records the outcome of a rename. */
+    public void complete(boolean success, Object result) {
+        this.lastSuccess = success;
+        this.lastResult = result;
     }
 }

@@ -411,6 +411,15 @@ public final class MediaVideoView extends BaseMediaView {
         } else
             seekWhenPrepared = msec;
     }
+    /** Jumps 1000 ms ahead; before the player is ready the base is 0. */
+    public final void seekForward() {
+        try {
+            int position = isPlayerValid() ? (int) this.mediaPlayer.getCurrentPosition() : 0;
+            seekTo(position + 1000);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
     public final void seekToMs(long msec) {
         if (isPlayerValid()) {
             mediaPlayer.seekTo(msec);

@@ -8,9 +8,11 @@ package unnamed;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import java.util.ArrayList;
 
-public final class MenuClickHandler implements rj1 {
+public final class MenuClickHandler implements PopupMenu.OnMenuItemClickListener {
     public final byte kind;
     public final PresetFragment owner;
     public final ArrayList items;

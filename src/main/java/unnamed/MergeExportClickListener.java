@@ -84,7 +84,7 @@ public final class MergeExportClickListener implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity) fragmentMerge.getActivity();
                         // getActivity() must return a MainActivity here, or the cast throws and the outer
                         // catch only prints it.
-                        mainActivity.processingOverlay.show();
+                        mainActivity.adController.showInterstitial();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

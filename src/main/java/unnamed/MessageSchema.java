@@ -13,7 +13,7 @@ public interface MessageSchema {
 
     void parseInto(Object message, byte[] data, int offset, int limit, ParseContext context);
 
-    void mergeFrom(Object message, CodedReader reader, ExtensionContext extensions) throws IOException;
+    void mergeFrom(Object message, FieldReader reader, ExtensionContext extensions) throws IOException;
 
     boolean fieldsEqual(GeneratedMessageBase first, GeneratedMessageBase second);
 

@@ -1,5 +1,5 @@
 /*
- * Comparator whose ordering is picked by the mode byte. Mode 0 sorts SortKey objects by the Long
+ * Comparator whose ordering is picked by the mode byte. Mode 0 sorts AudioClip objects by the Long
  * that each one maps to in a HashMap held as first. Any other mode sorts MaterialButtons within
  * the MaterialButtonToggleGroup held as first. The type of first must match the mode, or the cast
  * in compare throws ClassCastException.
@@ -31,7 +31,7 @@ public final class MultiComparator implements Comparator {
                 final ViewGroup group = (MaterialButtonToggleGroup)this.first;
                 final MaterialButton materialButton = (MaterialButton)o;
                 final MaterialButton materialButton2 = (MaterialButton)o2;
-                final int compareTo = Boolean.valueOf(materialButton.O).compareTo(materialButton2.O);
+                final int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(materialButton2.isChecked());
                 if (compareTo == 0) {
                     final int compareTo2 = Boolean.valueOf(materialButton.isPressed()).compareTo(materialButton2.isPressed());
                     if (compareTo2 == 0) {
@@ -45,8 +45,8 @@ public final class MultiComparator implements Comparator {
             }
             case 0: {
                 final HashMap map = (HashMap)this.first;
-                final SortKey key = (SortKey)o;
-                final SortKey key2 = (SortKey)o2;
+                final AudioClip key = (AudioClip)o;
+                final AudioClip key2 = (AudioClip)o2;
                 // Unboxing throws NullPointerException if either key is missing from the map; for
                 // example, mapped values 5 and 9 give a negative result, so the first key sorts
                 // earlier.

@@ -5,11 +5,14 @@
  */
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableRecord extends AbstractParcelable {
+public final class ParcelableRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableRecord> CREATOR = new ListParcelCreator((byte) 20);
     public final int flags;
     public final Bundle extras;
@@ -33,19 +36,19 @@ public final class ParcelableRecord extends AbstractParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // The value returned here is passed to finishObjectHeader at the end, which closes the
         // object around every field written between the two calls.
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = ParcelUtil.beginObjectHeader(parcel, 20293);
         // Fixed-size fields get an explicit header giving their size in bytes: 8 for each long and
         // 4 for the int. The variable-size writers take only the field number.
-        ParcelWriter.writeHeader(parcel, 1, 8);
+        ParcelUtil.writeHeader(parcel, 1, 8);
         parcel.writeLong(this.timestamp);
-        ParcelWriter.writeByteArray(parcel, 2, this.payload);
-        ParcelWriter.writeString(parcel, 3, this.tag);
-        ParcelWriter.writeBundle(parcel, 4, this.extras);
-        ParcelWriter.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.payload, false);
+        ParcelUtil.writeString(parcel, 3, this.tag);
+        SafeParcelWriter.writeBundle(parcel, 4, this.extras, false);
+        ParcelUtil.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.flags);
-        ParcelWriter.writeHeader(parcel, 6, 8);
+        ParcelUtil.writeHeader(parcel, 6, 8);
         parcel.writeLong(this.expiry);
-        ParcelWriter.writeString(parcel, 7, this.label);
-        ParcelWriter.finishObjectHeader(parcel, header);
+        ParcelUtil.writeString(parcel, 7, this.label);
+        ParcelUtil.finishObjectHeader(parcel, header);
     }
 }

@@ -54,7 +54,7 @@ public final class PasteEffectsTask implements Runnable {
                 curves.add(((CompressorSettings2) e).thresholdAutomation);
                 curves.add(((CompressorSettings2) e).makeupAutomation);
             } else if (e instanceof CurveEffectParam) {
-                for (CurveEffectParam.Band b : ((CurveEffectParam) e).bands) {
+                for (BandNode b : ((CurveEffectParam) e).bands) {
                     curves.add(b.gainCurve);
                     curves.add(b.freqCurve);
                 }

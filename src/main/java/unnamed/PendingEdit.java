@@ -27,6 +27,15 @@ implements Observer {
                 draftCopy.moveAssetTo(0L, key, value);
                 return;
             }
+            case 4: {
+                // A track's label.
+                EditorState track = draftCopy.findSubLayer(key);
+                String label = AudioProject.truncateText(value);
+                if (track != null && !label.equals(track.label)) {
+                    track.label = label;
+                }
+                return;
+            }
             case 2: {
                 HashSet actionIds = AudioEditorViewModel.undoableActionIds;
                 String label = AudioProject.truncateText(value);
@@ -35,12 +44,12 @@ implements Observer {
                 if (marker == null) {
                     region = draftCopy.findRegion(key);
                 }
-                if (marker != null && !marker.label.equals(label)) {
-                    marker.label = label;
+                if (marker != null && !marker.name.equals(label)) {
+                    marker.name = label;
                     return;
                 }
-                if (region != null && !region.label.equals(label)) {
-                    region.label = label;
+                if (region != null && !region.name.equals(label)) {
+                    region.name = label;
                     return;
                 }
                 return;

@@ -43,6 +43,8 @@ public final class PlaybackClock {
     /** The source paths of the project whose sources were last opened. */
     public final androidx.lifecycle.MutableLiveData<java.util.Set<String>> loadedSources = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Boolean> playing = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    /** The playhead (µs) after each final seek. */
+    public final androidx.lifecycle.MutableLiveData<Long> positionData = new androidx.lifecycle.MutableLiveData<>(0L);
     public boolean playWhileSeeking;
     /** Latency compensation: the device key its value is stored under, and the kind used. */
     public String latencyKey;
@@ -59,6 +61,8 @@ public final class PlaybackClock {
     public com.admob.ads.editor.EditorEngine editorEngine;
     /** A newer open request that makes the pending session stale; null when there is none. */
     public Object pendingRequest;
+    /** Source paths with an action still pending on the engine queue, keyed by path. */
+    public final java.util.Set<String> pendingActions = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public PlaybackClock() {
     }
@@ -282,6 +286,11 @@ public final class PlaybackClock {
             if (scrubbing) s.endScrub();
             scrubbing = false;
             s.seekTo(timeUs);
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                positionData.setValue(timeUs);
+            } else {
+                positionData.postValue(timeUs);
+            }
         } else {
             s.scrub(timeUs);
         }

@@ -24,7 +24,7 @@ public final class PlaybackCompletionListener
          default: {
             PostSaveBottomSheet postSaveBottomSheet = (PostSaveBottomSheet)owner;
             ExecutorService executor = PostSaveBottomSheet.backgroundExecutor;
-            PlaybackFocus focus = postSaveBottomSheet.audioFocus;
+            PlayerController focus = postSaveBottomSheet.audioFocus;
             if (focus != null) {
                 focus.abandon();
             }

@@ -49,11 +49,11 @@ public final class PostSaveClickListener implements View.OnClickListener {
                         // Focus is given back on pause; on the other branch, playback starts only
                         // when request() returns true.
                         postSaveBottomSheet.audioFocus.abandon();
-                        postSaveBottomSheet.updatePlayButton(false);
+                        postSaveBottomSheet.updatePlayIcon(false);
                     }
                     else if (postSaveBottomSheet.audioFocus.request()) {
                         postSaveBottomSheet.mediaPlayer.start();
-                        postSaveBottomSheet.updatePlayButton(true);
+                        postSaveBottomSheet.updatePlayIcon(true);
                         // Only the resume path posts progressTicker to the handler.
                         postSaveBottomSheet.handler.post(postSaveBottomSheet.progressTicker);
                     }
@@ -62,11 +62,11 @@ public final class PostSaveClickListener implements View.OnClickListener {
             }
             case 2: {
                 final ExecutorService executor = PostSaveBottomSheet.backgroundExecutor;
-                final Context context = postSaveBottomSheet.V().getContext();
+                final Context context = postSaveBottomSheet.requireView().getContext();
                 EditorHostRegistry.getHost();
                 // The dialog is shown only when ensureWriteSettings returns true for the host
                 // activity.
-                if (MediaUtils.ensureWriteSettings(postSaveBottomSheet.S())) {
+                if (MediaUtils.ensureWriteSettings(postSaveBottomSheet.requireActivity())) {
                     final String[] items = { postSaveBottomSheet.q(2131887475), postSaveBottomSheet.q(2131887035), postSaveBottomSheet.q(2131887034) };
                     // The items map to these values in order.
                     final int[] values = { 1, 2, 4 };
@@ -77,7 +77,7 @@ public final class PostSaveClickListener implements View.OnClickListener {
                     final FormatChoiceListener listener = new FormatChoiceListener(postSaveBottomSheet, context, values, (byte) 3);
                     final DialogParams params = (DialogParams) alertDialogBuilder.params;
                     params.items = items;
-                    params.itemClickListener = listener;
+                    params.clickListener = listener;
                     // The cancel button has no listener, so it only closes the dialog.
                     alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     alertDialogBuilder.show();
@@ -88,7 +88,7 @@ public final class PostSaveClickListener implements View.OnClickListener {
                 final ExecutorService executor = PostSaveBottomSheet.backgroundExecutor;
                 try {
                     EditorHostRegistry.getHost();
-                    final FragmentActivity activity = postSaveBottomSheet.S();
+                    final FragmentActivity activity = postSaveBottomSheet.requireActivity();
                     final File audioFile = postSaveBottomSheet.audioFile;
                     final ArrayList list = new ArrayList<>();
                     // A null audioFile throws NullPointerException here, inside the try, so it
@@ -113,7 +113,6 @@ public final class PostSaveClickListener implements View.OnClickListener {
                     if (audioFile != null && audioFile.exists()) {
                         final ArrayList<String> list = new ArrayList<>();
                         list.add(audioFile.getAbsolutePath());
-                        final String[] names = AudioTimelineEditorActivity.NAMES;
                         // Starts the editor with the saved path as the only entry of the
                         // "audioeditor.files" list extra, then finishes the current activity.
                         audioTimelineEditorActivity.startActivity(new Intent(audioTimelineEditorActivity, AudioTimelineEditorActivity.class)
@@ -130,9 +129,8 @@ public final class PostSaveClickListener implements View.OnClickListener {
                 if (host != null) {
                     final FragmentActivity activity = (AudioTimelineEditorActivity)host;
                     EditorHostRegistry.getHost();
-                    // Shows a new PlaylistFragment under the "playlistfrag" tag through the
-                    // activity's v().
-                    FragmentUtils.show(activity.v(), new PlaylistFragment(), "playlistfrag");
+                    // Shows the saved audio files under the "playlistfrag" tag.
+                    FragmentUtils.showFragment(activity.getSupportFragmentManager(), new TrimmedAudioFragment(), "playlistfrag");
                 }
                 postSaveBottomSheet.g0();
                 return;

@@ -73,6 +73,16 @@ public class PresetFragment extends EditorSheetFragment {
         refreshList();
     }
 
+    /** The effects the panel's menu copies to another track: all of the panel's, in order. */
+    public final ArrayList selectedValues() {
+        return getEffects();
+    }
+
+    /** Replaces the panel's effects with the given ones (a preset's). */
+    public final void applyValues(ArrayList effects) {
+        updateEffects(effects);
+    }
+
     public final void moveItem(int from, int to) {
         ArrayList effects = getEffects();
         if (from < 0 || to < 0 || from >= effects.size() || to >= effects.size()) {

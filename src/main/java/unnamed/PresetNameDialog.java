@@ -6,7 +6,9 @@ import android.text.InputFilter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -21,8 +23,8 @@ public final class PresetNameDialog extends BaseDialogFragment {
     public TextInputEditText nameEdit;
     public TextInputLayout nameLayout;
 
-    public static void show(BaseFragment2 fragment, String kind, String currentName, ArrayList<String> builtInNames) {
-        if (fragment.fragmentManager().isStateSaved() || fragment.fragmentManager().findFragmentByTag("preset_name") != null) {
+    public static void show(Fragment fragment, String kind, String currentName, ArrayList<String> builtInNames) {
+        if (fragment.getChildFragmentManager().isStateSaved() || fragment.getChildFragmentManager().findFragmentByTag("preset_name") != null) {
             return;
         }
         PresetNameDialog dialog = new PresetNameDialog();
@@ -31,7 +33,7 @@ public final class PresetNameDialog extends BaseDialogFragment {
         bundle.putString("from", currentName);
         bundle.putStringArrayList("built_in", new ArrayList<>(builtInNames));
         dialog.setArguments(bundle);
-        dialog.present(fragment.fragmentManager(), "preset_name");
+        dialog.show(fragment.getChildFragmentManager(), "preset_name");
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class PresetNameDialog extends BaseDialogFragment {
         ((AlertParams) alertDialogBuilder2.params).view = content;
         alertDialogBuilder2.setPositiveButton(requireArguments().getString("from") == null ? 2131887487 : 2131887473, null);
         alertDialogBuilder2.setNegativeButton(2131886837, null);
-        AppAlertDialog alertDialog = alertDialogBuilder2.create();
+        AlertDialog alertDialog = alertDialogBuilder2.create();
         alertDialog.setOnShowListener(new DialogCallbacks(this, alertDialog, (byte) 2));
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setSoftInputMode(4);
@@ -131,7 +133,7 @@ public final class PresetNameDialog extends BaseDialogFragment {
         if (this.nameEdit == null || (status != 4 && status != 3)) {
             return;
         }
-        BaseFragment2 baseFragment2 = this.parentFragment;
+        Fragment baseFragment2 = getParentFragment();
         if (baseFragment2 instanceof BaseAudioSheetFragment) {
             BaseAudioSheetFragment baseAudioSheetFragment = (BaseAudioSheetFragment) baseFragment2;
             String currentName = requireArguments().getString("from");
@@ -177,11 +179,11 @@ public final class PresetNameDialog extends BaseDialogFragment {
                 refresher.refresh();
             }
         }
-        dismissInternal(false, false);
+        dismiss();
     }
 
     public final void updateButtonState() {
-        AppAlertDialog alertDialog = (AppAlertDialog) this.dialog;
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null && this.nameLayout != null) {
             int status = validateName();
             Button button = alertDialog.getButton(-1);

@@ -55,9 +55,9 @@ public final class PreviewTask implements Runnable {
                 PlaybackClock clock = (PlaybackClock) target;
                 PreviewSession session = clock.session;
                 if (session != null) {
-                    // The position is mapped to session time and clamped at zero, so a negative
-                    // mapped time seeks to the start; with no session, nothing happens.
-                    session.seekTo(Math.max(0L, clock.timeMapper.toSessionTime(position)));
+                    // The clock's times are the session's; a negative time seeks to the start, and
+                    // with no session nothing happens.
+                    session.seekTo(Math.max(0L, position));
                 }
                 return;
             }
@@ -65,8 +65,8 @@ public final class PreviewTask implements Runnable {
                 PreviewController pc = (PreviewController) target;
                 // Stale request: does nothing once the controller's seekPosition differs from the
                 // value captured at construction.
-                if (position != pc.seekPosition) return;
-                PreviewSession s = pc.session;
+                if (position != pc.generation) return;
+                PreviewSession s = pc.previewSession;
                 if (s == null) return;
 
                 PreviewAudioPolicy audioPolicy = pc.audioPolicy;
@@ -79,17 +79,17 @@ public final class PreviewTask implements Runnable {
                 SurfaceView sv =
                         binder != null
                                 ? binder.view()
-                                : pc.surfaceView;
+                                : pc.pendingSurface;
                 pc.detachSurface();
-                pc.surfaceView = sv;
-                pc.session = null;
-                pc.isPlaying.setValue(false);
-                pc.handler.removeCallbacks(pc.scheduler);
-                pc.isMuted.setValue(false);
-                pc.positionMs.setValue(0L);
+                pc.pendingSurface = sv;
+                pc.previewSession = null;
+                pc.playingState.setValue(false);
+                pc.handler.removeCallbacks(pc.refreshTask);
+                pc.loadingState.setValue(false);
+                pc.positionState.setValue(0L);
                 // The session reference was cleared above, so only this task still holds it for
                 // release.
-                pc.executor.execute(new SessionReleaseTask(s, (byte) 0));
+                pc.executor.execute(new SessionTask(s, (byte) 0));
                 return;
             }
         }

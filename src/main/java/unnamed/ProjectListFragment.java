@@ -133,7 +133,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         if (visible) {
             finishActionMode();
             deletePending();
-        } else if (state >= 7) {
+        } else if (isResumed()) {
             ReloadTask runnable = new ReloadTask(this, (byte) 3);
             try {
                 executor.execute(runnable);
@@ -201,8 +201,8 @@ public final class ProjectListFragment extends BaseFragment2 {
 
         // Dialog results come back through the parent manager under request keys;
         // "delete_projects" is also the tag showDeleteDialog uses for its dialog.
-        getParentManager().setResultListener("rename_project", getViewOwner(), new ActionBundleHandler(this, (byte) 1));
-        getParentManager().setResultListener("delete_projects", getViewOwner(), new ActionBundleHandler(this, (byte) 2));
+        getParentFragmentManager().setFragmentResultListener("rename_project", getViewLifecycleOwner(), new ActionBundleHandler(this, (byte) 1));
+        getParentFragmentManager().setFragmentResultListener("delete_projects", getViewLifecycleOwner(), new ActionBundleHandler(this, (byte) 2));
 
         // A restored selection only fills selectedKeys here. setProjects reopens the action mode
         // after the list loads, once keys for missing entries have been dropped.

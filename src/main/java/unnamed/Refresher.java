@@ -35,6 +35,11 @@ public final class Refresher {
         return new ValueStore(chipGroup.getContext(), kind);
     }
 
+    /** Deletes the saved preset of that name. */
+    public void delete(String name) {
+        store().delete(name);
+    }
+
     public void cancel() {
         cancelled = true;
     }

@@ -17,10 +17,10 @@ public final class ResponseDelivery implements Runnable {
     @Override
     public void run() {
         if (request.cancelled) {
-            request.a("canceled-at-delivery");
+            request.addMarker("canceled-at-delivery");
             return;
         }
-        request.a("done");
+        request.addMarker("done");
         if (callback != null) {
             callback.run();
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Receives the response for a request.
  */
 public interface ResultCallback
 {
-    void onResult(BillingRequestParams billingRequestParams, BillingResponse responseCode);
+    void onResult(BillingResult billingRequestParams, int responseCode);
 }

@@ -54,8 +54,8 @@ extends BaseEffectFragment {
         BaseAudioSheetFragment.setSnappedValue(this.reverbSettings.wetLevel * 100.0, this.wetLevelSlider);
         BaseAudioSheetFragment.setSnappedValue(this.reverbSettings.dryLevel * 100.0, this.dryLevelSlider);
         BaseAudioSheetFragment.setSnappedValue(this.reverbSettings.width, this.widthSlider);
-        this.cutoffSlider.setValue(MathUtils.frequencyToSlider(this.reverbSettings.cutoff, 200.0, 20000.0));
-        this.enabledSwitch.setChecked(this.reverbSettings.bypass ^ true);
+        this.cutoffSlider.setValue(MathUtils.toSliderPosition(this.reverbSettings.cutoff, 200.0, 20000.0));
+        this.enabledSwitch.setChecked(this.reverbSettings.enabled);
         this.reverbView.setReverb(this.reverbSettings);
         this.updatePresetSelection();
         this.updateSliderLabels();
@@ -68,7 +68,7 @@ extends BaseEffectFragment {
         ToneParams toneParams = this.reverbSettings;
         AcousticSpace acousticSpace = null;
         for (AcousticSpace candidate : AcousticSpace.values()) {
-            if (toneParams.damping == candidate.density && toneParams.wetLevel == candidate.damping && toneParams.dryLevel == candidate.wetness && toneParams.width == candidate.delayMillis) {
+            if (toneParams.damping == candidate.density && toneParams.wetLevel == candidate.damping && toneParams.dryLevel == candidate.wetness && toneParams.width == candidate.delayMs) {
                 acousticSpace = candidate;
                 break;
             }
@@ -91,7 +91,7 @@ extends BaseEffectFragment {
         Object[] formatArgs = new Object[]{Math.round(slider.getValue())};
         BaseAudioSheetFragment.setSliderLabel(slider, this.formatString(formatArgs, 2131886739));
         slider = this.cutoffSlider;
-        BaseAudioSheetFragment.setSliderLabel(slider, MathUtils.formatFrequency(this.requireContext(), MathUtils.roundFrequency(MathUtils.sliderToFrequency(this.cutoffSlider.getValue(), 200.0, 20000.0))));
+        BaseAudioSheetFragment.setSliderLabel(slider, MathUtils.formatFrequency(this.requireContext(), MathUtils.roundFrequency(MathUtils.fromSliderPosition(this.cutoffSlider.getValue(), 200.0, 20000.0))));
     }
 
     @Override
@@ -103,7 +103,7 @@ extends BaseEffectFragment {
         for (int i = 0; i < nameResIds.length; ++i) {
             nameResIds[i] = acousticSpaces[i].nameResId;
         }
-        this.presetChipGroup = this.addChipGroupFromRes(layoutInflater, 2131886539, nameResIds);
+        this.presetChipGroup = this.addTitledChipGroup(layoutInflater, 2131886539, nameResIds);
         this.bindChips(this.presetChipGroup, "reverb");
         this.enabledSwitch = this.addSwitch(2131886346);
         AudioProject.newUuid();
@@ -125,7 +125,7 @@ extends BaseEffectFragment {
         this.widthSlider.setStepSize(1.0f);
         BaseAudioSheetFragment.setNeutralValue(10.0, this.widthSlider);
         this.cutoffSlider = this.addSlider(layoutInflater, 2131886363, 0.0f, 1000.0f);
-        double d = MathUtils.frequencyToSlider(7000.0, 200.0, 20000.0);
+        double d = MathUtils.toSliderPosition(7000.0, 200.0, 20000.0);
         BaseAudioSheetFragment.setNeutralValue(d, this.cutoffSlider);
     }
 
@@ -145,7 +145,7 @@ extends BaseEffectFragment {
         Slider[] sliders = new Slider[]{this.roomSizeSlider, this.dampingSlider, this.wetLevelSlider, this.dryLevelSlider, this.widthSlider, this.cutoffSlider};
         int count = sliders.length;
         while (index < count) {
-            sliders[index].a(sliderChangeListener);
+            sliders[index].addOnChangeListener(sliderChangeListener);
             ++index;
         }
         CheckedChangeDispatcher checkedChangeDispatcher = new CheckedChangeDispatcher(this, (byte)9);

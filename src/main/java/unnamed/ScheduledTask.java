@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScheduledTask implements Comparable {
+public class ScheduledTask implements Comparable {
 
    public final long runTime;
 

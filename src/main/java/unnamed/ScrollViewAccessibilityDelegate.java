@@ -17,9 +17,12 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.Switch;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollViewInternals;
 
-public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
     /**
      * Final after construction; mode 2 needs the delegate attached to a NestedScrollView, since
      * that branch casts the view without checking.
@@ -39,11 +42,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 accessibilityEvent.setClassName(ScrollView.class.getName());
                 // Scrollable only when the content exceeds the viewport, that is, when the scroll
                 // range is above zero.
-                accessibilityEvent.setScrollable(nestedScrollView.getScrollRange() > 0);
+                accessibilityEvent.setScrollable(NestedScrollViewInternals.getScrollRange(nestedScrollView) > 0);
                 accessibilityEvent.setScrollX(nestedScrollView.getScrollX());
                 accessibilityEvent.setScrollY(nestedScrollView.getScrollY());
                 accessibilityEvent.setMaxScrollX(nestedScrollView.getScrollX());
-                accessibilityEvent.setMaxScrollY(nestedScrollView.getScrollRange());
+                accessibilityEvent.setMaxScrollY(NestedScrollViewInternals.getScrollRange(nestedScrollView));
                 return;
             default:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
@@ -52,40 +55,40 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
     }
 
     @Override // unnamed.AccessibilityDelegateBase
-    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfo nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         switch (this.mode) {
             case 0:
-                this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.setClassName(Button.class.getName());
                 return;
             case 1:
-                AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.info;
-                this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
+                AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 accessibilityNodeInfo.setCheckable(true);
                 // The checked state is read from isSelected each time the node info is built.
                 accessibilityNodeInfo.setChecked(view.isSelected());
                 nodeInfo.setClassName(Switch.class.getName());
                 return;
             case 2:
-                this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 NestedScrollView nestedScrollView2 = (NestedScrollView) view;
                 nodeInfo.setClassName(ScrollView.class.getName());
                 // Disabled views, and content that fits (range 0), get the ScrollView class name
                 // but no scrollable flag and no actions.
                 if (nestedScrollView2.isEnabled()) {
-                    int scrollRange = nestedScrollView2.getScrollRange();
+                    int scrollRange = NestedScrollViewInternals.getScrollRange(nestedScrollView2);
                     if (scrollRange > 0) {
                         nodeInfo.setScrollable(true);
                         // At the top (scrollY 0) only the forward/down pair is offered, at the
                         // bottom (scrollY equal to the range) only backward/up, and in between
                         // both pairs.
                         if (nestedScrollView2.getScrollY() > 0) {
-                            nodeInfo.addAction(NodeAction.SCROLL_BACKWARD);
-                            nodeInfo.addAction(NodeAction.SCROLL_UP);
+                            nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+                            nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
                         }
                         if (nestedScrollView2.getScrollY() < scrollRange) {
-                            nodeInfo.addAction(NodeAction.SCROLL_FORWARD);
-                            nodeInfo.addAction(NodeAction.SCROLL_DOWN);
+                            nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                            nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                         }
                         return;
                     }
@@ -93,8 +96,8 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 }
                 return;
             default:
-                AccessibilityNodeInfo accessibilityNodeInfo2 = nodeInfo.info;
-                this.delegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo2);
+                AccessibilityNodeInfo accessibilityNodeInfo2 = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 accessibilityNodeInfo2.setVisibleToUser(false);
                 return;
         }
@@ -135,7 +138,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                         }
                         // Arguments are deltas from the current position, x toward 0 and y toward
                         // max; in the trace above, y is 0 - 300 = -300.
-                        nestedScrollView.u(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY(), true);
+                        NestedScrollViewInternals.smoothScrollBy(nestedScrollView, 0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY(), true);
                         return true;
                     } else if (i != android.R.id.accessibilityActionScrollDown) {
                         return false;
@@ -144,11 +147,11 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 // A forward page is clamped at the scroll range: scrollY 300, page 900 and range
                 // 1000 give min(1200, 1000) = 1000. If scrollY already equals the range, the
                 // action reports false.
-                int min = Math.min(nestedScrollView.getScrollY() + ((height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), nestedScrollView.getScrollRange());
+                int min = Math.min(nestedScrollView.getScrollY() + ((height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), NestedScrollViewInternals.getScrollRange(nestedScrollView));
                 if (min == nestedScrollView.getScrollY()) {
                     return false;
                 }
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY(), true);
+                NestedScrollViewInternals.smoothScrollBy(nestedScrollView, 0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY(), true);
                 return true;
             default:
                 return super.performAccessibilityAction(view, i, bundle);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Audio editor command chosen by kind: kind 3 reverses (enabled) or un-reverses one clip, every
- * other kind locks (enabled) or unlocks one track.
+ * Audio editor command chosen by kind: kind 3 reverses (enabled) or un-reverses one clip, kind 1
+ * marks one track as selected (linked) or not, every other kind locks (enabled) or unlocks one track.
  */
 public final class SelectAction implements Observer {
     public final String trackId;
@@ -25,7 +25,9 @@ public final class SelectAction implements Observer {
             return;
         }
         EditorState track = project.findSubLayer(trackId);
-        if (track != null) {
+        if (track != null && kind == 1) {
+            track.selected = enabled;
+        } else if (track != null) {
             track.locked = enabled;
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.Objects;
 
 public final class ServiceUploadTask implements Runnable {
     public final byte taskType;
-    public final AbstractParcelable payload;
+    public final AbstractSafeParcelable payload;
     public final RequestInfo connector;
     public final MeasurementConnector remoteService;
     public final boolean requestMap;
@@ -21,7 +23,7 @@ public final class ServiceUploadTask implements Runnable {
     @Override
     public final void run() {
         byte type = this.taskType;
-        AbstractParcelable currentPayload = this.payload;
+        AbstractSafeParcelable currentPayload = this.payload;
         boolean skipPayload = this.requestMap;
         RequestInfo requestInfo = this.connector;
         MeasurementConnector measurementConnector = this.remoteService;
@@ -65,7 +67,7 @@ public final class ServiceUploadTask implements Runnable {
         }
     }
 
-    public ServiceUploadTask(MeasurementConnector remoteService, RequestInfo connector, boolean requestMap, AbstractParcelable payload, byte taskType) {
+    public ServiceUploadTask(MeasurementConnector remoteService, RequestInfo connector, boolean requestMap, AbstractSafeParcelable payload, byte taskType) {
         this.taskType = taskType;
         this.connector = connector;
         this.requestMap = requestMap;

@@ -45,12 +45,12 @@ public final class SheetClickListener implements View.OnClickListener {
 		BaseAudioSheetFragment fragment = this.fragment;
 		switch (kind) {
 			case 0:
-				Dialog dialog = fragment.A0;
-				if (dialog != null && dialog.isShowing() && fragment.v0) {
+				Dialog dialog = fragment.getDialog();
+				if (dialog != null && dialog.isShowing() && fragment.getShowsDialog()) {
 					if (fragment.isRegularSheet() && fragment.editEnabled) {
 						AudioEditorViewModel viewModel = fragment.viewModel;
 						String key = fragment.getStorageKey();
-						if (viewModel.keyState.isCurrent(key)) {
+						if (viewModel.undoStack.isCurrent(key)) {
 							// Keep the dialog open and pulse the primary button instead.
 							View button = fragment.primaryButton;
 							if (button != null && button.getVisibility() == 0) {
@@ -78,7 +78,7 @@ public final class SheetClickListener implements View.OnClickListener {
 				}
 				return;
 			case 2:
-				fragment.c0().cancel();
+				fragment.requireDialog().cancel();
 				return;
 			default:
 				fragment.viewModel.togglePlayback();

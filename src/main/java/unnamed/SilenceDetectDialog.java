@@ -149,7 +149,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
         pauseChipGroup = addChipGroup(inflater, R.string.silenceDetect_pauseDuration, pauseOptions);
 
         // "then" chip group — three actions: speed up, cut out, separate.
-        thenChipGroup = addChipGroupFromRes(inflater, R.string.silenceDetect_then, new int[] {
+        thenChipGroup = addTitledChipGroup(inflater, R.string.silenceDetect_then, new int[] {
                 R.string.silenceDetect_then_speed,
                 R.string.silenceDetect_then_cut,
                 R.string.silenceDetect_then_separate
@@ -174,7 +174,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
         // Stops here when the clip is missing, before any value is set or any listener is
         // attached.
         if (project.findAsset(getArgId()) == null) {
-            Z();
+            dismiss();
             return;
         }
         // Raised for the whole restore so that none of the programmatic changes below counts as
@@ -224,9 +224,9 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
 
         // Listeners are attached only now, after every value is in place and updatingUi is false
         // again.
-        thresholdView.setListener(new ListenerRelay(this, (byte) 5));
-        thresholdSlider.addChangeListener(new SliderChangeRelay(this, (byte) 0));
-        minSlider.addChangeListener(new SliderChangeRelay(this, (byte) 1));
+        thresholdView.setListener(new DelegatingHandler(this, (byte) 5));
+        thresholdSlider.addOnChangeListener(new SliderChangeRelay(this, (byte) 0));
+        minSlider.addOnChangeListener(new SliderChangeRelay(this, (byte) 1));
         minChipGroup.setOnCheckedStateChangeListener(new ChipGroupChangeRelay(this, (byte) 0));
         pauseChipGroup.setOnCheckedStateChangeListener(new ChipGroupChangeRelay(this, (byte) 1));
         thenChipGroup.setOnCheckedStateChangeListener(new ChipGroupChangeRelay(this, (byte) 2));
@@ -260,17 +260,17 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
      */
     public final void updateAutoThreshold() {
         if (!autoEnabled) return;
-        // When the host is not an EditorHost3, maxDb stays NaN and the current slider value is
+        // When the host is not an AudioTimelineEditorActivity, maxDb stays NaN and the current slider value is
         // kept.
-        EditorHost3 host = (h() instanceof EditorHost3) ? (EditorHost3) h() : null;
+        AudioTimelineEditorActivity host = (h() instanceof AudioTimelineEditorActivity) ? (AudioTimelineEditorActivity) h() : null;
         AudioClip clip = null;
         double maxDb = Double.NaN;
         if (host != null) {
             String clipId = getArgId();
-            // Relies on every EditorHost3 being the editor activity, which provides the view model
+            // Relies on every AudioTimelineEditorActivity being the editor activity, which provides the view model
             // and the level lookup.
             AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) host;
-            AudioProject project = activity.viewModel.project;
+            AudioProject project = activity.viewModel.activeDraft;
             if (project != null) {
                 clip = project.findAsset(clipId);
             }
@@ -301,20 +301,20 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
      * inside the clip.
      */
     public final void refreshPreview() {
-        AudioProject project = viewModel.project;
+        AudioProject project = viewModel.activeDraft;
         AudioClip clip = (project != null) ? project.findAsset(getArgId()) : null;
-        EditorHost3 host = (h() instanceof EditorHost3) ? (EditorHost3) h() : null;
+        AudioTimelineEditorActivity host = (h() instanceof AudioTimelineEditorActivity) ? (AudioTimelineEditorActivity) h() : null;
         double thresholdDb = thresholdSlider.getValue();
         int minMs = Math.round(minSlider.getValue());
         setSliderLabel(thresholdSlider, formatSignedDb(thresholdDb));
         setSliderLabel(minSlider, r(new Object[] { Math.round(minSlider.getValue()) }, R.string.common_fmtMillis));
-        updateHintLabel(r(new Object[] { formatSignedDb(thresholdDb), formatDuration(minMs * 1000L) }, R.string.silenceDetect_autoHintFmt));
+        addHintLabel(r(new Object[] { formatSignedDb(thresholdDb), formatDuration(minMs * 1000L) }, R.string.silenceDetect_autoHintFmt));
         // The labels and the hint are set before this return, so they follow the sliders even when
         // no analysis can run.
         if (clip == null || host == null) return;
 
         AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity) host;
-        AudioProject hostProject = activity.viewModel.project;
+        AudioProject hostProject = activity.viewModel.activeDraft;
         AudioClip hostClip = (hostProject != null) ? hostProject.findAsset(getArgId()) : null;
 
         final List<long[]> found;
@@ -337,7 +337,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
         thresholdView.setReading(found == null && !notFound);
         thresholdView.setLevels(levels);
 
-        int idx = BaseAudioSheetFragment.checkedTag(pauseChipGroup);
+        int idx = BaseAudioSheetFragment.getCheckedChipTag(pauseChipGroup);
         if (found == null) {
             segments = null;
         } else {
@@ -415,7 +415,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
             // Total length of the trimmed ranges in microseconds; it drives both the saved-time
             // figure and the over-half warning.
             for (long[] s : segments) removedUs += s[1] - s[0];
-            if (BaseAudioSheetFragment.checkedTag(thenChipGroup) == 0) {
+            if (BaseAudioSheetFragment.getCheckedChipTag(thenChipGroup) == 0) {
                 // Speed up: time saved next to the old and new runtime.
                 String saved = r(new Object[] {
                         String.format(Locale.getDefault(), "%.1f", removedUs / 1_000_000.0) }, R.string.common_fmtSeconds);
@@ -432,7 +432,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
                         segments.size(), segments.size(), formatSeconds(removedUs)));
             }
             // Removing more than half the clip gets a warning, except when separating.
-            if (BaseAudioSheetFragment.checkedTag(thenChipGroup) != 2 && removedUs * 2 > clip.length) {
+            if (BaseAudioSheetFragment.getCheckedChipTag(thenChipGroup) != 2 && removedUs * 2 > clip.length) {
                 warningText.setText(R.string.silenceDetect_lotsOfCutWarning);
                 warningText.setVisibility(View.VISIBLE);
             }
@@ -458,7 +458,7 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
         Activity hostActivity = h();
         // While the activity is changing configuration, the preview is left in place; otherwise it
         // is cleared so the timeline stops highlighting ranges after the sheet closes.
-        if (hostActivity instanceof EditorHost3 && !hostActivity.isChangingConfigurations()) {
+        if (hostActivity instanceof AudioTimelineEditorActivity && !hostActivity.isChangingConfigurations()) {
             AudioTimelineView timeline = ((AudioTimelineEditorActivity) hostActivity).timelineView;
             timeline.previewClipId = null;
             timeline.previewRanges = null;
@@ -471,31 +471,31 @@ public final class SilenceDetectDialog extends BaseAudioSheetFragment {
     public final void onSkipped() {
         // Without ranges there is nothing to run.
         if (segments == null || segments.isEmpty()) return;
-        int action = BaseAudioSheetFragment.checkedTag(thenChipGroup);
+        int action = BaseAudioSheetFragment.getCheckedChipTag(thenChipGroup);
         String clipId = getArgId();
         // Both flags come from the chosen action: the first is false only for separate (2), and
         // the second is true only for speed up (0).
         if (viewModel.runCommand(R.string.silenceDetect_title, null,
                 new SilenceCommand(clipId, segments, action != 2, action == 0))) {
-            AudioProject project = viewModel.project;
+            AudioProject project = viewModel.activeDraft;
             // If the command removed the clip, the selection is cleared so it no longer points at
             // a missing asset.
             if (project != null && project.findAsset(clipId) == null) {
-                viewModel.setSelection(null);
+                viewModel.setSelectedClipIds(null);
             }
         }
     }
 
     @Override
-    public final void L(Bundle out) {
-        super.L(out);
+    public final void onSaveInstanceState(Bundle out) {
+        super.onSaveInstanceState(out);
         // Skipped when the controls were never built; the keys match the ones onPrepared reads,
         // with the pause stored as milliseconds rather than as an index.
         if (thresholdSlider != null) {
             out.putFloat("threshold", thresholdSlider.getValue());
             out.putFloat("min", minSlider.getValue());
             out.putInt("pause", pauseOptionsMs[Math.max(0, Math.min(pauseOptionsMs.length - 1,
-                    BaseAudioSheetFragment.checkedTag(pauseChipGroup)))]);
+                    BaseAudioSheetFragment.getCheckedChipTag(pauseChipGroup)))]);
             out.putBoolean("auto", autoEnabled);
         }
     }

@@ -6,9 +6,11 @@
  */
 package unnamed;
 
+import com.google.android.material.slider.Slider;
+
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 
-public final class SliderTouchListener implements SliderChangeListener2 {
+public final class SliderTouchListener implements Slider.OnSliderTouchListener {
     public final EffectsDialogFragment owner;
     /**
      * 1 previews the end of the clip, 0 and 2 preview the start, and 2 also skips the preview
@@ -22,13 +24,13 @@ public final class SliderTouchListener implements SliderChangeListener2 {
     }
 
     @Override
-    public final void onStartTrackingTouch(SliderView slider) {
+    public final void onStartTrackingTouch(Slider slider) {
         EffectsDialogFragment effectsDialogFragment = owner;
         effectsDialogFragment.previewEnabled = true;
     }
 
     @Override
-    public final void onStopTrackingTouch(SliderView slider) {
+    public final void onStopTrackingTouch(Slider slider) {
         EffectsDialogFragment effectsDialogFragment = owner;
         effectsDialogFragment.previewEnabled = false;
         // The settings are applied before the preview, so the range plays with the values just

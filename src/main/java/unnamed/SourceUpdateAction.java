@@ -40,7 +40,7 @@ public final class SourceUpdateAction implements EditCallback {
 		// Scale the transform by the ratio of the old fit to the new one, so
 		// the new source covers the canvas as the old one did.
 		double current = GeometryUtil.fitScale(canvas.width, canvas.height, clip,
-				clip.startOffset, clip.endOffset);
+				clip.width, clip.height);
 		clip.crop = new Quad();
 		int sw = canvas.width;
 		int sh = canvas.height;
@@ -51,13 +51,13 @@ public final class SourceUpdateAction implements EditCallback {
 			clip.transform.scaleX *= current / newScale;
 			clip.transform.scaleY *= current / newScale;
 		}
-		clip.uri = uri;
-		clip.fileSize = fileSize;
-		clip.startOffset = startOffset;
-		clip.endOffset = endOffset;
+		clip.srcPath = uri;
+		clip.srcSize = fileSize;
+		clip.width = startOffset;
+		clip.height = endOffset;
 		// When no display name is given, it falls back to the URI's last path segment, then to the
 		// whole URI string.
-		clip.displayName = displayName != null ? displayName
+		clip.title = displayName != null ? displayName
 			: Uri.parse(uri).getLastPathSegment() != null ? Uri.parse(uri).getLastPathSegment() : uri;
 		return true;
 	}

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class SourceWrapper extends SourceBase {
-   public final SourceHandle source;
+import androidx.work.ListenableWorker;
 
-   public SourceWrapper(SourceHandle source) {
+public final class SourceWrapper extends WorkerOutcome {
+   public final ListenableWorker.Result source;
+
+   public SourceWrapper(ListenableWorker.Result source) {
       this.source = source;
    }
 }

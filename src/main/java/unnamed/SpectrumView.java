@@ -90,7 +90,7 @@ public final class SpectrumView extends View {
      * While null, onDraw skips the curves and nodes, and onTouchEvent ignores touches.
      */
     public CurveEffectParam model;
-    public EqListener listener;
+    public GraphListener listener;
     public final Paint spectrumPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path spectrumPath = new Path();
     public final int bandActiveColor;
@@ -209,7 +209,7 @@ public final class SpectrumView extends View {
         }
     }
 
-    public void setListener(EqListener callback) {
+    public void setListener(GraphListener callback) {
         listener = callback;
     }
 
@@ -389,8 +389,8 @@ public final class SpectrumView extends View {
                 double freq = frequencyAt(x);
                 // Each band's response, in dB, is summed at 241 log-spaced frequencies; a bypassed
                 // model gives a flat 0 dB line.
-                double total = model.bypassed ? 0.0 : 0.0;
-                if (!model.bypassed) {
+                double total = !model.enabled ? 0.0 : 0.0;
+                if (model.enabled) {
                     total = 0.0;
                     for (Object n : model.bands) total += ExecutorHub.response((BandNode) n, sampleRate, freq);
                 }
@@ -417,7 +417,7 @@ public final class SpectrumView extends View {
             curveDirty = false;
         }
 
-        if (selected != null && !selected.bypassed && !model.bypassed) {
+        if (selected != null && !selected.disabled && model.enabled) {
             int selColor = bandColors[selectedIndex % bandColors.length];
             bandFillPaint.setColor(selColor);
             bandFillPaint.setAlpha(dimmed ? 15 : 40);
@@ -449,7 +449,7 @@ public final class SpectrumView extends View {
             String label = String.valueOf(i + 1);
             // Bypassed nodes are drawn as outlined rings with a tinted number; active nodes are
             // filled discs with the number in the background colour.
-            if (node.bypassed) {
+            if (node.disabled) {
                 nodeHaloPaint.setColor(color);
                 nodeHaloPaint.setAlpha(150);
                 canvas.drawCircle(cx, cy, radius, nodeHaloPaint);
@@ -533,8 +533,7 @@ public final class SpectrumView extends View {
 
     /**
      * Marks the curves dirty because the dashed band curve follows the selection. The listener is
-     * cast to ListenerDelegate and its owner to EqualizerFragment, so any other listener type
-     * throws ClassCastException.
+     * a GraphListener, whose owner is the EqualizerFragment.
      */
     public final void selectNode(int index) {
         selectedIndex = index;
@@ -543,7 +542,7 @@ public final class SpectrumView extends View {
         // Rebuild the virtual accessibility nodes for the new selection.
         touchHelper.invalidateRoot();
         if (listener != null) {
-            EqualizerFragment fragment = (EqualizerFragment) ((ListenerDelegate) listener).owner;
+            EqualizerFragment fragment = listener.owner;
             fragment.selectedBand = index;
             fragment.rebuildBands();
         }
@@ -556,25 +555,25 @@ public final class SpectrumView extends View {
      */
     public final void updateNode(double frequency, double gain, int index) {
         if (listener != null) {
-            EqualizerFragment fragment = (EqualizerFragment) ((ListenerDelegate) listener).owner;
-            if (index < fragment.effect.bands.size()) {
-                BandNode node = (BandNode) fragment.effect.bands.get(index);
+            EqualizerFragment fragment = listener.owner;
+            if (index < fragment.curve.bands.size()) {
+                BandNode node = (BandNode) fragment.curve.bands.get(index);
                 if (node.frequency != frequency || node.gain != gain) {
                     node.frequency = frequency;
                     node.gain = gain;
                     fragment.selectedBand = index;
-                    fragment.applyBands();
-                    if (fragment.selectedBand < fragment.effect.bands.size()) {
+                    fragment.updateGraph();
+                    if (fragment.selectedBand < fragment.curve.bands.size()) {
                         // Keep slider callbacks from feeding the change back while they are synced.
-                        fragment.syncingControls = true;
-                        BandNode current = (BandNode) fragment.effect.bands.get(fragment.selectedBand);
+                        fragment.updating = true;
+                        BandNode current = (BandNode) fragment.curve.bands.get(fragment.selectedBand);
                         // The frequency is converted to a slider position over the same 20 to
                         // 20000 Hz span the graph uses.
-                        fragment.frequencySlider.setValue(SliderScale.toPosition(current.frequency, 20.0, 20000.0));
-                        EditorSlider gainSlider = fragment.gainSlider;
-                        SliderSupport.setValue(current.gain, gainSlider);
-                        fragment.refreshLabels();
-                        fragment.syncingControls = false;
+                        fragment.sliderFreq.setValue(MathUtils.toSliderPosition(current.frequency, 20.0, 20000.0));
+                        EditorSlider gainSlider = fragment.sliderGain;
+                        BaseAudioSheetFragment.setSnappedValue(current.gain, gainSlider);
+                        fragment.updateSliderLabels();
+                        fragment.updating = false;
                     }
                 }
             }

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** An edit that sets one clip's playback speed; the clip is found by its asset id. */
+/**
+ * An edit of one clip's speed settings, the clip found by its asset id: kind 1 sets the playback
+ * speed, kind 0 the preset code of the speed sheet's chips (repeatCount).
+ */
 public final class SpeedChange implements Observer {
     public final String assetId;
     public final double speed;
@@ -15,7 +18,12 @@ public final class SpeedChange implements Observer {
     @Override
     public void apply(AudioProject project) {
         AudioClip clip = project.findAsset(assetId);
-        if (clip != null) {
+        if (clip == null) {
+            return;
+        }
+        if (kind == 0) {
+            clip.repeatCount = (int) speed;
+        } else {
             clip.speed = speed;
         }
     }

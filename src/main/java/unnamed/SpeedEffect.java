@@ -37,18 +37,18 @@ public final class SpeedEffect extends BaseAudioSheetFragment {
 
     @Override
     public final void onPrepared(AudioProject audioProject, Bundle bundle) {
-        Asset augmentationFindAssetById = audioProject.findAsset(getArgId());
+        AudioClip augmentationFindAssetById = audioProject.findAsset(getArgId());
         // A missing asset closes the sheet before any listener is attached.
         if (augmentationFindAssetById == null) {
-            close();
+            dismiss();
             return;
         }
         // Values are set before their listeners are added, so the listeners attached here don't
         // see these initial assignments.
         BaseAudioSheetFragment.setSnappedValue(augmentationFindAssetById.speed, this.speedSlider);
-        this.speedSlider.addChangeListener(new FragmentSliderListener(this, (byte) 7));
-        BaseAudioSheetFragment.checkChipByTag(this.presetChips, BitUtils.toTag(augmentationFindAssetById.repeatCount));
-        this.presetChips.setOnCheckedStateChangeListener(new AudioSource(this, (byte) 6));
+        this.speedSlider.addOnChangeListener(new SliderChangeListener(this, (byte) 7));
+        BaseAudioSheetFragment.checkChipByTag(this.presetChips, BandUtils.ordinal(augmentationFindAssetById.repeatCount));
+        this.presetChips.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 6));
         this.enabledSwitch.setChecked(augmentationFindAssetById.reversed);
         this.enabledSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 3));
         EditorSlider editorSlider = this.speedSlider;
@@ -62,12 +62,12 @@ public final class SpeedEffect extends BaseAudioSheetFragment {
 
     @Override
     public final void inflateContent(LayoutInflater layoutInflater) {
-        new SheetResultBinding(this, requireOwner(), "speed", new BillingUpdate(this, (byte) 4));
+        new Refresher(this, addChipGroup(layoutInflater, R.string.presets, new CharSequence[0]), "speed", new EditorBridge2(this, (byte) 4));
         EditorSlider addSlider = addSlider(layoutInflater, 2131887519, 0.25f, 4.0f);
         BaseAudioSheetFragment.setNeutralValue(1.0d, addSlider);
         this.speedSlider = addSlider;
-        this.presetChips = addChipGroupFromRes(layoutInflater, 2131886500, PresetValues.speedValues);
-        SwitchMaterial switchMaterial = new SwitchMaterial(requireHostContext());
+        this.presetChips = addTitledChipGroup(layoutInflater, 2131886500, PresetValues.speedValues);
+        SwitchMaterial switchMaterial = new SwitchMaterial(requireContext());
         this.enabledSwitch = switchMaterial;
         switchMaterial.setText(2131886540);
         this.container.addView(this.enabledSwitch);

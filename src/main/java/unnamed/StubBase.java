@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public abstract class StubBase extends Binder implements IInterface {
     public StubBase(String descriptor) {
         attachInterface(this, descriptor);
@@ -28,9 +30,9 @@ public abstract class StubBase extends Binder implements IInterface {
 
     public boolean handleTransaction(int i, Parcel data, Parcel reply) {
         if (i == 2) {
-            MediaViewHolder.wrapBinder(data.readStrongBinder());
+            IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             data.readString();
-            ParcelUtils.enforceEnd(data);
+            ParcelUtil.enforceNoDataAvail(data);
             reply.writeNoException();
             return true;
         }
@@ -40,35 +42,35 @@ public abstract class StubBase extends Binder implements IInterface {
         }
         if (i == 4) {
             data.createIntArray();
-            ParcelUtils.enforceEnd(data);
+            ParcelUtil.enforceNoDataAvail(data);
             reply.writeNoException();
             return true;
         }
         if (i == 5) {
             data.createByteArray();
-            ParcelUtils.enforceEnd(data);
+            ParcelUtil.enforceNoDataAvail(data);
             reply.writeNoException();
             return true;
         }
         if (i == 6) {
             data.readInt();
-            ParcelUtils.enforceEnd(data);
+            ParcelUtil.enforceNoDataAvail(data);
             reply.writeNoException();
             return true;
         }
         if (i == 7) {
             data.readInt();
-            ParcelUtils.enforceEnd(data);
+            ParcelUtil.enforceNoDataAvail(data);
             reply.writeNoException();
             return true;
         }
         if (i != 8) {
             return false;
         }
-        MediaViewHolder.wrapBinder(data.readStrongBinder());
+        IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         data.readString();
         data.readString();
-        ParcelUtils.enforceEnd(data);
+        ParcelUtil.enforceNoDataAvail(data);
         reply.writeNoException();
         return true;
     }

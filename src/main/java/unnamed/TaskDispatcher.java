@@ -12,6 +12,9 @@ package unnamed;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -227,7 +230,6 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
      * Writes the index into indices[1] when swapped is false and into indices[0] when it is true,
      * then tells the listener. The indices array needs at least two slots.
      */
-    @Override
     public void setIndex(int index) {
         IndexState state = (IndexState) first;
         IndexListener listener = (IndexListener) second;
@@ -248,10 +250,10 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
         switch (kind) {
             case 2: {
                 String str = (String) first;
-                EffectParams params = (EffectParams) second;
-                // Effect application is delegated to the project with a fresh EffectFilter each
+                FxParam params = (FxParam) second;
+                // The lane's curve is reset through the project with a fresh EffectFilter each
                 // time.
-                audioProject.applyEffect(str, params, new EffectFilter());
+                audioProject.testParam(str, params, new EffectFilter());
                 return;
             }
             case 3: {
@@ -285,15 +287,16 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                     asset.length = Math.min(oldLength, length);
                     // Rescaling uses the old length and must run before clamp, which then works on
                     // the rescaled values.
-                    AudioProject.rescale(asset, oldLength);
+                    AudioProject.clampFadesTo(asset, oldLength);
                     AudioProject.clampAssetFades(asset);
                     AudioFormat2 sourceInfo = replacement.format;
                     if (sourceInfo != null) {
                         sources.put(newSource, sourceInfo);
                     }
-                    // State 1 is set only when needsRefresh reports it; it is never cleared here.
-                    if (audioProject.needsRefresh(asset)) {
-                        asset.state = 1;
+                    // A mono source takes the default channel mode (1); it is never changed
+                    // otherwise here.
+                    if (audioProject.isMono(asset)) {
+                        asset.gainCurve = 1;
                     }
                     // isSourceUsed runs after this clip already points at the new source, so the
                     // clip no longer counts as a user of the old one. The old entry is removed
@@ -307,8 +310,12 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
             }
             case 5: {
                 String str5 = (String) first;
-                MixSettings mixSettings = (MixSettings) second;
-                audioProject.setVolume(str5, mixSettings.volume, true, true);
+                VolumeRequest mixSettings = (VolumeRequest) second;
+                // Sets the clip's volume, keeping its gain, pan and mute.
+                AudioClip mixed = audioProject.findAsset(str5);
+                if (mixed != null) {
+                    audioProject.setVolumeData(str5, mixSettings.volume, mixed.gainDb, mixed.pan, mixed.silenced);
+                }
                 return;
             }
             case 6: {
@@ -612,11 +619,11 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 AudioClip asset = audioProject.findAsset(source.title);
                 EditorState group = asset != null ? audioProject.findSubLayerOf(asset) : null;
                 if (group != null) {
-                    // The copy is unlinked and starts at the original's end. copy.getEndTime() is read
+                    // The copy loses its crossfade and starts at the original's end. copy.getEndTime() is read
                     // after the new start is set, so it spans the copy's own length at its new
                     // place.
                     AudioClip copy = AudioProject.copyAsset(asset);
-                    copy.link = null;
+                    copy.mediaSource = null;
                     long start = copy.timelineStart = asset.getEndTime();
                     EditorState target = audioProject.findSubLayer(audioProject.findFreeSubLayer(group.sessionId, start, copy.getEndTime(), Collections.EMPTY_SET));
                     target.items.add(copy);
@@ -725,12 +732,12 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                             }
                             connection.metadata.setBackoffMetadata(0, RemoteConfigStore.NO_BACKOFF);
                             ConsentAdController stream = connection.openStream(connection.connection);
-                            URLConnection streamConnection = (HttpURLConnection) stream.connection;
+                            URLConnection streamConnection = (HttpURLConnection) stream.activity;
                             if (streamConnection != null) {
                                 InputStream body = null;
                                 try {
                                     body = streamConnection.getInputStream();
-                                    stream.readStream(body);
+                                    stream.readRealtimeStream(body);
                                 } catch (IOException ignored) {
                                 } finally {
                                     // The body is closed in its own finally, and errors while
@@ -773,7 +780,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                         String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                 responseCode);
                         String detail = responseCode.intValue() == 403 ? RealtimeConnection.readError(connection.connection.getErrorStream()) : message;
-                        new ConfigServerException(detail, responseCode.intValue(), 0);
+                        new FirebaseRemoteConfigServerException(responseCode.intValue(), detail, null);
                         connection.handleFailure();
                     } else {
                         connection.restart();
@@ -782,7 +789,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 // Cleared after the finally block, so the connection does not keep the finished
                 // HttpURLConnection.
                 connection.connection = null;
-                return IoUtils.completed(null);
+                return Tasks.forResult(null);
             }
         }
     }
@@ -823,7 +830,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 }
             }
             default: {
-                Logger2 sm = (Logger2) second;
+                LibraryVersionKind sm = (LibraryVersionKind) second;
                 // The served version component reads the context from the container, runs this
                 // lookup on it and builds the library version from the name and the value.
                 return LibraryVersionComponent.fromContext(str, context -> {
@@ -897,57 +904,57 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                 return true;
             }
             case 22: {
-                EffectsChainEffect bg = (EffectsChainEffect) second;
-                View view = (View) first;
+                PresetFragment bg = (PresetFragment) first;
+                View view = (View) second;
                 if (menuItem.getItemId() == 1) {
                     // Item 1 opens a second menu anchored to the same view, with presets listed by
                     // index and handled by MenuClickHandler kind 1.
                     ArrayList presets = new EffectPresetProvider(bg.requireContext(), (byte) 0).load();
-                    ActionHandlerHolder hv1 = new ActionHandlerHolder(bg.requireContext(), view);
+                    PopupMenu hv1 = new PopupMenu(bg.requireContext(), view);
                     for (int i2 = 0; i2 < presets.size(); i2++) {
-                        ((MenuModel) hv1.menu).add(0, i2, i2, ((PresetCategory) presets.get(i2)).name);
+                        hv1.getMenu().add(0, i2, i2, ((PresetCategory) presets.get(i2)).name);
                     }
-                    hv1.listener = new MenuClickHandler(bg, presets, (byte) 1);
+                    hv1.setOnMenuItemClickListener(new MenuClickHandler(bg, presets, (byte) 1));
                     hv1.show();
                 } else if (menuItem.getItemId() == 2) {
-                    FragmentManagerCompat ls = bg.getParentManager();
-                    String groupId = bg.selectedGroupId();
-                    DialogHelper.show(ls, new SavePresetDialog(), groupId, "preset_name");
+                    FragmentManager ls = bg.getParentFragmentManager();
+                    String groupId = bg.getCurrentLayerKey();
+                    Checks.show(ls, new PresetNameDialog(), groupId, "preset_name");
                 } else {
                     // Any other item lists every group except the selected one. Each menu id
                     // equals the group's position in arrayList, so MenuClickHandler kind 0 can map
                     // a choice back to a group id.
-                    AudioProject project = bg.viewModel.project;
+                    AudioProject project = bg.viewModel.activeDraft;
                     if (project != null) {
-                        ActionHandlerHolder hv12 = new ActionHandlerHolder(bg.requireContext(), view);
+                        PopupMenu hv12 = new PopupMenu(bg.requireContext(), view);
                         ArrayList arrayList = new ArrayList<>();
                         for (Object groupItem : project.allSubLayers()) {
                             EditorState group = (EditorState) groupItem;
                             String label = AppPrefs.groupLabel(bg.getContext(), project, group);
-                            if (!group.sessionId.equals(bg.selectedGroupId())) {
-                                ((MenuModel) hv12.menu).add(0, arrayList.size(), arrayList.size(), label);
+                            if (!group.sessionId.equals(bg.getCurrentLayerKey())) {
+                                hv12.getMenu().add(0, arrayList.size(), arrayList.size(), label);
                                 arrayList.add(group.sessionId);
                             }
                         }
-                        hv12.listener = new MenuClickHandler(bg, arrayList, (byte) 0);
+                        hv12.setOnMenuItemClickListener(new MenuClickHandler(bg, arrayList, (byte) 0));
                         hv12.show();
                     }
                 }
                 return true;
             }
             default: {
-                CleanUpDialog yk = (CleanUpDialog) first;
+                Refresher yk = (Refresher) first;
                 String str = (String) second;
                 if (menuItem.getItemId() == 1) {
                     // Item 1 saves the current history state under str only when there is one,
                     // then refreshes; any id other than 1 or 2 deletes str.
-                    JSONObject current = yk.history.current();
+                    JSONObject current = yk.source.current();
                     if (current != null) {
-                        yk.presets().save(current, str);
+                        yk.store().save(current, str);
                         yk.refresh();
                     }
                 } else if (menuItem.getItemId() == 2) {
-                    PresetNameDialog.show(yk.context, yk.listener, str, yk.category);
+                    PresetNameDialog.show(yk.fragment, yk.kind, str, new ArrayList<String>());
                 } else {
                     yk.delete(str);
                 }
@@ -995,8 +1002,9 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
 
     @Override
     public void onResult(Object obj) {
-        BaseEffectFragment fragment = (BaseEffectFragment) first;
-        ImageButton imageButton = (ImageButton) second;
+        // Kind 17, built through the (owner, View) constructor: the play button is first.
+        BaseAudioSheetFragment fragment = (BaseAudioSheetFragment) second;
+        ImageButton imageButton = (ImageButton) first;
         Boolean bool = (Boolean) obj;
         // Only Boolean.TRUE selects the pause icon and label; null and false both show play.
         boolean equals = Boolean.TRUE.equals(bool);

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+
 public abstract class TaskQueue extends CoroutineDispatcher {
     public static final int DEFAULT_FLAGS = 0;
 
-    public TaskDeque pending;
+    public ArrayDeque<DispatchedTask> pending;
     public long refCount;
     public boolean closing;
 
@@ -20,10 +24,10 @@ public abstract class TaskQueue extends CoroutineDispatcher {
         }
     }
 
-    public final void enqueue(QueuedTask task) {
-        TaskDeque queue = this.pending;
+    public final void enqueue(DispatchedTask task) {
+        ArrayDeque<DispatchedTask> queue = this.pending;
         if (queue == null) {
-            queue = new TaskDeque();
+            queue = new ArrayDeque<>();
             this.pending = queue;
         }
         queue.addLast(task);
@@ -38,11 +42,11 @@ public abstract class TaskQueue extends CoroutineDispatcher {
     }
 
     public final boolean runPending() {
-        TaskDeque queue = this.pending;
+        ArrayDeque<DispatchedTask> queue = this.pending;
         if (queue == null) {
             return false;
         }
-        QueuedTask task = (QueuedTask) (queue.isEmpty() ? null : queue.removeFirst());
+        DispatchedTask task = (DispatchedTask) (queue.isEmpty() ? null : queue.removeFirst());
         if (task == null) {
             return false;
         }

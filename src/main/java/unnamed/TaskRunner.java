@@ -28,6 +28,17 @@ import android.view.View;
 
 import com.admob.ads.media.player.abMediaPlayer;
 import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.io.File;
@@ -40,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
@@ -63,7 +75,7 @@ public final class TaskRunner implements Runnable {
      * Layout shared by the ad-loading kinds 3, 4, 6 and 8: context in first, ad unit id in second,
      * request wrapper in third and callback in fourth.
      */
-    public TaskRunner(Context context, String adUnitId, AdRequestWrapper request, IntentFactory callback, byte kind) {
+    public TaskRunner(Context context, String adUnitId, AdRequest request, AdLoadCallback callback, byte kind) {
         this.kind = kind;
         this.first = context;
         this.second = adUnitId;
@@ -176,7 +188,7 @@ public final class TaskRunner implements Runnable {
                     // Any scheme other than content, including a missing scheme, takes this
                     // branch.
                     if (scheme == null || !scheme.equalsIgnoreCase("content")) {
-                        SettingsHolder settings = mediaVideoView.settings;
+                        PlayerSettings settings = mediaVideoView.settings;
                         String key = ((Context) settings.context).getString(2131887449);
                         // When the preference stored under that resource key is on and the URI is
                         // a bare path or a file URI, the file is opened directly; a bare path uses
@@ -238,8 +250,8 @@ public final class TaskRunner implements Runnable {
             // Closes the open panel, if any, while popup.suppressed is true so the close happens
             // with the flag raised, then clears the flag before acting on the item.
             case 1: {
-                CascadingPopup popup = (CascadingPopup) ((EditorHost2) this.fourth).host;
-                MenuItemEntry menuItem = (MenuItemEntry) this.first;
+                CascadingPopup popup = (CascadingPopup) ((EditorHost2) this.fourth).owner;
+                MenuItemImpl menuItem = (MenuItemImpl) this.first;
                 PanelHolder panelHolder = (PanelHolder) this.second;
                 if (panelHolder != null) {
                     popup.suppressed = true;
@@ -249,7 +261,7 @@ public final class TaskRunner implements Runnable {
                 // The item action runs only for an enabled item that has a submenu; otherwise the
                 // step ends after the close.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    MenuBuilderExtended menu = (MenuBuilderExtended) this.third;
+                    MenuBuilder menu = (MenuBuilder) this.third;
                     menu.performItemAction(menuItem, null, 4);
                 }
                 return;
@@ -262,12 +274,12 @@ public final class TaskRunner implements Runnable {
             // An IllegalStateException thrown by the loader is reported with the label of the ad
             // type and not rethrown; other exceptions escape run().
             case 3: {
-                LoadCallback loadCallback = (LoadCallback) this.fourth;
-                AdRequestWrapper adRequest = (AdRequestWrapper) this.third;
+                InterstitialAdLoadCallback loadCallback = (InterstitialAdLoadCallback) this.fourth;
+                AdRequest adRequest = (AdRequest) this.third;
                 Context context = (Context) this.first;
                 String adUnitId = (String) this.second;
                 try {
-                    new InterstitialLoader(context, adUnitId).load(adRequest.request, loadCallback);
+                    InterstitialAd.load(context, adUnitId, adRequest, loadCallback);
                 } catch (IllegalStateException illegalStateException) {
                     ErrorReporter.forContext(context).report("InterstitialAd.load", illegalStateException);
                 }
@@ -277,11 +289,11 @@ public final class TaskRunner implements Runnable {
             // its constructor and load() takes no arguments.
             case 4: {
                 FieldSetter callback = (FieldSetter) this.fourth;
-                AdRequestWrapper adRequest = (AdRequestWrapper) this.third;
+                AdRequest adRequest = (AdRequest) this.third;
                 Context context = (Context) this.first;
                 String adUnitId = (String) this.second;
                 try {
-                    new AppOpenLoader(context, adUnitId, adRequest.request, callback).load();
+                    AppOpenAd.load(context, adUnitId, adRequest, callback);
                 } catch (IllegalStateException illegalStateException) {
                     ErrorReporter.forContext(context).report("AppOpenAd.load", illegalStateException);
                 }
@@ -297,11 +309,11 @@ public final class TaskRunner implements Runnable {
             }
             case 6: {
                 FieldSetter callback = (FieldSetter) this.fourth;
-                AdRequestWrapper adRequest = (AdRequestWrapper) this.third;
+                AdRequest adRequest = (AdRequest) this.third;
                 Context context = (Context) this.first;
                 String adUnitId = (String) this.second;
                 try {
-                    new RewardedInterstitialLoader(context, adUnitId).load(adRequest.request, callback);
+                    RewardedInterstitialAd.load(context, adUnitId, adRequest, callback);
                 } catch (IllegalStateException illegalStateException) {
                     ErrorReporter.forContext(context).report("RewardedInterstitialAd.load", illegalStateException);
                 }
@@ -311,12 +323,12 @@ public final class TaskRunner implements Runnable {
             // callback; every failure path reports to the callback and releases the loader's
             // resource.
             case 7: {
-                StreamCallback streamCallback = (StreamCallbackImpl) this.fourth;
+                StreamCallback streamCallback = (StreamCallback) this.fourth;
                 BinderSource binderSource = (BinderSource) this.first;
                 ArtLoader artLoader = (ArtLoader) this.second;
                 Exception failure;
                 try {
-                    BinderProxyBase binderProxy = (NamedBinderProxy) binderSource.binder();
+                    BaseProxy binderProxy = (NamedBinderProxy) binderSource.binder();
                     boolean useAssets = binderSource.isFallbackEnabled();
                     ReadRequest readRequest = (ReadRequest) this.third;
                     FileDescriptorHolder holder;
@@ -324,15 +336,15 @@ public final class TaskRunner implements Runnable {
                     // when fallback is enabled and 1 otherwise.
                     if (useAssets) {
                         Parcel dataIn = binderProxy.obtainParcel();
-                        ParcelUtils.writeParcelable(dataIn, readRequest);
-                        Parcel dataOut = binderProxy.transact(dataIn, 2);
-                        holder = (FileDescriptorHolder) ParcelUtils.readParcelable(dataOut, FileDescriptorHolder.CREATOR);
+                        ParcelUtil.writeParcelable(dataIn, readRequest);
+                        Parcel dataOut = binderProxy.transactRemote(dataIn, 2);
+                        holder = (FileDescriptorHolder) ParcelUtil.readParcelable(dataOut, FileDescriptorHolder.CREATOR);
                         dataOut.recycle();
                     } else {
                         Parcel dataIn = binderProxy.obtainParcel();
-                        ParcelUtils.writeParcelable(dataIn, readRequest);
-                        Parcel dataOut = binderProxy.transact(dataIn, 1);
-                        holder = (FileDescriptorHolder) ParcelUtils.readParcelable(dataOut, FileDescriptorHolder.CREATOR);
+                        ParcelUtil.writeParcelable(dataIn, readRequest);
+                        Parcel dataOut = binderProxy.transactRemote(dataIn, 1);
+                        holder = (FileDescriptorHolder) ParcelUtil.readParcelable(dataOut, FileDescriptorHolder.CREATOR);
                         dataOut.recycle();
                     }
                     // A reply holding no descriptor is reported as a failure rather than as an
@@ -354,7 +366,7 @@ public final class TaskRunner implements Runnable {
                     // The prefetched flag and size are read under the holder's lock, while the
                     // other attributes are read through methods.
                     synchronized (holder) {
-                        prefetched = holder.prefetched;
+                        prefetched = holder.cached;
                     }
                     boolean streamed = holder.isStreamed();
                     long size;
@@ -367,19 +379,19 @@ public final class TaskRunner implements Runnable {
                 } catch (IOException | RemoteException exception) {
                     failure = exception;
                 }
-                Logger2.flush();
+                Logger2.logError();
                 streamCallback.onFailure(failure);
                 ((ReleasableResource) artLoader.releaser).release();
                 return;
             }
             // Rewarded loading, with the same error handling as kind 3.
             case 8: {
-                LoadCallback loadCallback = (LoadCallback) this.fourth;
-                AdRequestWrapper adRequest = (AdRequestWrapper) this.third;
+                AdLoadCallback<? super RewardedAd> loadCallback = (AdLoadCallback<? super RewardedAd>) this.fourth;
+                AdRequest adRequest = (AdRequest) this.third;
                 Context context = (Context) this.first;
                 String adUnitId = (String) this.second;
                 try {
-                    new RewardedLoader(context, adUnitId).load(adRequest.request, loadCallback);
+                    RewardedAd.load(context, adUnitId, adRequest, loadCallback);
                 } catch (IllegalStateException illegalStateException) {
                     ErrorReporter.forContext(context).report("RewardedAd.load", illegalStateException);
                 }
@@ -401,7 +413,7 @@ public final class TaskRunner implements Runnable {
                 ComponentBase bundlerComponent = container.bundler;
                 ServiceContainer.checkService(bundlerComponent);
                 ServiceContainer container2 = (ServiceContainer) bundlerComponent.container;
-                if (GmsChecker.instance.checkAvailability(container2.context, 12451000) != 0) {
+                if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(container2.context, 12451000) != 0) {
                     MeasurementLogger logger = container.logger;
                     ServiceContainer.checkLogger(logger);
                     logger.warning.log("Not bundling data. Service unavailable or out of date");
@@ -493,7 +505,7 @@ public final class TaskRunner implements Runnable {
                         paramBundle.putString((String) entry.getKey(), (String) entry.getValue());
                     }
                     long rowId2 = record.rowId;
-                    LiteMessage liteMessage = record.message;
+                    BatchMessage liteMessage = record.message;
                     String destination2 = record.destination;
                     IndexEntry indexEntry = record.index;
                     long timestamp = record.timestamp;
@@ -689,11 +701,11 @@ public final class TaskRunner implements Runnable {
             // lets just one runner do it; an IllegalArgumentException from unregistering is
             // ignored.
             case 16: {
-                BaseFuture future = (TaskQueue) this.second;
+                Future future = (Future) this.second;
                 AtomicBoolean unregistered = (AtomicBoolean) this.third;
                 Context context = (Context) this.first;
                 OneShotReceiver receiver = (OneShotReceiver) this.fourth;
-                if (future.value instanceof CancelledState && unregistered.compareAndSet(false, true)) {
+                if (future.isCancelled() && unregistered.compareAndSet(false, true)) {
                     try {
                         context.unregisterReceiver(receiver);
                     } catch (IllegalArgumentException illegalArgumentException) {
@@ -729,9 +741,9 @@ public final class TaskRunner implements Runnable {
             case 18: {
                 LoggerFacade logger = LogHolder.logger;
                 Level level = (Level) this.second;
-                ComponentBase backend = (ComponentBase) logger.backend;
+                java.util.logging.Logger backend = logger.backend;
                 boolean loggable = backend.isLoggable(level);
-                String loggerName = (String) backend.container;
+                String loggerName = backend.getName();
                 ((DefaultPlatform) Platform.instance).getClass();
                 LogHooks.instance.record(loggerName, level, loggable);
                 ((LogApi) ((LogApi) (!loggable ? LoggerFacade.NO_OP : new LevelContext(logger, level))

@@ -40,4 +40,28 @@ public final class TaskUtils {
         }, executor);
         return result;
     }
+
+    /**
+     * Runs the task on executor and gives its result (or failure) as a PendingResult; listeners of
+     * that result run on callbackExecutor.
+     */
+    public static PendingResult transform(Executor executor, java.util.concurrent.Callable task, Executor callbackExecutor) {
+        PendingResult result = new PendingResult();
+        executor.execute(() -> {
+            if (result.future.isDone()) {
+                return;
+            }
+            try {
+                result.future.complete(task.call());
+            } catch (Throwable t) {
+                result.future.completeExceptionally(t);
+            }
+        });
+        return result;
+    }
+
+    /** An executor whose tasks can be cancelled: a task whose result was cancelled before it ran is skipped. */
+    public static Executor cancellable(Executor executor) {
+        return executor::execute;
+    }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TextIdParcelable extends AbstractParcelable {
+public final class TextIdParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TextIdParcelable> CREATOR = new CreatorFactory((byte) 18);
 
     public final int id;

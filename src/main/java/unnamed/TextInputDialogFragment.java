@@ -53,7 +53,7 @@ public final class TextInputDialogFragment extends BaseAudioSheetFragment {
     @Override
     public final void onPrepared(final AudioProject audioProject, final Bundle bundle) {
         final Marker marker = audioProject.findMarker(this.getArgId());
-        AudioAsset audioAsset = null;
+        AudioClip audioAsset = null;
         final Region region;
         if (marker == null) {
             region = audioProject.findRegion(this.getArgId());
@@ -71,9 +71,9 @@ public final class TextInputDialogFragment extends BaseAudioSheetFragment {
         if (bundle != null) {
             text = bundle.getString("text", "");
         } else if (marker != null) {
-            text = marker.label;
+            text = marker.name;
         } else if (region != null) {
-            text = region.label;
+            text = region.name;
         } else {
             final String label = audioAsset.label;
             if (label != null) {

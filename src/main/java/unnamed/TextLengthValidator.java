@@ -1,6 +1,6 @@
 /*
  * Validates a text field when its button is clicked. Text longer than maxBytes in UTF-8 gets a
- * plural length error on the layout; otherwise the ServiceHelper's validate check runs and any
+ * plural length error on the layout; otherwise the ServiceHelper's resolveSummary check runs and any
  * message it returns is shown. Only text that passes both checks closes the dialog.
  */
 package unnamed;
@@ -47,7 +47,7 @@ public final class TextLengthValidator implements View.OnClickListener {
         // Blank or whitespace-only input is passed to validate as null.
         if (str.trim().isEmpty()) str = null;
 
-        String validationError = holder.validate(validator, str);
+        String validationError = holder.resolveSummary(validator, str);
 
         if (validationError != null) {
             layout.setError(validationError);

@@ -14,8 +14,8 @@ public final class TextOverlay implements Observer
 	}
 
 	@Override
-	public final void draw( AudioProject project )
+	public final void apply( AudioProject project )
 	{
-		EditorViewModel.curveSamples( project, this.text, this.x, this.y );
+		AudioEditorViewModel.normalizeClipGain( project, this.text, this.x, this.y );
 	}
 }

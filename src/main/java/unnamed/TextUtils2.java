@@ -49,4 +49,19 @@ public final class TextUtils2 {
     public static void t(int depth, LogSiteLabels labels, StringBuilder sb) {
         sb.append(String.join(", ", labels.labels));
     }
+
+    /** Adds the absolute path of every file under the folder, subfolders included. */
+    public static void collectPaths(java.util.ArrayList paths, java.io.File folder) {
+        java.io.File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (java.io.File file : files) {
+            if (file.isDirectory()) {
+                collectPaths(paths, file);
+            } else {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+    }
 }

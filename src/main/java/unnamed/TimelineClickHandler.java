@@ -34,19 +34,19 @@ public final class TimelineClickHandler implements View.OnClickListener {
                 // so {2000, 5000} animates from 2000 over 3000.
                 long[] range = ChannelUtils.selectionWindow(slider.startMarkerMs, slider.endMarkerMs, slider.totalDurationMs);
                 long start = range[0];
-                slider.animateTo(start, range[1] - start);
+                slider.animateViewportTo(start, range[1] - start);
                 return;
             }
             case 1:
                 // Ignore clicks that come too soon after the last interaction
                 if (SystemClock.uptimeMillis() - editor.lastWindowAnchor >= 600L) {
-                    editor.scrollToSelected();
+                    editor.updateWindowRangeIfNeeded();
                 }
                 return;
             case 2:
                 // A null playing value counts as stopped, so the click starts playback of the
                 // current clip's range.
-                if (Boolean.TRUE.equals(editor.viewModel.playbackState.playing.getValue())) {
+                if (Boolean.TRUE.equals(editor.viewModel.playbackController.playing.getValue())) {
                     editor.viewModel.stopPlayback();
                 } else {
                     AudioClip clip = editor.getCurrentClip();
@@ -58,15 +58,15 @@ public final class TimelineClickHandler implements View.OnClickListener {
             case 3: {
                 AudioClip clip = editor.getCurrentClip();
                 TimelineHost host;
-                if (editor.getHostActivity() instanceof TimelineHost) {
-                    host = (TimelineHost) editor.getHostActivity();
+                if (editor.getActivity() instanceof TimelineHost) {
+                    host = (TimelineHost) editor.getActivity();
                 } else {
                     host = null;
                 }
                 // Nothing happens unless there is a current clip, the host activity is a
                 // TimelineHost and the project is loaded.
                 if (clip != null && host != null) {
-                    AudioProject project = editor.viewModel.thumbnailCache;
+                    AudioProject project = editor.viewModel.activeDraft;
                     if (project != null) {
                         long position = ChannelUtils.toClipTime(clip, editor.pickedStart);
                         long[] bounds = ChannelUtils.searchBounds(project, clip, editor.pickedStart);
@@ -78,7 +78,7 @@ public final class TimelineClickHandler implements View.OnClickListener {
                         PeakPyramid.Reader reader = ((AudioTimelineEditorActivity) host).peakCache.getReader(clip);
                         long peak;
                         if (reader != null) {
-                            peak = PeakSearch.findPeak(reader.pyramid(), position, from, to);
+                            peak = PeakSearch.findQuietPoint(reader.pyramid(), position, from, to);
                         } else {
                             peak = -1L;
                         }

@@ -35,7 +35,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class TimelineEditor extends BaseEffectFragment implements EffectListener {
+public final class TimelineEditor extends BaseAudioSheetFragment implements EffectListener {
 
     public WaveformTimelineView rangeSlider;
     public TextView summaryText;
@@ -125,7 +125,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         AudioClip clip = getCurrentClip();
         // The too-long notice is shown with the non-error colour (false); otherwise the line is
         // hidden.
-        if (clip != null && editEnabled && Checks.isTooLong(this, clip)) {
+        if (clip != null && editEnabled && Checks.isClipPending(this, clip)) {
             showError(getString(2131886227), false);
         } else {
             errorText.setVisibility(android.view.View.GONE);
@@ -255,7 +255,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         if (clip == null) return;
         // Scrolls the slider window so the edited edge is in view.
         long edge = ChannelUtils.getTrimEdge(clip, pickedStart);
-        rangeSlider.ensureVisible(edge, true);
+        rangeSlider.ensureInView(edge, true);
     }
 
     public final void setRangeHeight(int dp) {
@@ -370,7 +370,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         if (!clamped) {
             if (animating || showError) {
                 animating = false;
-                rangeSlider.startFadeOut();
+                rangeSlider.startFadePulse();
             }
             return;
         }
@@ -379,14 +379,14 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         WaveformTimelineView slider = rangeSlider;
         // direction is -1 when moving to a later position, 1 otherwise.
         int direction = vidOld < vidNew ? -1 : 1;
-        ValueAnimator fade = slider.fadeAnimator;
+        ValueAnimator fade = slider.pickedPulseAnimator;
         if (fade != null) {
             fade.cancel();
-            slider.fadeAnimator = null;
+            slider.pickedPulseAnimator = null;
         }
-        slider.fadeTarget = vidNew;
-        slider.fadeDirection = direction;
-        slider.fadeAlpha = 1.0F;
+        slider.pickedPulseTimeMs = vidNew;
+        slider.pickedSide = direction;
+        slider.pickedSweep = 1.0F;
         slider.invalidate();
 
         // Shakes only on the first clamped update in a row.
@@ -396,7 +396,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         // A commit resets the state so the next clamp shakes again.
         animating = !showError;
         if (showError) {
-            rangeSlider.startFadeOut();
+            rangeSlider.startFadePulse();
             AudioProject project = viewModel.activeDraft;
             AudioClip clip = getCurrentClip();
             if (project != null && clip != null) {
@@ -444,16 +444,16 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
     }
 
     @Override
-    public final void clearRangeHighlight() {
+    public final void refresh() {
         WaveformTimelineView slider = rangeSlider;
         // Only an editable sheet clears the highlight.
         if (slider != null && editEnabled) {
-            slider.highlightStart = null;
-            slider.highlightEnd = null;
+            slider.overviewSamples = null;
+            slider.zoomSamples = null;
             slider.invalidate();
             AudioClip clip = getCurrentClip();
             // Shows the too-long notice again once no row is focused.
-            if (clip != null && Checks.isTooLong(this, clip) && focusedInput == null) {
+            if (clip != null && Checks.isClipPending(this, clip) && focusedInput == null) {
                 showError(getString(2131886227), false);
             }
         }
@@ -467,16 +467,22 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         errorText.setVisibility(View.VISIBLE);
     }
 
+    /** The slider's window moved: the time is kept so a click right after it is not taken as a new one. */
+    public final void onViewportChanged() {
+        lastWindowAnchor = SystemClock.uptimeMillis();
+        updateButtonStates();
+    }
+
     public final void updateButtonStates() {
         ImageButton shrink = shrinkButton;
         // Shrink needs the window wider than one second, or than the whole duration if that is
         // shorter; e.g. total 5000000 with window 2000000 enables it, total 500000 with window
         // 500000 disables it.
-        boolean canShrink = (rangeSlider.viewEnd - rangeSlider.viewStart)
+        boolean canShrink = (rangeSlider.viewEndMs - rangeSlider.viewStartMs)
                 > Math.max(Math.min(1000000L, rangeSlider.totalDurationMs), Math.min(rangeSlider.totalDurationMs, 0L));
         shrink.setEnabled(canShrink);
         // Expand stays enabled while the window is narrower than the total.
-        expandButton.setEnabled((rangeSlider.viewEnd - rangeSlider.viewStart)
+        expandButton.setEnabled((rangeSlider.viewEndMs - rangeSlider.viewStartMs)
                 < rangeSlider.totalDurationMs);
         // Disabled buttons are drawn at 38% alpha.
         shrinkButton.setAlpha(shrinkButton.isEnabled() ? 1f : 0.38f);
@@ -526,14 +532,14 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         WaveformTimelineView slider = rangeSlider;
         String startLabel = getString(2131886232);
         String endLabel = getString(2131886220);
-        slider.startLabel = startLabel;
-        slider.endLabel = endLabel;
+        slider.startMarkerLabel = startLabel;
+        slider.endMarkerLabel = endLabel;
         slider.invalidate();
 
         // A saved window is restored as is; otherwise computeWindow gives a from and to, turned
         // here into from and length.
         if (savedInstanceState != null && savedInstanceState.containsKey("window_from")) {
-            rangeSlider.setViewRange(
+            rangeSlider.setViewportMs(
                     savedInstanceState.getLong("window_from"),
                     savedInstanceState.getLong("window_length"), false);
         } else {
@@ -543,11 +549,11 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
             long[] window = ChannelUtils.computeWindow(
                     startEdge, endEdge, totalDuration);
 
-            rangeSlider.setViewRange(
+            rangeSlider.setViewportMs(
                     window[0], window[1] - window[0], false);
         }
 
-        rangeSlider.setListener(new CallbackDispatcher(this, (byte) 9));
+        rangeSlider.setListener(new DelegatingHandler(this, (byte) 9));
 
         // Both rows get the same click, editor-action and focus listeners; the row passed in tells
         // which edge.
@@ -561,23 +567,23 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
             input.setOnFocusChangeListener(new InputFocusListener(this, row));
         }
 
-        resetButton.setOnClickListener(new ButtonClickHandler(this, (byte) 3));
-        shrinkButton.setOnClickListener(new ButtonClickHandler(this, (byte) 4));
-        expandButton.setOnClickListener(new ButtonClickHandler(this, (byte) 5));
-        zoomInButton.setOnClickListener(new ButtonClickHandler(this, (byte) 0));
-        toggleButton.setOnTouchListener(new TouchHandler(this, (byte) 1));
-        toggleButton.setOnClickListener(new ButtonClickHandler(this, (byte) 1));
-        previewButton.setOnClickListener(new ButtonClickHandler(this, (byte) 2));
+        resetButton.setOnClickListener(new TimelineClickHandler(this, (byte) 3));
+        shrinkButton.setOnClickListener(new TimelineClickHandler(this, (byte) 4));
+        expandButton.setOnClickListener(new TimelineClickHandler(this, (byte) 5));
+        zoomInButton.setOnClickListener(new TimelineClickHandler(this, (byte) 0));
+        toggleButton.setOnTouchListener(new PressFeedbackListener(this, (byte) 1));
+        toggleButton.setOnClickListener(new TimelineClickHandler(this, (byte) 1));
+        previewButton.setOnClickListener(new TimelineClickHandler(this, (byte) 2));
 
         viewModel.playbackController.positionData.observe(this,
                 new DecodedWaveformSource(this, (byte) 1));
-        viewModel.playbackController.stateData.observe(this,
+        viewModel.playbackController.playing.observe(this,
                 new DecodedWaveformSource(this, (byte) 2));
 
         // updateLabels fills the slider and rows first, then clearRangeHighlight may show the
         // too-long notice.
         updateLabels();
-        clearRangeHighlight();
+        refresh();
     }
 
     @Override
@@ -607,7 +613,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         toggleButton = Checks.addIconButton(buttons,
                 2131230974,
                 getString(2131886223));
-        AccessibilityUtils.setTooltip(toggleButton, null);
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(toggleButton, null);
         toggleButton.setLongClickable(false);
 
         // A zero-size view with weight 1 pushes the zoom buttons to the far end.
@@ -719,9 +725,9 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
         // Keys must match those read back in onPrepared.
         outState.putBoolean("picked_start", pickedStart);
         if (rangeSlider != null) {
-            outState.putLong("window_from", rangeSlider.viewStart);
+            outState.putLong("window_from", rangeSlider.viewStartMs);
             // The window is saved as start and length, the form setViewRange takes.
-            outState.putLong("window_length", rangeSlider.viewEnd - rangeSlider.viewStart);
+            outState.putLong("window_length", rangeSlider.viewEndMs - rangeSlider.viewStartMs);
         }
     }
 
@@ -742,7 +748,7 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
                 applyPickedTime(typedTime, isStart);
             }
         }
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         // With to_start set and the clip not at timeline 0, a ClipEdit is recorded only when this
         // is the sole clip.
         if (args != null && args.getBoolean("to_start")) {
@@ -755,13 +761,13 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
                 // Only applies when this is the sole clip and it sits on the main track
                 boolean onlyClip = false;
                 onlyClipCheck:
-                if (draft.otherItems.isEmpty() && draft.attachedItems.isEmpty()) {
-                    ArrayList tracks = draft.getTracks();
+                if (draft.markers.isEmpty() && draft.regions.isEmpty()) {
+                    ArrayList tracks = draft.allSubLayers();
                     int trackCount = tracks.size();
                     // The labelled break leaves onlyClip false as soon as any track holds another
                     // clip.
                     for (int i = 0; i < trackCount; i++) {
-                        ArrayList clips = ((ClipTrack) tracks.get(i)).clips;
+                        ArrayList clips = ((EditorState) tracks.get(i)).items;
                         int clipCount = clips.size();
                         for (int j = 0; j < clipCount; j++) {
                             if ((AudioClip) clips.get(j) != target) {
@@ -770,11 +776,11 @@ public final class TimelineEditor extends BaseEffectFragment implements EffectLi
                         }
                     }
                     // Even as the only clip it must sit on the main track.
-                    onlyClip = draft.getMainTrack().clips.contains(target);
+                    onlyClip = draft.mainLayer().items.contains(target);
                 }
                 if (onlyClip) {
-                    String trackId = draft.getMainTrack().id;
-                    vm.runCommand(2131886489, storageKey, new ClipEdit(argId, trackId, (byte) 3));
+                    String trackId = draft.mainLayer().sessionId;
+                    vm.runCommand(2131886489, storageKey, new PendingEdit(argId, trackId, (byte) 3));
                 }
             }
         }

@@ -37,7 +37,10 @@ import android.widget.AbsSeekBar;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.cardview.widget.CardView;
+
+import com.google.android.ump.ConsentForm;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +62,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mp3.cutter.ringtone.maker.trimmer.FileOperation.Acitivity.SAFPermissionActivity;
@@ -139,7 +143,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      */
     public TypedHolder(Context context) {
         this.kind = 16;
-        ObjectChecks.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
         Resources resources = context.getResources();
         this.primary = resources;
         this.secondary = resources.getResourcePackageName(2131886858);
@@ -206,12 +210,12 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * wrapSingletonCopy does exactly the same.
      */
     public Set wrapSingleton(ComponentListener listener) {
-        ExecutorHandle executor = TaskExecutors.primaryExecutor;
+        Executor executor = TaskExecutors.primaryExecutor;
         return Collections.singleton(new ListenerBinding(listener, executor));
     }
 
     public Set wrapSingletonCopy(ComponentListener listener) {
-        ExecutorHandle executor = TaskExecutors.primaryExecutor;
+        Executor executor = TaskExecutors.primaryExecutor;
         return Collections.singleton(new ListenerBinding(listener, executor));
     }
 
@@ -489,11 +493,10 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         return bundle;
     }
 
-    @Override
-    public void attachTo(ConsentState consentState) {
+    public void attachTo(ConsentForm consentForm) {
         Activity activity = (Activity) this.primary;
         ResultSink sink = (ResultSink) this.secondary;
-        consentState.attach(activity, sink);
+        consentForm.show(activity, sink);
     }
 
     /**
@@ -509,7 +512,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * completed task.
      */
     @Override
-    public void onResult(CompletedTask task) {
+    public void onResult(Task task) {
         ((Map) ((MediaSessionController) this.secondary).payload).remove((SessionKey) this.primary);
     }
 
@@ -553,7 +556,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     public void applyDrawableAttributes(AttributeSet attrs, int defStyleAttr) {
         AbsSeekBar seekBar = (AbsSeekBar) this.primary;
         Context context = seekBar.getContext();
-        ArrayHolder attributes = ArrayHolder.obtain(defStyleAttr, 0, context, attrs, DRAWABLE_ATTRS);
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, DRAWABLE_ATTRS, defStyleAttr, 0);
         Drawable drawable = attributes.getDrawable(0);
         if (drawable != null) {
             // An AnimationDrawable is rebuilt frame by frame so that each frame passes through
@@ -705,8 +708,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         int i = 0;
         switch (kind) {
             case 0: {
-                ByteHolder helper = new ByteHolder(TypedHolder.class.getSimpleName(), (byte) 7);
-                Strength strength = (Strength) this.primary;
+                ToStringHelper helper = new ToStringHelper(TypedHolder.class.getSimpleName());
+                ReferenceType strength = (ReferenceType) this.primary;
                 if (strength != null) {
                     String text = strength.toString();
                     int length = text.length();
@@ -734,17 +737,17 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
 
                     // Each entry is appended by linking a new ArrayHolder after helper.tail and
                     // then moving tail to it.
-                    ArrayHolder holder = new ArrayHolder();
-                    ((ArrayHolder) helper.tail).next = holder;
+                    ToStringHelper.NamedValue holder = new ToStringHelper.NamedValue();
+                    ((ToStringHelper.NamedValue) helper.tail).next = holder;
                     helper.tail = holder;
                     holder.value = text;
                     holder.name = "keyStrength";
                 }
 
                 // For keyEquivalence, only the presence of secondary is reported, not its value.
-                if (((ViewAccessibility) this.secondary) != null) {
-                    ArrayHolder holder = new ArrayHolder();
-                    ((ArrayHolder) helper.tail).next = holder;
+                if (((EqualityMode) this.secondary) != null) {
+                    ToStringHelper.NamedValue holder = new ToStringHelper.NamedValue();
+                    ((ToStringHelper.NamedValue) helper.tail).next = holder;
                     helper.tail = holder;
                     holder.value = "keyEquivalence";
                 }
@@ -814,7 +817,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
      * out as a kind-14 holder.
      */
     public void renameFile(MediaSessionController client, TypedHolder result) {
-        StorageHelper helper = (StorageHelper) ((StorageOwner) this.primary).helper;
+        MediaSessionController helper = (MediaSessionController) ((StorageOwner) this.primary).helper;
         File source = (File) result.secondary;
         File target = (File) result.primary;
         boolean directory = source.isDirectory();
@@ -847,7 +850,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
                     boolean sourceExists = source.exists();
                     DocumentRef document = null;
                     if (sourceExists) {
-                        document = DocumentResolver.findDocument(context, source, null, false);
+                        document = helper.documentFor(source);
                     }
 
                     if (document != null) {
@@ -875,16 +878,16 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
             }
 
             ByteHolder callback = new ByteHolder(this, client, result, (byte) 5, false);
-            PermissionReceiver receiver = new PermissionReceiver(helper, LocalBroadcastManager.getInstance(helper.context), target, callback);
+            PermissionReceiver receiver = new PermissionReceiver(helper, LocalBroadcastManager.getInstance((Context) helper.context), target, callback);
             IntentFilter filter = new IntentFilter("com.uplayer.SAF_RESULT");
             // The receiver is registered in the app's local broadcasts for the filter's single
             // action.
-            LocalBroadcastManager.getInstance(helper.context).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance((Context) helper.context).registerReceiver(receiver, filter);
 
             // Completion is left to callback, which holds this object, client and result.
-            Intent intent = new Intent(helper.context, SAFPermissionActivity.class);
+            Intent intent = new Intent((Context) helper.context, SAFPermissionActivity.class);
             intent.addFlags(268435456);
-            helper.context.startActivity(intent);
+            ((Context) helper.context).startActivity(intent);
             return;
         }
 
@@ -903,14 +906,15 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     }
 
     /**
-     * Stores the requested padding in cardView.w, then passes CardView.a each side plus the
-     * matching side of cardView.v: left 4 with v.left 2 gives 6.
+     * The card's shadow padding changed: its padding becomes shadow padding plus content padding
+     * on each side (left 4 with a content padding of 2 gives 6), which CardView applies itself.
      */
     public void setContentPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.secondary;
-        cardView.w.set(left, top, right, bottom);
-        Rect shadowBounds = cardView.v;
-        CardView.a(cardView, left + shadowBounds.left, top + shadowBounds.top, right + shadowBounds.right, bottom + shadowBounds.bottom);
+        // CardView keeps its shadow bounds and its View padding private; re-applying its content
+        // padding makes it set its padding to the shadow padding plus the content padding itself.
+        Rect contentPadding = new Rect(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
+        cardView.setContentPadding(contentPadding.left, contentPadding.top, contentPadding.right, contentPadding.bottom);
     }
 
     /**

@@ -113,4 +113,16 @@ public final class ValueStore {
             write(presets);
         }
     }
+
+    /** Removes the preset of that name, if there is one. */
+    public void delete(String name) {
+        synchronized (LOCK) {
+            JSONArray presets = load();
+            int index = indexOf(presets, name);
+            if (index >= 0) {
+                presets.remove(index);
+                write(presets);
+            }
+        }
+    }
 }

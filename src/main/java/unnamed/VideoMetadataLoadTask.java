@@ -100,7 +100,7 @@ public final class VideoMetadataLoadTask extends AsyncTaskBase
 		else
 		{
 			adapter.loading = false;
-			adapter.notifyChanged();
+			adapter.refresh();
 		}
 	}
 }

@@ -7,6 +7,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 import android.widget.SeekBar;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogInternals;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.internal.CheckableImageButton;
@@ -16,7 +21,7 @@ import editorkit.videoeditor.ui.CropView;
 import java.util.WeakHashMap;
 
 /** Accessibility delegate whose behaviour is chosen by {@link #kind} for the view type in {@link #target}. */
-public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final byte kind;
     public final Object target;
 
@@ -42,41 +47,40 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
                 return;
             case 4:
                 super.onPopulateAccessibilityEvent(view, accessibilityEvent);
-                accessibilityEvent.setChecked(((CheckableImageButton) this.target).checked);
+                accessibilityEvent.setChecked(((CheckableImageButton) this.target).isChecked());
                 return;
         }
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfo nodeInfo) {
-        View.AccessibilityDelegate originalDelegate = this.originalDelegate;
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfo) {
         switch (this.kind) {
             case 0: {
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.setClassName(Button.class.getName());
                 AdvancedRow expandableItem = (AdvancedRow) this.target;
-                NodeAction accessibilityAction = NodeAction.EXPAND;
+                AccessibilityNodeInfoCompat.AccessibilityActionCompat accessibilityAction = AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND;
                 if (expandableItem.expanded) {
-                    accessibilityAction = NodeAction.COLLAPSE;
+                    accessibilityAction = AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE;
                 }
                 nodeInfo.addAction(accessibilityAction);
                 return;
             }
             case 1:
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.setContainerTitle((CharSequence) this.target);
                 return;
             case 2: {
-                AccessibilityNodeInfo accessibilityNodeInfo2 = nodeInfo.info;
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo2);
+                AccessibilityNodeInfo accessibilityNodeInfo2 = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.addAction(1048576);
                 accessibilityNodeInfo2.setDismissable(true);
                 return;
             }
             case 3: {
-                AccessibilityNodeInfo accessibilityNodeInfo3 = nodeInfo.info;
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo3);
-                if (((DismissibleDialog) this.target).cancelable) {
+                AccessibilityNodeInfo accessibilityNodeInfo3 = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
+                if (BottomSheetDialogInternals.isCancelable((BottomSheetDialog) this.target)) {
                     nodeInfo.addAction(1048576);
                     accessibilityNodeInfo3.setDismissable(true);
                     return;
@@ -86,24 +90,23 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
                 }
             }
             case 4: {
-                AccessibilityNodeInfo accessibilityNodeInfo4 = nodeInfo.info;
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo4);
+                AccessibilityNodeInfo accessibilityNodeInfo4 = nodeInfo.unwrap();
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) this.target;
-                accessibilityNodeInfo4.setCheckable(checkableImageButton.checkable);
-                accessibilityNodeInfo4.setChecked(checkableImageButton.checked);
+                accessibilityNodeInfo4.setCheckable(checkableImageButton.isCheckable());
+                accessibilityNodeInfo4.setChecked(checkableImageButton.isChecked());
                 return;
             }
             case 5: {
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 CropView cropView = (CropView) this.target;
-                nodeInfo.addAction(new NodeAction(R.id.view_intent_id, cropView.getContext().getString(2131887584)));
-                nodeInfo.addAction(new NodeAction(R.id.view_intent_utilities_id, cropView.getContext().getString(2131887581)));
+                nodeInfo.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(R.id.view_intent_id, cropView.getContext().getString(2131887584)));
+                nodeInfo.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(R.id.view_intent_utilities_id, cropView.getContext().getString(2131887581)));
                 return;
             }
             case 6: {
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
-                int i = MaterialButtonToggleGroup.L;
                 boolean z3 = view instanceof MaterialButton;
                 int i2 = -1;
                 if (z3) {
@@ -124,35 +127,35 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
                         i3++;
                     }
                 }
-                nodeInfo.setCollectionItemInfo(DelegatingListener.obtainCollectionItem(((MaterialButton) view).O, 0, 1, i2, 1));
+                nodeInfo.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, i2, 1, false, ((MaterialButton) view).isChecked()));
                 return;
             }
             case 7: {
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.setClassName(SeekBar.class.getName());
                 RangeSelectionView rangeSelectionView = (RangeSelectionView) this.target;
                 nodeInfo.setStateDescription(rangeSelectionView.stateText);
                 if (rangeSelectionView.canAdjust()) {
                     if (rangeSelectionView.selectionStart > 0L) {
-                        nodeInfo.addAction(NodeAction.SCROLL_BACKWARD);
+                        nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
                     }
                     if (rangeSelectionView.selectionEnd < rangeSelectionView.duration) {
-                        nodeInfo.addAction(NodeAction.SCROLL_FORWARD);
+                        nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
                     }
                 }
                 return;
             }
             default: {
-                originalDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo.info);
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 nodeInfo.setClassName(SeekBar.class.getName());
                 ThresholdWaveformView thresholdWaveformView = (ThresholdWaveformView) this.target;
                 nodeInfo.setStateDescription(thresholdWaveformView.stateText);
                 if (thresholdWaveformView.zeroCrossingSnap == null && thresholdWaveformView.waveform != null) {
                     if (thresholdWaveformView.threshold > -80.0d) {
-                        nodeInfo.addAction(NodeAction.SCROLL_BACKWARD);
+                        nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
                     }
                     if (thresholdWaveformView.threshold < -20.0d) {
-                        nodeInfo.addAction(NodeAction.SCROLL_FORWARD);
+                        nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
                     }
                 }
                 return;
@@ -186,8 +189,8 @@ public final class ViewAccessibilityDelegate extends AccessibilityDelegateBase {
                 return super.performAccessibilityAction(view, i, bundle);
             case 3:
                 if (i == 1048576) {
-                    DismissibleDialog dialog = (DismissibleDialog) this.target;
-                    if (dialog.cancelable) {
+                    BottomSheetDialog dialog = (BottomSheetDialog) this.target;
+                    if (BottomSheetDialogInternals.isCancelable(dialog)) {
                         dialog.cancel();
                         return true;
                     }

@@ -221,7 +221,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 break;
             case 10:
                 int[] counter = (int[]) target;
-                DeferredAction deferredAction = (DeferredAction) argument;
+                Runnable deferredAction = (Runnable) argument;
                 // The one-element array is shared by reference as a counter: a non-negative value
                 // lets the deferred action run, a negative one is reset to 0 and the action
                 // skipped, so the next click runs it.
@@ -289,7 +289,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 PresetCategory presetCategory = (PresetCategory) argument;
                 // Clears the loading flag before showing the category's presets as a list.
                 presetFragment.isLoading = false;
-                presetFragment.showPresets(DrawableUtils.toList(presetCategory.presets));
+                presetFragment.showPresets(new ArrayList(presetCategory.presets));
                 break;
             case 14:
                 ((PresetFragment) target).selectEffect((Effect) argument);
@@ -305,7 +305,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // classify maps the field's type to the dialog kind: 0 a single-choice list, 1 a
                 // numeric input with bounds, 2 a text input with a length limit, any other value a
                 // cover-art action list.
-                int category = BandUtils.classify(field.type);
+                int category = BandUtils.classify(field.kind);
                 if (category == 0) {
                     // Choices and the current value feed the adapter; FormatChoiceListener handles
                     // the pick, and cancel has no handler.
@@ -476,7 +476,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         case 61:
                         case 62:
                         default:
-                            if (field.type == 3) {
+                            if (field.kind == 3) {
                                 maxLength = 1024;
                                 break;
                             }
@@ -598,7 +598,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     }
                 }
                 // The picker is dismissed in every case, even when no project is loaded.
-                stickerFragment.dismissPicker(false, false);
+                stickerFragment.dismiss();
                 break;
         }
     }

@@ -10,6 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.CharsKt;
+
 public final class ViewModelStore {
     public final LinkedHashMap a;
 
@@ -22,9 +26,9 @@ public final class ViewModelStore {
         String name = ClassReference.forClass(ViewModelStore.class).simpleName();
         if (name == null) name = "ViewModelStore";
         int hashCode = hashCode();
-        SqlUtil.checkRadix(16);
+        CharsKt.checkRadix(16);
         String hexString = Integer.toString(hashCode, 16);
-        Set keys = CollectionUtils.toSet(a.keySet());
+        Set keys = CollectionsKt.toSet(a.keySet());
         StringBuilder sb = new StringBuilder(name);
         sb.append("@");
         sb.append(hexString);
@@ -38,7 +42,7 @@ public final class ViewModelStore {
         LinkedHashMap source = a;
         // Values are copied and the map is emptied before any close runs. Every value must be a
         // CloseableHolder, or the cast in the loop throws.
-        Map copy = MapUtils.toMap(source);
+        Map copy = MapsKt.toMap(source);
         source.clear();
         for (CloseableHolder v : (Collection<CloseableHolder>) copy.values())
             v.close();

@@ -12,4 +12,17 @@ public final class ViewUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /** An intent of action for the app of packageName, with the map's entries as string extras. */
+    public static android.content.Intent buildIntent(String action, String packageName, java.util.HashMap extras) {
+        android.content.Intent intent = new android.content.Intent(action);
+        intent.setPackage(packageName);
+        if (extras != null) {
+            for (Object entry : extras.entrySet()) {
+                java.util.Map.Entry e = (java.util.Map.Entry) entry;
+                intent.putExtra(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        return intent;
+    }
 }

@@ -67,7 +67,7 @@ public final class WaveformTimelineView extends View {
    * Receives seeks and marker moves; calls go through DelegatingHandler, whose target is cast to
    * AudioTrimPlayerFragment.
    */
-  public RangeListener listener;
+  public DelegatingHandler listener;
   public long startMarkerMs;
   public long endMarkerMs;
   public long viewStartMs;
@@ -525,7 +525,7 @@ public final class WaveformTimelineView extends View {
       viewEndMs = start + length;
       invalidate();
       if (notify && listener != null) {
-        ((AudioTrimPlayerFragment) ((DelegatingHandler) listener).target).onViewportChanged();
+        ((TimelineEditor) listener.target).onViewportChanged();
       }
     }
   }
@@ -594,7 +594,7 @@ public final class WaveformTimelineView extends View {
     // resize.
     if (overviewSamples == null || overviewSampleCount != count) {
       overviewSamples = source != null
-          ? ((DecodedWaveformSource) source).getPeaks(count, 0L, totalDurationMs)
+          ? source.getPeaks(count, 0L, totalDurationMs)
           : null;
       overviewSampleCount = count;
     }
@@ -679,7 +679,7 @@ public final class WaveformTimelineView extends View {
     if (zoomSamples == null || zoomSampleCount != zoomCount
         || zoomStartMs != viewStartMs || zoomEndMs != viewEndMs) {
       zoomSamples = source != null
-          ? ((DecodedWaveformSource) source).getPeaks(zoomCount, viewStartMs, viewEndMs)
+          ? source.getPeaks(zoomCount, viewStartMs, viewEndMs)
           : null;
       zoomSampleCount = zoomCount;
       zoomStartMs = viewStartMs;
@@ -771,14 +771,14 @@ public final class WaveformTimelineView extends View {
       invalidate();
 
       if (this.listener != null) {
-        AudioTrimPlayerFragment fragment = (AudioTrimPlayerFragment) ((DelegatingHandler) this.listener).target;
+        TimelineEditor fragment = (TimelineEditor) this.listener.target;
         if (fragment.focusedInput != null) {
           fragment.dismissInput();
         }
         fragment.updateErrorText();
-        fragment.isStartMarkerPicked = isClosestToStart;
-        fragment.rangeSeekBar.setPickedStart(isClosestToStart);
-        fragment.updateTimeDisplay();
+        fragment.pickedStart = isClosestToStart;
+        fragment.rangeSlider.setPickedStart(isClosestToStart);
+        fragment.updateLabels();
       }
     }
   }
@@ -831,7 +831,7 @@ public final class WaveformTimelineView extends View {
 
         if (inSeek) {
           if (listener != null) {
-            ((DelegatingHandler) listener).onSeek(clampToTotal(xToTime(rawX)), false);
+            ((DelegatingHandler) listener).seekToPosition(clampToTotal(xToTime(rawX)), false);
           }
           return true;
         }
@@ -880,7 +880,7 @@ public final class WaveformTimelineView extends View {
         lastX = rawX;
         if (inSeek) {
           if (listener != null) {
-            ((DelegatingHandler) listener).onSeek(clampToTotal(xToTime(rawX)), false);
+            ((DelegatingHandler) listener).seekToPosition(clampToTotal(xToTime(rawX)), false);
           }
           return true;
         }
@@ -913,7 +913,7 @@ public final class WaveformTimelineView extends View {
             // The marker time is converted after any edge scroll, so it follows the new viewport;
             // updates during the drag pass false as the final flag.
             if (listener != null) {
-              ((DelegatingHandler) listener).onMarkerMoved(
+              ((DelegatingHandler) listener).seekTo(
                   clampToTotal(xToTime(rawX - dragOffsetPx)),
                   dragMode == DRAG_START_MARKER, false);
             }
@@ -934,11 +934,11 @@ public final class WaveformTimelineView extends View {
         // The up event commits the seek or the marker move, with the final flag true.
         if (inSeek) {
           if (listener != null) {
-            ((DelegatingHandler) listener).onSeek(clampToTotal(xToTime(rawX)), true);
+            ((DelegatingHandler) listener).seekToPosition(clampToTotal(xToTime(rawX)), true);
           }
         } else if (!multiTouch && !inScrollBar) {
           if (dragMode != DRAG_NONE && dragging && listener != null) {
-            ((DelegatingHandler) listener).onMarkerMoved(
+            ((DelegatingHandler) listener).seekTo(
                 clampToTotal(xToTime(rawX - dragOffsetPx)),
                 dragMode == DRAG_START_MARKER, true);
           } else if (panning && velocityTracker != null) {
@@ -977,7 +977,7 @@ public final class WaveformTimelineView extends View {
                   && tappedMs < Math.max(startMarkerMs, endMarkerMs)) {
                 // tap inside [startMarker, endMarker] plays from there to the clip end
                 if (listener != null) {
-                  AudioTrimPlayerFragment fragment = (AudioTrimPlayerFragment) ((DelegatingHandler) listener).target;
+                  TimelineEditor fragment = (TimelineEditor) listener.target;
                   AudioClip clip = fragment.getCurrentClip();
                   if (clip != null) {
                     // The tapped time is converted with ChannelUtils.toClipTime and clamped into
@@ -1007,9 +1007,9 @@ public final class WaveformTimelineView extends View {
         holding = false;
         // Cancel commits using the last recorded x instead of the event's own x.
         if (inSeek && listener != null) {
-          ((DelegatingHandler) listener).onSeek(clampToTotal(xToTime(lastX)), true);
+          ((DelegatingHandler) listener).seekToPosition(clampToTotal(xToTime(lastX)), true);
         } else if (dragMode != DRAG_NONE && dragging && listener != null) {
-          ((DelegatingHandler) listener).onMarkerMoved(
+          ((DelegatingHandler) listener).seekTo(
               clampToTotal(xToTime(lastX - dragOffsetPx)),
               dragMode == DRAG_START_MARKER, true);
         }
@@ -1022,7 +1022,7 @@ public final class WaveformTimelineView extends View {
         // A second finger commits any marker drag in progress and ends panning, so later moves in
         // this gesture no longer move a marker or the viewport.
         if (dragMode != DRAG_NONE && dragging && listener != null) {
-          ((DelegatingHandler) listener).onMarkerMoved(
+          ((DelegatingHandler) listener).seekTo(
               clampToTotal(xToTime(lastX - dragOffsetPx)),
               dragMode == DRAG_START_MARKER, true);
         }
@@ -1047,7 +1047,7 @@ public final class WaveformTimelineView extends View {
     animateViewportTo((lengthMs - newLength) / 2L + viewStartMs, newLength);
   }
 
-  public void setListener(RangeListener listener) {
+  public void setListener(DelegatingHandler listener) {
     this.listener = listener;
   }
 

@@ -47,7 +47,7 @@ public final class WorkProcessor {
         return false;
     }
 
-    public final void addListener(ResultCallback executionListener) {
+    public final void addListener(ExecutionListener executionListener) {
         synchronized (this.lock) {
             this.listeners.add(executionListener);
         }
@@ -89,6 +89,6 @@ public final class WorkProcessor {
     }
 
     public final void enqueue(WorkRef workSpecId) {
-        ((SerialExecutor) this.taskExecutor.executor).execute(new DispatchTask4(this, workSpecId, (byte) 28));
+        ((SerialTaskExecutor) this.taskExecutor.contextRef).execute(new DispatchTask4(this, workSpecId, (byte) 28));
     }
 }

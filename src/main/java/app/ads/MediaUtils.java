@@ -37,6 +37,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 import mp3.cutter.ringtone.maker.trimmer.act.PopupPlayer;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
 import app.dialog.RingtoneClickListener;
+import unnamed.ScanCompletionListener;
 
 /**
  * Static helpers that look up songs in MediaStore by _id or _data path and start the app's screens
@@ -146,10 +147,10 @@ public abstract class MediaUtils {
                 searchSong(context, longValues[0], 103);
             }
             // Reached for any resId, including ones that no branch handles.
-            actionCallback.onActionDone();
+            actionCallback.finishActionMode();
             return;
         }
-        actionCallback.onActionDone();
+        actionCallback.finishActionMode();
         Toast.makeText(context, context.getString(R.string.emptyplaylist), 0).show();
     }
 
@@ -159,7 +160,7 @@ public abstract class MediaUtils {
      * about the final outcome.
      */
     public static boolean ensureWriteSettingsPermission(Context context) {
-        String[] permissions = ActivityPermission.storagePermissions;
+        String[] permissions = ActivityPermission.requiredPermissions;
         if (Settings.System.canWrite(context)) {
             return true;
         }
@@ -605,7 +606,7 @@ public abstract class MediaUtils {
         try {
             String legacyPath;
             if (!filename) {
-                MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener(1));
+                MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new ScanCompletionListener((byte) 1));
                 return;
             }
             ArrayList paths = new ArrayList();
@@ -629,7 +630,7 @@ public abstract class MediaUtils {
                 }
             }
             if (length > 0) {
-                MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[length]), null, new ScanCompletedListener(0));
+                MediaScannerConnection.scanFile(context, (String[]) paths.toArray(new String[length]), null, new ScanCompletionListener((byte) 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,12 +14,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.media.video.player.abMediaPlayer;
+import com.admob.ads.media.player.abMediaPlayer;
+import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
+import com.admob.ads.media.player.main.TextureMediaPlayer;
 
 import app.ads.MediaUtils;
-import app.player.MediaPlayer2;
-import app.player2.VideoPlayerWrapper;
-import app.tracks.TrackItem;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -32,7 +31,8 @@ import java.util.Locale;
 import mp3.cutter.ringtone.maker.trimmer.FileOperation.Acitivity.SAFPermissionActivity;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
-import mp3.cutter.ringtone.maker.trimmer.video.widget.ABVideoView;
+import unnamed.MediaVideoView;
+import unnamed.TrackEntry;
 
 /**
  * Dialog click handler driven by kind; target and payload are cast per kind, so constructor
@@ -51,7 +51,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
    }
 
    /**
-    * Kind 0 needs an Intent and an SAFPermissionActivity; kind 1 needs an ArrayList of TrackItem
+    * Kind 0 needs an Intent and an SAFPermissionActivity; kind 1 needs an ArrayList of TrackEntry
     * and an ActivityVideoPlayback. The activity goes to payload.
     */
    public RingtoneClickListener(AppCompatActivity activity, Cloneable cloneable, int kind) {
@@ -69,19 +69,19 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
          return;
       case 1: {
          // which is the clicked row, so the list order must match the dialog's items.
-         int trackIndex = ((TrackItem) ((ArrayList) this.target).get(which)).trackIndex;
+         int trackIndex = ((TrackEntry) ((ArrayList) this.target).get(which)).trackIndex;
          ActivityVideoPlayback playback = (ActivityVideoPlayback) this.payload;
-         ABVideoView videoView = playback.videoView;
+         MediaVideoView videoView = playback.videoView;
          if (videoView != null) {
-            MediaPlayer2 mediaPlayer = videoView.mediaPlayer;
+            IntrfceMediaPlayer mediaPlayer = videoView.mediaPlayer;
             abMediaPlayer currentPlayer;
             // Tracks are read only from an abMediaPlayer held directly or one level inside a
-            // VideoPlayerWrapper.
+            // TextureMediaPlayer.
             if (mediaPlayer != null) {
                if (mediaPlayer instanceof abMediaPlayer) {
                   currentPlayer = (abMediaPlayer) mediaPlayer;
-               } else if (mediaPlayer instanceof VideoPlayerWrapper) {
-                  MediaPlayer2 wrapped = ((VideoPlayerWrapper) mediaPlayer).player;
+               } else if (mediaPlayer instanceof TextureMediaPlayer) {
+                  IntrfceMediaPlayer wrapped = ((TextureMediaPlayer) mediaPlayer).player;
                   if (wrapped instanceof abMediaPlayer) {
                      currentPlayer = (abMediaPlayer) wrapped;
                   } else {
@@ -96,17 +96,17 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
 
             // With no such player this is -1, so any real track index differs and a switch is
             // attempted.
-            if ((currentPlayer == null ? -1 : currentPlayer.getSelectedAudioTrack()) != trackIndex) {
-               ABVideoView view = playback.videoView;
+            if ((currentPlayer == null ? -1 : currentPlayer.getSelectedTrack(2)) != trackIndex) {
+               MediaVideoView view = playback.videoView;
                // Switching is tried only in a playback state; failures are printed and ignored.
-               if (view.isInPlaybackState()) {
-                  MediaPlayer2 viewPlayer = view.mediaPlayer;
+               if (view.isPlayerValid()) {
+                  IntrfceMediaPlayer viewPlayer = view.mediaPlayer;
                   try {
                      if (viewPlayer != null) {
                         if (viewPlayer instanceof abMediaPlayer) {
                            selectedPlayer = (abMediaPlayer) viewPlayer;
-                        } else if (viewPlayer instanceof VideoPlayerWrapper) {
-                           MediaPlayer2 wrapped = ((VideoPlayerWrapper) viewPlayer).player;
+                        } else if (viewPlayer instanceof TextureMediaPlayer) {
+                           IntrfceMediaPlayer wrapped = ((TextureMediaPlayer) viewPlayer).player;
                            if (wrapped instanceof abMediaPlayer) {
                               selectedPlayer = (abMediaPlayer) wrapped;
                            }

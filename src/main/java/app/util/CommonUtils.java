@@ -22,23 +22,24 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.media.util.AppUtils;
 
-import analytics.Analytics;
+import unnamed.ActionCodes;
+import unnamed.Analytics;
+import unnamed.AnimationUtils2;
 
-import audiotag.AudioFileIo;
-import audiotag.TaggedAudioFile;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.exceptions.CannotWriteException;
 
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.images.AndroidArtwork;
 
 import app.ads.TrackInfo;
-
-import tagerrors.TagWriteException;
+import app.task.BackgroundTask;
 
 public abstract class CommonUtils {
-    public static final imageloader.ConfigEntry imageLoadConfig;
+    public static final ActionCodes imageLoadConfig;
 
     public static final String externalStoragePath;
 
@@ -52,17 +53,17 @@ public abstract class CommonUtils {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
         new Handler();
-        imageloader.ConfigEntry configEntry = new imageloader.ConfigEntry();
+        ActionCodes configEntry = new ActionCodes();
         configEntry.cacheInMemory = true;
         configEntry.cacheOnDisk = true;
-        configEntry.imageScaleType = 4;
+        configEntry.threadCount = 4;
         configEntry.decodingOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         configEntry.decodingOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         if (configEntry.decodingOptions.inPreferredConfig == null) {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
         configEntry.handler = new Handler();
-        imageLoadConfig = new imageloader.ConfigEntry(configEntry);
+        imageLoadConfig = new ActionCodes(configEntry);
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inPreferredConfig = Bitmap.Config.RGB_565;
         options2.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -85,9 +86,9 @@ public abstract class CommonUtils {
         String str = trackInfo.path;
         if (str != null && !"".equals(str)) {
             File file2 = new File(str);
-            TaggedAudioFile audioFile;
+            AudioFile audioFile;
             try {
-                audioFile = AudioFileIo.read(file2);
+                audioFile = AudioFileIO.read(file2);
             } catch (Exception e5) {
                 e5.printStackTrace();
                 audioFile = null;
@@ -95,10 +96,10 @@ public abstract class CommonUtils {
             Tag tag = null;
             try {
                 if (audioFile != null) {
-                    if (audioFile.tag == null) {
+                    if (audioFile.getTag() == null) {
                         audioFile.setTag(audioFile.createDefaultTag());
                     }
-                    tag = audioFile.tag;
+                    tag = audioFile.getTag();
                 }
                 if (file != null) {
                     file.getAbsolutePath();
@@ -149,8 +150,8 @@ public abstract class CommonUtils {
                 }
                 // A failed tag write is only logged; the method still reports success
                 try {
-                    AudioFileIo.write(audioFile);
-                } catch (TagWriteException e2) {
+                    AudioFileIO.write(audioFile);
+                } catch (CannotWriteException e2) {
                     e2.printStackTrace();
                 }
                 return true;
@@ -166,7 +167,7 @@ public abstract class CommonUtils {
      */
     public static String decodeSafely(String str) {
         try {
-            return AppUtils.decodeUrlBase64(str);
+            return AnimationUtils2.decode(str);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -273,8 +274,8 @@ public abstract class CommonUtils {
         return str.startsWith("/") && str.startsWith(externalStoragePath);
     }
 
-    public static boolean isPlayerPlaying(playback.BackgroundTask backgroundTask) {
-        return backgroundTask != null && backgroundTask.state == 3;
+    public static boolean isPlayerPlaying(BackgroundTask backgroundTask) {
+        return backgroundTask != null && backgroundTask.status == 3;
     }
 
     /**
@@ -290,7 +291,7 @@ public abstract class CommonUtils {
      */
     public static void sendVideoPlayState() {
         try {
-            Analytics.getInstance().sendEvent("com.android.vid.playstate");
+            Analytics.getInstance().logEvent("com.android.vid.playstate");
         } catch (Throwable th) {
             th.printStackTrace();
         }

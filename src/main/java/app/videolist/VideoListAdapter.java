@@ -1,15 +1,15 @@
 package app.videolist;
 
-import app.core.ActivityCallback;
 import app.fastscroll.SectionTitleProvider;
-import app.image.ImageLoader;
-import app.image.ImageLoaderConfig;
-import app.media.files.MediaFiles;
-import app.task.BackgroundTask;
-import app.thumbnail.ThumbnailDrawable;
-import app.thumbnail.ThumbnailTask;
-import app.util2.CommonUtils;
-import app.videoinfo.VideoInfo;
+import unnamed.ArtLoader;
+import unnamed.AsyncTaskBase;
+import unnamed.PurchaseRequestBuilder;
+import unnamed.TaskState;
+import unnamed.TextUtils2;
+import unnamed.ThumbnailLoadTask;
+import unnamed.TrackInfo;
+import unnamed.VideoViewHolder;
+import unnamed.WeakBitmapDrawable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,8 +28,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.a0_2;
-
 import filemanager.FileUtils;
 
 import java.io.File;
@@ -41,8 +39,6 @@ import java.util.List;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.video.objtt.MediaWrapper;
-
-import status.StatusCompat;
 
 /**
  * Adapter over a list of MediaWrapper rows that also gives the fast-scroll section title. Video
@@ -62,7 +58,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         super();
         this.context = context;
         this.mediaList = data;
-        List exts = MediaFiles.localFsTypes;
+        List exts = unnamed.FileUtils.mediaFsTypes;
         Calendar cal = Calendar.getInstance();
         // Calendar field 5 is DAY_OF_MONTH, so the cutoff is now minus three days, in epoch
         // milliseconds.
@@ -73,21 +69,21 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
     }
 
     /**
-     * Creates the shared task registry if it is absent. Tasks whose status matches 2 get flagged
-     * as cancelled, then the whole list is emptied, including tasks that were not flagged.
+     * Creates the shared task registry if it is absent. Running tasks get cancelled, then the
+     * whole list is emptied, including tasks that were not cancelled.
      */
     public static void cancelPendingTasks() {
-        if (ActivityCallback.instance == null) {
-            ActivityCallback cb = new ActivityCallback(17);
-            cb.items = new ArrayList<>();
-            ActivityCallback.instance = cb;
+        if (PurchaseRequestBuilder.instance == null) {
+            PurchaseRequestBuilder cb = new PurchaseRequestBuilder((byte) 18);
+            cb.tasks = new ArrayList<>();
+            PurchaseRequestBuilder.instance = cb;
         }
-        ArrayList tasks = (ArrayList) ActivityCallback.instance.items;
+        ArrayList tasks = (ArrayList) PurchaseRequestBuilder.instance.tasks;
         int size = tasks.size();
         for (int i = 0; i < size; ++i) {
-            BackgroundTask task = (BackgroundTask) tasks.get(i);
-            if (task != null && StatusCompat.matches(task.status, 2)) {
-                task.cancelled = true;
+            AsyncTaskBase task = (AsyncTaskBase) tasks.get(i);
+            if (task != null && task.getState().equals(TaskState.RUNNING)) {
+                task.cancel();
             }
         }
         tasks.clear();
@@ -163,7 +159,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
                                 // cached. Other rows fall back to VideoInfoTask when they are
                                 // bound.
                                 if (this.infoCache != null && dur != null && height != null && width != null) {
-                                    this.infoCache.put(videoIdx, new VideoInfo(dur, width, height));
+                                    this.infoCache.put(videoIdx, new TrackInfo(dur, width, height));
                                 }
 
                                 c.moveToNext();
@@ -184,7 +180,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder holderView = (VideoViewHolder) holder;
-        View container = holderView.container;
+        View container = holderView.root;
         final ImageView thumbView = holderView.thumbnail;
         final TextView resView = holderView.resolutionView;
         final ProgressBar progView = holderView.progressBar;
@@ -206,13 +202,13 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
 
             // The key must match the hashCode key used in loadVideoInfo.
             int videoIdx = path.hashCode();
-            VideoInfo info = (VideoInfo) this.infoCache.get(videoIdx);
+            TrackInfo info = (TrackInfo) this.infoCache.get(videoIdx);
             if (info != null) {
                 String duration = info.duration;
                 // Duration is parsed as milliseconds. A non-numeric value throws, and the catch
                 // keeps the rest of the binding going.
                 long ms = Long.parseLong(duration);
-                String time = CommonUtils.formatDuration(ms);
+                String time = TextUtils2.formatTime(ms);
                 durView.setText(time);
                 String res = "";
                 // Width "1920" and height "1080" give "1920x1080". A missing width leaves just the
@@ -229,33 +225,33 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
             ignored.printStackTrace();
         }
 
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.ensureInitialized();
+        ArtLoader imageLoader = ArtLoader.getInstance();
+        imageLoader.checkConfiguration();
         // The disk cache is keyed by the URI string, not the path.
-        File cachedImage = ((ImageLoaderConfig) imageLoader.config).diskCacheFiles.get(video.uri.toString()); //use uri as key
+        File cachedImage = imageLoader.configuration.diskCache.getFile(video.uri.toString()); //use uri as key
 
         if (cachedImage != null && cachedImage.exists()) {
-            ImageLoader.getInstance().displayImage(video.uri.toString(), new a0_2(thumbView), null, null);
+            ArtLoader.getInstance().display(thumbView, video.uri.toString());
         } else {
 
-            if (ActivityCallback.instance == null) {
-                ActivityCallback newCb = new ActivityCallback(17);
-                newCb.items = new ArrayList<>();
-                ActivityCallback.instance = newCb;
+            if (PurchaseRequestBuilder.instance == null) {
+                PurchaseRequestBuilder newCb = new PurchaseRequestBuilder((byte) 18);
+                newCb.tasks = new ArrayList<>();
+                PurchaseRequestBuilder.instance = newCb;
             }
-            ActivityCallback cb = ActivityCallback.instance;
+            PurchaseRequestBuilder cb = PurchaseRequestBuilder.instance;
             String path = video.path;
-            ArrayList<BackgroundTask> thumbTasks = (ArrayList<BackgroundTask>) cb.items;
+            ArrayList thumbTasks = (ArrayList) cb.tasks;
 
             // A recycled view may still carry a task from an earlier bind. If that task is for the
             // same path, it is kept. Otherwise it is cancelled and unregistered.
             boolean set = true;
-            ThumbnailTask task = null;
+            ThumbnailLoadTask task = null;
             if (thumbView != null) {
                 Drawable drawable = thumbView.getDrawable();
-                if (drawable instanceof ThumbnailDrawable) {
-                    ThumbnailDrawable bgThDrawable = (ThumbnailDrawable) drawable;
-                    task = bgThDrawable.taskRef.get();
+                if (drawable instanceof WeakBitmapDrawable) {
+                    WeakBitmapDrawable bgThDrawable = (WeakBitmapDrawable) drawable;
+                    task = (ThumbnailLoadTask) bgThDrawable.ownerRef.get();
                 }
             }
             if (task != null) {
@@ -264,25 +260,25 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
                     set = false;
                 } else {
                     thumbTasks.remove(task);
-                    task.cancelled = true;
+                    task.cancel();
                 }
             }
 
             // The new task is registered so cancelPendingTasks can stop it. The drawable holds the
             // task so a later bind of this view can find it.
             if (set) {
-                ThumbnailTask newTask = new ThumbnailTask(cb, thumbView, context);
+                ThumbnailLoadTask newTask = new ThumbnailLoadTask(cb, thumbView, context);
                 thumbTasks.add(newTask);
-                ThumbnailDrawable bgThDrawable = new ThumbnailDrawable(context.getResources(), newTask);
+                WeakBitmapDrawable bgThDrawable = new WeakBitmapDrawable(context.getResources(), newTask);
                 thumbView.setImageDrawable(bgThDrawable);
-                newTask.load(new String[]{path});
+                newTask.execute(new String[]{path});
             }
 
         }
 
         holderView.sizeView.setText(FileUtils.formatFileSize(video.size));
 
-        TextView badge = holderView.newBadge;
+        View badge = holderView.newBadge;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the badge keeps its layout space when
         // hidden.
         int visibility = video.lastModified > this.newVideoCutoff ? 0 : 4;
@@ -315,7 +311,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = inflater.inflate(R.layout.row_video_list, parent, false);
+        View view = inflater.inflate(R.layout.media_row_view2, parent, false);
         return new VideoViewHolder(view);
     }
 }

@@ -17,11 +17,18 @@ import java.util.List;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
 
+import com.admob.ads.editor.PeakPyramid;
+import unnamed.ClipPeaks;
+import unnamed.PeakLevels;
 import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
+import unnamed.EditorState;
 import unnamed.SavedStateStore;
+import unnamed.PickerDialog;
+import unnamed.PostSaveHost;
+import unnamed.TimelineHost;
 
 /**
  * The multitrack audio editor. It is opened with the "audioeditor.files" list of paths
@@ -29,7 +36,7 @@ import unnamed.SavedStateStore;
  * imports them as a new project through its AudioEditorViewModel; without files it continues the
  * draft the view model restores.
  */
-public class AudioTimelineEditorActivity extends AppCompatActivity {
+public class AudioTimelineEditorActivity extends AppCompatActivity implements TimelineHost, PostSaveHost {
     public AudioEditorViewModel viewModel;
     /** True while a timeline scroll gesture scrubs the preview. */
     public boolean scrubbing;
@@ -37,10 +44,13 @@ public class AudioTimelineEditorActivity extends AppCompatActivity {
     public AudioTimelineView timelineView;
     /** The view the timeline's right-click context menu opens on, at the pointer. */
     public View contextMenuAnchor;
+    /** Peaks of the clips' sources, for the analysis sheets (silence, clean-up). */
+    public ClipPeaks peakCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        peakCache = new ClipPeaks(this);
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
             @Override
@@ -69,6 +79,18 @@ public class AudioTimelineEditorActivity extends AppCompatActivity {
         if (files != null && !files.isEmpty()) {
             viewModel.backgroundExecutor.execute(new DispatchTask6(viewModel, files, (byte) 15));
         }
+    }
+
+    /** The clip's highest level in dB (negative infinity when silent), or NaN while its peaks are not read. */
+    public final double maxLevelDb(AudioClip clip) {
+        PeakPyramid.Reader reader = peakCache.getReader(clip);
+        return reader != null ? PeakLevels.maxDb(reader.pyramid(), clip) : Double.NaN;
+    }
+
+    /** The clip's silent stretches (timeline µs) below thresholdDb lasting minUs, or null while its peaks are not read. */
+    public final List<long[]> findSilences(AudioClip clip, double thresholdDb, long minUs) {
+        PeakPyramid.Reader reader = peakCache.getReader(clip);
+        return reader != null ? PeakLevels.findSilences(reader.pyramid(), clip, thresholdDb, minUs) : null;
     }
 
     /** Scrolls the timeline so the row of the first of these clips is in view. */
@@ -111,6 +133,17 @@ public class AudioTimelineEditorActivity extends AppCompatActivity {
         }
     }
 
+    /** The label of the primary track, shown beside the track picker; empty without a draft. */
+    public final String getInfoText() {
+        AudioProject project = viewModel.activeDraft;
+        String trackId = viewModel.getPrimaryClipId();
+        if (project == null || trackId == null) {
+            return "";
+        }
+        EditorState track = project.findSubLayer(trackId);
+        return track != null ? track.label : "";
+    }
+
     /** The fragment manager the timeline's dialogs are shown with. */
     public final FragmentManager fragmentHost() {
         return getSupportFragmentManager();
@@ -122,5 +155,48 @@ public class AudioTimelineEditorActivity extends AppCompatActivity {
             timelineView.reloadTracks();
             timelineView.invalidate();
         }
+    }
+
+    /**
+     * A bottom sheet (tag, item id) changed: it covers this many pixels of the window bottom, or
+     * -1 when it closed. The timeline keeps its rows scrollable above the sheet.
+     */
+    public final void onSheetStateChanged(int coveredPx, String tag, String id) {
+        if (timelineView != null) {
+            timelineView.setCoveredBottom(Math.max(0, coveredPx));
+        }
+    }
+
+    /** The track sheet's duplicate button: a new track below with copies of this track's clips and mix. */
+    public final void onTrackPrimaryAction(String trackId) {
+        viewModel.runCommand(2131886153, null, project -> {
+            EditorState source = project.findSubLayer(trackId);
+            if (source == null) {
+                return;
+            }
+            EditorState copy = project.findSubLayer(project.addSubLayer());
+            copy.label = source.label;
+            copy.scale = source.scale;
+            copy.minValue = source.minValue;
+            copy.maxValue = source.maxValue;
+            for (AudioClip clip : source.items) {
+                AudioClip duplicate = AudioProject.copyAsset(clip);
+                duplicate.title = AudioProject.newUuid();
+                copy.items.add(duplicate);
+            }
+        });
+    }
+
+    /** The track sheet's record button: the take recorder, recording into this track. */
+    public final void onTrackSecondaryAction(String trackId) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("record") != null) {
+            return;
+        }
+        PickerDialog recorder = new PickerDialog();
+        Bundle args = new Bundle();
+        args.putString("track", trackId);
+        recorder.setArguments(args);
+        recorder.show(manager, "record");
     }
 }

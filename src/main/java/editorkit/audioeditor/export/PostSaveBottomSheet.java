@@ -231,7 +231,7 @@ public class PostSaveBottomSheet extends BaseDialogFragment {
             view.findViewById(R.id.arb).setOnClickListener(new PostSaveClickListener(this, (byte) 3));
             view.findViewById(R.id.ar_).setOnClickListener(new PostSaveClickListener(this, (byte) 4));
             View shareButton = view.findViewById(R.id.ara);
-            EditorHostRegistry.ensureInitialized();
+            EditorHostRegistry.getHost();
             shareButton.setOnClickListener(new PostSaveClickListener(this, (byte) 5));
             view.findViewById(R.id.as8).setOnClickListener(new PostSaveClickListener(this, (byte) 6));
         }

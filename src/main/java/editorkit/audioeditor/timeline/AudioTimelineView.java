@@ -43,6 +43,7 @@ import unnamed.Effect;
 import unnamed.AudioClip;
 import unnamed.Metrics;
 import unnamed.CurveEffectParam;
+import unnamed.BandNode;
 import unnamed.FxParam;
 import unnamed.TrackGroup;
 import unnamed.PlaybackPacer;
@@ -86,6 +87,11 @@ import unnamed.SelectionCallback;
  * it, then call invalidate so onDraw repaints from the current fields.
  */
 public final class AudioTimelineView extends View {
+    /** The clip whose silent ranges an open silence sheet previews, or null. */
+    public String previewClipId;
+    /** Those ranges as {from, to} in timeline µs, or null. */
+    public java.util.List<long[]> previewRanges;
+
     public static final int ROW_ZERO = 0;
     /**
      * Id of the single selected item. It is compared against clip ids, region ids and marker ids,
@@ -750,9 +756,9 @@ public final class AudioTimelineView extends View {
                                     // ending takes the band's gainDb.
                                     String[] parts = param != null ? param.split("\\.") : new String[0];
                                     try {
-                                        CurveEffectParam.Band band = ((CurveEffectParam) effect).bands
+                                        BandNode band = ((CurveEffectParam) effect).bands
                                                 .get(Integer.parseInt(parts[1]));
-                                        baseValue = param.endsWith("freqHz") ? band.freqHz : band.gainDb;
+                                        baseValue = param.endsWith("freqHz") ? band.frequency : band.gain;
                                         break computeBase;
                                     } catch (RuntimeException e) {
                                         break;

@@ -60,6 +60,16 @@ public final class EditorSlider extends Slider {
         updateIndicator();
     }
 
+    /**
+     * A centered slider (pan) has no filled part running from its start: the active track takes
+     * the inactive track's colour.
+     */
+    public void setCentered(boolean centered) {
+        if (centered) {
+            setTrackActiveTintList(getTrackInactiveTintList());
+        }
+    }
+
     /** Sets a snapped value while flagging the change as made by the user. */
     public void setValueAsUser(float value) {
         userChanging = true;

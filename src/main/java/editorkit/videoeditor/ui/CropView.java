@@ -36,7 +36,7 @@ public final class CropView extends View {
      * MODE_MOVE is 0, the value left when no edge bit is hit, and MODE_NONE marks no active drag.
      */
     public static final int MODE_MOVE = 0;
-    private static final int MODE_NONE = -1;
+    public static final int MODE_NONE = -1;
     private static final int HANDLE_TOP = 2;
     private static final int HANDLE_RIGHT = 4;
     private static final int HANDLE_BOTTOM = 8;

@@ -165,6 +165,11 @@ public class ShadowPreviewSession {
     }
 
     @Implementation
+    protected static void nativeSetOverlayTransform(long handle, String clipId, double translateX,
+            double translateY, double scale, double rotate, double opacity) {
+    }
+
+    @Implementation
     protected static void nativeSetMetering(long handle, boolean metering) {
     }
 

@@ -332,7 +332,7 @@ public final class Breadcrumbs {
 	}
 
 	/** Rename-into-place without fsync. */
-	private static void writeFile(final File to, final byte[] data) {
+	public static void writeFile(final File to, final byte[] data) {
 
 		// Writing to a sibling and renaming means the file on disk is a whole earlier or later
 		// snapshot, never a half-written one.

@@ -332,7 +332,7 @@ public final class PeakCache {
      * Orders files oldest modification first, so trim deletes the least recently opened or built
      * pyramids first.
      */
-    private static int compareByModified(File a, File b) {
+    public static int compareByModified(File a, File b) {
         return Long.compare(a.lastModified(), b.lastModified());
     }
 

@@ -121,6 +121,12 @@ public final class PreviewSession implements AutoCloseable {
         nativeRefresh(handle());
     }
 
+    /** Places an overlay clip (sticker or text) at a new transform for the live preview. */
+    public void setOverlayTransform(String clipId, double translateX, double translateY, double scale,
+            double rotate, double opacity) throws EditorException {
+        nativeSetOverlayTransform(handle(), clipId, translateX, translateY, scale, rotate, opacity);
+    }
+
     public void setMetering(boolean metering) {
         nativeSetMetering(handle(), metering);
     }
@@ -224,6 +230,9 @@ public final class PreviewSession implements AutoCloseable {
             throws EditorException;
 
     private static native void nativeRefresh(long handle);
+
+    private static native void nativeSetOverlayTransform(long handle, String clipId, double translateX,
+            double translateY, double scale, double rotate, double opacity) throws EditorException;
 
     private static native void nativeSetMetering(long handle, boolean metering);
 

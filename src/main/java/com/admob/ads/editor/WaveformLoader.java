@@ -286,18 +286,22 @@ public final class WaveformLoader implements AutoCloseable
 
             final byte[] result = bars;
             final EditorException failure = error;
-            main.post(() -> {
-                // Cancellation is checked again on the main thread, so a cancel made there before
-                // this runs always suppresses the callback.
-                if (request.isCancelled())
-                    return;
-                Callback callback = request.callback;
-                if (result != null)
-                    callback.onWaveform(request, result);
-                else
-                    callback.onFailed(request, failure);
-            });
+            main.post(() -> deliverResult(request, result, failure));
         }
+    }
+
+    /** Hands a load's result (or its failure, when result is null) to the request's callback. */
+    public static void deliverResult(Request request, byte[] result, EditorException failure)
+    {
+        // Cancellation is checked again on the main thread, so a cancel made there before
+        // this runs always suppresses the callback.
+        if (request.isCancelled())
+            return;
+        Callback callback = request.callback;
+        if (result != null)
+            callback.onWaveform(request, result);
+        else
+            callback.onFailed(request, failure);
     }
 
     @Override

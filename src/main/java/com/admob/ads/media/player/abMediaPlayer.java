@@ -67,6 +67,11 @@ public class abMediaPlayer implements IntrfceMediaPlayer {
         player.setDataSource(context, uri, headers);
     }
 
+    @Override
+    public void setDataSource(android.media.MediaDataSource dataSource) {
+        player.setDataSource(dataSource);
+    }
+
     public void setDataSourceFromContentUri(Context context, Uri uri) throws IOException {
         player.setDataSource(context, uri);
     }

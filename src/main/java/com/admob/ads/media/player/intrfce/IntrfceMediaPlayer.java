@@ -1,6 +1,7 @@
 package com.admob.ads.media.player.intrfce;
 
 import android.content.Context;
+import android.media.MediaDataSource;
 import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -18,6 +19,8 @@ public interface IntrfceMediaPlayer {
     void setSurface(Surface surface);
 
     void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
+
+    void setDataSource(MediaDataSource dataSource);
 
     void prepareAsync() throws IllegalStateException;
 

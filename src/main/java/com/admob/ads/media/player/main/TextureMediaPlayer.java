@@ -78,6 +78,11 @@ public class TextureMediaPlayer implements IntrfceMediaPlayer, IntrfceTextureHol
     }
 
     @Override
+    public void setDataSource(android.media.MediaDataSource dataSource) {
+        player.setDataSource(dataSource);
+    }
+
+    @Override
     public void prepareAsync() {
         player.prepareAsync();
     }

@@ -82,7 +82,7 @@ import unnamed.ProgressDialog;
 import unnamed.ExportProgressListener;
 import unnamed.ActionClickListener;
 import unnamed.LabelTextWatcher;
-import unnamed.EditorState;
+import unnamed.TrimmedVideoFragment;
 import unnamed.OperationCheckListener;
 import unnamed.SeekBarListener;
 import unnamed.Assertions;
@@ -1054,7 +1054,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                 // Runs for every convert press with a long enough selection, whichever branch
                 // above ran, including reloads and binds.
                 if (trimEndMs - trimStartMs > FragmentUtils.minDurationMs && !isFinishing()) {
-                    screenHelper.onConvertRequested();
+                    adController.showInterstitial();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1073,12 +1073,12 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
     }
 
     /**
-     * Re-lays out through screenHelper so orientation changes need no recreation logic here.
+     * Re-lays out the ad through adController so orientation changes need no recreation logic here.
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        screenHelper.updateLayout();
+        adController.showAdByPriority();
     }
 
     /**
@@ -1117,12 +1117,12 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         } else {
             switch (intent.getAction()) {
                 case Intent.ACTION_SEND:
-                    path = FileUtils.resolvePath(this, (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
+                    path = FileUtils.getPathFromUri(this, (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
                     break;
                 case Intent.ACTION_VIEW: {
                     Uri data = intent.getData();
                     if (data != null) {
-                        String resolved = FileUtils.resolvePath(this, data);
+                        String resolved = FileUtils.getPathFromUri(this, data);
                         path = resolved == null ? intent.getDataString() : resolved;
                     } else {
                         path = null;
@@ -1242,8 +1242,8 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         SDandRecPermissionReq();
         updateOptionsVisibility();
 
-        screenHelper.updateLayout();
-        screenHelper.load();
+        adController.showAdByPriority();
+        adController.loadInterstitial();
 
         Toolbar mToolbar = (Toolbar) findViewById(2131297436);
         View bottomBar = findViewById(2131296922);
@@ -1361,7 +1361,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                 if (operation == 680) {
                     FragmentUtils.showFragment(frManager, new TrimmedAudioFragment(), "playlistfrag");
                 } else {
-                    FragmentUtils.showFragment(frManager, new EditorState(), "playlistfrag");
+                    FragmentUtils.showFragment(frManager, new TrimmedVideoFragment(), "playlistfrag");
                 }
                 return true;
             } catch (Exception e) {

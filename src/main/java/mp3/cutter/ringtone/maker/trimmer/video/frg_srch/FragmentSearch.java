@@ -27,13 +27,13 @@ import mp3.cutter.ringtone.maker.trimmer.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ads.RecyclerViewHelper;
+import unnamed.RecyclerHelper;
 
 import base.BaseFragment;
 
 import app.util.CommonUtils;
 
-import app.ui3.WrapperListener;
+import search.VideoItemClickListener;
 
 public class FragmentSearch extends BaseFragment {
 
@@ -70,7 +70,7 @@ public class FragmentSearch extends BaseFragment {
         }
         if (adapter != null) {
             // This is a static call, so it is not limited to this fragment's adapter instance.
-            VideoListAdapter.cancelThumbnailTasks();
+            VideoListAdapter.cancelPendingTasks();
         }
     }
 
@@ -93,9 +93,9 @@ public class FragmentSearch extends BaseFragment {
         Context context = requireContext();
         adapter = new VideoListAdapter(context, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerViewHelper recyclerViewHelper = RecyclerViewHelper.attach(recyclerView);
-        WrapperListener wrapperListener = new WrapperListener(this, 12);
-        recyclerViewHelper.clickListener = wrapperListener;
+        RecyclerHelper recyclerViewHelper = RecyclerHelper.of(recyclerView);
+        VideoItemClickListener wrapperListener = new VideoItemClickListener(this);
+        recyclerViewHelper.onItemClickListener = wrapperListener;
         recyclerView.setAdapter(adapter);
         return inflate;
     }
@@ -147,7 +147,7 @@ public class FragmentSearch extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Load the list unless it is already loaded.
-        if (!state.loaded) {
+        if (!loadState.loaded) {
             // Cancel the previous load task.
             if (loadTask != null && loadTask.status != 3) {
                 loadTask.cancelled = true;

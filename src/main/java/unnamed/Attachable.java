@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that listeners can be attached to. */
+public interface Attachable {
+}

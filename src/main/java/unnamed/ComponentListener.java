@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to a component's events. */
+public interface ComponentListener {
+}

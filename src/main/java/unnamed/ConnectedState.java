@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a successful directive load delivers: the state it connected with. */
+public class ConnectedState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The platform of plain java.util.logging. */
+public final class DefaultPlatform extends Platform {
+}

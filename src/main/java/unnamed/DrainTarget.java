@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the items drained from a queue. */
+public interface DrainTarget {
+    void accept(Object item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One stored key of the intern map (null once a weak key has been collected). */
+public interface EntryArrayValue {
+    Object getKey();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra data handed to an async host's listener with the results. */
+public class ExtraSpec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reads one media container format. */
+public interface Extractor {
+}

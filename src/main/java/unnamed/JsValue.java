@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A script value. */
+public interface JsValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a pooled message is to be delivered. */
+public interface MessageTarget {
+}

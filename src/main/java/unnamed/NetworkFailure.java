@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A transport failure, a timeout or a server error status. */
+public class NetworkFailure extends RequestFailure {
+}

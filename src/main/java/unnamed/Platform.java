@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The logging platform in use. */
+public abstract class Platform {
+    public static final Platform instance = new DefaultPlatform();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something held open until release(). */
+public interface ReleasableResource {
+    void release();
+}

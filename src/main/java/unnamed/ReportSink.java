@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes finished reports (what a SessionRecorder builds). */
+public interface ReportSink {
+    void submit(Object report);
+}

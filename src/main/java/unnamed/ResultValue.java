@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state of a constraint as reported to its subscribers: MatchFound or MatchNone. */
+public interface ResultValue {
+}

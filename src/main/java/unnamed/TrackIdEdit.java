@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * An undoable edit of one track of the track sheet, by kind: 0 deletes the track, 4 resets its
+ * mix (volume, gain, pan) keeping its flags.
+ */
+public final class TrackIdEdit implements Observer {
+    public final String trackId;
+    public final byte kind;
+
+    public TrackIdEdit(String trackId, byte kind) {
+        this.trackId = trackId;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void apply(AudioProject project) {
+        EditorState track = project.findSubLayer(trackId);
+        if (track == null) {
+            return;
+        }
+        if (kind == 0) {
+            if (!project.isMainLayer(track)) {
+                project.removeSubLayer(trackId);
+            }
+            return;
+        }
+        project.setLayerMix(trackId, 1.0, 0.0, 0.0, track.enabled, track.visible, track.locked);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A preloaded billing value. */
+public final class ar3 {
+}

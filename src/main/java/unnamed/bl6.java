@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the registered purchases callback, in c. */
+public final class bl6 {
+    public Object c;
+}

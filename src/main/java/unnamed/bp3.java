@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told how loading a JavaScript engine ends: z with a failure, x when it failed without one. */
+public interface bp3 {
+    void z(String where, Throwable t);
+
+    void x();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The tag read before reporting an event. */
+public final class bx4 {
+    public static String a;
+}

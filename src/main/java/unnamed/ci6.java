@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A config module: d tells whether it holds cached state, a is that state, g the store it reads
+ * and f counts the states cleared. h maps module names to their entries.
+ */
+public final class ci6 {
+    public static final ry h = new ry();
+    public boolean d;
+    public z25 a;
+    public Store g;
+    public final Counter f = new Counter();
+
+    public interface Store {
+        boolean C();
+    }
+
+    public static final class Counter {
+        public final Object u = new AtomicInteger();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A loader whose request goes to a remote interface. */
+public final class dk4 {
+}

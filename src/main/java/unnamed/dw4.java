@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/** A deque of items, in a, guarded by this object's monitor. */
+public final class dw4 {
+    public final Deque<zh5> a = new ArrayDeque<>();
+}

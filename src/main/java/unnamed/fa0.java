@@ -1,0 +1,15 @@
+package unnamed;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/** Dispatch checks for a worker queue: c asks whether the dispatcher wants a dispatch, b dispatches. */
+public final class fa0 {
+    public static boolean c(CoroutineDispatcher dispatcher, g41 queue) {
+        return dispatcher.isDispatchNeeded(EmptyCoroutineContext.INSTANCE);
+    }
+
+    public static void b(CoroutineDispatcher dispatcher, g41 queue, Runnable task) {
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, task);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/** A parsed config-update message: the names of the modules it changed. */
+public final class ii6 {
+    public final Collection<String> names;
+
+    public ii6(Collection<String> names) {
+        this.names = names;
+    }
+
+    public Collection<String> t() {
+        return names;
+    }
+
+    /** Reads the module names, one per line in UTF-8; missing bytes fail with xs2. */
+    public static ii6 u(byte[] bytes, Object registry) throws xs2 {
+        if (bytes == null) {
+            throw new xs2("No message bytes.");
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (String line : new String(bytes, StandardCharsets.UTF_8).split("\n")) {
+            if (!line.isEmpty()) {
+                names.add(line);
+            }
+        }
+        return new ii6(names);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Looper;
+
+/** Thread checks. */
+public final class jr {
+    /** Whether the caller is on the main thread. */
+    public static boolean p() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event reported through a logger. */
+public final class l46 {
+}

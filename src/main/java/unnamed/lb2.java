@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The version information of an ads web view. */
+public final class lb2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A log entry. */
+public final class ld6 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A client-info entry. */
+public final class lh2 {
+}

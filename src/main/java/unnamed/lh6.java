@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener registered on a config-update callback. */
+public interface lh6 {
+}

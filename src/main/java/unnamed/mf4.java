@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item handed to a queue owner before conversion. */
+public class mf4 {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The ads runtime: B is the shared one, h reports errors (d) and exceptions (e). */
+public final class mk6 {
+    public static final mk6 B = new mk6();
+    public final Reporter h = new Reporter();
+
+    public static final class Reporter {
+        public void d(String where, Throwable t) {
+            Log.w("Ads", where, t);
+        }
+
+        public void e(String where, Throwable t) {
+            Log.e("Ads", where, t);
+        }
+    }
+}

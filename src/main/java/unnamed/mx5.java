@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A byte-string key. */
+public final class mx5 {
+}

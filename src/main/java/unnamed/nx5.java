@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+/** Collects bytes; c gives them as an ox5. */
+public final class nx5 extends ByteArrayOutputStream {
+    public ox5 c() {
+        return new ox5(toByteArray());
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Hands a web view's load events to a listener. */
+public final class oo3 {
+    public final id listener;
+    public final byte kind;
+
+    public oo3(id listener, byte kind) {
+        this.listener = listener;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Loads a page into an engine's web view: kind 0 the given markup, kind 1 the given address. */
+public final class po3 implements Runnable {
+    public final uo3 engine;
+    public final String content;
+    public final byte kind;
+
+    public po3(uo3 engine, String content, byte kind) {
+        this.engine = engine;
+        this.content = content;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 0) {
+            engine.t.view.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+        } else {
+            engine.t.view.loadUrl(content);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The modules by name, in a. */
+public final class ry {
+    public final Map<String, bh6> a = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** The proto encoder ran out of buffer space. */
+public class tv extends IOException {
+    public tv(Throwable cause) {
+        super("CodedOutputStream was writing to a flat byte array and ran out of space.", cause);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebView;
+
+/** Resolves a clicked URI. */
+public interface uv4 {
+    Uri a(Uri uri, Context context, WebView view, Object activity);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** A queue of items, in u. */
+public final class w53 {
+    public final BlockingQueue<i63> u = new LinkedBlockingQueue<>();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/** Told when a bound service's binder dies. */
+public interface wf3 extends IBinder.DeathRecipient {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Client info to register: a takes the entries. */
+public final class x70 {
+    public static int d;
+    public Registrar a;
+
+    public interface Registrar {
+        void e(lh2[] entries);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/** Receives a resolved typeface; z converts a queued item. */
+public abstract class xi6 {
+    public abstract void n(Typeface typeface);
+
+    public static zh5 z(mf4 item) {
+        return new zh5(item);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** The ads main-thread handler, l. */
+public final class yi6 {
+    public static final Handler l = new Handler(Looper.getMainLooper());
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** An event logger: v builds an entry for a source, s logs it with a code and its payload. */
+public abstract class zf6 {
+    public Slot d;
+
+    public abstract ld6 v(sn6 source);
+
+    public abstract void s(ld6 entry, int code, rl3 payload);
+
+    public static final class Slot {
+        public Object x;
+    }
+}
