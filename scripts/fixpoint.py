@@ -10,6 +10,11 @@ B = os.path.abspath(os.environ.get('BUILD_DIR', 'target'))
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', f'-Dbuild.dir={B}', f'-Dmdep.outputFile={B}/cp.txt',
                 '-Dmdep.includeScope=compile'], check=True, stdout=subprocess.DEVNULL)
 cp = open(f'{B}/cp.txt').read().strip()
+if re.search(r'<!-- kotlin start -->\s*<sourceDir>', open('pom.xml').read()):
+    # the Kotlin step's classes alone (a fresh classes dir), for the Java files that use them
+    subprocess.run(['rm', '-rf', f'{B}/classes'], check=True)
+    subprocess.run(['mvn', '-B', '-q', 'process-sources', f'-Dbuild.dir={B}'], check=True, stdout=subprocess.DEVNULL)
+    cp += ':' + f'{B}/classes'
 roots = ['src/main/java', 'stubs/main']
 gen = [os.path.join(d, f) for d, _, fs in os.walk(f'{B}/generated-sources/r') for f in fs if f.endswith('.java')]
 cand = sorted(os.path.join(d, f) for r in roots if os.path.isdir(r)

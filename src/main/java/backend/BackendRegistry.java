@@ -5,11 +5,13 @@ import app.core.MultiHandler;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 
 import loading.ImageLoader;
-import player.PlayerStatus;
 
 public final class BackendRegistry {
     public final HashMap backends = new HashMap();
@@ -25,9 +27,9 @@ public final class BackendRegistry {
      * Returns the cached backend for a target, building it on first request; synchronized so
      * concurrent callers create at most one per target.
      */
-    public final synchronized Backend getBackend(String nativeTarget){
+    public final synchronized TransportBackend getBackend(String nativeTarget){
         if (backends.containsKey(nativeTarget)) {
-            return (Backend) backends.get(nativeTarget);
+            return (TransportBackend) backends.get(nativeTarget);
         }
 
         CctBackendFactory builder = this.storeFactory.createBackendFactory(nativeTarget);
@@ -37,7 +39,7 @@ public final class BackendRegistry {
         }
 
         ImageLoader config = this.imageLoader;
-        Backend build = builder.create(new BackendParams((Context)config.context, (PlayerStatus)config.primaryStatus, (PlayerStatus)config.secondaryStatus, nativeTarget));
+        TransportBackend build = builder.create(CreationContext.create((Context)config.context, (Clock)config.primaryStatus, (Clock)config.secondaryStatus, nativeTarget));
         backends.put(nativeTarget, build);
         return build;
     }

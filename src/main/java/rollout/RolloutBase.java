@@ -1,6 +1,6 @@
 package rollout;
 
-import x0.TypeRegistry;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 public abstract class RolloutBase {
     /**
@@ -12,7 +12,7 @@ public abstract class RolloutBase {
         // Runs once, when the class is first initialised.
         typeId = 0;
         // Register the same encoder for the base type and the assignment type
-        TypeRegistry registry = new TypeRegistry();
+        JsonDataEncoderBuilder registry = new JsonDataEncoderBuilder();
         Class<RolloutBase> type = RolloutBase.class;
         RolloutEncoder encoder = RolloutEncoder.INSTANCE;
         registry.registerEncoder(type, encoder);

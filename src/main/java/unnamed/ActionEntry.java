@@ -11,10 +11,10 @@ public final class ActionEntry implements ProjectEdit {
     public final int index;
     public final String key;
     public final double ratio;
-    public final FilterItem type;
+    public final FxParam type;
     public final long duration;
 
-    public ActionEntry(String key, FilterItem type, int index, long duration, double ratio) {
+    public ActionEntry(String key, FxParam type, int index, long duration, double ratio) {
         this.action = 0;
         this.key = key;
         this.type = type;
@@ -27,7 +27,7 @@ public final class ActionEntry implements ProjectEdit {
      * Given arguments (key, type, 3, 100L, 0.5), Java picks the first constructor; given (key,
      * type, 100L, 0.5, 3), it picks this one.
      */
-    public ActionEntry(String key, FilterItem type, long duration, double ratio, int index) {
+    public ActionEntry(String key, FxParam type, long duration, double ratio, int index) {
         this.action = 1;
         this.key = key;
         this.type = type;
@@ -38,7 +38,7 @@ public final class ActionEntry implements ProjectEdit {
 
     @Override
     public final void apply(AudioProject project) {
-        FilterItem type = this.type;
+        FxParam type = this.type;
         switch (this.action) {
             case 0: {
                 TrimRangeAdjuster adjuster = new TrimRangeAdjuster(project, this.index, this.key, this.duration, this.ratio);

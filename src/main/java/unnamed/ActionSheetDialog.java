@@ -1,6 +1,6 @@
 /*
  * Builds a dialog that lists actions for one envelope of a project item. onCreateView gets the
- * activity-scoped EditorViewModel, reads the owner and kind arguments, and looks the envelope up
+ * activity-scoped AudioEditorViewModel, reads the owner and kind arguments, and looks the envelope up
  * in the model's project. Without an envelope it posts a FragmentTask and returns the bare layout.
  * Otherwise it titles the sheet with the target label and the point count, then adds up to four
  * rows through addActionRow, each running its Runnable via ViewActionListener.
@@ -19,6 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import editorkit.audioeditor.AudioTimelineEditorActivity;
 
 import java.util.ArrayList;
 
@@ -27,31 +31,31 @@ public final class ActionSheetDialog extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         ComponentActivity activity = requireActivity();
-        ViewModelStore store = activity.getViewModelStore();
-        ModelFactory factory = ModelProviders.defaultFactory(activity);
-        ModelExtras extras = ModelProviders.defaultExtras(activity);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        ClassInfo modelClass = ClassReference.forClass(EditorViewModel.class);
+        androidx.lifecycle.ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        CreationExtras extras = activity.getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        ClassReference modelClass = ClassReference.forClass(AudioEditorViewModel.class);
         String qualifiedName = modelClass.qualifiedName();
         Envelope envelope = null;
         if (qualifiedName != null) {
             // The key matches the one ViewModelProvider uses by default for a class, so this
             // returns the same instance that other code in the activity gets without a custom key.
-            EditorViewModel model = (EditorViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            AudioEditorViewModel model = (AudioEditorViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass.type);
             BaseBundle args = requireArguments();
             // owner defaults to an empty string and kind to "volume" when the arguments lack them.
             String owner = args.getString("owner", "");
-            EnvelopeKind kind = EnvelopeKind.fromKey(args.getString("kind", "volume"));
-            AudioProject project = model.project;
-            ProjectItem item;
+            FxParam kind = FxParam.parse(args.getString("kind", "volume"));
+            AudioProject project = model.activeDraft;
+            EditorState item;
             if (project != null) {
-                item = project.findItem(owner);
+                item = project.findSubLayer(owner);
             } else {
                 item = null;
             }
             if (item != null) {
-                envelope = project.findEnvelope(owner, kind);
+                envelope = project.paramRef(owner, kind);
             }
             // Cloning the inflater with the dialog's context makes the inflated views use the
             // dialog's theme.
@@ -66,7 +70,7 @@ public final class ActionSheetDialog extends BaseDialogFragment {
             Object[] titleArgs = new Object[2];
             Object[] countArgs = new Object[1];
             ArrayList points = envelope.points;
-            String label = EnvelopeTargets.label(resources(), project, owner, kind);
+            String label = TimelineUtil.effectLabel(resources(), project, owner, kind);
             TextView title = (TextView) view.findViewById(2131296386);
             Resources resources = resources();
             int size = points.size();
@@ -77,17 +81,17 @@ public final class ActionSheetDialog extends BaseDialogFragment {
             titleArgs[1] = resources.getQuantityString(2131755019, size, countArgs);
             title.setText(formatString(titleArgs, 2131887418));
             LinearLayout layout = (LinearLayout) view.findViewById(2131296385);
-            ScreenNavigator navigator = navigator();
+            AudioTimelineEditorActivity navigator = navigator();
             if (!points.isEmpty()) {
                 addActionRow(themedInflater, layout, 2131231145, string(2131886379),
                         new EnvelopeAction(model, owner, kind, (byte) 0));
             }
-            ProjectItem current = project.findItem(owner);
+            EditorState current = project.findSubLayer(owner);
             // Пункт показывается, когда у владельца набирается хотя бы две цели.
-            if ((current == null ? 0 : EnvelopeTargets.primary(project, owner).size()
-                    + (current.secondaryHidden ? 0 : EnvelopeTargets.secondary(project, owner).size())) >= 2) {
+            if ((current == null ? 0 : TimelineUtil.curveTypesOf(project, owner).size()
+                    + (current.selected ? 0 : TimelineUtil.getClips(project, owner).size())) >= 2) {
                 addActionRow(themedInflater, layout, 2131231145,
-                        formatString(new Object[] {ItemNames.describe(resources(), project, item)}, 2131886378),
+                        formatString(new Object[] {item.label}, 2131886378),
                         new ItemAction(model, owner, (byte) 0));
             }
             addActionRow(themedInflater, layout, 2131230965, string(2131886387),
@@ -100,6 +104,11 @@ public final class ActionSheetDialog extends BaseDialogFragment {
         // throw.
         Log2.failArgument("Local and anonymous classes can not be ViewModels");
         return null;
+    }
+
+    /** The editor activity that opens the editor's panels. */
+    public final AudioTimelineEditorActivity navigator() {
+        return (AudioTimelineEditorActivity) requireActivity();
     }
 
     @Override

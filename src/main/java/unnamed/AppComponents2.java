@@ -8,6 +8,8 @@ import android.os.Handler;
  */
 public class AppComponents2 {
     public final Application application;
+    /** The components these were made from; null for the root components. */
+    public AppComponents2 parent;
     public final Handler handler;
     public final SerialExecutor executor;
     public final AdTimer timer;

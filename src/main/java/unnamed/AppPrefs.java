@@ -39,10 +39,10 @@ public final class AppPrefs {
         return threshold + over / ratio;
     }
 
-    /** A track's label: its name, or its 1-based position among the project's tracks when unnamed. */
+    /** A track's label: its label, or its 1-based position among the project's tracks when it has none. */
     public static String groupLabel(Context context, AudioProject project, EditorState group) {
-        if (group.name != null && !group.name.isEmpty()) {
-            return group.name;
+        if (group.label != null && !group.label.isEmpty()) {
+            return group.label;
         }
         return String.valueOf(project.allSubLayers().indexOf(group) + 1);
     }

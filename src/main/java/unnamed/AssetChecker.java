@@ -53,4 +53,68 @@ public final class AssetChecker {
     public static String formatGain(BaseAudioSheetFragment sheet, double gain) {
         return sheet.formatPercent(gain);
     }
+
+    /**
+     * Reads the SEI messages in data and writes the CEA-608/708 caption bytes of each (ATSC "GA94"
+     * or DirecTV user data, country code 181, type 3) to every output at timeUs.
+     */
+    public static void process(long timeUs, vq4 data, SampleOutput[] outputs) {
+        while (data.B() > 1) {
+            int payloadType = readSeiValue(data);
+            int payloadSize = readSeiValue(data);
+            int nextPayload = data.b + payloadSize;
+            if (payloadSize == -1 || payloadSize > data.B()) {
+                nextPayload = data.c;
+            } else if (payloadType == 4 && payloadSize >= 8) {
+                int countryCode = data.I();
+                int providerCode = data.J();
+                int userIdentifier = 0;
+                if (providerCode == 49) {
+                    userIdentifier = data.J() << 16 | data.J();
+                }
+                int userDataTypeCode = data.I();
+                if (providerCode == 47) {
+                    data.E(1);
+                }
+                boolean caption = countryCode == 181 && (providerCode == 49 || providerCode == 47) && userDataTypeCode == 3;
+                if (providerCode == 49) {
+                    caption &= userIdentifier == 0x47413934;
+                }
+                if (caption) {
+                    consumeCaptionData(timeUs, data, outputs);
+                }
+            }
+            data.D(nextPayload);
+        }
+    }
+
+    private static void consumeCaptionData(long timeUs, vq4 data, SampleOutput[] outputs) {
+        int flags = data.I();
+        if ((flags & 0x40) == 0) {
+            return;
+        }
+        int count = flags & 0x1F;
+        data.E(1);
+        int length = count * 3;
+        int start = data.b;
+        for (SampleOutput output : outputs) {
+            data.D(start);
+            output.sampleData(data, length);
+            output.sampleMetadata(timeUs, 1, length, 0);
+        }
+    }
+
+    /** An SEI size or type: a run of 255 bytes, each adding 255, ended by a smaller byte; -1 at the end. */
+    private static int readSeiValue(vq4 data) {
+        int value = 0;
+        int b;
+        do {
+            if (data.B() == 0) {
+                return -1;
+            }
+            b = data.I();
+            value += b;
+        } while (b == 255);
+        return value;
+    }
 }

@@ -14,6 +14,13 @@ public final class AudioDecoder {
     public final PeakPyramid peaks;
     public final PeakPyramid.Reader reader;
     public ScaleFactor scale;
+    /** Chunks (of 16384 samples) queued for decoding, where the file is read from, and the thread results go to. */
+    public final java.util.TreeSet<Long> pendingChunks = new java.util.TreeSet<>();
+    public android.content.ContentResolver contentResolver;
+    public String sourceUri;
+    public android.os.Handler handler;
+    /** Chunks decoded by TaskRunnable2 kind 5, by chunk index. */
+    public final java.util.Map<Long, SensorSample> decodedChunks = new java.util.HashMap<>();
 
     public AudioDecoder(PeakPyramid peaks) {
         this.peaks = peaks;

@@ -100,6 +100,12 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * Declared but not read or written in the methods below.
      */
     public double[] pendingLoudnessValues;
+    /** The clip whose loudness pendingLoudnessValues holds ({measured, target}). */
+    public String measuredKey;
+    /** The clean-up key of the preview being built; while set, no other clean-up preview starts. */
+    public String previewKey;
+    /** True once the last clean-up preview went ahead and its result is in the draft. */
+    public boolean previewApplied;
     /**
      * True while setCleanUpMode shows the restored project instead of activeDraft.
      */
@@ -1280,6 +1286,19 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 fallback.run();
             }
         }
+    }
+
+    /**
+     * Measures the loudness of a clip for a clean-up preview, handing the value to consumer;
+     * false when no measurement can start (no draft, or one is already running). The whole clip is
+     * measured.
+     */
+    public final boolean measureRange(String clipId, long fromUs, long toUs, String key, int nameRes, AudioSampleConsumer consumer) {
+        if (activeDraft == null || loudnessJob != null) {
+            return false;
+        }
+        analyseLoudnessList(java.util.Collections.singletonList(clipId), false, consumer);
+        return true;
     }
 
     /**

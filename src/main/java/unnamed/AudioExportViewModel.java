@@ -19,6 +19,8 @@ public final class AudioExportViewModel extends androidx.lifecycle.ViewModel {
     public ContentResolver contentResolver;
     public PreviewController2 exportController;
     public TaskDispatcher exportJob;
+    /** Whether the export also keeps the project (the export screen's switch, CheckedChangeDispatcher kind 10). */
+    public boolean draftStore;
 
     @Override
     public final void onCleared() {

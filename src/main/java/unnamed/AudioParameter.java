@@ -3,11 +3,11 @@ package unnamed;
 public final class AudioParameter {
     public final int type;
     public final String label;
-    public final EffectType curve;
+    public final FxParam curve;
     public final Effect lane;
     public final int flags;
 
-    public AudioParameter(int type, String label, EffectType curve, Effect lane, int flags) {
+    public AudioParameter(int type, String label, FxParam curve, Effect lane, int flags) {
         this.type = type;
         this.label = label;
         this.curve = curve;

@@ -2,8 +2,8 @@
  * Base for the editor's bottom-sheet dialogs. It fetches the AudioEditorViewModel shared across
  * the activity and inflates a common header, body and divider layout. Subclasses then fill
  * `container` through inflateContent and the add* helpers. Work that needs the model is wrapped in
- * an ActionRunnable. That runnable runs at once when the model state is READY; otherwise it is
- * queued on readyCallbacks. Cancelling a regular sheet rolls the project back from UndoHistory
+ * a DispatchTask4 (kind 14). That task runs at once when the draft state is READY; otherwise it is
+ * queued on the view model's pendingActions (through DispatchTask6 kind 19). Cancelling a regular sheet rolls the project back from UndoHistory
  * under the key "tag:id", and dismissing it without cancelling commits instead.
  * PreviewSheetFragment and RecorderFragment take separate paths, and onCreateDialog limits the
  * sheet's height so it can stop above the timeline tracks.

@@ -135,7 +135,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
                      project.setLayerMix(layerId, state.scale, state.minValue, 0.0, state.enabled, state.visible, state.locked);
                      break;
                   case 3: {
-                     FilterItem curve = parameter.curve;
+                     FxParam curve = parameter.curve;
                      if (curve != null) {
                         // A missing curve makes index 3 a no-op.
                         project.testParam(layerId, curve, new EffectFilter());
@@ -342,6 +342,24 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             }
             return;
          }
+         case 30: {
+            // The clean-up sheet's gain, window and loudness chips.
+            ListFragment sheet = (ListFragment) target;
+            if (!sheet.isUpdating && !checkedIds.isEmpty()) {
+               sheet.checkMatch();
+            }
+            return;
+         }
+         case 31: {
+            // The clean-up sheet's before/after chips: tag 1 shows the clip as it was before the
+            // clean-up, tag 0 the result.
+            ListFragment sheet = (ListFragment) target;
+            if (!sheet.isUpdating && !checkedIds.isEmpty()) {
+               sheet.viewModel.setCleanUpMode(sheet.getArgId(), BaseAudioSheetFragment.getCheckedChipTag(group) == 1);
+               sheet.checkMatch();
+            }
+            return;
+         }
          case 27: {
             EqualizerFragment fragment = (EqualizerFragment) target;
             if (!fragment.updating && !checkedIds.isEmpty()) {
@@ -480,7 +498,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 8: {
             PlaybackClock clock = (PlaybackClock) target;
             // The pause listener is told before the playing flag turns false.
-            clock.pauseListener.notifyPaused(reason);
+            clock.observers.notifyPaused(reason);
             clock.playing.setValue(Boolean.FALSE);
             return;
          }
@@ -514,6 +532,10 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 12:
             ((AudioTimelineView) target).setTargetTrackId((String) value);
             return;
+         case 32:
+            // The clean-up sheet follows the view model's analysis flag.
+            ((ListFragment) target).checkMatch();
+            return;
          case 26: {
             BaseEffectFragment fragment = (BaseEffectFragment) target;
             // Playback started again: the level meter loop resumes if it stopped while idle.
@@ -545,7 +567,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
                if (!enabled && controller.active && controller.pendingState == 1) {
                   TrimPlan clip = controller.clip;
                   controller.pendingState = 2;
-                  if (clip != null && clip.type == 682) {
+                  if (clip != null && clip.mode == 682) {
                      long start = clip.startUs;
                      if (controller.exportRange(start, Math.min(clip.endUs, 2000000L + start))) {
                         return;

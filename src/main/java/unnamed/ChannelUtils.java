@@ -37,6 +37,10 @@ public class ChannelUtils {
     public void fail(Throwable throwable) {
     }
 
+    /** Called when the emoji font has loaded; subclasses that wait for a result override it. */
+    public void onLoaded(androidx.emoji2.text.MetadataRepo repo) {
+    }
+
     // --- checks ---
 
     public static <T> T checkNotNull(T reference) {

@@ -141,7 +141,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 return;
             case 10:
-                EditorHost host = (EditorHost) this.target;
+                AudioExportFragment host = (AudioExportFragment) this.target;
                 // Stores the checked state directly on the view model; nothing else is refreshed.
                 host.viewModel.draftStore = z;
                 return;
@@ -153,7 +153,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     AudioExportViewModel viewModel3 = exportToggleHandler.exportModel;
                     BackPressCallback backPressCallback = exportToggleHandler.host;
 
-                    AudioExportSheet sheet = ((EditorHost) backPressCallback.target).exportSheet;
+                    AudioExportSheet sheet = ((AudioExportFragment) backPressCallback.target).exportSheet;
                     if (sheet != null) {
                         boolean active = z;
                         // Unchecking only refreshes state. Checking before readiness reports ready
@@ -168,9 +168,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
                             //preview
 
-                            ActivityHolder activityHolder = ((EditorHost) backPressCallback.target).activity;
+                            AudioTimelineEditorActivity activityHolder = ((AudioExportFragment) backPressCallback.target).activity;
                             if (activityHolder != null) {
-                                ((AudioTimelineEditorActivity) activityHolder).V.V();
+                                // The editor's own playback stops before the preview starts.
+                                activityHolder.viewModel.stopPreviewOrRecording();
                             }
 
                             ExportRequest2 request = sheet.project;
@@ -249,9 +250,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 return;
             default:
-                // Any kind outside 0 to 13 is treated as TakeSettingsFragment and writes the
-                // checked state to the application's preferences under the mute-others key.
-                Application application = ((TakeSettingsFragment) this.target).viewModel.application;
+                // Any kind outside 0 to 13 is treated as the take recorder panel (PickerDialog)
+                // and writes the checked state to the application's preferences under the
+                // mute-others key.
+                Application application = ((PickerDialog) this.target).viewModel.appContext;
                 AppPrefs.get(application).edit().putBoolean("audioeditor_take_mute_others", z).apply();
                 return;
         }

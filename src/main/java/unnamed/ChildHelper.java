@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerViewInternals;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -169,7 +171,7 @@ public final class ChildHelper implements DiskCache {
      * Registers a BoundTask for this helper as the dispatcher's callback; the request queue starts
      * empty.
      */
-    public ChildHelper(ByteHolder byteHolder, Dispatcher dispatcher, RequestContext a85ServiceHelper) {
+    public ChildHelper(ByteHolder byteHolder, QueueDispatcher dispatcher, RequestContext a85ServiceHelper) {
         this.kind = 3;
         this.state = 1;
         this.target = byteHolder;
@@ -633,9 +635,9 @@ public final class ChildHelper implements DiskCache {
                         }
                         ByteHolder byteHolder = (ByteHolder) this.target;
                         synchronized (byteHolder) {
-                            RequestPool pool = (RequestPool) ((ConcurrentHashMap) byteHolder.pools).get(poolKey);
+                            RequestPool pool = (RequestPool) ((ConcurrentHashMap) byteHolder.first).get(poolKey);
                             if (pool != null) {
-                                PoolConfig poolConfig = (PoolConfig) byteHolder.config;
+                                PoolConfig poolConfig = (PoolConfig) byteHolder.second;
                                 pool.prune();
                                 // A request whose pool is full is dropped for good, since
                                 // pollFirst has already removed it from the deque.
@@ -653,12 +655,12 @@ public final class ChildHelper implements DiskCache {
                     // a second load.
                     this.aux = pendingLoad;
 
-                    LoadCallback callback = new LoadCallback((byte) 6, this, request, false);
+                    QueueLoadCallback callback = new QueueLoadCallback((byte) 6, this, request, false);
 
                     synchronized (pendingLoad) {
                         // The pass-through transform and its listener both run on the request's
                         // executor. Registration happens under the PendingLoad's monitor.
-                        ChainedFuture future = FutureOps.transform((BaseFuture) pendingLoad.source, Transforms.passThrough, request.executor);
+                        ListenableFuture future = FutureOps.transform(pendingLoad.source, Transforms.passThrough, request.executor);
                         Executor executor = request.executor;
                         future.addListener(new FutureListener(future, callback, (byte) 0), executor);
                     }

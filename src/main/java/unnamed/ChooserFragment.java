@@ -51,7 +51,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
     }
 
     public final void addDetailRow(final AudioProject project, LayoutInflater layoutInflater, LinearLayout container, final AudioParameter option, Runnable callback) {
-        String clipName = ClockSource.formatTargetName(p(), project, option);
+        String clipName = ClockSource.formatParameter(p(), project, option);
         Effect lane = option.lane;
         int chipLabelRes = (option.type == 4 || option.type == 5) ? 1 : 0;
 
@@ -95,7 +95,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
         }
         int[] namesArray = Checks.curveLabels;
         String targetId = option.label;
-        TrackSchedule subLayer = project.findSubLayer(targetId);
+        EditorState subLayer = project.findSubLayer(targetId);
         AudioClip target = subLayer == null ? project.findAsset(targetId) : null;
         double script = subLayer != null ? subLayer.scale : target != null ? target.linearGain : 1.0;
         double textRes = subLayer != null ? subLayer.minValue : target != null ? target.gainDb : 0.0;
@@ -185,7 +185,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
     }
 
     public boolean populateRows(AudioProject project, LayoutInflater layoutInflater, LinearLayout container) {
-        List<AudioParameter> options = TimelineUtil.collectParameters(project, getArgId());
+        List<AudioParameter> options = TimelineUtil.getParameters(project, getArgId());
         for (AudioParameter opt : options) {
             addDetailRow(project, layoutInflater, container, opt, new DispatchTask6(this, opt, (byte) 23));
         }
@@ -198,7 +198,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
 
     public final void setCollapsedState(boolean collapsed) {
         this.collapsed = !collapsed;
-        o();
+        requireContext();
         viewModel.runUndoable(titleRes, getStorageKey());
         g0();
     }
@@ -216,7 +216,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
     }
 
     public void resetToDefault() {
-        viewModel.copyLibraryEntry(2131886192, getStorageKey(), new AssetAction(getArgId(), (byte) 3));
+        viewModel.runCommand(2131886192, getStorageKey(), new AssetAction(getArgId(), (byte) 3));
         titleRes = 2131886192;
         refreshView();
     }
@@ -237,7 +237,7 @@ public abstract class ChooserFragment extends BaseAudioSheetFragment {
     public final void onPrepared(AudioProject project, Bundle onCreateOptionsMenu) {
         String desc = getDescriptionText(project);
         if (desc == null) {
-            Z();
+            dismiss();
             return;
         }
         TextView title = ((View) container.getParent().getParent()).findViewById(2131296447);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
@@ -11,6 +12,19 @@ public final class ClickHandler implements View.OnClickListener, Runnable {
    /** The projects list and what its task works on (run: kind 0 a runnable, 1 a new name, 2 an entry). */
    public final ProjectListFragment fragment;
    public final Object argument;
+   /** Kind 5: the text style dialog and its content view. */
+   public final ColorPickerDialogFragment picker;
+   public final View view;
+
+   public ClickHandler(ColorPickerDialogFragment picker, View view, byte type) {
+      this.type = type;
+      this.owner = null;
+      this.name = null;
+      this.fragment = null;
+      this.argument = null;
+      this.picker = picker;
+      this.view = view;
+   }
 
    public ClickHandler(TrackRow owner, String name, byte type) {
       this.type = type;
@@ -18,6 +32,8 @@ public final class ClickHandler implements View.OnClickListener, Runnable {
       this.name = name;
       this.fragment = null;
       this.argument = null;
+      this.picker = null;
+      this.view = null;
    }
 
    public ClickHandler(ProjectListFragment fragment, Object argument, byte type) {
@@ -26,12 +42,34 @@ public final class ClickHandler implements View.OnClickListener, Runnable {
       this.name = null;
       this.fragment = fragment;
       this.argument = argument;
+      this.picker = null;
+      this.view = null;
    }
 
    @Override
    public final void run() {
       ProjectListFragment fragment = this.fragment;
       switch(this.type) {
+         case 5: {
+            // The text style dialog follows the model: the colour and background swatch rows are
+            // rebuilt with the clip's current colours selected; a clip that is gone closes it.
+            ColorPickerDialogFragment picker = this.picker;
+            Project project = (Project) picker.viewModel.projectState.getValue();
+            Clip clip = project != null ? project.findAsset(picker.assetName) : null;
+            if (clip == null) {
+               if (project != null) {
+                  picker.dismissSafely();
+               }
+               break;
+            }
+            LinearLayout colorRow = view.findViewById(R.id.textColorRow);
+            LinearLayout backgroundRow = view.findViewById(R.id.backgroundColorRow);
+            colorRow.removeAllViews();
+            backgroundRow.removeAllViews();
+            picker.addSwatches(colorRow, ColorPickerDialogFragment.PALETTE_COLORS, clip.color, new ChipSelectionListener2(picker, (byte) 0));
+            picker.addSwatches(backgroundRow, ColorPickerDialogFragment.ACCENT_COLORS, clip.bgColor, new ChipSelectionListener2(picker, (byte) 1));
+            break;
+         }
          case 0:
             // Posted on the list's view: runs only while the fragment still has it.
             if (fragment.getView() != null) {
@@ -61,18 +99,18 @@ public final class ClickHandler implements View.OnClickListener, Runnable {
          case 0:
             MixerListener listener = owner.mixerPanel.listener;
             if (listener != null) {
-               boolean checked = owner.primaryToggle.checked;
-               EditorViewModel editor = ((AudioTimelineEditorActivity)((CleanUpDialogCallback)listener).target).editor;
+               boolean checked = owner.mute.isChecked();
+               AudioEditorViewModel editor = ((AudioTimelineEditorActivity)((CleanUpDialogCallback)listener).target).viewModel;
                editor.getClass();
-               editor.runCommand(2131886488, (AudioProject)null, new LayerFlagCommand(name, checked, (byte)4));
+               editor.runCommand(2131886488, (String)null, new TrackAction(name, checked, (byte)4));
             }
             break;
          default:
             MixerListener mixerListener = owner.mixerPanel.listener;
             if (mixerListener != null) {
-               boolean visible = owner.visibilityToggle.checked;
+               boolean visible = owner.solo.isChecked();
                AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity)((CleanUpDialogCallback)mixerListener).target;
-               EditorViewModel viewModel = activity.editor;
+               AudioEditorViewModel viewModel = activity.viewModel;
                if (viewModel.activeDraft != null) {
                   viewModel.commitPendingDraft();
                   AudioProject draft = viewModel.activeDraft.copy();
@@ -84,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener, Runnable {
                   viewModel.applyDraft(draft, true);
                }
 
-               activity.setLayerVisible(name, visible);
+               activity.setTrackSolo(name, visible);
             }
       }
 

@@ -45,6 +45,12 @@ public final class Clip {
     public JSONObject shadow;
     public Transition transition;
     public JSONObject extraFields = new JSONObject();
+    /**
+     * A text clip's source and the source it was created with; a text edit (TaskDispatcher's
+     * default kind) puts the original back after the change. Nothing else sets them yet.
+     */
+    public String source;
+    public String originalSource;
 
     /** Video and audio clips play a span of their source. */
     public final boolean isTimed() {
@@ -58,6 +64,16 @@ public final class Clip {
 
     public final boolean hasSource() {
         return srcPath != null;
+    }
+
+    /** Video and audio clips play their source, so their speed can change. */
+    public final boolean canChangeSpeed() {
+        return isTimed();
+    }
+
+    /** Audio clips keep one constant speed; speed curves are for video clips. */
+    public final boolean constantSpeedOnly() {
+        return type == 3;
     }
 
     /**

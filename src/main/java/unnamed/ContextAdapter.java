@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ContextAdapter extends ComponentWrapper {
-    public ContextAdapter(GeneratedMessageBase2 base) {
+    public ContextAdapter(GeneratedMessage2 base) {
         super(base);
     }
 }

@@ -390,7 +390,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                 z0.draftState.removeObserver(this);
                 AudioEditorViewModel z1 = activity.viewModel;
                 z1.savedState.put("recordAsked", Boolean.FALSE);
-                activity.openTrack(activity.viewModel.session.current().path);
+                activity.onTrackSecondaryAction(activity.viewModel.getPrimaryClipId());
             }
         }
     }

@@ -12,11 +12,11 @@ public final class DeleteProjectsDialog extends BaseFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle bundle) {
 		ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(requireContext(), 2131952386);
-		AlertDialogBuilder2 alertDialogBuilder = new AlertDialogBuilder2(contextThemeWrapper, 2131952628);
+		AlertDialogBuilder2 alertDialogBuilder = new AlertDialogBuilder2(contextThemeWrapper, 0);
 		alertDialogBuilder.setTitle(mp3.cutter.ringtone.maker.trimmer.R.string.delete_projects_title);
 		alertDialogBuilder.setPositiveButton(mp3.cutter.ringtone.maker.trimmer.R.string.delete_file,
 				(dialog, which) -> getParentFragmentManager().setFragmentResult("delete_projects", new Bundle(requireArguments())));
-		alertDialogBuilder.setNegativeButton(2131886837, null);
+		alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
 		return alertDialogBuilder.create();
 	}
 }

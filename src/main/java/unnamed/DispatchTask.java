@@ -135,11 +135,11 @@ public final class DispatchTask implements Runnable{
         PlayerSettings settings = (PlayerSettings) this.subject;
         WorkToken workToken = (WorkToken) this.argument;
         ByteHolder el = (ByteHolder) callback;
-        WorkProcessor processor = (WorkProcessor) settings.processor;
+        WorkProcessor processor = (WorkProcessor) settings.value;
         processor.getClass();
         WorkKey workSpec = workToken.id;
 
-        final String workSpecId = workSpec.workSpecId;
+        final String workSpecId = workSpec.id;
         ArrayList arrayList = new ArrayList();
 
         // arrayList is handed to the kind-1 transaction callable and later to the controller, so
@@ -202,17 +202,17 @@ public final class DispatchTask implements Runnable{
 
                 Token token = new Token(ex);
 
-                WorkDispatcher dispatcher = (WorkDispatcher) token.taskExecutor.dispatcher;
-                WorkJob job = FloatProperty.newJob();
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) token.taskExecutor.primaryRef;
+                kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
                 dispatcher.getClass();
                 // Launches the kind-1 work block on the dispatcher combined with a fresh job. The
                 // resulting future yields the Boolean that kind 20 later reads.
-                WorkFuture future = FutureBuilder.launch(ContextCombiner.plus(dispatcher, job), new WorkBlock(token, null, (byte) 1));
+                WorkFuture future = FutureBuilder.launch(dispatcher.plus(job), new WorkBlock(token, null, (byte) 1));
 
                 // This kind-20 listener runs on the main executor once the future completes. It
                 // removes this token and notifies the processor's listeners.
                 DispatchTask listener = new DispatchTask(processor, future, token, (byte) 20);
-                MainThreadExecutor mainExecutor = (MainThreadExecutor) processor.taskExecutor.mainExecutor;
+                MainThreadExecutor mainExecutor = (MainThreadExecutor) processor.taskExecutor.outerRef;
                 future.future.addListener(listener, mainExecutor);
 
                 // Both maps are written while the lock is still held. A concurrent call for the
@@ -237,7 +237,7 @@ public final class DispatchTask implements Runnable{
             case 0: {
                 AudioEditorViewModel audioEditorViewModel = (AudioEditorViewModel) this.subject;
                 String name = (String) this.argument;
-                FilterItem filterItem = (FilterItem) this.callback;
+                FxParam filterItem = (FxParam) this.callback;
                 // Wraps the name and filter item in a kind-2 TaskDispatcher and submits it through
                 // the view model's runCommand, together with a string resource id and a null
                 // second argument.
@@ -351,7 +351,7 @@ public final class DispatchTask implements Runnable{
                 // Logs two analytics events only when every condition holds: a cache helper is
                 // available, the template has at least one arm and one config, the arm key is
                 // present, and the arm's choiceId is non-empty.
-                PurchaseCallback purchaseCallbackOrPromise = tracker.state;
+                PersonalizationTracker.State purchaseCallbackOrPromise = tracker.state;
                 FetchCache cacheHelper = (FetchCache) ((CacheProvider) purchaseCallbackOrPromise.provider).get();
 
                 if (cacheHelper != null) {
@@ -382,12 +382,12 @@ public final class DispatchTask implements Runnable{
                                     bundle.putString("personalization_id", chosenArmDetails.optString("personalizationId"));
                                     bundle.putInt("arm_index", chosenArmDetails.optInt("armIndex", -1));
                                     bundle.putString("group", chosenArmDetails.optString("group"));
-                                    ((CacheHolder)cacheHelper).logEvent("personalization_assignment", bundle);
+                                    ((FetchCacheImpl)cacheHelper).logEvent("personalization_assignment", bundle);
 
                                     // A second event with only the choiceId, stored under _fpid.
                                     Bundle bundle2 = new Bundle();
                                     bundle2.putString("_fpid", personalizationId);
-                                    ((CacheHolder)cacheHelper).logEvent("_fpc", bundle2);
+                                    ((FetchCacheImpl)cacheHelper).logEvent("_fpc", bundle2);
                                 }
                             }
                         }
@@ -784,24 +784,24 @@ public final class DispatchTask implements Runnable{
                 catch (InterruptedException | ExecutionException ignored) {
                 }
                 WorkKey id;
-                ArrayList<ResultCallback> list = null;
+                ArrayList<ExecutionListener> list = null;
                 synchronized (processor.lock) {
                     id = ViewAccessibility.keyOf(token.workSpec);
-                    String workSpecId2 = id.workSpecId;
+                    String workSpecId2 = id.id;
                     // Removes the entry only if the map still holds this exact token, so a newer
                     // run under the same id stays registered.
                     if (processor.getWork(workSpecId2) == token) {
                         processor.removeWork(workSpecId2);
                     }
                     LooperFactory.get().getClass();
-                    ArrayList<ResultCallback> listeners = processor.listeners;
+                    ArrayList<ExecutionListener> listeners = processor.listeners;
                     // Listeners are copied under the lock and called outside it. A listener can
                     // therefore change the list or take the lock without a
                     // ConcurrentModificationException or deadlock.
                     list = new ArrayList(listeners);
                 }
 
-                for (ResultCallback listener : list) {
+                for (ExecutionListener listener : list) {
                     listener.onExecuted(id, success);
                 }
                 break;
@@ -812,7 +812,7 @@ public final class DispatchTask implements Runnable{
                 String projectName = (String) this.argument;
                 try {
                     Context context3 = fragment2.appContext;
-                    projectEntry.target.save(context3, projectEntry.name, DataConverter.convert(context3, projectEntry.source));
+                    projectEntry.source.duplicateDraft(context3, projectEntry.uuid, projectName);
                     fragment2.runOnViewReady(new ClickHandler(fragment2, projectName, (byte) 1));
                 } catch (IOException e) {
                     fragment2.runOnViewReady(new FailureHandler(fragment2, (byte) 2));
@@ -951,60 +951,60 @@ public final class DispatchTask implements Runnable{
                 // Applies a worker's outcome to its stored spec. ref.value tells the caller
                 // whether the work was rescheduled or interrupted in a way that reports true.
                 WorkerOutcome outcome = (WorkerOutcome) this.subject;
-                BooleanRef ref = (BooleanRef) this.argument;
+                kotlin.jvm.internal.Ref.BooleanRef ref = (kotlin.jvm.internal.Ref.BooleanRef) this.argument;
                 Token token = (Token) this.callback;
                 RescheduleTask workSpec = token.workSpec;
                 int i = 0;
                 if (outcome instanceof SourceWrapper) {
-                    WorkerResult result = ((SourceWrapper)outcome).source;
-                    RescheduleRunner workSpecDao = token.workSpecDao;
+                    androidx.work.ListenableWorker.Result result = ((SourceWrapper)outcome).source;
+                    androidx.work.impl.model.WorkSpecDao workSpecDao = token.workSpecDao;
                     String id = token.workSpecId;
                     // State is read before the kind-5 query runs for this id and before any state
                     // change.
-                    WorkSpec state = workSpecDao.getState(id);
+                    androidx.work.WorkInfo.State state = workSpecDao.getState(id);
 
-                    WorkSpecRunner tracker = token.workDatabase.progressDao();
+                    androidx.work.impl.model.WorkProgressDao tracker = token.workDatabase.workProgressDao();
                     tracker.getClass();
 
-                    QueryHelper.runQuery(tracker.database, false, true, new SpecQuery(id, (byte) 5));
+                    tracker.delete(id);
 
                     if (state != null) {
                         // Only a RUNNING spec takes the worker's result. An unfinished spec in any
                         // other state is rescheduled with -512, and a finished spec is left as it
                         // is.
-                        if (state == WorkSpec.RUNNING) {
-                            if (result instanceof SuccessResult) {
-                                int logTag = WorkerLog.tag;
+                        if (state == androidx.work.WorkInfo.State.RUNNING) {
+                            if (result instanceof androidx.work.ListenableWorker.Result.Success) {
+                                String logTag = LooperFactory.tagged("WorkerWrapper");
                                 LooperFactory.get().getClass();
                                 // Repeating work resets its period instead of being marked
                                 // finished. The failure path below does the same.
                                 if (workSpec.isRepeating()) {
                                     token.resetPeriodic();
                                 } else {
-                                    workSpecDao.setState(WorkSpec.SUCCEEDED, id);
-                                    WorkData output = ((SuccessResult)result).output;
+                                    workSpecDao.setState(androidx.work.WorkInfo.State.SUCCEEDED, id);
+                                    androidx.work.Data output = ((androidx.work.ListenableWorker.Result.Success)result).getOutputData();
                                     output.getClass();
 
-                                    QueryHelper.runQuery(workSpecDao.database, false, true, new OutputUpdate(output, id, (byte) 7));
+                                    workSpecDao.setOutput(id, output);
 
                                     long currentTimeMillis = System.currentTimeMillis();
-                                    ScheduleRunnerHolder dependencyDao = token.dependencyDao;
+                                    androidx.work.impl.model.DependencyDao dependencyDao = token.dependencyDao;
                                     // Dependents still BLOCKED that pass the kind-1 check are
                                     // moved to ENQUEUED, stamped with the same time and added to
                                     // enqueuedIds.
-                                    for (String dependentId : (List<String>) dependencyDao.dependentsOf(id)) {
-                                        if (workSpecDao.getState(dependentId) == WorkSpec.BLOCKED &&
-                                                (Boolean) QueryHelper.runQuery(dependencyDao.database, true, false, new SpecQuery(dependentId, (byte) 1))) {
+                                    for (String dependentId : dependencyDao.getDependentWorkIds(id)) {
+                                        if (workSpecDao.getState(dependentId) == androidx.work.WorkInfo.State.BLOCKED &&
+                                                dependencyDao.hasCompletedAllPrerequisites(dependentId)) {
                                             LooperFactory.get().getClass();
 
-                                            workSpecDao.setState(WorkSpec.ENQUEUED, dependentId);
-                                            workSpecDao.setLastEnqueueTime(currentTimeMillis, dependentId);
+                                            workSpecDao.setState(androidx.work.WorkInfo.State.ENQUEUED, dependentId);
+                                            workSpecDao.setLastEnqueuedTime(dependentId, currentTimeMillis);
                                             token.enqueuedIds.add(dependentId);
                                         }
                                     }
                                 }
-                            } else if (!(result instanceof RetryResult)) {
-                                int logTag = WorkerLog.tag;
+                            } else if (!(result instanceof androidx.work.ListenableWorker.Result.Retry)) {
+                                String logTag = LooperFactory.tagged("WorkerWrapper");
                                 LooperFactory.get().getClass();
                                 if (workSpec.isRepeating()) {
                                     token.resetPeriodic();
@@ -1024,39 +1024,39 @@ public final class DispatchTask implements Runnable{
                         }
                     }
 
-                    ref.value = i != 0;
+                    ref.element = i != 0;
                 } else if (outcome instanceof FailedOutcome) {
-                    FailureResult failure = new FailureResult();
-                    int logTag = WorkerLog.tag;
+                    androidx.work.ListenableWorker.Result failure = androidx.work.ListenableWorker.Result.failure();
+                    String logTag = LooperFactory.tagged("WorkerWrapper");
                     LooperFactory.get().getClass();
                     if (workSpec.isRepeating()) {
                         token.resetPeriodic();
                     } else {
                         token.setFailed(failure);
                     }
-                    ref.value = false;
+                    ref.element = false;
                 } else if (outcome instanceof StoppedOutcome) {
                     // The stopped outcome's own reason goes to interruptWith, whose return becomes
                     // ref.value.
-                    ref.value = token.interruptWith(((StoppedOutcome) outcome).reason);
+                    ref.element = token.interruptWith(((StoppedOutcome) outcome).reason);
                 } else if (outcome instanceof TimeoutOutcome) {
                     // A timeout that allows retry interrupts with -256, like a retry. Otherwise it
                     // fails or resets exactly as FailedOutcome does.
                     if (((TimeoutOutcome)outcome).retry) {
-                        ref.value = token.interruptWith(-256);
+                        ref.element = token.interruptWith(-256);
                     } else {
-                        FailureResult failure = new FailureResult();
+                        androidx.work.ListenableWorker.Result failure = androidx.work.ListenableWorker.Result.failure();
                         LooperFactory.get().getClass();
                         if (workSpec.isRepeating()) {
                             token.resetPeriodic();
                         } else {
                             token.setFailed(failure);
                         }
-                        ref.value = false;
+                        ref.element = false;
                     }
                 } else {
                     // Any other outcome type throws.
-                    throw new UnmatchedBranchError((byte) 5);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
         }

@@ -509,33 +509,33 @@ public final class DispatchTask6 implements Runnable {
                 switch (BandUtils.typeIndex(param.type)) {
                     case 10:
                     case 9: {
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host = self.getParentFragmentManager();
-                        String actionId = self.nextName();
-                        // Each path that opens an editor first marks the fragment busy and records
-                        // an undoable step from the current action id to a new name. It then
-                        // attaches the editor under the storage key with a tag.
-                        self.viewModel.runUndoable(self.actionId, actionId);
-                        self.prepareForEdit();
+                        String actionId = self.getStorageKey();
+                        // Each path that opens an editor first marks the chooser collapsed, records
+                        // an undoable step under its title for its storage key and closes it. It
+                        // then attaches the editor under the storage key with a tag.
+                        self.viewModel.runUndoable(self.titleRes, actionId);
+                        self.g0();
                         Checks.attachFragment(host, new SpeedEffect(), key, "speed");
                         break;
                     }
                     case 11:
                     case 12: {
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host = self.getParentFragmentManager();
-                        String actionId = self.nextName();
-                        self.viewModel.runUndoable(self.actionId, actionId);
-                        self.prepareForEdit();
+                        String actionId = self.getStorageKey();
+                        self.viewModel.runUndoable(self.titleRes, actionId);
+                        self.g0();
                         Checks.attachFragment(host, new FadesEffect(), key, "fades");
                         break;
                     }
                     case 13: {
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host = self.getParentFragmentManager();
-                        String actionId = self.nextName();
-                        self.viewModel.runUndoable(self.actionId, actionId);
-                        self.prepareForEdit();
+                        String actionId = self.getStorageKey();
+                        self.viewModel.runUndoable(self.titleRes, actionId);
+                        self.g0();
                         Checks.attachFragment(host, new NoiseReductionEffect(), key, "noise_reduction");
                         break;
                     }
@@ -545,15 +545,15 @@ public final class DispatchTask6 implements Runnable {
                         if (!key.equals(self.viewModel.selectedCurveId.getValue())) {
                             self.viewModel.toggleCurve(key);
                         }
-                        self.finishEditing(false);
+                        self.setCollapsedState(false);
                         break;
                     }
                     default: {
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host = self.getParentFragmentManager();
-                        String actionId = self.nextName();
-                        self.viewModel.runUndoable(self.actionId, actionId);
-                        self.prepareForEdit();
+                        String actionId = self.getStorageKey();
+                        self.viewModel.runUndoable(self.titleRes, actionId);
+                        self.g0();
                         Checks.attachFragment(host, new GainSettingsFragment(), key, "level");
                         break;
                     }
@@ -570,30 +570,30 @@ public final class DispatchTask6 implements Runnable {
                         // Type 3 applies the clip's curve directly and finishes with false. Types
                         // 4 and 5 open an editor instead.
                         self.viewModel.applyClipEffect(trackId, param.curve);
-                        self.finishEditing(false);
+                        self.setCollapsedState(false);
                         break;
                     case 4:
                         // Open preset fragment
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host = self.getParentFragmentManager();
-                        String actionId = self.nextName();
-                        self.viewModel.runUndoable(self.actionId, actionId);
-                        self.prepareForEdit();
+                        String actionId = self.getStorageKey();
+                        self.viewModel.runUndoable(self.titleRes, actionId);
+                        self.g0();
                         Checks.attachFragment(host, new PresetFragment(), trackId, "effects");
                         break;
                     case 5:
                         // Open ducking fragment
-                        self.busy = true;
+                        self.collapsed = true;
                         FragmentManager host2 = self.getParentFragmentManager();
-                        String actionId2 = self.nextName();
-                        self.viewModel.runUndoable(self.actionId, actionId2);
-                        self.prepareForEdit();
+                        String actionId2 = self.getStorageKey();
+                        self.viewModel.runUndoable(self.titleRes, actionId2);
+                        self.g0();
                         Checks.attachFragment(host2, new AudioSettingsDialog(), trackId, "ducking");
                         break;
                     default:
                         // Unknown types finish editing with true, unlike the false passed in case
                         // 3.
-                        self.finishEditing(true);
+                        self.setCollapsedState(true);
                         break;
                 }
                 break;
@@ -601,38 +601,38 @@ public final class DispatchTask6 implements Runnable {
             case 25: {
                 ChipResources self = (ChipResources) target;
                 Bundle state = (Bundle) payload;
-                Project project = (Project) self.viewModel.projectLiveData.getValue();
-                Asset asset = project != null ? project.findAsset(self.assetKey) : null;
+                Project project = (Project) self.viewModel.projectState.getValue();
+                Clip asset = project != null ? project.findAsset(self.assetKey) : null;
                 // Only asset types 1 and 3 have these controls. A missing project or asset, or any
                 // other type, calls applyState(false, false) and stops.
                 if (asset == null || (asset.type != 1 && asset.type != 3)) {
                     self.applyState(false, false);
                     break;
                 }
-                self.viewModel.logAction("volume:" + self.assetKey);
-                // maxValue is divided by 1000, so 2500 gives 2.5 for the slider bound. The floor
-                // of 0.01 keeps that bound positive when maxValue is 0.
-                float durationSeconds = Math.max(0.01f, asset.maxValue / 1000f);
+                self.viewModel.setPendingKey("volume:" + self.assetKey);
+                // durationMs is divided by 1000, so 2500 gives 2.5 for the slider bound. The floor
+                // of 0.01 keeps that bound positive when the duration is 0.
+                float durationSeconds = Math.max(0.01f, asset.durationMs / 1000f);
                 self.lowSlider.setValueTo(durationSeconds);
                 self.highSlider.setValueTo(durationSeconds);
                 // Values are copied from the asset only on a first creation. When a saved Bundle
                 // exists, the widgets keep the values they already have.
                 if (state == null) {
-                    TrimEffect settings = asset.settings;
+                    TrimEffect settings = asset.volumeData;
                     // The gain fraction becomes a percent in steps of 5: 0.83 × 20 = 16.6, which
                     // rounds to 17, and 17 × 5 = 85.
-                    self.gainSlider.setValue((float) Math.round(settings.gain * 20.0) * 5.0f);
+                    self.gainSlider.setValue((float) Math.round(settings.volume * 20.0) * 5.0f);
                     // Balance is rounded to the nearest half before toSliderValue fits it to the
                     // slider: 1.3 × 2 = 2.6, which rounds to 3, and 3 / 2 = 1.5.
-                    self.balanceSlider.setValue((float) ChipResources.toSliderValue((double) Math.round(settings.balance * 2.0) / 2.0, self.balanceSlider));
-                    self.toneSlider.setValue((float) Math.round(settings.tone * 20.0) * 5.0f);
+                    self.balanceSlider.setValue((float) ChipResources.toSliderValue((double) Math.round(settings.gainDb * 2.0) / 2.0, self.balanceSlider));
+                    self.toneSlider.setValue((float) Math.round(settings.pan * 20.0) * 5.0f);
                     // The stored low and high values are divided by 1000, the same scale as the
                     // slider bounds set above.
-                    self.lowSlider.setValue((float) ChipResources.toSliderValue(settings.low / 1000.0, self.lowSlider));
-                    self.highSlider.setValue((float) ChipResources.toSliderValue(settings.high / 1000.0, self.highSlider));
-                    self.shapeChips.a(ChipResources.SHAPE_OPTIONS[BandUtils.typeIndex(settings.shape)]);
-                    self.slopeChips.a(ChipResources.SLOPE_OPTIONS[BandUtils.typeIndex(settings.slope)]);
-                    self.bypassCheckbox.setChecked(settings.bypass);
+                    self.lowSlider.setValue((float) ChipResources.toSliderValue(settings.fadeInUs / 1000.0, self.lowSlider));
+                    self.highSlider.setValue((float) ChipResources.toSliderValue(settings.fadeOutUs / 1000.0, self.highSlider));
+                    self.shapeChips.check(ChipResources.SHAPE_OPTIONS[BandUtils.typeIndex(settings.fadeInCurve)]);
+                    self.slopeChips.check(ChipResources.SLOPE_OPTIONS[BandUtils.typeIndex(settings.fadeOutCurve)]);
+                    self.bypassCheckbox.setChecked(settings.isMuted);
                 }
                 // Formatters and listeners are attached only after the values are set, so those
                 // setValue calls are not seen by the new listeners. Low and high share formatter
@@ -646,7 +646,7 @@ public final class DispatchTask6 implements Runnable {
                 SliderChangeListener listener = new SliderChangeListener(self, (byte) 9);
                 // One listener instance serves all five sliders.
                 for (Slider slider : new Slider[] {self.gainSlider, self.balanceSlider, self.toneSlider, self.lowSlider, self.highSlider}) {
-                    slider.a(listener);
+                    slider.addOnChangeListener(listener);
                 }
                 self.shapeChips.setOnCheckedStateChangeListener(new ChipFormatter(self, (byte) 4));
                 self.slopeChips.setOnCheckedStateChangeListener(new ChipFormatter(self, (byte) 5));

@@ -997,10 +997,10 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 editor.openExport(1);
                                 return;
                             case 13:
-                                editor.exportOptions.preset = ExportPreset.RINGTONE;
+                                editor.exportOptions.preset = AudioExportPresets.BuiltIn.RINGTONE;
                                 break;
                             case 14:
-                                editor.exportOptions.preset = ExportPreset.SMALL;
+                                editor.exportOptions.preset = AudioExportPresets.BuiltIn.SMALL;
                                 editor.openExport(1);
                                 return;
                             case 15:
@@ -1027,25 +1027,25 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                         }
                         switch (toolIndex) {
                             case 1:
-                                editor.openPanel(AudioTool.GAIN);
+                                editor.openPanel(OperationKind.GAIN);
                                 return;
                             case 2:
-                                editor.openPanel(AudioTool.LEVELS);
+                                editor.openPanel(OperationKind.LEVELS);
                                 return;
                             case 3:
-                                editor.openPanel(AudioTool.FADE);
+                                editor.openPanel(OperationKind.FADE);
                                 return;
                             case 4:
-                                editor.openPanel(AudioTool.PITCH);
+                                editor.openPanel(OperationKind.PITCH);
                                 return;
                             case 5:
-                                editor.openPanel(AudioTool.TEMPO);
+                                editor.openPanel(OperationKind.TEMPO);
                                 return;
                             case 6:
-                                editor.openPanel(AudioTool.SPEED);
+                                editor.openPanel(OperationKind.SPEED);
                                 return;
                             case 7:
-                                editor.openPanel(AudioTool.NOISE);
+                                editor.openPanel(OperationKind.NOISE);
                                 return;
                             case 8: {
                                 AudioEditorViewModel vm = editor.viewModel;
@@ -1055,7 +1055,7 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 String data = BaseAudioSheetFragment.joinKey("speed", ((AudioClip) clips.get(0)).title);
                                 vm.runCommand(2131887519, data,
                                         new SelectAction(path, true, (byte) 3));
-                                editor.openPanel(AudioTool.SPEED);
+                                editor.openPanel(OperationKind.SPEED);
                                 return;
                             }
                             case 9:
@@ -1064,10 +1064,10 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
                                 editor.getApplicationContext()
                                         .getSharedPreferences("audio_editor_advanced", 0)
                                         .edit().putBoolean("level", true).apply();
-                                editor.openPanel(AudioTool.LEVELS);
+                                editor.openPanel(OperationKind.LEVELS);
                                 return;
                             case 10:
-                                editor.openPanel(AudioTool.SILENCE);
+                                editor.openPanel(OperationKind.SILENCE);
                                 return;
                             case 11: {
                                 // audioProject is known to be non-null here because clips came

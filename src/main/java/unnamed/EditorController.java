@@ -229,7 +229,7 @@ public final class EditorController
                 e.printStackTrace();
             }
         }
-        long[] longArray = MediaUtils.getSongIds(context, result, 112);
+        long[] longArray = MediaUtils.getIdsForFilePaths(context, result, 112);
         // Every item id except this one goes to handleMenuAction with an EditorBridge around the
         // session. This single id takes the add-songs path below instead.
         if (menuItem.getItemId() != 2131296336) {
@@ -323,7 +323,7 @@ public final class EditorController
     public void onRender(long p1, vq4 p2) {
         // Forwards both arguments to AssetChecker.process, together with the holder's outputs
         // array cast to SampleOutput[].
-        AssetChecker.process(p1,p2,(SampleOutput[]) ((ArrayHolder)this.target).outputs);
+        AssetChecker.process(p1,p2,(SampleOutput[]) ((CaptionOutputs)this.target).outputs);
     }
 
     // Mixes the state words in place; the byte arrays are not read.
@@ -975,7 +975,7 @@ public final class EditorController
         Effect effect = ((BaseEffectFragment)this.target).createEffect();
         if (effect != null) {
             try {
-                JSONObject jSONObject = DrawableUtils.toJsonArray(Collections.singletonList(effect),AudioProject.SAMPLE_RATES[3]).getJSONObject(0);
+                JSONObject jSONObject = DrawableUtils.effectsTo(Collections.singletonList(effect),AudioProject.SAMPLE_RATES[3]).getJSONObject(0);
                 // Drops the id, bypass and automation keys, so the saved object holds only the
                 // effect's remaining fields. restore loads this form back.
                 jSONObject.remove("id");
@@ -1356,14 +1356,14 @@ public final class EditorController
 
     @Override
     public void scrollToPosition(int position) {
-        EditorState state = (EditorState) target;
+        VideoListAdapter state = (VideoListAdapter) target;
 
-        // Without a current item the call does nothing. Otherwise the resolved source of the
-        // current item is opened at the requested position.
-        if (state.current != null) {
-            FileUtils.open(
-                    state.hostContext(),
-                    FileUtils.resolve(state.current.source),
+        // Without items the call does nothing. Otherwise the list's videos are played from the
+        // requested position on, as a tap on that row does.
+        if (state.items != null) {
+            FileUtils.openVideoPlayback(
+                    state.context,
+                    FileUtils.extractPaths(state.items),
                     position
             );
         }
@@ -1371,10 +1371,10 @@ public final class EditorController
 
     @Override
     public boolean onClick(View view) {
-        // The index comes from the clicked pager. The change is applied to the History target's
+        // The index comes from the clicked pager. The change is applied to the provider's
         // pager, and only while that pager accepts user input.
         int previous = ((ViewPager2) view).getCurrentItem() - 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((History)this.target).viewPager;
+        ViewPager2 viewPager2 = (ViewPager2) ((PageAccessibilityProvider)this.target).viewPager;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(previous, true);
         }

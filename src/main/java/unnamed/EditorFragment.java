@@ -14,4 +14,14 @@ public class EditorFragment extends Fragment {
 
     public EditorFragment() {
     }
+
+    /**
+     * A chip of the panel was chosen: the controls are redrawn from the clip, which holds the
+     * chosen value.
+     */
+    public final void applyChipSelection() {
+        if (controls != null && controls.view != null) {
+            controls.view.refresh();
+        }
+    }
 }

@@ -60,10 +60,11 @@ public final class EditorRefreshTask implements Runnable {
                 // Same tag-and-type check for the "clean_up" fragment, gated on its slider being
                 // set and v() being true.
                 final BaseFragment c2 = audioTimelineEditorActivity3.v().C("clean_up");
-                if (c2 instanceof CleanUpFragment) {
-                    final CleanUpFragment cleanUpFragment = (CleanUpFragment)c2;
-                    if (cleanUpFragment.thresholdSlider != null && cleanUpFragment.v()) {
-                        cleanUpFragment.refreshUi();
+                if (c2 instanceof ListFragment) {
+                    final ListFragment cleanUpFragment = (ListFragment)c2;
+                    if (cleanUpFragment.thresholdSlider != null && cleanUpFragment.isAdded()) {
+                        cleanUpFragment.levels = null;
+                        cleanUpFragment.checkMatch();
                     }
                 }
                 // Every fragment in the manager's list that implements EffectListener is

@@ -90,6 +90,14 @@ public final class ExportDialogController {
         this.pendingArgs = bundle;
     }
 
+    /**
+     * The user closed the post-save sheet: post-save arguments kept while the state was saved are
+     * dropped with it, so that sheet does not come back.
+     */
+    public final void onPostSaveDismissed() {
+        this.pendingArgs = null;
+    }
+
     public final void updateExportProgress(String str, int i, int i2) {
         ExportProgressDialog progressDialog;
         AudioTimelineEditorActivity audioTimelineEditorActivity = this.activity;

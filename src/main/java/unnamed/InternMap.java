@@ -41,36 +41,36 @@ public final class InternMap {
         return segmentFor(hash(key)).putIfAbsent(key, value);
     }
 
-    /** One part of the map; weak segments let their keys be collected. */
+    /** One part of the map: each stored key and its value; weak segments let their keys be collected. */
     public static final class Segment {
-        private final Map<Object, Object> values;
-        private final Map<Object, WeakReference<Object>> weakKeys;
+        private final Map<Object, Object[]> entries;
 
         Segment(boolean weak) {
-            values = weak ? Collections.synchronizedMap(new WeakHashMap<>()) : new ConcurrentHashMap<>();
-            weakKeys = weak ? Collections.synchronizedMap(new WeakHashMap<>()) : null;
+            entries = weak ? Collections.synchronizedMap(new WeakHashMap<>()) : new ConcurrentHashMap<>();
+            this.weak = weak;
         }
 
+        private final boolean weak;
+
+        /** The stored entry equal to key (its getKey() is the stored key instance), or null. */
         public EntryArrayValue getEntry(int hash, Object key) {
-            if (!values.containsKey(key)) {
+            Object[] entry = entries.get(key);
+            if (entry == null) {
                 return null;
             }
-            if (weakKeys == null) {
-                return () -> key;
-            }
-            WeakReference<Object> ref = weakKeys.get(key);
-            return () -> ref != null ? ref.get() : null;
+            return () -> weak ? ((WeakReference<?>) entry[0]).get() : entry[0];
         }
 
         synchronized Object putIfAbsent(Object key, Object value) {
-            Object old = values.get(key);
-            if (old == null) {
-                values.put(key, value);
-                if (weakKeys != null) {
-                    weakKeys.put(key, new WeakReference<>(key));
+            Object[] entry = entries.get(key);
+            if (entry != null) {
+                Object storedKey = weak ? ((WeakReference<?>) entry[0]).get() : entry[0];
+                if (storedKey != null) {
+                    return entry[1];
                 }
             }
-            return old;
+            entries.put(key, new Object[]{weak ? new WeakReference<>(key) : key, value});
+            return null;
         }
     }
 }

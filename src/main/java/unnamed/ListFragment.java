@@ -99,7 +99,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
         // were never built.
         if (gainSwitch != null) {
             bundle.putBooleanArray("on", new boolean[]{gainSwitch.isChecked(), trimSwitch.isChecked(), loudnessSwitch.isChecked()});
-            bundle.putIntArray("choices", new int[]{getCheckedTag(gainChips), getCheckedTag(windowChips), getCheckedTag(loudnessChips)});
+            bundle.putIntArray("choices", new int[]{getCheckedChipTag(gainChips), getCheckedChipTag(windowChips), getCheckedChipTag(loudnessChips)});
             bundle.putString("previewed", previewedKey);
             bundle.putInt("open", openRow);
             // The threshold is saved only when it came from saved state; otherwise the restored
@@ -111,7 +111,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return 2131886160;
     }
 
@@ -127,21 +127,20 @@ public final class ListFragment extends BaseAudioSheetFragment {
         boolean wasCurrent = history.isCurrent(key);
         viewModel.flushAndRefresh();
         if (wasCurrent) {
-            Notifier undoEvents = viewModel.undoEvents;
             String title = viewModel.appContext.getString(2131886160);
-            long entryId = history.getLatestId();
-            undoEvents.send(new UndoNotice(entryId, title));
+            long entryId = history.getTopId();
+            viewModel.actionMessage.setValue(new ExportError(entryId, title));
         }
     }
 
     public final void checkMatch() {
         // Skips recomputation while views are being set up or updated, so listeners fired by
         // programmatic changes do not trigger previews.
-        if (!isUpdating && viewsReady) {
+        if (!isUpdating && editEnabled) {
             updateRowStates();
-            EditorHost host;
-            if (getActivity() instanceof EditorHost) {
-                host = (EditorHost) getActivity();
+            AudioTimelineEditorActivity host;
+            if (getActivity() instanceof AudioTimelineEditorActivity) {
+                host = (AudioTimelineEditorActivity) getActivity();
             } else {
                 host = null;
             }
@@ -151,22 +150,22 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // Resolves the project to read from: when the clean_up entry is on top, a clone built
             // from that entry's state; otherwise the live project. The same pattern repeats for
             // the preview and the hint below.
-            if (viewModel.project != null) {
+            if (viewModel.activeDraft != null) {
                 UndoHistory history = viewModel.undoStack;
                 String draftKey = joinKey("clean_up", argId);
-                AudioProject current = viewModel.project;
-                cachedDraft = history.isCurrent(draftKey) ? UndoHistory.cloneRecord(current, ((UndoEntry) history.topEntry).state) : null;
+                AudioProject current = viewModel.activeDraft;
+                cachedDraft = history.isCurrent(draftKey) ? UndoHistory.cloneRecord(current, ((StoreConfig) history.lastEntry).before) : null;
             } else {
                 cachedDraft = null;
             }
             if (cachedDraft == null) {
-                cachedDraft = viewModel.project;
+                cachedDraft = viewModel.activeDraft;
             }
 
             AudioClip clip = cachedDraft != null ? cachedDraft.findAsset(getArgId()) : null;
             // NaN when there is no editor host or no clip, which suppresses the threshold snap and
             // reaches the waveform unchanged.
-            double clipLoudness = host != null && clip != null ? ((AudioTimelineEditorActivity) host).measureLoudness(clip) : Double.NaN;
+            double clipLoudness = host != null && clip != null ? ((AudioTimelineEditorActivity) host).maxLevelDb(clip) : Double.NaN;
             // Example: a clip loudness of -40.3 gives round(-34.3) = -34, which becomes the slider
             // value; infinite results, such as from silence, are skipped.
             if (!hasThreshold && !Double.isNaN(clipLoudness) && !Double.isInfinite(clipLoudness)) {
@@ -177,7 +176,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // At least one option must be on before a preview can be requested.
             boolean anySelected = gainSwitch.isChecked() || trimSwitch.isChecked() || loudnessSwitch.isChecked();
             // Signature of the current settings, used to detect whether a new preview is needed
-            String key = gainSwitch.isChecked() + "," + trimSwitch.isChecked() + "," + loudnessSwitch.isChecked() + "," + getCheckedTag(gainChips) + "," + getCheckedTag(windowChips) + "," + getCheckedTag(loudnessChips) + "," + (trimSwitch.isChecked() ? Math.round(thresholdSlider.getValue()) : "");
+            String key = gainSwitch.isChecked() + "," + trimSwitch.isChecked() + "," + loudnessSwitch.isChecked() + "," + getCheckedChipTag(gainChips) + "," + getCheckedChipTag(windowChips) + "," + getCheckedChipTag(loudnessChips) + "," + (trimSwitch.isChecked() ? Math.round(thresholdSlider.getValue()) : "");
             // True when the host's peak cache reports failure for this clip; it chooses the
             // alternate status text and the waveform message.
             boolean clipTotallySilent = host != null && clip != null && ((AudioTimelineEditorActivity) host).peakCache.hasFailed(clip);
@@ -186,7 +185,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // not be found, not that there were none.
             if (trimSwitch.isChecked() && host != null && clip != null) {
                 double value = thresholdSlider.getValue();
-                int windowIndex = getCheckedTag(windowChips);
+                int windowIndex = getCheckedChipTag(windowChips);
                 int windowValue = WINDOW_SIZES_MS[windowIndex];
                 // The window is multiplied by 1000, e.g. 1000 ms becomes 1,000,000, the same time
                 // unit that cut totals are divided by 1,000,000 to show in seconds.
@@ -213,9 +212,9 @@ public final class ListFragment extends BaseAudioSheetFragment {
             if (!anySelected && previewedKey != null) {
                 UndoHistory history = viewModel.undoStack;
                 String cleanUpKey = joinKey("clean_up", argId);
-                if (viewModel.previewKey == null && viewModel.project != null && history.isCurrent(cleanUpKey)) {
+                if (viewModel.previewKey == null && viewModel.activeDraft != null && history.isCurrent(cleanUpKey)) {
                     viewModel.previewApplied = false;
-                    viewModel.applyDraftSilently(history.restoreLast(viewModel.project, cleanUpKey));
+                    viewModel.applyDraftSilently(history.restoreLast(viewModel.activeDraft, cleanUpKey));
                 }
                 previewedKey = null;
             } else if (canPreview && viewModel.previewKey == null && !key.equals(previewedKey)) {
@@ -224,7 +223,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
                 PreviewRequest request = new PreviewRequest();
                 request.loudnessTarget = Double.NaN;
                 if (gainSwitch.isChecked()) {
-                    request.gainTarget = LoudnessTarget.values()[getCheckedTag(gainChips)];
+                    request.gainTarget = LoudnessTarget.values()[getCheckedChipTag(gainChips)];
                     request.gainRange = ((AudioTimelineEditorActivity) host).getAnalysisRange(clip);
                 }
                 if (trimSwitch.isChecked()) {
@@ -232,29 +231,29 @@ public final class ListFragment extends BaseAudioSheetFragment {
                 }
                 if (loudnessSwitch.isChecked()) {
                     // Loudness chip tag 1 selects -14 LUFS; any other tag selects -16.
-                    request.loudnessTarget = getCheckedTag(loudnessChips) == 1 ? -14.0 : -16.0;
+                    request.loudnessTarget = getCheckedChipTag(loudnessChips) == 1 ? -14.0 : -16.0;
                 }
                 PreviewCallback callback = new PreviewCallback(this);
                 UndoHistory history = viewModel.undoStack;
                 String cleanUpKey = joinKey("clean_up", argId);
-                AudioProject current = viewModel.project;
+                AudioProject current = viewModel.activeDraft;
                 AudioProject previewDraft;
                 if (current != null && history.isCurrent(cleanUpKey)) {
-                    previewDraft = UndoHistory.cloneRecord(current, ((UndoEntry) history.topEntry).state);
+                    previewDraft = UndoHistory.cloneRecord(current, ((StoreConfig) history.lastEntry).before);
                 } else {
                     previewDraft = null;
                 }
                 if (previewDraft == null) {
-                    previewDraft = viewModel.project;
+                    previewDraft = viewModel.activeDraft;
                 }
                 AudioClip previewClip = previewDraft != null ? previewDraft.findAsset(argId) : null;
-                PreviewState state = (PreviewState) viewModel.previewState.getValue();
+                Boolean state = (Boolean) viewModel.exportRunning.getValue();
                 // Requires the clean_up entry to be the current undo key, at least one effect in
                 // the request, no running preview, task or busy state, and a gain range whenever
                 // gain is requested.
-                if (cleanUpKey.equals((String) history.currentKey) && previewClip != null
+                if (cleanUpKey.equals((String) history.lastName) && previewClip != null
                         && ((request.gainTarget != null || !Double.isNaN(request.loudnessTarget) || request.silences != null)
-                        && viewModel.previewKey == null && viewModel.activeTask == null && (state == null || !state.busy)
+                        && viewModel.previewKey == null && viewModel.loudnessJob == null && (state == null || !state)
                         && (request.gainTarget == null || request.gainRange != null))) {
                     Set unavailable = (Set) viewModel.playbackController.tracksWithNameCollision.getValue();
                     String sourcePath = previewClip.sourcePath;
@@ -262,14 +261,14 @@ public final class ListFragment extends BaseAudioSheetFragment {
                         viewModel.previewApplied = false;
                         // Rolls the project back to the state recorded by the last clean_up entry
                         // before the new preview is started from it.
-                        AudioProject restored = history.restoreLast(viewModel.project, cleanUpKey);
+                        AudioProject restored = history.restoreLast(viewModel.activeDraft, cleanUpKey);
                         if (restored != null) {
                             viewModel.applyDraftSilently(restored);
                         }
                         // Claiming previewKey here blocks further previews until the completion
                         // chain releases it.
                         viewModel.previewKey = cleanUpKey;
-                        viewModel.measuredLoudness = null;
+                        viewModel.pendingLoudnessValues = null;
                         viewModel.analysisRunning.setValue(Boolean.TRUE);
                         PreviewCompletion completion = new PreviewCompletion(viewModel, cleanUpKey, argId, request, callback);
                         PreviewStage stage = new PreviewStage(viewModel, request, cleanUpKey, argId, completion, (byte) 1);
@@ -291,9 +290,8 @@ public final class ListFragment extends BaseAudioSheetFragment {
                             }
                         }
                     } else {
-                        Notifier messageEvents = viewModel.messageEvents;
                         Context appContext = viewModel.appContext;
-                        messageEvents.send(appContext.getString(2131886186));
+                        viewModel.errorMessage.setValue(appContext.getString(2131886186));
                         // Clearing the key lets the next checkMatch retry once the collision is
                         // gone.
                         previewedKey = null;
@@ -313,7 +311,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // available.
             if (levels == null && host != null && clip != null) {
                 PeakPyramid.Reader reader = ((AudioTimelineEditorActivity) host).peakCache.getReader(clip);
-                levels = (reader != null) ? WaveformLevels.compute(reader.pyramid(), clip) : null;
+                levels = (reader != null) ? PeakLevels.fromPyramid(reader.pyramid(), clip) : null;
             }
             waveformView.setMessage(clipTotallySilent ? getString(2131886599) : null);
             // The waveform shows its reading state while levels are missing or a preview is
@@ -345,14 +343,14 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // A measurement is used only if it belongs to this clip and the clean_up entry is
             // still on top.
             if (argId.equals(viewModel.measuredKey) && viewModel.undoStack.isCurrent(joinKey("clean_up", argId))) {
-                measured = viewModel.measuredLoudness;
+                measured = viewModel.pendingLoudnessValues;
             } else {
                 measured = null;
             }
             // The loudness delta is the second measured value minus the first; a NaN difference is
             // replaced by 0 before it reaches the view.
             double pendingResult = show && loudnessSwitch.isChecked() && measured != null ? measured[1] - measured[0] : 0.0;
-            double targetResult = show && gainSwitch.isChecked() ? LoudnessTarget.values()[getCheckedTag(gainChips)].targetLufs : 0.0;
+            double targetResult = show && gainSwitch.isChecked() ? LoudnessTarget.values()[getCheckedChipTag(gainChips)].targetLufs : 0.0;
             waveform.showPreview = show;
             waveform.loudnessDelta = !Double.isNaN(pendingResult) ? pendingResult : 0.0;
             waveform.gainValue = targetResult;
@@ -362,7 +360,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             targetLoudnessLabel.setVisibility(trimSwitch.isChecked() ? View.VISIBLE : View.GONE);
             // The checked gain chip's tag indexes LoudnessTarget.values(), so the chip order must
             // match the enum order.
-            LoudnessTarget target = LoudnessTarget.values()[getCheckedTag(gainChips)];
+            LoudnessTarget target = LoudnessTarget.values()[getCheckedChipTag(gainChips)];
             OptionRowHolder holder = rowHolders[0];
             ((TextView) holder.summaryView).setText((!gainSwitch.isChecked()) ? getString(2131887404)
                     : getFormattedString(new Object[]{getString(target.labelResId),
@@ -386,21 +384,21 @@ public final class ListFragment extends BaseAudioSheetFragment {
             int hintVisibility = View.GONE;
             if (ranges != null && !ranges.isEmpty()) {
                 AudioProject hintDraft;
-                if (viewModel.project != null) {
+                if (viewModel.activeDraft != null) {
                     UndoHistory history = viewModel.undoStack;
                     String hintKey = joinKey("clean_up", argId);
-                    AudioProject current = viewModel.project;
-                    hintDraft = history.isCurrent(hintKey) ? UndoHistory.cloneRecord(current, ((UndoEntry) history.topEntry).state) : null;
+                    AudioProject current = viewModel.activeDraft;
+                    hintDraft = history.isCurrent(hintKey) ? UndoHistory.cloneRecord(current, ((StoreConfig) history.lastEntry).before) : null;
                 } else {
                     hintDraft = null;
                 }
                 if (hintDraft == null) {
-                    hintDraft = viewModel.project;
+                    hintDraft = viewModel.activeDraft;
                 }
                 // The hint shows if any other clip on the same track starts later than this clip.
-                AudioTrack track = hintDraft != null && clip != null ? hintDraft.findTrack(clip) : null;
+                EditorState track = hintDraft != null && clip != null ? hintDraft.findSubLayerOf(clip) : null;
                 if (track != null) {
-                    ArrayList clips = track.clips;
+                    ArrayList clips = track.items;
                     for (int i = 0; i < clips.size(); i++) {
                         AudioClip other = (AudioClip) clips.get(i);
                         if (other != clip && other.timelineStart > clip.timelineStart) {
@@ -412,10 +410,10 @@ public final class ListFragment extends BaseAudioSheetFragment {
             }
             hintText.setVisibility(hintVisibility);
             // Same tag-to-target mapping as in the preview request: tag 1 is -14, otherwise -16.
-            double targetLufs = getCheckedTag(loudnessChips) == 1 ? -14.0 : -16.0;
+            double targetLufs = getCheckedChipTag(loudnessChips) == 1 ? -14.0 : -16.0;
             OptionRowHolder loudHolder = rowHolders[2];
             ((TextView) loudHolder.summaryView).setText((!loudnessSwitch.isChecked()) ? getString(2131887404)
-                    : getFormattedString(new Object[]{getString((getCheckedTag(loudnessChips) == 1) ? 2131887383 : 2131886187), formatLufs(targetLufs)}, 2131887418));
+                    : getFormattedString(new Object[]{getString((getCheckedChipTag(loudnessChips) == 1) ? 2131887383 : 2131886187), formatLufs(targetLufs)}, 2131887418));
             // The total-time card shows the clip length before and after removing the cut
             // duration, but only when at least one range exists.
             boolean hasRanges = clip != null && (ranges != null && !ranges.isEmpty());
@@ -429,7 +427,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
             // as the overlay delta above.
             if (loudnessSwitch.isChecked() && show) {
                 if (argId.equals(viewModel.measuredKey) && viewModel.undoStack.isCurrent(joinKey("clean_up", argId))) {
-                    selectionRange = viewModel.measuredLoudness;
+                    selectionRange = viewModel.pendingLoudnessValues;
                 } else {
                     selectionRange = null;
                 }
@@ -461,7 +459,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
     }
 
     @Override
-    public final void inflateContentLayout(LayoutInflater inflater) {
+    public final void inflateContent(LayoutInflater inflater) {
         // The views are built in code with sizes in dp scaled by display density; e.g. at density
         // 2.0 the 96 dp waveform is 192 px tall.
         Context context = requireContext();
@@ -522,7 +520,7 @@ public final class ListFragment extends BaseAudioSheetFragment {
         for (int i = 0; i < targets.length; i++) {
             userTemplateResources[i] = targets[i].labelResId;
         }
-        gainChips = addChipGroupFromRes(inflater, 2131886444, userTemplateResources);
+        gainChips = addTitledChipGroup(inflater, 2131886444, userTemplateResources);
         hintText = new TextView(context);
         hintText.setText(2131886183);
         hintText.setTextSize(12.0F);
@@ -545,14 +543,14 @@ public final class ListFragment extends BaseAudioSheetFragment {
         thresholdSlider.setStepSize(1.0F);
         setNeutralValue(-50.0, thresholdSlider);
         container = (LinearLayout) rowHolders[2].detailLayout;
-        loudnessChips = addChipGroupFromRes(inflater, 2131886188, new int[]{2131886187, 2131887383});
+        loudnessChips = addTitledChipGroup(inflater, 2131886188, new int[]{2131886187, 2131887383});
         // Restores the top-level layout so later additions land outside the option rows.
         container = oldParent;
-        new CleanUpDialog(this, addEmptyChipGroup(), "cleanUp", new CleanUpDialogCallback(this, false));
+        new Refresher(this, addEmptyChipGroup(), "cleanUp", new CleanUpDialogCallback(this, false));
     }
 
     @Override
-    public final void handlePrepared(AudioProject project, Bundle savedInstanceState) {
+    public final void onPrepared(AudioProject project, Bundle savedInstanceState) {
         // If the clip is gone and no clean_up draft is on top, there is nothing to edit, so the
         // sheet closes.
         if (project.findAsset(getArgId()) == null) {
@@ -591,21 +589,21 @@ public final class ListFragment extends BaseAudioSheetFragment {
         // Listeners are attached only after the restored values are set, so restoring does not
         // reach them.
         thresholdSlider.addOnChangeListener(new SliderChangeListener(this, (byte) 0));
-        SliderView slider = this.thresholdSlider;
+        EditorSlider slider = this.thresholdSlider;
         SliderTouchListener touchListener = new SliderTouchListener(this, (byte) 0);
-        slider.touchListeners.add(touchListener);
+        slider.addOnSliderTouchListener(touchListener);
         for (int i = 0; i < rowHolders.length; i++) {
             ((SwitchMaterial) rowHolders[i].switchView).setOnCheckedChangeListener(new CheckedChangeHandler(this, i, (byte) 0));
         }
-        ChipSelectionListener selectionListener = new ChipSelectionListener(this, (byte) 0);
+        CallbackWrapper selectionListener = new CallbackWrapper(this, (byte) 30);
         gainChips.setOnCheckedStateChangeListener(selectionListener);
         windowChips.setOnCheckedStateChangeListener(selectionListener);
         loudnessChips.setOnCheckedStateChangeListener(selectionListener);
-        cleanUpChips.setOnCheckedStateChangeListener(new ChipSelectionListener(this, (byte) 1));
+        cleanUpChips.setOnCheckedStateChangeListener(new CallbackWrapper(this, (byte) 31));
 
         // Watching the analysis flag reruns the sheet's update when a preview's analysis state
         // changes.
-        this.viewModel.analysisRunning.observe(this, new ChipSelectionListener(this, (byte) 2));
+        this.viewModel.analysisRunning.observe(this, new CallbackWrapper(this, (byte) 32));
         checkMatch();
     }
 

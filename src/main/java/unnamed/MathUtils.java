@@ -41,6 +41,11 @@ public final class MathUtils {
         return R.string.effect_other;
     }
 
+    /** The icon of an effect's row: the equalizer's band icon, or the general effects icon. */
+    public static int iconResFor(Effect effect) {
+        return effect instanceof CurveEffectParam ? R.drawable.ic_filter_peak : 2131230964;
+    }
+
     /** Whole hertz below 1 kHz, steps of 10 Hz above. */
     public static double roundFrequency(double hz) {
         return hz < 1000.0 ? Math.round(hz) : Math.round(hz / 10.0) * 10.0;

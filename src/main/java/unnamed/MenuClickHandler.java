@@ -38,16 +38,15 @@ public final class MenuClickHandler implements PopupMenu.OnMenuItemClickListener
                 String name = (String) items.get(item.getItemId());
                 // The command uses a snapshot list of the current values along with the view
                 // model's draft and the fragment's storage key.
-                ArrayList valueList = DrawableUtils.toArrayList(owner.selectedValues());
+                ArrayList valueList = new ArrayList(owner.selectedValues());
                 String context = owner.getStorageKey();
                 AudioProject draft = viewModel.activeDraft;
                 viewModel.runCommand(2131886251, context, new SetPropertyTask(viewModel, draft, name, valueList));
                 return true;
             default:
                 PresetCategory category = (PresetCategory) items.get(item.getItemId());
-                double[] samples = category.values;
-                // Replaces the fragment's values with the category's samples as a list.
-                ArrayList newValues = DrawableUtils.toArrayList(samples);
+                // Replaces the fragment's effects with a list of the category's presets.
+                ArrayList newValues = new ArrayList(category.presets);
                 owner.applyValues(newValues);
                 return true;
         }

@@ -11,4 +11,24 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         this.target = target;
         this.kind = kind;
     }
+
+    /** Kind 1: the default network came up or changed; the tracker's value is read again. */
+    @Override
+    public void onCapabilitiesChanged(android.net.Network network, android.net.NetworkCapabilities capabilities) {
+        if (kind == 1) {
+            NetworkStateTracker tracker = (NetworkStateTracker) target;
+            tracker.connected = true;
+            tracker.value = tracker.compute();
+        }
+    }
+
+    /** Kind 1: the default network is gone. */
+    @Override
+    public void onLost(android.net.Network network) {
+        if (kind == 1) {
+            NetworkStateTracker tracker = (NetworkStateTracker) target;
+            tracker.connected = false;
+            tracker.value = tracker.compute();
+        }
+    }
 }

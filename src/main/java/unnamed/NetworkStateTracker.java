@@ -13,7 +13,7 @@ public final class NetworkStateTracker extends SourceKey {
     public final Object lock;
     public volatile boolean connected;
     public final ConnectivityManager connectivityManager;
-    public final ConnectivityCallback networkCallback;
+    public final NetworkStateCallback networkCallback;
 
     public NetworkStateTracker(Context context, ServiceHelper serviceHelper) {
         super(context, serviceHelper);
@@ -23,7 +23,7 @@ public final class NetworkStateTracker extends SourceKey {
         systemService.getClass();
         this.connectivityManager = (ConnectivityManager) systemService;
         this.lock = new Object();
-        this.networkCallback = new ConnectivityCallback(this, (byte) 1);
+        this.networkCallback = new NetworkStateCallback(this, (byte) 1);
     }
 
     @Override // unnamed.SourceKey
@@ -34,30 +34,30 @@ public final class NetworkStateTracker extends SourceKey {
     @Override // unnamed.SourceKey
     public final void start() {
         try {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
             // registerDefaultNetworkCallback throws SecurityException without network-state
             // permission. That case and IllegalArgumentException are caught, so start returns
             // normally and simply receives no callbacks.
             this.connectivityManager.registerDefaultNetworkCallback(this.networkCallback);
         } catch (IllegalArgumentException e) {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
         } catch (SecurityException e) {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
         }
     }
 
     @Override // unnamed.SourceKey
     public final void stop() {
         try {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
             // unregisterNetworkCallback throws IllegalArgumentException for a callback that is not
             // registered, which happens if stop runs before start or twice. That exception and
             // SecurityException are caught here.
             this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
         } catch (IllegalArgumentException e) {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
         } catch (SecurityException e) {
-            LooperFactory.getInstance().getClass();
+            LooperFactory.get().getClass();
         }
     }
 }

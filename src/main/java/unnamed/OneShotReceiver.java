@@ -1,6 +1,6 @@
 /*
  * Acts on the first broadcast only: it unregisters itself from the stored context, starts a
- * LoaderTask on the executor and passes that task to the TaskQueue.
+ * LoaderTask on the executor and makes the loader future complete with that task.
  */
 package unnamed;
 
@@ -8,6 +8,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,14 +21,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class OneShotReceiver extends BroadcastReceiver {
     public final AtomicBoolean delivered;
     public final Context context;
-    public final TaskQueue loader;
-    public final Mutex listener;
+    public final SettableFuture loader;
+    public final Callable listener;
     public final Executor executor;
 
     public OneShotReceiver(AtomicBoolean delivered,
                     Context context,
-                    TaskQueue loader,
-                    Mutex listener,
+                    SettableFuture loader,
+                    Callable listener,
                     Executor executor) {
         this.delivered = delivered;
         this.context = context;
@@ -50,7 +53,7 @@ public final class OneShotReceiver extends BroadcastReceiver {
             // The job is attached before execute, so the task already has it when it runs.
             task.job = new LoaderJob(task, listener);
             executor.execute(task);
-            loader.completeFrom(task);
+            loader.setFuture(task);
         }
     }
 }

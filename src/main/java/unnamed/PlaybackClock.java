@@ -42,6 +42,8 @@ public final class PlaybackClock {
     /** True while a range plays (what active says), for the sheets that watch playback. */
     /** The source paths of the project whose sources were last opened. */
     public final androidx.lifecycle.MutableLiveData<java.util.Set<String>> loadedSources = new androidx.lifecycle.MutableLiveData<>();
+    /** Source paths whose clips can't be previewed because their names collide; the clean-up sheet refuses them. */
+    public final androidx.lifecycle.MutableLiveData<java.util.Set<String>> tracksWithNameCollision = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Boolean> playing = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
     /** The playhead (µs) after each final seek. */
     public final androidx.lifecycle.MutableLiveData<Long> positionData = new androidx.lifecycle.MutableLiveData<>(0L);
@@ -88,6 +90,15 @@ public final class PlaybackClock {
 
         public void removeListener(Object listener) {
             listeners.remove(listener);
+        }
+
+        /** Tells each listener that is a preview pause listener why play stopped. */
+        public void notifyPaused(com.admob.ads.editor.PreviewAudioPolicy.Reason reason) {
+            for (Object listener : new ArrayList(listeners)) {
+                if (listener instanceof com.admob.ads.editor.PreviewAudioPolicy.Listener) {
+                    ((com.admob.ads.editor.PreviewAudioPolicy.Listener) listener).onPaused(reason);
+                }
+            }
         }
     }
 

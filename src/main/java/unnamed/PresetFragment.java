@@ -121,6 +121,12 @@ public class PresetFragment extends EditorSheetFragment {
             sheet = new CompressorFragment();
         } else if (effect instanceof LimiterEffect) {
             sheet = new LimiterSettingsFragment();
+        } else if (effect instanceof AudioSettings2) {
+            sheet = new AudioEffectsFragment();
+        } else if (effect instanceof EffectParams) {
+            sheet = new DeEsserFragment();
+        } else if (effect instanceof ToneParams) {
+            sheet = new ReverbSettingsFragment();
         } else {
             return;
         }

@@ -1,14 +1,16 @@
 /*
  * Button clicks of several screens, told apart by kind; target is the screen or view the button
  * belongs to. Kind 13: the video folders tab's "allow" button asks for the media permissions
- * through the tab's launcher.
+ * through the tab's launcher. Kind 9: a sheet slider's reset button sets its neutral value; kind 4:
+ * a chooser sheet's reset button; kind 2 (dialog button): the track changes sheet's confirmed reset.
  */
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
 
-public final class ResetClickListener implements View.OnClickListener {
+public final class ResetClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final Object target;
     public final byte kind;
 
@@ -20,6 +22,16 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 9: {
+                editorkit.audioeditor.ui.EditorSlider slider = (editorkit.audioeditor.ui.EditorSlider) target;
+                if (slider.neutralValue != null) {
+                    slider.setValueAsUser(slider.neutralValue);
+                }
+                break;
+            }
+            case 4:
+                ((ChooserFragment) target).resetToDefault();
+                break;
             case 13: {
                 FileListFragment fragment = (FileListFragment) target;
                 fragment.launcher.launch(Build.VERSION.SDK_INT >= 33 ? PermissionHelper.permissionsApi33 : PermissionHelper.permissionsLegacy);
@@ -28,5 +40,13 @@ public final class ResetClickListener implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /** Kind 2: the track's mix goes back to its defaults and the changes list is rebuilt. */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ChooserFragment sheet = (ChooserFragment) target;
+        sheet.viewModel.runCommand(sheet.getRetryMessageRes(), sheet.getStorageKey(), new TrackIdEdit(sheet.getArgId(), (byte) 4));
+        sheet.refreshView();
     }
 }

@@ -13,10 +13,10 @@ public final class SavedStateStore {
     public final ServiceHelper provider;
 
     public SavedStateStore() {
-        this.provider = new ServiceHelper(EmptyState.INSTANCE);
+        this.provider = new ServiceHelper(java.util.Collections.emptyMap());
     }
 
-    public SavedStateStore(InitialState initialState) {
+    public SavedStateStore(java.util.Map initialState) {
         this.provider = new ServiceHelper(initialState);
     }
 
@@ -26,12 +26,12 @@ public final class SavedStateStore {
      */
     public final Object get(String key) {
         ServiceHelper helper = this.provider;
-        LinkedHashMap linkedHashMap = (LinkedHashMap) helper.values;
-        LinkedHashMap linkedHashMap2 = (LinkedHashMap) helper.providers;
+        LinkedHashMap linkedHashMap = (LinkedHashMap) helper.contextRef;
+        LinkedHashMap linkedHashMap2 = (LinkedHashMap) helper.primaryRef;
         try {
             ValueProvider valueProvider = (ValueProvider) linkedHashMap2.get(key);
             if (valueProvider != null) {
-                Object obj = valueProvider.provide();
+                Object obj = valueProvider.get();
                 if (obj != null) {
                     return obj;
                 }
@@ -39,7 +39,7 @@ public final class SavedStateStore {
             return linkedHashMap.get(key);
         } catch (ClassCastException e) {
             linkedHashMap.remove(key);
-            ((LinkedHashMap) helper.flows).remove(key);
+            ((LinkedHashMap) helper.secondaryRef).remove(key);
             linkedHashMap2.remove(key);
             return null;
         }

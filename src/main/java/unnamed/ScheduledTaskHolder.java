@@ -3,11 +3,11 @@ package unnamed;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class ScheduledTaskHolder {
-    public final TaskExecutor coordinator;
+    public final java.util.concurrent.ExecutorService coordinator;
     public final ScheduledExecutorService executor;
     public volatile boolean isActive = true;
 
-    public ScheduledTaskHolder(TaskExecutor executionCoordinator, ScheduledExecutorService scheduledExecutorService, TaskOptions options) {
+    public ScheduledTaskHolder(java.util.concurrent.ExecutorService executionCoordinator, ScheduledExecutorService scheduledExecutorService, TaskOptions options) {
         this.coordinator = executionCoordinator;
         this.executor = scheduledExecutorService;
     }

@@ -1203,7 +1203,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         ComponentRegistry nav = (ComponentRegistry) ((ComponentHost) this.outerRef).registry;
         AdRequestParams params = (AdRequestParams) this.primaryRef;
         AdRequestOptions options = (AdRequestOptions) this.secondaryRef;
-        ResultSink fut = (ResultSink) this.contextRef;
+        androidx.work.impl.utils.futures.SettableFuture fut = (androidx.work.impl.utils.futures.SettableFuture) this.contextRef;
         LoadStep step = new LoadStep(new RegistryTask(nav, options, (byte) 9), null, (byte) 1);
         ValueTriple triple = new ValueTriple(params, options, null);
         InterstitialComponents inner = (InterstitialComponents) nav.interstitial;
@@ -1214,7 +1214,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         synchronized (viewModel) {
             viewModel.pending = finit;
         }
-        fut.accept(loadOnce.start());
+        fut.setFuture(loadOnce.start());
     }
 
     @Override
@@ -1275,7 +1275,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
      * snackbar.
      */
     public String resolveSummary(ViewHolder field, Object value) {
-        MetadataEditorFragment ohm = (MetadataEditorFragment) ((FragmentRef) this.outerRef).fragment;
+        AudioExportFragment ohm = (AudioExportFragment) ((FragmentRef) this.outerRef).fragment;
         ExportLabelFormatter processor = (ExportLabelFormatter) this.tertiaryRef;
         AudioExportSheet form = (AudioExportSheet) this.secondaryRef;
         // apply returns the updated spec as first (null when rejected) and the list of fields it
@@ -1333,7 +1333,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 }
                 summary = sb.toString();
             }
-            ExecutorService svc3 = MetadataEditorFragment.executor;
+            ExecutorService svc3 = AudioExportFragment.EXECUTOR;
             ohm.refreshFields();
             if (summary != null) {
                 Snackbar snack = Snackbar.make(ohm.requireRootView(), summary, 0);
@@ -1747,6 +1747,15 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
      * Kind 6: copies the initial map so later changes to the caller's map are not seen. The two
      * holder maps start empty, and a SavedStateCallback is kept in outerRef.
      */
+    /** Kind 6: stores a saved-state value under key; a flow of that key gets the value too. */
+    public void putValue(String key, Object value) {
+        ((Map) contextRef).put(key, value);
+        Object flow = ((Map) secondaryRef).get(key);
+        if (flow instanceof kotlinx.coroutines.flow.MutableStateFlow) {
+            ((kotlinx.coroutines.flow.MutableStateFlow) flow).setValue(value);
+        }
+    }
+
     public ServiceHelper(Map map) {
         kind = 6;
         map.getClass();

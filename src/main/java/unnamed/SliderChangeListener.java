@@ -42,6 +42,26 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
             case 2:
             case 3:
             case 4: {
+                if (owner instanceof LoudnessDialogFragment) {
+                    // Kind 4 of the loudness sheet: the target of the current mode (LUFS or dBFS).
+                    LoudnessDialogFragment sheet = (LoudnessDialogFragment) owner;
+                    if (sheet.currentMode() == 1) {
+                        sheet.dbfsTarget = value;
+                    } else {
+                        sheet.lufsTarget = value;
+                    }
+                    sheet.updateSliderLabel();
+                    return;
+                }
+                if (owner instanceof ListFragment) {
+                    // Kind 0 of the clean-up sheet: its silence threshold.
+                    ListFragment sheet = (ListFragment) owner;
+                    if (fromUser) {
+                        sheet.hasThreshold = true;
+                    }
+                    sheet.checkMatch();
+                    return;
+                }
                 // The cutter's effects dialog: speed, pitch, volume, fade-in and fade-out.
                 if (!(owner instanceof EffectsDialogFragment)) {
                     return;
@@ -198,6 +218,14 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                     fragment.updateGraph();
                 }
                 fragment.updateSliderLabels();
+                return;
+            }
+            case 9: {
+                // The clip audio sheet's five sliders: a user change is written to the clip.
+                ChipResources sheet = (ChipResources) owner;
+                if (fromUser) {
+                    sheet.applySelection(sheet.selection);
+                }
                 return;
             }
             default:

@@ -18,19 +18,40 @@ public final class SliderTouchListener implements Slider.OnSliderTouchListener {
      */
     public final byte mode;
 
+    /** The clean-up sheet whose threshold slider this listens to, or null. */
+    public final ListFragment sheet;
+
     public SliderTouchListener(EffectsDialogFragment owner, int mode) {
         this.owner = owner;
         this.mode = (byte) mode;
+        this.sheet = null;
+    }
+
+    /** The clean-up sheet's threshold: no preview while dragging, one when the slider is let go. */
+    public SliderTouchListener(ListFragment sheet, byte mode) {
+        this.owner = null;
+        this.mode = mode;
+        this.sheet = sheet;
     }
 
     @Override
     public final void onStartTrackingTouch(Slider slider) {
+        if (sheet != null) {
+            sheet.isUpdating = true;
+            return;
+        }
         EffectsDialogFragment effectsDialogFragment = owner;
         effectsDialogFragment.previewEnabled = true;
     }
 
     @Override
     public final void onStopTrackingTouch(Slider slider) {
+        if (sheet != null) {
+            sheet.isUpdating = false;
+            sheet.hasThreshold = true;
+            sheet.checkMatch();
+            return;
+        }
         EffectsDialogFragment effectsDialogFragment = owner;
         effectsDialogFragment.previewEnabled = false;
         // The settings are applied before the preview, so the range plays with the values just

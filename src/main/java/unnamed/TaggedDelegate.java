@@ -17,13 +17,28 @@ import editorkit.audioeditor.timeline.AudioTimelineView;
  * One class for several small callbacks; kind says which one (5: the audio timeline's
  * accessibility helper asks its view through it). target is the object the callback acts on.
  */
-public final class TaggedDelegate implements ActionMode.Callback, ListUpdateCallback {
+public final class TaggedDelegate implements ActionMode.Callback, ListUpdateCallback, RangeChangeListener {
     public final Object target;
     public final byte kind;
 
     public TaggedDelegate(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /**
+     * The noise reduction sheet's range view: the chosen range, shifted from clip time to
+     * timeline time, is learned as the clip's noise profile.
+     */
+    @Override
+    public void onRangeChanged(long selectionStart, long selectionEnd) {
+        NoiseReductionEffect effect = (NoiseReductionEffect) this.target;
+        AudioClip clip = effect.currentClip();
+        if (clip != null) {
+            effect.pendingRange = null;
+            long clipStart = clip.timelineStart;
+            effect.applyRange(new long[]{selectionStart + clipStart, clipStart + selectionEnd});
+        }
     }
 
     // Kind 22: the selection mode of a SpectrumListFragment, run like the file list's mode.

@@ -43,7 +43,7 @@ public final class TaskRunnable2 implements Runnable {
  public final void run() {
   switch (this.kind) {
    case 0:
-    Cancellable cancellable = (Cancellable) this.target;
+    kotlinx.coroutines.Job cancellable = (kotlinx.coroutines.Job) this.target;
     // Cancelling is skipped when the target is null.
     if (cancellable != null) {
      cancellable.cancel(null);
@@ -85,21 +85,20 @@ public final class TaskRunnable2 implements Runnable {
 
    case 2:
     MaterialButton materialButton = (MaterialButton) this.target;
-    int[] iArr = MaterialButton.k0;
-    materialButton.r();
+    materialButton.refreshDrawableState();
     return;
 
    case 3:
     LifecycleEventHolder holder = (LifecycleEventHolder) this.target;
-    LifecycleRegistry lifecycleRegistry = holder.registry;
+    androidx.lifecycle.LifecycleRegistry lifecycleRegistry = holder.registry;
     // Pause is sent only when nothing is resumed. Stop is sent only after pause has been
     // dispatched and nothing is started, so stop never comes before pause.
     if (holder.resumedCount == 0) {
      holder.pauseDispatched = true;
-     lifecycleRegistry.e(s31.ON_PAUSE);
+     lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
     }
     if (holder.startedCount == 0 && holder.pauseDispatched) {
-     lifecycleRegistry.e(s31.ON_STOP);
+     lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
      holder.stopDispatched = true;
      return;
     }
@@ -110,16 +109,16 @@ public final class TaskRunnable2 implements Runnable {
     SideSheetBehavior sheetBehavior = (SideSheetBehavior) bottomSheetOnPreDrawListener.behavior;
     // The posted flag is cleared first, so a later settle can be posted again.
     bottomSheetOnPreDrawListener.settlePosted = false;
-    SheetState state = sheetBehavior.i;
+    androidx.customview.widget.ViewDragHelper state = bottomSheetOnPreDrawListener.dragHelper;
     // Keeps settling while the state reports settling; otherwise, when h equals 2, it calls w with
     // the target state.
-    if (state != null && state.isSettling()) {
+    if (state != null && state.getViewDragState() == androidx.customview.widget.ViewDragHelper.STATE_SETTLING) {
 
      bottomSheetOnPreDrawListener.continueSettling(bottomSheetOnPreDrawListener.targetState);
 
-    } else if (sheetBehavior.h == 2) {
+    } else if (sheetBehavior.getState() == SideSheetBehavior.STATE_SETTLING) {
 
-     sheetBehavior.w(bottomSheetOnPreDrawListener.targetState);
+     sheetBehavior.setState(bottomSheetOnPreDrawListener.targetState);
 
     }
     return;
@@ -138,7 +137,7 @@ public final class TaskRunnable2 implements Runnable {
      // The chunk index times 16384 gives the first sample, e.g. chunk 3 starts at 49152. For a
      // source of 50000 samples, that last chunk holds 848.
      long longValue = l * 16384L;
-     int min = (int) Math.min(16384L, audioDecoder.source.samples() - longValue);
+     int min = (int) Math.min(16384L, audioDecoder.peaks.samples() - longValue);
 
      boolean z = false;
      // A read error discards the whole chunk.
@@ -157,7 +156,7 @@ public final class TaskRunnable2 implements Runnable {
        int readPeakSpan = EditorEngine.readPeakSpan(
         contentResolver,
         audioDecoder.sourceUri,
-        audioDecoder.source.sampleRate(),
+        audioDecoder.peaks.sampleRate(),
         longValue + i,
         fArr3,
         fArr4,
@@ -194,8 +193,7 @@ public final class TaskRunnable2 implements Runnable {
 
    case 6:
     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.target;
-    int[] iArr2 = SwipeRefreshLayout.g0;
-    swipeRefreshLayout.l();
+    swipeRefreshLayout.setRefreshing(false);
     return;
 
    case 7:
@@ -209,8 +207,7 @@ public final class TaskRunnable2 implements Runnable {
 
    case 8:
     TextInputLayout textInputLayout = (TextInputLayout) this.target;
-    int[][] iArr3 = TextInputLayout.W0;
-    textInputLayout.x.requestLayout();
+    textInputLayout.getEditText().requestLayout();
     return;
 
    case 9:
@@ -231,9 +228,11 @@ public final class TaskRunnable2 implements Runnable {
     return;
 
    default:
-    // Posts a MultiCallback of kind 23 to the context's store.
-    History coroutineContext = (History) this.target;
-    ((MetricsStore) coroutineContext.store).submit(new MultiCallback(coroutineContext, (byte) 23));
+    // The transport initializer schedules every active transport context inside its
+    // synchronization guard (what a kind 23 MultiCallback runs).
+    com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer initializer =
+            (com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer) this.target;
+    initializer.ensureContextsScheduled();
   }
  }
 

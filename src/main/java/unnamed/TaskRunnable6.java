@@ -133,7 +133,7 @@ public final class TaskRunnable6 implements Runnable {
                      }
 
                      if (!usedBySelectedLayer) {
-                        match = project.sourceMatch(path, source, false);
+                        match = project.relinkStatus(path, source, false);
                      }
                   }
 
@@ -229,7 +229,7 @@ public final class TaskRunnable6 implements Runnable {
          Handler mainHandler = viewModel.mainHandler;
          try {
             Application application = viewModel.getApplication();
-            File importedFile = FileImporter.importFile(application, file, fileName);
+            File importedFile = FileExporter.export(application, file, fileName);
             long length = importedFile.length();
             mainHandler.post(new TaskRunnable5(viewModel, label, importedFile, length, fileName, (byte)3));
          } catch (IOException e) {
@@ -287,18 +287,19 @@ public final class TaskRunnable6 implements Runnable {
       }
       case 10: {
          WorkDatabase database = (WorkDatabase)target;
-         WorkKey workKey = (WorkKey)secondArg;
+         androidx.work.impl.model.WorkGenerationalId workKey = (androidx.work.impl.model.WorkGenerationalId)secondArg;
          List schedulers = (List)thirdArg;
-         ConfigBuilder configuration = (ConfigBuilder)stringArg;
-         RescheduleRunner dao = database.workSpecDao();
-         String id = workKey.id;
-         boolean unfinished = (Boolean)QueryHelper.runQuery(dao.database, true, false, new IdQuery(id, (byte)9));
+         androidx.work.Configuration configuration = (androidx.work.Configuration)stringArg;
+         androidx.work.impl.model.WorkSpecDao dao = database.workSpecDao();
+         String id = workKey.getWorkSpecId();
+         androidx.work.WorkInfo.State state = dao.getState(id);
+         boolean unfinished = state != null && !state.isFinished();
          if (!unfinished) {
-            for (WorkScheduler scheduler : (List<WorkScheduler>)schedulers) {
-               scheduler.cancel(workKey.id);
+            for (androidx.work.impl.Scheduler scheduler : (List<androidx.work.impl.Scheduler>)schedulers) {
+               scheduler.cancel(workKey.getWorkSpecId());
             }
 
-            SchedulerRunner.schedule(configuration, database, schedulers);
+            androidx.work.impl.Schedulers.schedule(configuration, database, schedulers);
          }
 
          return;
@@ -310,12 +311,12 @@ public final class TaskRunnable6 implements Runnable {
          View speedPanel = (View)stringArg;
          Clip clip = fragment.currentClip();
          if (clip != null && clip.canChangeSpeed()) {
-            fragment.editorViewModel.beginEdit(EditorViewModel.speedKey(fragment.clipId));
+            fragment.editorViewModel.setPendingKey(EditorViewModel.speedKey(fragment.clipId));
             if (savedState == null) {
                if (!fragment.arguments().containsKey("speed")) {
                   fragment.arguments().putDouble("speed", clip.speed);
                   BaseBundle arguments = fragment.arguments();
-                  SpeedCurve curve = clip.curve;
+                  SpeedCurve curve = clip.speedCurve;
                   String curveJson;
                   if (curve != null) {
                      try {
@@ -330,7 +331,7 @@ public final class TaskRunnable6 implements Runnable {
                   arguments.putString("curve", curveJson);
                }
 
-               SpeedCurve curve = clip.curve;
+               SpeedCurve curve = clip.speedCurve;
                // Find a preset with the same positions and proportional speeds.
                SpeedPreset matched = null;
                if (curve != null) {
@@ -363,21 +364,21 @@ public final class TaskRunnable6 implements Runnable {
                if (matched != null) {
                   initialCurve = matched.curve();
                } else {
-                  initialCurve = clip.curve;
+                  initialCurve = clip.speedCurve;
                }
 
                fragment.initialCurve = initialCurve;
                fragment.customCurve = initialCurve != null && initialCurve.matchPreset() == null ? fragment.initialCurve : null;
                fragment.selectedPreset = matched;
                fragment.suppressToggle = true;
-               fragment.presetToggle.setChecked(matched != null && !clip.curve.equals(matched.curve()));
+               fragment.presetToggle.setChecked(matched != null && !clip.speedCurve.equals(matched.curve()));
                fragment.suppressToggle = false;
             }
 
             int tab;
             if (savedState != null) {
                tab = savedState.getInt("tab");
-            } else if (clip.curve == null && clip.speed != 1.0D) {
+            } else if (clip.speedCurve == null && clip.speed != 1.0D) {
                tab = 1;
             } else {
                tab = 0;
@@ -397,7 +398,7 @@ public final class TaskRunnable6 implements Runnable {
 
             presetPanel.setVisibility(tab == 0 ? 0 : 8);
             speedPanel.setVisibility(tab == 1 ? 0 : 8);
-            if (clip.constantSpeedOnly) {
+            if (clip.constantSpeedOnly()) {
                TabLayout speedTabs = fragment.tabLayout;
                TabLayout.Tab speedTab;
                if (1 >= speedTabs.getTabCount()) {
@@ -414,10 +415,10 @@ public final class TaskRunnable6 implements Runnable {
             }
 
             fragment.presetContainer.removeAllViews();
-            SpeedCurve normalCurve = SpeedCurve.constant(1.0D);
+            SpeedCurve normalCurve = SpeedCurve.constantCurve(1.0D);
             fragment.addPresetItem(SpeedSheetFragment.NORMAL_KEY, 2131887415, normalCurve);
             SpeedCurve customCurve = fragment.customCurve;
-            SpeedCurve customItemCurve = customCurve == null ? SpeedCurve.constant(1.0D) : customCurve;
+            SpeedCurve customItemCurve = customCurve == null ? SpeedCurve.constantCurve(1.0D) : customCurve;
             fragment.addPresetItem(SpeedSheetFragment.CUSTOM_KEY, 2131886883, customItemCurve);
             for (SpeedPreset preset : SpeedPreset.values()) {
                int titleRes;
@@ -461,9 +462,9 @@ public final class TaskRunnable6 implements Runnable {
             }
 
             fragment.updateSelection();
-            fragment.editorViewModel.project.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)0));
-            fragment.editorViewModel.player.positionData.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)1));
-            fragment.editorViewModel.player.stateData.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)2));
+            fragment.editorViewModel.projectState.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)0));
+            fragment.editorViewModel.engine.positionState.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)1));
+            fragment.editorViewModel.engine.playingState.observe(fragment.viewOwner(), new SpeedObserver(fragment, (byte)2));
          } else {
             fragment.dismiss();
          }
@@ -477,7 +478,7 @@ public final class TaskRunnable6 implements Runnable {
          MultiCallback callback = (MultiCallback)stringArg;
          Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
          if (bitmap != null) {
-            ((Handler)notifier.mainHandler).post(new ProxyJob(notifier, file, bitmap, imageView, callback, (byte)6));
+            ((Handler)notifier.handler).post(new ProxyJob(notifier, file, bitmap, imageView, callback, (byte)6));
          }
 
          return;
@@ -491,7 +492,7 @@ public final class TaskRunnable6 implements Runnable {
          String transition = dialog.getSelectedType();
          formatArgs[0] = dialog.getDurationMs() / 1000.0F;
          durationLabel.setText(dialog.formatString(formatArgs, 2131887679));
-         dialog.applyButton.setEnabled(transition != null);
+         ((androidx.appcompat.app.AlertDialog)dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).setEnabled(transition != null);
          long durationMs = dialog.getDurationMs();
          EditorViewModel viewModel = activity.viewModel;
          if (transition != null && !Project.isKnownTransition(transition)) {

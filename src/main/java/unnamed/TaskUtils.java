@@ -60,7 +60,10 @@ public final class TaskUtils {
         return result;
     }
 
-    /** An executor whose tasks can be cancelled: a task whose result was cancelled before it ran is skipped. */
+    /**
+     * The executor for tasks whose result may be cancelled on a timeout; transform skips a task
+     * whose result was already cancelled when it comes to run.
+     */
     public static Executor cancellable(Executor executor) {
         return executor::execute;
     }

@@ -156,4 +156,80 @@ public final class TimelineUtil {
         }
         return types;
     }
+
+    /**
+     * What a track changes from its defaults: volume (1), gain (2) and pan (3), each curve with
+     * points (4, labelled by its parameter), each effect (5) and ducking (6).
+     */
+    public static java.util.List<AudioParameter> getParameters(AudioProject project, String layerId) {
+        java.util.ArrayList<AudioParameter> list = new java.util.ArrayList<>();
+        EditorState layer = project.findSubLayer(layerId);
+        if (layer == null) return list;
+        if (layer.scale != 1.0) list.add(new AudioParameter(1, ""));
+        if (layer.minValue != 0.0) list.add(new AudioParameter(2, ""));
+        if (layer.maxValue != 0.0) list.add(new AudioParameter(3, ""));
+        for (FxParam type : curveTypesOf(project, layerId)) {
+            list.add(new AudioParameter(4, type.paramName));
+        }
+        for (Effect effect : project.effectsOf(layerId)) {
+            list.add(new AudioParameter(5, effect.name, null, effect, 0));
+        }
+        if (project.getDucking(layerId) != null) list.add(new AudioParameter(6, ""));
+        return list;
+    }
+
+    /** The track's clips that differ from a plain clip: level, pan, speed, direction or a gain curve. */
+    public static java.util.List<AudioClip> getClips(AudioProject project, String layerId) {
+        java.util.ArrayList<AudioClip> clips = new java.util.ArrayList<>();
+        EditorState layer = project.findSubLayer(layerId);
+        if (layer == null) return clips;
+        for (AudioClip clip : layer.items) {
+            if (clip.linearGain != 1.0 || clip.gainDb != 0.0 || clip.pan != 0.0 || clip.speed != 1.0 || clip.reversed
+                    || clip.silenced || !clip.effects.points.isEmpty()) {
+                clips.add(clip);
+            }
+        }
+        return clips;
+    }
+
+    /**
+     * What a clip changes from a plain clip: volume (1), gain (2), pan (3), its gain curve (4),
+     * muted (7), speed (10), reversed (11), fade-in (12) and fade-out (13).
+     */
+    public static java.util.List<AudioParameter> getClipParameters(AudioProject project, String clipId) {
+        java.util.ArrayList<AudioParameter> list = new java.util.ArrayList<>();
+        AudioClip clip = project.findAsset(clipId);
+        if (clip == null) return list;
+        if (clip.linearGain != 1.0) list.add(new AudioParameter(1, ""));
+        if (clip.gainDb != 0.0) list.add(new AudioParameter(2, ""));
+        if (clip.pan != 0.0) list.add(new AudioParameter(3, ""));
+        if (!clip.effects.points.isEmpty()) list.add(new AudioParameter(4, FxParam.CLIP_CURVE.paramName));
+        if (clip.silenced) list.add(new AudioParameter(7, ""));
+        if (clip.speed != 1.0) list.add(new AudioParameter(10, ""));
+        if (clip.reversed) list.add(new AudioParameter(11, ""));
+        if (clip.fadeInLength > 0) list.add(new AudioParameter(12, ""));
+        if (clip.fadeOutLength > 0) list.add(new AudioParameter(13, ""));
+        return list;
+    }
+
+    /**
+     * Resets a clip parameter that the reset in CallbackWrapper has no case of its own for, by its
+     * ordinal (parameter type - 1): the gain curve (3) loses its points, the speed (9) goes back
+     * to 1 and the direction (10) to forward.
+     */
+    public static void applyAction(AudioProject project, String clipId, int action) {
+        switch (BandUtils.ordinal(action)) {
+            case 3:
+                project.testParam(clipId, FxParam.CLIP_CURVE, new EffectFilter());
+                break;
+            case 9:
+                project.setSpeed(clipId, 1.0);
+                break;
+            case 10:
+                new SelectAction(clipId, false, (byte) 3).apply(project);
+                break;
+            default:
+                break;
+        }
+    }
 }

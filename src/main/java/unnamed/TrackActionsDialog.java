@@ -28,16 +28,16 @@ public final class TrackActionsDialog extends ChooserFragment {
 		}
 		AudioEditorViewModel viewModel = this.viewModel;
 		AudioProject project = viewModel == null ? null : viewModel.activeDraft;
-		if (project == null || project.findSubLayer(getTrackId()) == null) {
+		if (project == null || project.findSubLayer(getArgId()) == null) {
 			return;
 		}
-		String tag = getTrackId();
+		String tag = getArgId();
 		Checks.show(fragmentHost, new CurvesFragment(), tag, "track");
 	}
 
 	@Override
 	public final String getDescriptionText(AudioProject audioProject) {
-		AudioDraft identifier = audioProject.findSubLayer(getTrackId());
+		EditorState identifier = audioProject.findSubLayer(getArgId());
 		if (identifier != null) {
 			return ExecutorHub.describeLayer(getResources(), audioProject, identifier);
 		}
@@ -46,7 +46,7 @@ public final class TrackActionsDialog extends ChooserFragment {
 
 	@Override
 	public final boolean populateRows(AudioProject audioProject, LayoutInflater layoutInflater, LinearLayout linearLayout) {
-		String identifier = getTrackId();
+		String identifier = getArgId();
 		List<AudioParameter> paramsList = TimelineUtil.getParameters(audioProject, identifier);
 		int style = 0;
 

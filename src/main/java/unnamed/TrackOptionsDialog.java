@@ -37,7 +37,7 @@ public final class TrackOptionsDialog extends BaseDialogFragment {
       }
 
       if (this.requireActivity() instanceof AudioTimelineEditorActivity) {
-         AudioProject draft = ((AudioTimelineEditorActivity)this.requireActivity()).editor.activeDraft;
+         AudioProject draft = ((AudioTimelineEditorActivity)this.requireActivity()).viewModel.activeDraft;
          if (draft != null && draft.allSubLayers().size() > 1) {
             AudioTimelineEditorActivity activity = (AudioTimelineEditorActivity)this.requireActivity();
             TextView label = root.findViewById(2131296381);
@@ -53,7 +53,7 @@ public final class TrackOptionsDialog extends BaseDialogFragment {
    @Override
    public final Dialog onCreateDialog(Bundle savedState) {
       Dialog dialog = super.onCreateDialog(savedState);
-      BaseDialogFragment.configureDialog(dialog);
+      BaseDialogFragment.styleDialog(dialog);
       return dialog;
    }
 }

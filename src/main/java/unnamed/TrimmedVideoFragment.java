@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 
 /**
- * The trimmed videos: the app's output folder listed by MediaLoaderTask mode 2, which fills
- * adapter and marks the view model loaded. ActivityConvert shows it as "playlistfrag" after a
- * video trim (operation 681), as it shows TrimmedAudioFragment after an audio export.
+ * The trimmed videos: the folder ActivityConvert writes them to (Movies/MP3cutter/Video), listed
+ * by MediaLoaderTask mode 2, which fills adapter and marks the view model loaded. ActivityConvert
+ * shows it as "playlistfrag" after a video trim (operation 681), as it shows TrimmedAudioFragment
+ * after an audio export.
  */
 public class TrimmedVideoFragment extends BaseListFragment {
 
@@ -26,7 +27,7 @@ public class TrimmedVideoFragment extends BaseListFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storageDir = FragmentUtils.outputDirectory(true);
+        storageDir = new File(ImageUtils.getPublicDirectory(113, "MP3cutter/Video"));
         viewModel = new ViewModelProvider(this).get(FileListViewModel.class);
     }
 

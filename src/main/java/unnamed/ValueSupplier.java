@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ValueSupplier implements ObjectSource {
+public final class ValueSupplier implements Factory {
     public final Object value;
 
     public ValueSupplier(Object value) {

@@ -27,4 +27,9 @@ public final class ViewAccessibility {
                 mp3.cutter.ringtone.maker.trimmer.act.ActivityBilling.class).putExtra("pro_feature", tool.name()));
         return false;
     }
+
+    /** The id and generation that name the spec's work. */
+    public static WorkKey keyOf(RescheduleTask spec) {
+        return new WorkKey(spec.id, spec.generation);
+    }
 }

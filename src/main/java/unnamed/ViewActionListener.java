@@ -95,7 +95,7 @@ public final class ViewActionListener implements View.OnClickListener {
                     // order, so three layers get ids 0, 1 and 2; the entry whose sessionId equals
                     // the view model's primary clip id is checked.
                     for (int index = 0; index < clips.size(); index++) {
-                        MenuItem item = contextMenu.getMenu().add(0, index, index, activity.getTitleFor(((EditorState) clips.get(index)).sessionId));
+                        MenuItem item = contextMenu.getMenu().add(0, index, index, AppPrefs.groupLabel(activity, activeProject, (EditorState) clips.get(index)));
                         item.setCheckable(true);
                         item.setChecked(((EditorState) clips.get(index)).sessionId.equals(activity.viewModel.getPrimaryClipId()));
                     }
@@ -281,8 +281,9 @@ public final class ViewActionListener implements View.OnClickListener {
             case 12:
                 EditorActivity editorActivity = (EditorActivity) target;
                 String name = (String) argument;
-                // Resolves the clicked display name through the video editor's view model.
-                editorActivity.viewModel.resolveDisplayName(name);
+                // The bar's value is a draft id (DraftTask kind 0 publishes it): the action opens
+                // that draft in the editor, on the view model's worker.
+                editorActivity.viewModel.worker.execute(new DraftTask(editorActivity.viewModel, name, (byte) 1));
                 break;
             case 13:
                 PresetFragment presetFragment = (PresetFragment) target;

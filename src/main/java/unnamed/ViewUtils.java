@@ -25,4 +25,10 @@ public final class ViewUtils {
         }
         return intent;
     }
+
+    /** The device's downloadable emoji font config, or null when no font provider is installed. */
+    public static FontProviderHandle createFontProvider(android.content.Context context) {
+        androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(context);
+        return config == null ? null : new FontProviderHandle(config);
+    }
 }

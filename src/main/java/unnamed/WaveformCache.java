@@ -10,7 +10,15 @@ public final class WaveformCache implements WaveformData {
     /** Frames the timeline drew with this cache. */
     public long drawCount;
 
+    /** The waveforms asked for, by variant and source path. */
+    public final java.util.Map<String, WaveformEntry> entries = new java.util.concurrent.ConcurrentHashMap<>();
+
     public WaveformCache(Runnable onUpdate) {
         this.onUpdate = onUpdate;
+    }
+
+    /** The entry of the source's waveform variant, or null when it was never asked for. */
+    public WaveformEntry findEntry(int variant, String path) {
+        return entries.get(variant + ":" + path);
     }
 }

@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
             ImageLoader ic = new ImageLoader(DispatchTask.class.getSimpleName());
             FutureCallback callback = (FutureCallback) this.target;
             MultiHandler message = new MultiHandler(12);
-            ((MultiHandler) ic.tail).extra = message;
+            ((MultiHandler) ic.tail).spare = message;
             ic.tail = message;
             message.target = callback;
             return ic.toString();

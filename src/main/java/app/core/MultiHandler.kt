@@ -1,43 +1,44 @@
 package app.core
 
 import app.base.TypedHandler
-import app.bridge.CallbackTarget
-import app.cache.BitmapCache
-import app.config.ConfigCache
+import unnamed.CallbackTarget
+import unnamed.MemoryCache
+import unnamed.ConfigCache
 import app.config.ConfigSnapshot
-import app.destination.DefaultDestination
-import app.di.ValueProvider
-import app.encoding.EncodingName
+import com.google.android.datatransport.cct.CCTDestination
+import unnamed.ValueProvider
+import com.google.android.datatransport.Encoding
 import app.errors.ConfigParseException
 import app.events.InstanceHolder
 import app.events.PendingItem
-import app.fileops.FileTask
-import app.firebase.AppInstance
+import app.scan.MediaScanner
+import com.google.firebase.FirebaseApp
 import app.flow.FlagCollector
-import app.flow.FlowCollectable
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.flow.PredicateCollector
 import app.flowimpl.AbortCollectException
 import app.flowimpl.ContextCollector
-import app.image.ImageDimensions
-import app.inject.Provider
+import unnamed.ImageSize
 import app.installations.InstallationEntry
 import app.player.InfoListener
-import app.player.MediaPlayerApi
+import app.player.MediaPlayer2
 import app.player.PreparedListener
 import app.player2.VideoPlayerWrapper
-import app.render.RenderSurface
+import render.RatioSetter
 import app.runtime.TransportHost
-import app.runtime.TransportTarget
+import com.google.android.datatransport.runtime.TransportContext
 import app.saf.SafResultReceiver
-import app.shared.ValueTriple
-import app.storage.DocumentUtils
-import app.support.SharedComponent
+import unnamed.ValueTriple
+import filemanager.DocumentFileUtils
+import unnamed.MediaSessionController
+import unnamed.StorageOwner
 import app.tasks.TaskAction
 import app.ui2.ItemView
 import backend.BackendRegistry
 import backend.IntUtils
-import app.util2.RolloutEntry
+import loading.ImageLoader
+import rollout.RolloutAssignment
 import app.util2.RolloutEntryBuilder
 import rollout.RolloutsState
 import android.content.ComponentName
@@ -100,7 +101,7 @@ import org.json.JSONObject
  * Multi-purpose handler; [kind] selects which role an instance plays and how
  * [target] and [spare] are interpreted.
  */
-class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, PreparedListener, InfoListener, OnCompleteListener<Any?>, BitmapCache {
+class MultiHandler : ValueProvider, Flow<Any?>, y_2, ItemView, PreparedListener, InfoListener, OnCompleteListener<Any?>, MemoryCache {
     @JvmField
     val kind: Int
 
@@ -133,8 +134,8 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         // is set only when the factory supports the "proto" encoding.
         try {
             TransportHost.init(context)
-            val legacy = TransportHost.instance().factoryFor(DefaultDestination.DEFAULT)
-            val encoding = EncodingName("proto")
+            val legacy = TransportHost.instance().factoryFor(CCTDestination.LEGACY_INSTANCE)
+            val encoding = Encoding.of("proto")
             val transformer = TypedHandler(8)
             val supported = legacy.first as Set<*>
             if (!supported.contains(encoding)) {
@@ -143,7 +144,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
                     supported
                 ))
             }
-            val backendName = legacy.second as TransportTarget
+            val backendName = legacy.second as TransportContext
             val extras = legacy.third as TransportHost
             builder.m = ValueTriple(backendName, encoding, transformer, extras)
         } catch (err: Throwable) {
@@ -174,7 +175,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         this.target = targetValue
     }
 
-    constructor(firebaseApp: AppInstance) {
+    constructor(firebaseApp: FirebaseApp) {
         this.kind = 10
         this.spare = firebaseApp
     }
@@ -358,10 +359,10 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
                 } finally {
                     checkedCollector.releaseIntercepted()
                 }
-                (this.spare as FlowCollectable<Any?>).collect(collector)
+                (this.spare as Flow<Any?>).collect(collector)
             }
             2 -> {
-                val flag = kotlin.jvm.internal.p_2()
+                val flag = kotlin.jvm.internal.Ref.BooleanRef()
                 (this.target as MultiHandler).collect(FlagCollector(flag, collector, this.spare as Function2<*, *, *>?))
             }
             else -> {
@@ -384,37 +385,37 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         return null
     }
 
-    override fun setDrawable(params: Drawable?): Boolean {
+    override fun applyDrawable(params: Drawable?): Boolean {
         return true
     }
 
-    override fun setBitmap(bitmap: Bitmap?): Boolean {
+    override fun applyBitmap(bitmap: Bitmap?): Boolean {
         return true
     }
 
-    override fun isReleased(): Boolean {
+    override fun isActive(): Boolean {
         return false
     }
 
     override fun getWidth(): Int {
-        // Valid only for instances whose spare holds ImageDimensions; any other value throws
+        // Valid only for instances whose spare holds ImageSize; any other value throws
         // ClassCastException.
-        return (this.spare as ImageDimensions).width
+        return (this.spare as ImageSize).width
     }
 
     override fun getHeight(): Int {
-        return (this.spare as ImageDimensions).height
+        return (this.spare as ImageSize).height
     }
 
-    override fun onInfo(mediaPlayer: MediaPlayerApi?, what: Int, width: Int, height: Int, param: Int) {
+    override fun onInfo(mediaPlayer: MediaPlayer2?, what: Int, width: Int, height: Int, param: Int) {
         (this.target as InfoListener).onInfo(this.spare as VideoPlayerWrapper?, what, width, height, param)
     }
 
-    override fun onPrepared(mediaPlayer: MediaPlayerApi?) {
+    override fun onPrepared(mediaPlayer: MediaPlayer2?) {
         (this.target as PreparedListener).onPrepared(this.spare as VideoPlayerWrapper?)
     }
 
-    override fun getMode(): Int {
+    override fun getPosition(): Int {
         return 2
     }
 
@@ -425,7 +426,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
     }
 
     override fun onComplete(task: Task<Any?>) {
-        if (task.o()) {
+        if (task.isSuccessful) {
             TaskAction(this, 6).execute(null)
         }
     }
@@ -478,32 +479,32 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
     override fun put(key: String, value: Bitmap?): Boolean {
         // Any key the comparator in spare treats as equal to the new key is removed first, so two
         // differently spelled but equal keys never coexist. Only the first match is removed.
-        synchronized(this.target as BitmapCache) {
-            for (k in (this.target as BitmapCache).keys()) {
+        synchronized(this.target as MemoryCache) {
+            for (k in (this.target as MemoryCache).keys()) {
                 val candidate = k as String
-                if ((this.spare as com.google.gson.internal.f_2).compare(key, candidate) == 0) {
-                    (this.target as BitmapCache).remove(candidate)
+                if ((this.spare as Comparator<String>).compare(key, candidate) == 0) {
+                    (this.target as MemoryCache).remove(candidate)
                     break
                 }
             }
         }
-        return (this.target as BitmapCache).put(key, value)
+        return (this.target as MemoryCache).put(key, value)
     }
 
     override fun get(key: String): Bitmap? {
-        return (this.target as BitmapCache).get(key)
+        return (this.target as MemoryCache).get(key)
     }
 
-    override fun keys(): Collection<*> {
-        return (this.target as BitmapCache).keys()
+    override fun keys(): Collection<String> {
+        return (this.target as MemoryCache).keys()
     }
 
     override fun remove(key: String): Bitmap? {
-        return (this.target as BitmapCache).remove(key)
+        return (this.target as MemoryCache).remove(key)
     }
 
     override fun clear() {
-        (this.target as BitmapCache).clear()
+        (this.target as MemoryCache).clear()
     }
 
     override fun get(): Any? {
@@ -511,19 +512,19 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
             0 -> {
                 val primary = TypedHandler(2)
                 val secondary = TypedHandler(1)
-                val store = (this.target as ValueProvider<*>).get() as StoreComponent
+                val store = (this.target as ValueProvider).get() as StoreComponent
                 return RuntimeAssembly(
                     primary,
                     secondary,
                     DefaultSchedule.DEFAULT,
                     store,
-                    this.spare as ValueProvider<*>?
+                    this.spare as ValueProvider?
                 )
             }
             else -> {
                 return BackendRegistry(
                     (this.target as InstanceHolder).instance as Context,
-                    (this.spare as SharedComponent).get() as ValueTriple
+                    (this.spare as ValueProvider).get() as ImageLoader
                 )
             }
         }
@@ -536,9 +537,10 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         if (this.target as File? == null) {
             synchronized(this) {
                 if (this.target as File? == null) {
-                    val app = this.spare as AppInstance
-                    app.ensureActive()
-                    this.target = File(app.applicationContext.filesDir, "PersistedInstallation." + (this.spare as AppInstance).getPersistenceKey() + ".json")
+                    val app = this.spare as FirebaseApp
+                    // getApplicationContext fails once the app has been deleted.
+                    app.getApplicationContext()
+                    this.target = File(app.applicationContext.filesDir, "PersistedInstallation." + (this.spare as FirebaseApp).getPersistenceKey() + ".json")
                 }
             }
         }
@@ -571,7 +573,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         val fid = json.optString("Fid", null as String?)
         // Status must be in 0..4 or the lookup throws. An entry equal to 0 is rejected below with
         // a NullPointerException instead of returning an entry.
-        var obj = IntUtils.valuesOf(5)[json.optInt("Status", 0)]
+        var obj = IntUtils.copyPrefix(5)[json.optInt("Status", 0)]
         if (obj != 0) {
             return InstallationEntry(fid, obj, json.optString("AuthToken", null), json.optString("RefreshToken", null), json.optLong("ExpiresInSecs", 0), json.optLong("TokenCreationEpochInSecs", 0), json.optString("FisError", null))
         }
@@ -583,15 +585,15 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
             val obj = JSONObject()
             obj.put("Fid", installation.fid)
             // Status is stored as an ordinal; readPersistedInstallation uses it as an index into
-            // IntUtils.valuesOf(5).
-            obj.put("Status", IntUtils.ordinalOf(installation.status))
+            // IntUtils.copyPrefix(5).
+            obj.put("Status", IntUtils.decrement(installation.status))
             obj.put("AuthToken", installation.authToken)
             obj.put("RefreshToken", installation.refreshToken)
             obj.put("TokenCreationEpochInSecs", installation.tokenCreationEpochInSecs)
             obj.put("ExpiresInSecs", installation.expiresInSecs)
             obj.put("FisError", installation.fisError)
-            val dir = this.spare as AppInstance
-            dir.ensureActive()
+            val dir = this.spare as FirebaseApp
+            dir.getApplicationContext()
             // The JSON is written to a temp file in the same directory and then renamed over the
             // real file, so readers see the old or the new content but not a partial write. JSON
             // and IO errors are swallowed, which leaves the previous file in place.
@@ -615,7 +617,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         }
     }
 
-    fun setSurface(player: MediaPlayerApi?) {
+    fun setSurface(player: MediaPlayer2?) {
         when (this.kind) {
             20 -> {
                 // A wrapper that still holds a SurfaceTexture releases it and detaches its surface
@@ -626,7 +628,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
                         if (videoPlayer.surfaceTexture != null) {
                             videoPlayer.releaseSurfaceTexture()
                             videoPlayer.surfaceTexture = null
-                            videoPlayer.attachSurface(null)
+                            videoPlayer.setSurfaceInternal(null)
                         }
                     }
                     player.setDisplay(this.spare as SurfaceHolder?)
@@ -639,7 +641,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
                     if (player is VideoPlayerWrapper) {
                         val navigator: VideoPlayerWrapper = player
                         // The player, not the view, owns the texture from here on.
-                        view.surfaceCallback.ownsSurfaceTexture = false
+                        view.renderCallback.releaseOnDestroy = false
                         val current = navigator.surfaceTexture
                         // A texture the player already holds is handed to the view, so rendering
                         // continues on it rather than on the view's new one.
@@ -650,12 +652,12 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
                                 navigator.releaseSurfaceTexture()
                                 navigator.surfaceTexture = holder
                                 if (holder == null) {
-                                    navigator.attachSurface(null)
+                                    navigator.setSurfaceInternal(null)
                                 } else {
-                                    navigator.attachSurface(Surface(holder))
+                                    navigator.setSurfaceInternal(Surface(holder))
                                 }
                             }
-                            navigator.textureHost = view.surfaceCallback
+                            navigator.textureView = view.renderCallback
                         }
                     } else {
                         // Players without texture support get a fresh Surface over the texture, or
@@ -667,7 +669,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         }
     }
 
-    fun getRenderView(): RenderSurface {
+    fun getRenderView(): RatioSetter {
         return when (this.kind) {
             20 -> {
                 this.target as SurfaceRenderView
@@ -682,7 +684,7 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
     fun parseRollouts(StateString: ConfigSnapshot): RolloutsState {
         val rolloutsState = StateString.rolloutsMetadata
         val lastUpdateTimestamp = StateString.timestamp
-        val iter = HashSet<RolloutEntry>()
+        val iter = HashSet<RolloutAssignment>()
         var i = 0
         while (i < rolloutsState.length()) {
             try {
@@ -808,22 +810,22 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
         return null
     }
 
-    fun moveOrCopyFile(context: FileTask, sourceFileState: MultiHandler) {
-        val root = (this.target as FileOperationHost).storage as SharedComponent
+    fun moveOrCopyFile(context: MediaScanner, sourceFileState: MultiHandler) {
+        val root = (this.target as StorageOwner).helper as MediaSessionController
         val arrayList = context.paths
         val s = sourceFileState.spare as File
         val dest = sourceFileState.target as File
         // Source paths are recorded before any move; a directory contributes all its paths through
         // collectPaths.
         if (s.isDirectory) {
-            DocumentUtils.collectPaths(arrayList, s)
+            DocumentFileUtils.collectFilePaths(arrayList, s)
         } else {
             arrayList.add(s.absolutePath)
         }
         // An existing destination counts as done; otherwise a plain rename is tried first.
         val move = dest.exists() || s.renameTo(dest)
         if (move) {
-            context.onResult(true, sourceFileState)
+            context.scanPath(true, sourceFileState)
             return
         }
         // With access to the destination, the rename is done through DocumentFile. A missing
@@ -832,14 +834,14 @@ class MultiHandler : Provider<Any?>, FlowCollectable<Any?>, y_2, ItemView, Prepa
             var result = true
             if (!dest.exists()) {
                 val document: DocumentFile? = if (s.exists()) {
-                    DocumentUtils.findDocument(context.context, s, null, false)
+                    DocumentFileUtils.getDocumentFile(context.context, s, null, false)
                 } else
                     null
                 if (document == null || !document.renameTo(dest.name)) {
                     result = false
                 }
             }
-            context.onResult(result, sourceFileState)
+            context.scanPath(result, sourceFileState)
         } else {
             // Without access, the result arrives later through the "com.uplayer.SAF_RESULT"
             // broadcast. The receiver gets this handler, the task and the file state.

@@ -6,7 +6,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import app.media.files.VideoSizeListener;
-import app.mediainfo.TrackInfo;
+import com.admob.ads.media.player.intrfce.IntrfceTrackInfo;
 
 /**
  * Player contract. Every event is delivered through a listener set by one of the setOn methods.
@@ -20,7 +20,7 @@ public interface MediaPlayer2 {
 
     long getDuration() ;
 
-    TrackInfo[] getTrackInfo();
+    IntrfceTrackInfo[] getTrackInfo();
 
     int getVideoHeight() ;
 

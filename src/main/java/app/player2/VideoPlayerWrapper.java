@@ -3,7 +3,7 @@ package app.player2;
 import app.core.ActivityCallback;
 import app.core.MultiHandler;
 import app.media.files.VideoSizeListener;
-import app.mediainfo.TrackInfo;
+import com.admob.ads.media.player.intrfce.IntrfceTrackInfo;
 import app.player.ErrorFilter;
 import app.player.InfoListener;
 import app.player.MediaPlayer2;
@@ -54,7 +54,7 @@ public final class VideoPlayerWrapper implements MediaPlayer2 {
     }
 
     @Override
-    public TrackInfo[] getTrackInfo() {
+    public IntrfceTrackInfo[] getTrackInfo() {
         return this.player.getTrackInfo();
     }
 

@@ -94,8 +94,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     var prod = new WrapperListener(4, false);
                     var product = new MultiHandler(7);
                     product.target = "premiumuser";
-                    product.extra = "inapp";
-                    var productDetail = product.buildProductDetails();
+                    product.spare = "inapp";
+                    var productDetail = product.buildProduct();
                     Object[] products = {productDetail};
                     ArrayChecks.requireNonNullElements(1, products);
                     prod.setProductList(FixedList.fromArray(1, products));

@@ -1,7 +1,12 @@
 package editorkit.audioeditor;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,6 +22,9 @@ import java.util.List;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
 
+import com.admob.ads.editor.AudioExportPresets;
+import com.admob.ads.editor.AudioExportTask;
+import com.admob.ads.editor.EditorExportService;
 import com.admob.ads.editor.PeakPyramid;
 import unnamed.ClipPeaks;
 import unnamed.PeakLevels;
@@ -24,10 +32,21 @@ import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
+import unnamed.EditorController;
 import unnamed.EditorState;
+import unnamed.ExportOptions;
 import unnamed.SavedStateStore;
+import unnamed.MediaPickerFragment;
 import unnamed.PickerDialog;
+import unnamed.AppPrefs;
+import unnamed.OperationKind;
+import unnamed.ExportDialogController;
+import unnamed.ProjectLimitCallback;
+import unnamed.RecordingItem;
 import unnamed.PostSaveHost;
+import unnamed.RecorderSession;
+import unnamed.ResultContext;
+import unnamed.ToolSelection;
 import unnamed.TimelineHost;
 
 /**
@@ -46,6 +65,8 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     public View contextMenuAnchor;
     /** Peaks of the clips' sources, for the analysis sheets (silence, clean-up). */
     public ClipPeaks peakCache;
+    /** Drives this editor's export dialogs (progress, post-save sheet, error notice); made in onCreate. */
+    public ExportDialogController editorController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +79,19 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
                 return modelClass.cast(new AudioEditorViewModel(getApplication(), new SavedStateStore()));
             }
         }).get(AudioEditorViewModel.class);
-        if (savedInstanceState == null) {
-            openProject(getIntent());
+        setContentView(R.layout.audio_timeline_editor);
+        timelineView = findViewById(R.id.audio_timeline);
+        timelineView.setListener(new EditorController(this));
+        // The timeline shows the view model's draft and its selected clip.
+        viewModel.currentDraft.observe(this, draft -> timelineView.setProject((AudioProject) draft));
+        viewModel.selectedClipId.observe(this, clipId -> timelineView.setSelectedClipId((String) clipId));
+        // A retry asked for by the export error notice runs the export again.
+        editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
+        if (savedInstanceState == null && getIntent().getStringArrayListExtra("audioeditor.files") != null) {
+            // A new project counts against the free tier's draft limit first: RecordingItem opens
+            // it, or the upgrade dialog once the stored drafts reach the limit.
+            ProjectLimitCallback limit = new RecordingItem(this, getIntent())::accept;
+            viewModel.backgroundExecutor.execute(new DispatchTask6(viewModel, limit, (byte) 17));
         }
     }
 
@@ -88,9 +120,14 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     }
 
     /** The clip's silent stretches (timeline µs) below thresholdDb lasting minUs, or null while its peaks are not read. */
-    public final List<long[]> findSilences(AudioClip clip, double thresholdDb, long minUs) {
+    public final ArrayList<long[]> findSilences(AudioClip clip, double thresholdDb, long minUs) {
         PeakPyramid.Reader reader = peakCache.getReader(clip);
         return reader != null ? PeakLevels.findSilences(reader.pyramid(), clip, thresholdDb, minUs) : null;
+    }
+
+    /** The span of the clip a gain target is measured over (the whole clip), or null while its peaks are not read. */
+    public final long[] getAnalysisRange(AudioClip clip) {
+        return peakCache.getReader(clip) != null ? new long[]{clip.timelineStart, clip.getEndTime()} : null;
     }
 
     /** Scrolls the timeline so the row of the first of these clips is in view. */
@@ -167,24 +204,24 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }
     }
 
-    /** The track sheet's duplicate button: a new track below with copies of this track's clips and mix. */
+    /** The track the next added audio goes to (the track sheet's add button). */
+    public String targetTrackId;
+
+    /**
+     * The track sheet's add button: the audio picker opens for this track; its result
+     * ("editorkit.audioPicker", purpose "addFiles") imports the picked files there.
+     */
     public final void onTrackPrimaryAction(String trackId) {
-        viewModel.runCommand(2131886153, null, project -> {
-            EditorState source = project.findSubLayer(trackId);
-            if (source == null) {
-                return;
-            }
-            EditorState copy = project.findSubLayer(project.addSubLayer());
-            copy.label = source.label;
-            copy.scale = source.scale;
-            copy.minValue = source.minValue;
-            copy.maxValue = source.maxValue;
-            for (AudioClip clip : source.items) {
-                AudioClip duplicate = AudioProject.copyAsset(clip);
-                duplicate.title = AudioProject.newUuid();
-                copy.items.add(duplicate);
-            }
-        });
+        targetTrackId = trackId;
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("audio_picker") != null) {
+            return;
+        }
+        MediaPickerFragment picker = new MediaPickerFragment();
+        Bundle args = new Bundle();
+        args.putString("purpose", "addFiles");
+        picker.setArguments(args);
+        picker.show(manager, "audio_picker");
     }
 
     /** The track sheet's record button: the take recorder, recording into this track. */
@@ -198,5 +235,83 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         args.putString("track", trackId);
         recorder.setArguments(args);
         recorder.show(manager, "record");
+    }
+
+    /** Opens a tool's sheet for the selected clip (nothing without a selected clip). */
+    public final void openPanel(OperationKind tool) {
+        String clipId = (String) viewModel.selectedClipId.getValue();
+        if (clipId == null || viewModel.activeDraft == null || viewModel.activeDraft.findAsset(clipId) == null) {
+            return;
+        }
+        showPanel(tool.createSheet(), clipId, tool.tag);
+    }
+
+    /** A tool chosen in the track options list. */
+    public final void applyOperation(OperationKind tool) {
+        openPanel(tool);
+    }
+
+    /** A tool chosen in a tools menu. */
+    public final void startOperation(OperationKind tool) {
+        openPanel(tool);
+    }
+
+    /** The tools whose sheet is open now; the tools menu marks them with a badge. */
+    public final ToolSelection getSelection() {
+        ToolSelection selection = new ToolSelection();
+        FragmentManager manager = getSupportFragmentManager();
+        for (OperationKind tool : OperationKind.values()) {
+            if (manager.findFragmentByTag(tool.tag) != null) {
+                selection.selectedItems.add(tool);
+            }
+        }
+        return selection;
+    }
+
+    /** The dot a menu icon of an open tool carries, sizePx across. */
+    public final Drawable getBadge(int sizePx) {
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(0xFFFF5722);
+        dot.setSize(sizePx, sizePx);
+        return dot;
+    }
+
+    /** The export choices asked for before the export starts (EditorBridge's tool requests). */
+    public final ExportOptions exportOptions = new ExportOptions();
+
+    /**
+     * Exports the active draft as one audio file with the chosen preset (music HQ when none was
+     * chosen) through EditorExportService; source tells who asked (1 a tool request).
+     */
+    public final void openExport(int source) {
+        AudioProject project = viewModel.activeDraft;
+        if (project == null) {
+            return;
+        }
+        AudioExportPresets.BuiltIn preset = exportOptions.audioPreset != null ? exportOptions.audioPreset
+                : exportOptions.preset != null ? exportOptions.preset : AudioExportPresets.BuiltIn.MUSIC_HQ_CBR;
+        AudioExportTask task = new AudioExportTask(project.toJsonString(), preset.spec(),
+                project.title != null ? project.title : getString(R.string.app_name));
+        bindService(new Intent(this, EditorExportService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                // The service starts itself for the export, so the binding is not kept.
+                ((EditorExportService.LocalBinder) binder).service().exportAudio(task);
+                unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, BIND_AUTO_CREATE);
+    }
+
+    /** The name of the track the editor works on (the selected track, else the main one). */
+    public final String getLayerLabel() {
+        AudioProject project = viewModel.activeDraft;
+        String trackId = viewModel.getPrimaryClipId();
+        EditorState track = project != null && trackId != null ? project.findSubLayer(trackId) : null;
+        return track != null ? AppPrefs.groupLabel(this, project, track) : "";
     }
 }

@@ -200,7 +200,7 @@ public final class LoadTask extends BackgroundTask {
             case 6:
                 Void[] voidArr4 = (Void[]) objArr;
                 MultiHandler multiHandler = (MultiHandler) obj;
-                MainActivity mainActivity = (MainActivity) multiHandler.extra;
+                MainActivity mainActivity = (MainActivity) multiHandler.spare;
                 RemoteConfig remoteConfig = (RemoteConfig) multiHandler.target;
                 // One editor collects every value and is applied once after the try.
                 SharedPreferences.Editor edit = mainActivity.prefs.edit();

@@ -73,7 +73,7 @@ public final class TrackMixerView extends ScrollView {
         // an entry in subLayers.
         tracks.add(project.mainLayer());
         for (EditorState layer : subLayers) {
-            if (!project.isExcludedFromMixer(layer)) {
+            if (!project.isMainLayer(layer)) {
                 tracks.add(layer);
             }
         }
@@ -83,7 +83,7 @@ public final class TrackMixerView extends ScrollView {
         boolean rebuild = tracks.size() != rows.size();
         if (!rebuild) {
             for (int i = 0; i < tracks.size(); i++) {
-                if (!tracks.get(i).id.equals(rows.get(i).trackId)) {
+                if (!tracks.get(i).sessionId.equals(rows.get(i).trackId)) {
                     rebuild = true;
                     break;
                 }
@@ -97,7 +97,7 @@ public final class TrackMixerView extends ScrollView {
             container.removeAllViews();
             rows.clear();
             for (EditorState t : tracks) {
-                TrackRow row = new TrackRow(this, t.id);
+                TrackRow row = new TrackRow(this, t.sessionId);
                 rows.add(row);
                 container.addView(row.header);
                 // Each control row is a fixed 96 dp tall, converted to pixels with the display
@@ -162,8 +162,8 @@ public final class TrackMixerView extends ScrollView {
             Context context = getContext();
             row.mute.setContentDescription(context.getString(R.string.cd_track_mute, name));
             row.solo.setContentDescription(context.getString(R.string.cd_track_solo, name));
-            AccessibilityUtils.setTooltipText(row.mute, row.mute.getContentDescription());
-            AccessibilityUtils.setTooltipText(row.solo, row.solo.getContentDescription());
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(row.mute, row.mute.getContentDescription());
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(row.solo, row.solo.getContentDescription());
             row.volume.setContentDescription(
                     context.getString(R.string.cd_track_volume, name));
             row.pan.setContentDescription(
@@ -211,7 +211,7 @@ public final class TrackMixerView extends ScrollView {
         // nothing pending. With no listener, the id is dropped without stopping anything.
         pendingId = null;
         if (id != null && listener != null) {
-            ((AudioTimelineEditorActivity) ((CleanUpDialogCallback) listener).host).playbackController.stopPreview();
+            ((AudioTimelineEditorActivity) ((CleanUpDialogCallback) listener).host).viewModel.stopPlayback();
         }
     }
 

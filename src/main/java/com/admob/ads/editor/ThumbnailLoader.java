@@ -231,7 +231,7 @@ public final class ThumbnailLoader implements AutoCloseable
                 };
                 // The worker starts here and keeps running until close, even if no request ever
                 // arrives.
-                worker = new Thread(this::work, "ffpe-thumbs");
+                worker = new Thread(() -> runWorker(this), "ffpe-thumbs");
                 worker.start();
         }
 
@@ -315,6 +315,12 @@ public final class ThumbnailLoader implements AutoCloseable
         }
 
         /* ---- worker ---- */
+
+        /** The worker thread's body: serves queued requests until close. */
+        public static void runWorker(ThumbnailLoader loader)
+        {
+                loader.work();
+        }
 
         private void work()
         {

@@ -171,7 +171,7 @@ public final class WaveformLoader implements AutoCloseable
                 ".wav8");
         main = new Handler(Looper.getMainLooper());
         // The worker starts at once and waits on the queue.
-        worker = new Thread(this::work, "ffpe-waveform");
+        worker = new Thread(() -> runWorker(this), "ffpe-waveform");
         worker.start();
     }
 
@@ -228,6 +228,12 @@ public final class WaveformLoader implements AutoCloseable
             this.disk.store(disk, new PayloadWriter(bars, (byte) 1));
 
         return bars;
+    }
+
+    /** The worker thread's body: serves queued requests until close. */
+    public static void runWorker(WaveformLoader loader)
+    {
+        loader.work();
     }
 
     private void work()

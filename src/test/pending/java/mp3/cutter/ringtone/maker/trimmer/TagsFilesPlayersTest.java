@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,8 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -141,13 +146,23 @@ public class TagsFilesPlayersTest {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            ClipData clip = extras.getParcelable("android:clip_data");
+            ClipData clip = extras.getParcelable("clip_data");
             for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
                 deleteRequests.add(clip.getItemAt(i).getUri());
             }
             Bundle out = new Bundle();
             out.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent("test.MEDIA_REQUEST"), PendingIntent.FLAG_IMMUTABLE));
             return out;
+        }
+    }
+
+    /** A device takes "bgm_state=true" as it is; Robolectric's AudioManager wants a closing ';'. */
+    @Implements(AudioManager.class)
+    public static class LenientAudioManager extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected void setParameters(String keyValuePairs) {
+            super.setParameters(keyValuePairs.endsWith(";") ? keyValuePairs : keyValuePairs + ";");
         }
     }
 
@@ -363,6 +378,7 @@ public class TagsFilesPlayersTest {
     }
 
     @Test
+    @Config(shadows = LenientAudioManager.class)
     public void videoPlayerOpensAVideoAndPlaysIt() throws Exception {
         File movies = new File(ImageUtils.storageRoot, "Movies");
         movies.mkdirs();

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Runs when a future completes and hands its outcome to a callback: the value to onSuccess, the
+ * failure's cause to onFailure.
+ */
+public final class FutureListener implements Runnable {
+    public final Future<?> future;
+    public final QueueLoadCallback callback;
+    public final byte kind;
+
+    public FutureListener(Future<?> future, QueueLoadCallback callback, byte kind) {
+        this.future = future;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Object value;
+        try {
+            value = future.get();
+        } catch (ExecutionException e) {
+            callback.onFailure(e.getCause());
+            return;
+        } catch (InterruptedException | RuntimeException e) {
+            callback.onFailure(e);
+            return;
+        }
+        callback.onSuccess(value);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes the holder (view-model) of a class. */
+public interface HolderFactory {
+    CloseableHolder create(Class cls);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options a scheduled task was set up with. */
+public final class TaskOptions {
+}

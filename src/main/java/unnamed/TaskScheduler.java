@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Schedules background tasks for a service. */
+public class TaskScheduler {
+}

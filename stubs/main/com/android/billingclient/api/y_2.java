@@ -1,0 +1,6 @@
+/* Stand-in for an internal class of Google Play Billing (com.android.billingclient:billing, obfuscated name), which no registry serves: it answers unpaid. Only the members the code calls. */
+package com.android.billingclient.api;
+
+/** The billing library's event logger. */
+public interface y_2 {
+}
