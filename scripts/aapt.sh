@@ -22,8 +22,8 @@ for f in $AARS/files/*.aar; do
     [ -f "$tmp/classes.jar" ] || (cd "$tmp" && jar --create --file classes.jar --no-manifest -C . AndroidManifest.xml)
     # A library outside androidx that still names android.support classes gets them under androidx
     # names through the Jetifier, as Android's build does.
-    if ! grep -q 'package="androidx\.' "$tmp/AndroidManifest.xml" && unzip -p "$tmp/classes.jar" '*.class' 2>/dev/null | grep -aq 'android/support/v[0-9]*/'; then
-      java -cp "$(ls $AARS/jetifier/*.jar | tr '\n' ':')" scripts/Jetify.java "$tmp/classes.jar" "$tmp/jetified.jar" 2>/dev/null
+    if ! grep -q 'package="androidx\.' "$tmp/AndroidManifest.xml" && unzip -p "$tmp/classes.jar" '*.class' | grep -a 'android/support/v[0-9]*/' > /dev/null; then
+      java -cp "$(ls $AARS/jetifier/*.jar | tr '\n' ':')" scripts/Jetify.java "$tmp/classes.jar" "$tmp/jetified.jar"
       mv "$tmp/jetified.jar" "$tmp/classes.jar"
     fi
     rm -rf "$d"; mv "$tmp" "$d"

@@ -2,7 +2,7 @@
  * The list of saved audio files (output and merge lists): items are MediaItems (or plain paths),
  * selectedPositions the rows picked in the selection mode. A row click plays the file, or picks
  * it while the selection mode is on; a long press starts the selection mode, whose menu
- * EditorController serves.
+ * EditorController serves; the row's menu button opens the file's menu (DelegatingListener).
  */
 package unnamed;
 
@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -54,9 +55,7 @@ public final class ActionModeState extends RecyclerView.Adapter<SongViewHolder> 
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SongViewHolder holder = SongViewHolder.create(parent);
-        holder.menuView.setVisibility(View.GONE);
-        return holder;
+        return SongViewHolder.create(parent);
     }
 
     @Override
@@ -74,6 +73,13 @@ public final class ActionModeState extends RecyclerView.Adapter<SongViewHolder> 
             } else {
                 MediaUtils.playFile(context, pathAt(p));
             }
+        });
+        // The row's menu button: DelegatingListener.onMenuItemClick serves the file's actions.
+        holder.menuView.setOnClickListener(v -> {
+            PopupMenu popup = new PopupMenu(v.getContext(), v);
+            popup.getMenuInflater().inflate(R.menu.menu_output_file, popup.getMenu());
+            popup.setOnMenuItemClickListener(new DelegatingListener(new FileActionState(this, holder.getAdapterPosition()), (byte) 0));
+            popup.show();
         });
         holder.itemView.setOnLongClickListener(v -> {
             if (actionMode == null && activity != null) {

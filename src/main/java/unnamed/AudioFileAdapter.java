@@ -1,5 +1,5 @@
 /*
- * The folder tab's rows: first ".." (the parent folder) while there is one, then the folder's
+ * The folder tab's rows, one per outputFiles entry: first ".." (the parent folder) while there is one, then the folder's
  * entries; the rows picked in the selection mode (items) are tinted with color.
  */
 package unnamed;
@@ -26,13 +26,15 @@ public final class AudioFileAdapter extends RecyclerView.Adapter<SongViewHolder>
 
     /** The file of the row, or null for the parent row. */
     public File fileAt(int position) {
-        int index = hasParentRow() ? position - 1 : position;
-        return index >= 0 && files != null && index < files.length ? files[index] : null;
+        if (hasParentRow() && position == 0) {
+            return null;
+        }
+        return position >= 0 && files != null && position < files.length ? files[position] : null;
     }
 
     @Override
     public int getItemCount() {
-        return (files != null ? files.length : 0) + (hasParentRow() ? 1 : 0);
+        return files != null ? files.length : 0;
     }
 
     @Override

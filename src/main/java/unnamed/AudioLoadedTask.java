@@ -72,6 +72,64 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
         m.loading = false;
         m.startExport();
         if (m.editor != null) m.editor.updateUi();
+        openPreview(m);
+    }
+
+    /**
+     * Opens the file's preview on the player's queue: an engine preview session over the cut's
+     * project, whose playing state reaches the player (CallbackWrapper kind 17) and whose errors
+     * reset it (DispatchTask4 kind 2). Once it is there the player is prepared and the model hears
+     * onDecodeFinished; a preview that cannot open is reported as onLoadFailed.
+     */
+    private void openPreview(CutterViewModel m) {
+        AudioPreviewController player = m.player;
+        TrimPlan plan = m.buildExportJob(m.exportOptions);
+        if (plan == null || player.released) return;
+        player.reset();
+        String project = plan.toMessage().toJsonString();
+        android.content.ContentResolver resolver = m.getApplication().getContentResolver();
+        PlaybackClock clock = new PlaybackClock();
+        CallbackWrapper source = new CallbackWrapper(player, (byte) 17);
+        player.executor.execute(() -> {
+            try {
+                com.admob.ads.editor.EditorEngine engine = new com.admob.ads.editor.EditorEngine();
+                com.admob.ads.editor.ProjectSources sources = com.admob.ads.editor.ProjectSources.open(resolver, project);
+                com.admob.ads.editor.PreviewSession session = engine.createPreview(sources.engineJson(), false,
+                        new com.admob.ads.editor.PreviewSession.Listener() {
+                            @Override
+                            public void onFrameShown(long timeUs) {
+                            }
+
+                            @Override
+                            public void onPlaybackStateChanged(boolean playing) {
+                                if (player.engine == clock) source.onResult(playing);
+                            }
+
+                            @Override
+                            public void onError(EditorException error) {
+                                new DispatchTask4(player, clock, error).run();
+                                player.listener.onLoadFailed();
+                            }
+                        }, player.mainHandler);
+                clock.sources = sources;
+                clock.editorEngine = engine;
+                player.mainHandler.post(() -> {
+                    if (generation != executor.generation || player.released || m.decoder == null) {
+                        clock.release();
+                        return;
+                    }
+                    clock.attachSession(session);
+                    clock.callbacks.add(source);
+                    player.engine = clock;
+                    player.source = source;
+                    player.prepared = true;
+                    m.startExport();
+                    player.listener.onDecodeFinished();
+                });
+            } catch (EditorException | RuntimeException e) {
+                player.mainHandler.post(() -> player.listener.onLoadFailed());
+            }
+        });
     }
 
     @Override

@@ -17,5 +17,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         fragment.confirmed = true;
         fragment.previewEnabled = false;
         fragment.applyToEditor();
+        // The kept settings become the cutter's own (what the save sheet starts from), no longer a preview.
+        mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor editor = fragment.editor;
+        if (editor != null && editor.model.pendingExportOptions != null) {
+            editor.model.exportOptions = editor.model.pendingExportOptions;
+            editor.model.pendingExportOptions = null;
+            editor.updateGraphState();
+            editor.updateSetButtons();
+        }
     }
 }

@@ -70,6 +70,11 @@ public final class DirectoryLoadTask extends AsyncTaskBase {
         folders.sort(byName);
         files.sort(byName);
         folders.addAll(files);
+        // Row 0 stands for the parent folder ("..") while there is one: the tab's clicks
+        // (DelegatingListener kind 11) read outputFiles by row.
+        if (dir.getParentFile() != null) {
+            folders.add(0, dir.getParentFile());
+        }
         return folders.toArray(new File[0]);
     }
 

@@ -975,7 +975,7 @@ public final class EditorController
         Effect effect = ((BaseEffectFragment)this.target).createEffect();
         if (effect != null) {
             try {
-                JSONObject jSONObject = DrawableUtils.effectsTo(Collections.singletonList(effect),AudioProject.SAMPLE_RATES[3]).getJSONObject(0);
+                JSONObject jSONObject = EffectJson.toJson(new ArrayList<>(Collections.singletonList(effect)),AudioProject.SAMPLE_RATES[3]).getJSONObject(0);
                 // Drops the id, bypass and automation keys, so the saved object holds only the
                 // effect's remaining fields. restore loads this form back.
                 jSONObject.remove("id");

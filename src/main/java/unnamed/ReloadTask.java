@@ -20,7 +20,14 @@ public final class ReloadTask implements Runnable {
     public void run() {
         ArrayList projects = new ArrayList();
         for (Option option : OptionRegistry.all()) {
-            projects.addAll(option.listDrafts(fragment.appContext));
+            // listDrafts names each draft (its store and id); loadDraft reads its entry, and a
+            // draft that no longer loads is left out.
+            for (Object draft : option.listDrafts(fragment.appContext)) {
+                ProjectEntry entry = option.loadDraft(fragment.appContext, ((CountedItem) draft).id);
+                if (entry != null) {
+                    projects.add(entry);
+                }
+            }
         }
         Collections.sort(projects, (a, b) -> Long.compare(((ProjectEntry) b).modified, ((ProjectEntry) a).modified));
         fragment.runOnViewReady(new EditorRunnable(fragment, projects, true, (byte) 2));

@@ -25,6 +25,7 @@ import editorkit.audioeditor.timeline.AudioTimelineView;
 import com.admob.ads.editor.AudioExportPresets;
 import com.admob.ads.editor.AudioExportTask;
 import com.admob.ads.editor.EditorExportService;
+import com.admob.ads.editor.ExportState;
 import com.admob.ads.editor.PeakPyramid;
 import unnamed.ClipPeaks;
 import unnamed.PeakLevels;
@@ -297,7 +298,9 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 // The service starts itself for the export, so the binding is not kept.
-                ((EditorExportService.LocalBinder) binder).service().exportAudio(task);
+                EditorExportService service = ((EditorExportService.LocalBinder) binder).service();
+                service.addListener(new ExportFollower(service, project.title != null ? project.title : getString(R.string.app_name)));
+                service.exportAudio(task);
                 unbindService(this);
             }
 
@@ -305,6 +308,47 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             public void onServiceDisconnected(ComponentName name) {
             }
         }, BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Follows one audio export for the export dialogs: progress while it runs, then the post-save
+     * sheet with the saved file (a path, else its uri) or the error notice.
+     */
+    public final class ExportFollower implements EditorExportService.Listener {
+        public final EditorExportService service;
+        public final String title;
+
+        public ExportFollower(EditorExportService service, String title) {
+            this.service = service;
+            this.title = title;
+        }
+
+        @Override
+        public void onExportStateChanged(ExportState state) {
+            if (!state.isAudio()) {
+                return;
+            }
+            if (state.isRunning()) {
+                editorController.updateExportProgress(title, Math.round(state.progress * 100f), 100);
+                return;
+            }
+            service.removeListener(this);
+            editorController.dismissProgress();
+            if (state.phase == ExportState.Phase.COMPLETED) {
+                Bundle args = new Bundle();
+                if (state.outputFile != null) {
+                    args.putString("path", state.outputFile.getPath());
+                } else {
+                    args.putString("document", String.valueOf(state.output));
+                }
+                if (state.audio != null) {
+                    args.putLong("duration_us", state.audio.durationUs);
+                }
+                editorController.showPostSave(args);
+            } else if (state.phase == ExportState.Phase.FAILED) {
+                editorController.showError(state.error);
+            }
+        }
     }
 
     /** The name of the track the editor works on (the selected track, else the main one). */

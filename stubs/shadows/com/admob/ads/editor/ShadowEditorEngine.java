@@ -102,9 +102,38 @@ public class ShadowEditorEngine {
                 .put("hasMuxer", true).put("sampleRates", rates);
     }
 
+    /**
+     * Whether the project (its JSON, as EditorExportService and ExportTask pass it, with the
+     * output width and height) can be cut and joined without rendering: only the main layer has
+     * clips, and each is a plain video clip at the output size (normal speed, forwards, no crop,
+     * rotation, transform, opacity, transition or volume change) on a canvas of that size.
+     */
     @Implementation
     protected static boolean nativeCanStreamCopy(byte[] ext, int format, int codec) {
-        return false;
+        try {
+            JSONObject project = new JSONObject(EngineTools.utf8(ext));
+            JSONObject canvas = project.optJSONObject("canvas");
+            if (canvas == null || canvas.optInt("width") != format || canvas.optInt("height") != codec) return false;
+            JSONArray layers = project.optJSONArray("layers");
+            int clips = 0;
+            for (int i = 0; layers != null && i < layers.length(); i++) {
+                JSONArray subs = layers.getJSONObject(i).optJSONArray("subLayers");
+                for (int j = 0; subs != null && j < subs.length(); j++) {
+                    JSONArray assets = subs.getJSONObject(j).optJSONArray("assets");
+                    for (int k = 0; assets != null && k < assets.length(); k++) {
+                        JSONObject a = assets.getJSONObject(k);
+                        if (i != 0 || a.optInt("type") != 1 || a.optInt("width") != format || a.optInt("height") != codec
+                                || a.optDouble("speed", 1) != 1 || a.has("speedCurve") || a.optBoolean("reverse")
+                                || a.has("crop") || a.has("rotation") || a.has("transform") || a.has("opacity")
+                                || a.has("transition") || a.has("volumeData")) return false;
+                        clips++;
+                    }
+                }
+            }
+            return clips > 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     @Implementation
