@@ -1,8 +1,8 @@
 package reflect;
 
-import callable.FunctionMarker;
+import kotlin.Function;
 
-public interface FunctionMember extends CallableMember, FunctionMarker {
+public interface FunctionMember extends CallableMember, Function {
     /**
      * Modifier flags of a function, on top of the callable-member queries.
      */

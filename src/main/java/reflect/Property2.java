@@ -1,8 +1,8 @@
 package reflect;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-public interface Property2 extends Property, UnaryFunction {
+public interface Property2 extends Property, Function1 {
     /**
      * Reads this property's value from the given receiver object.
      */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 // Hosts a platform CollapsibleActionView and forwards collapse/expand events to it.
-public final class ActionViewWrapper extends FrameLayout implements CollapsibleView {
+public final class ActionViewWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     public ActionViewWrapper(View actionView) {

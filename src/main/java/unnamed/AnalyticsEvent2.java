@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.util.HashMap;
 
 public final class AnalyticsEvent2 {
 
-    public static final ImmutableArraySet reservedNames = ImmutableArraySet.fromArray(new Object[]{"", "", ""}, 3);
+    public static final ImmutableSet reservedNames = ImmutableSet.copyOf(new Object[]{"", "", ""});
 
     public String name;
     public final long timestamp;

@@ -3,10 +3,12 @@ package unnamed;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
-public final class AnimatableCallbackAdapter extends Animatable2.AnimationCallback {
-    public final AnimationEndListener listener;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-    public AnimatableCallbackAdapter(AnimationEndListener listener) {
+public final class AnimatableCallbackAdapter extends Animatable2.AnimationCallback {
+    public final Animatable2Compat.AnimationCallback listener;
+
+    public AnimatableCallbackAdapter(Animatable2Compat.AnimationCallback listener) {
         this.listener = listener;
     }
 

@@ -21,6 +21,13 @@ public final class Assertions {
         }
     }
 
+    /** Fails when the state does not hold. */
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+
     /** Ties a dialog to the activity that shows it, before it is shown. */
     public static void styleDialog(android.app.Activity activity, android.app.Dialog dialog) {
         dialog.setOwnerActivity(activity);

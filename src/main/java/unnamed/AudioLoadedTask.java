@@ -102,6 +102,8 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
 
                             @Override
                             public void onPlaybackStateChanged(boolean playing) {
+                                // The clock follows the engine's state before its callbacks hear it.
+                                clock.active = playing;
                                 if (player.engine == clock) source.onResult(playing);
                             }
 

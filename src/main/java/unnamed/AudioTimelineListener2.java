@@ -18,7 +18,7 @@ public final class AudioTimelineListener2 extends MessageBarCallback {
             this.activity.currentMessageBar = null;
         }
         if (position == 2 || position == 0) {
-            SelectionState selectionState = this.activity.viewModel.selection;
+            SelectionState selectionState = this.activity.viewModel.actionMessage;
             if (this.state == selectionState.getValue()) {
                 selectionState.setValue(null);
             }

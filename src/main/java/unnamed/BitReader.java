@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Reads bits from NAL unit data, skipping emulation prevention bytes.
  */
@@ -228,9 +230,24 @@ public final class BitReader {
             && ((((byte[]) data)[index - 2]) == 0));
   }
 
+  /** Returns the number of bits left to read before limit. */
+  public int bitsAvailable() {
+    return (limit - bytePosition) * 8 - bitPosition;
+  }
+
+  /** Moves the cursor to the start of the next byte, unless it already sits at one. */
+  public void alignToByte() {
+    if (bitPosition == 0) {
+      return;
+    }
+    bitPosition = 0;
+    bytePosition++;
+    checkInvariants();
+  }
+
   public void checkInvariants () {
     boolean preliminaryCondition = (bytePosition >= 0) && (bytePosition < limit ||
             (bytePosition == limit && bitPosition == 0));
-    Invariants.require(preliminaryCondition);
+    Preconditions.checkState(preliminaryCondition);
   }
 }

@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 
 public final class BoundedProgress {
@@ -29,7 +32,7 @@ public final class BoundedProgress {
         BoundedProgress boundedProgress = (BoundedProgress) obj;
         // The bounds are compared with ==, while percent uses Double.compare, so two NaN percents
         // count as equal and 0.0 and -0.0 percents as different.
-        return IoUtils.equal(this.name, boundedProgress.name) && this.maxBound == boundedProgress.maxBound && this.minBound == boundedProgress.minBound && this.count == boundedProgress.count && Double.compare(this.percent, boundedProgress.percent) == 0;
+        return Objects.equal(this.name, boundedProgress.name) && this.maxBound == boundedProgress.maxBound && this.minBound == boundedProgress.minBound && this.count == boundedProgress.count && Double.compare(this.percent, boundedProgress.percent) == 0;
     }
 
     @Override
@@ -43,7 +46,7 @@ public final class BoundedProgress {
     public final String toString() {
         // Adds each field under its own name to an AnimationHolder built around this object, in
         // the order name, minBound, maxBound, percent, count, and returns its string form.
-        AnimationHolder animationHolder = new AnimationHolder(this);
+        MoreObjects.ToStringHelper animationHolder = MoreObjects.toStringHelper(this);
         animationHolder.add("name", this.name);
         animationHolder.add("minBound", this.minBound);
         animationHolder.add("maxBound", this.maxBound);

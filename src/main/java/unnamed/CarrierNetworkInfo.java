@@ -20,7 +20,7 @@ public final class CarrierNetworkInfo implements BundleWriter {
     }
 
     @Override
-    public final void writeToBundle(Object objectId) {
+    public final void write(Object objectId) {
         Bundle bundle = (Bundle) objectId;
         Checks.putStringIf(bundle, "carrier", this.carrierName, !TextUtils.isEmpty(this.carrierName));
         Checks.putIntIf(bundle, "cnt", this.count, this.count != -2);

@@ -7,6 +7,9 @@ package unnamed;
 import java.util.Locale;
 
 public final class ClassNameUtil {
+    /** The empty key/value array of a map that has no storage yet. */
+    public static final Object[] EMPTY = new Object[0];
+
     private ClassNameUtil() {
     }
 

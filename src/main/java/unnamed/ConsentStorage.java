@@ -6,6 +6,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.util.HashMap;
 
 public final class ConsentStorage {
@@ -13,7 +15,7 @@ public final class ConsentStorage {
     /**
      * The count of 5 matches the number of keys in the array.
      */
-    public static final FixedKeySet CONSENT_KEYS = FixedKeySet.fromArray(new Object[]{"UMP_CoMoAdStoragePurposeConsentStatus", "UMP_CoMoAdUserDataPurposeConsentStatus", "UMP_CoMoAdPersonalizationPurposeConsentStatus", "UMP_CoMoAnalyticsStoragePurposeConsentStatus", "IABTCF_gdprApplies"}, 5);
+    public static final ImmutableSet CONSENT_KEYS = ImmutableSet.copyOf(new Object[]{"UMP_CoMoAdStoragePurposeConsentStatus", "UMP_CoMoAdUserDataPurposeConsentStatus", "UMP_CoMoAdPersonalizationPurposeConsentStatus", "UMP_CoMoAnalyticsStoragePurposeConsentStatus", "IABTCF_gdprApplies"});
     public final HashMap values = new HashMap();
     public final HashMap pending = new HashMap();
     public final Context context;

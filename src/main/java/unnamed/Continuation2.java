@@ -3,8 +3,10 @@
  */
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface Continuation2 {
     void resumeWith(Object obj);
 
-    ContinuationContext getContext();
+    CoroutineContext getContext();
 }

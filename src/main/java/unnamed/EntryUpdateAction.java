@@ -30,7 +30,7 @@ public final class EntryUpdateAction implements Observer {
         long timeUs = this.config.timeUs;
         long start = Math.max(this.startTime, timeUs);
         if (!this.keepExisting) {
-            key = track == null ? asset.addSubLayer() : asset.findFreeSubLayer(key, start, (this.request.length + start) - this.duration, Collections.EMPTY_SET);
+            key = track == null ? asset.addSubLayer() : asset.findFreeSubLayer(key, start, (this.request.durationUs + start) - this.duration, Collections.EMPTY_SET);
         }
         String assetId = asset.addAsset(this.request, key, start, this.duration);
         this.resultHolder[0] = assetId;

@@ -26,10 +26,10 @@ public final class ExportTask2 implements Runnable {
         ExportStats stats = this.stats;
         switch (this.kind) {
             case 0:
-                ExportJob.b(job, slot, path, stats);
+                ExportJob.finish(job, slot, path, stats);
                 return;
             default:
-                ExportJob.a(job, slot, path, stats);
+                ExportJob.finish(job, slot, path, stats);
                 return;
         }
     }

@@ -21,7 +21,8 @@ public class FileLoadTask extends AsyncTaskBase {
 
     public FileLoadTask(Object owner) {
         this.owner = owner;
-        this.saver = owner instanceof Saver ? (Saver) owner : null;
+        this.saver = owner instanceof Saver ? (Saver) owner
+                : owner instanceof SpectrumListFragment ? ((SpectrumListFragment) owner)::setFiles : null;
     }
 
     @Override

@@ -8,6 +8,10 @@ public final class ImageSize {
     public final int width;
     public final int height;
 
+    public ImageSize(int width, int height) {
+        this(width, height, 0);
+    }
+
     public ImageSize(int width, int height, int rotation) {
         if (rotation % 180 == 0) {
             this.width = width;

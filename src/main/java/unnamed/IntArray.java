@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
 
 public final class IntArray implements Serializable {
@@ -13,7 +15,7 @@ public final class IntArray implements Serializable {
     }
 
     public final int get(int index) {
-        Assertions.checkElementIndex(index, this.size);
+        Preconditions.checkElementIndex(index, this.size);
         return this.values[index];
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteCallbackList;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
 import androidx.room.MultiInstanceInvalidationService;
 
 /**
@@ -26,8 +27,8 @@ public final class InvalidationCallbackList extends RemoteCallbackList {
 
 	@Override
 	public final void onCallbackDied(IInterface callback, Object cookie) {
-		((InvalidationCallback) callback).getClass();
+		((IMultiInstanceInvalidationCallback) callback).getClass();
 		cookie.getClass();
-		service.u.remove((Integer) cookie);
+		service.getClientNames$room_runtime_release().remove((Integer) cookie);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MenuItem;
 import android.view.View;
 
-public final class ItemActionListener implements ViewClickListener, MenuItemClickListener {
+public final class ItemActionListener implements ViewClickListener, MenuItem.OnMenuItemClickListener {
     public final PresetFragment fragment;
     public final int position;
     public final byte action;

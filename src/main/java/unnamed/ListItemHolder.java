@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ListItemHolder extends ViewHolderBase {
+public final class ListItemHolder extends RecyclerView.ViewHolder {
     public TextView subtitleView;
 
     public ImageView iconView;

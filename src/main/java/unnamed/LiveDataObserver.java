@@ -57,10 +57,17 @@ public final class LiveDataObserver extends OnBackPressedCallback {
                 // The tag editor asks before discarding unsaved changes.
                 ((Activity_EditTag) target).confirmDiscard();
                 break;
-            case 6:
-                // The home screen: the rate prompt or the double-press exit.
-                ((MainActivity) target).handleBackPress();
+            case 6: {
+                // The home screen pops a folder opened over the tabs (FragmentReplacer's back
+                // stack entry) first; otherwise the rate prompt or the double-press exit.
+                MainActivity home = (MainActivity) target;
+                if (home.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    home.getSupportFragmentManager().popBackStack();
+                } else {
+                    home.handleBackPress();
+                }
                 break;
+            }
             default:
                 break;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Contract for views that show a {@link MenuItemImpl}.
  */

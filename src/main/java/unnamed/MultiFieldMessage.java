@@ -18,7 +18,7 @@ public final class MultiFieldMessage extends GeneratedMessage2 {
    }
 
    @Override
-   public final Object dynamicMethod(int methodToInvoke) {
+   public final Object dispatchMethod(int methodToInvoke) {
       switch(methodToInvoke - 1) {
       case 0:
          return Byte.valueOf((byte)1);

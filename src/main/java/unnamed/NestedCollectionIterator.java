@@ -11,12 +11,12 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class NestedCollectionIterator implements Iterator {
-    public final CollectionMultimap owner;
+    public final MapBasedMultimap owner;
     public final Iterator outerIterator;
     public Collection currentCollection;
     public Iterator innerIterator;
 
-    public NestedCollectionIterator(CollectionMultimap multimap) {
+    public NestedCollectionIterator(MapBasedMultimap multimap) {
         this.owner = multimap;
         this.outerIterator = multimap.map.entrySet().iterator();
         this.currentCollection = null;

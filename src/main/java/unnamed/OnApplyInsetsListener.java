@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 public interface OnApplyInsetsListener {
-   ServiceOwner onApplyInsets(View view, ServiceOwner insets);
+   WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets);
 }

@@ -76,7 +76,7 @@ public final class PlayCoreLogger implements ResultCallback11 {
     @Override // unnamed.ResultCallback11
     public final void onFailure(Throwable th) {
         String str = this.tag;
-        AppServices.instance.exceptionReporter.report(str, th);
+        AppServices.instance.crashReporter.record(str, th);
     }
 
     public final void info(String str, Object... objArr) {

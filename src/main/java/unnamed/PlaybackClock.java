@@ -29,6 +29,8 @@ public final class PlaybackClock {
     public long stopAt;
     public long loopStartUs;
     public long loopEndUs;
+    public long currentToken;
+    public boolean scheduled;
     public AudioExportSpec exportSpec;
     public Object source;
     public Object region;

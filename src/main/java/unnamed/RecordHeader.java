@@ -13,7 +13,7 @@ public final class RecordHeader extends GeneratedMessage2 {
     }
 
     @Override // unnamed.GeneratedMessage2
-    public final Object dispatch(int methodToInvoke) {
+    public final Object dispatchMethod(int methodToInvoke) {
         switch (methodToInvoke - 1) {
             case 0:
                 return (byte) 1;

@@ -11,7 +11,7 @@ public final class RewardedCallbackProxy extends BaseProxy implements ResultList
     @Override
     public final void onResult(EventSink eventSink) {
         Parcel parcel = obtainRequest();
-        ParcelUtils.writeParcelable(parcel, eventSink);
+        ParcelUtil.writeParcelable(parcel, eventSink);
         transactOneway(parcel, 4);
     }
 }

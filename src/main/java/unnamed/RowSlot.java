@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class RowSlot {
-    public zp1 holder;
+    public RecyclerView.ViewHolder holder;
     public int firstIndex;
     public int lastIndex;
     public int count;

@@ -13,7 +13,7 @@ public final class RunnableTask extends BaseSource implements Runnable {
         String obj = this.wrapped.toString();
         int length = obj.length();
         StringBuilder sb = new StringBuilder(length + 7);
-        return BitUtils.appendAll(sb, "task=[", obj, "]");
+        return BandUtils.concat(sb, "task=[", obj, "]");
     }
 
     @Override

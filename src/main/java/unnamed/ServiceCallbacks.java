@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface ServiceCallbacks extends IInterface {
     void onActivityResult(int requestCode, int resultCode, Intent intent);
 
@@ -27,7 +29,7 @@ public interface ServiceCallbacks extends IInterface {
 
     void onSaveState(Bundle bundle);
 
-    void onSessionUpdate(ObjectWrapper objectWrapper);
+    void onSessionUpdate(IObjectWrapper objectWrapper);
 
     void onStart();
 

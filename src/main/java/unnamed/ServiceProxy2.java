@@ -11,7 +11,7 @@ public final class ServiceProxy2 extends BaseProxy implements ResultCallback7 {
     @Override
     public final void onResult(EventSink sink) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.write(parcel, sink);
+        ParcelUtil.writeParcelable(parcel, sink);
         transact(parcel, 2);
     }
 

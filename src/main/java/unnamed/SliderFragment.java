@@ -41,7 +41,7 @@ public final class SliderFragment extends BaseAudioSheetFragment {
         BaseAudioSheetFragment.setSnappedValue(fromMicros, s2);
         EditorSlider s3 = slider;
         int what = 6;
-        s3.addChangeListener(new SliderChangeListener(this, (byte) what));
+        s3.addOnChangeListener(new SliderChangeListener(this, (byte) what));
         EditorSlider s4 = slider;
         double micros = s4.getValue();
         double micros1 = micros * 1000000.0d;

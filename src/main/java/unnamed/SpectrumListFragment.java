@@ -1,7 +1,7 @@
 /*
  * Lists the files of a folder in a RecyclerView backed by a ViewModel's list. A FileLoadTask loads
  * the folder in the background and hands its result to setFiles. A new load replaces any
- * unfinished one, onStart and onResume cancel running work, and main-thread "filedel" and
+ * unfinished one, onDestroy and onDestroyView cancel running work, and main-thread "filedel" and
  * "fileren" events trigger a reload.
  */
 package unnamed;
@@ -67,15 +67,15 @@ public class SpectrumListFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onStart() {
+    public final void onDestroy() {
         cancelLoad();
-        super.onStart();
+        super.onDestroy();
     }
 
     @Override
-    public final void onResume() {
+    public final void onDestroyView() {
         cancelLoad();
-        super.onResume();
+        super.onDestroyView();
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class StorageKey {
         int length = String.valueOf(j).length();
         int i = this.eventType;
         StringBuilder sb = new StringBuilder(length + 34 + String.valueOf(i).length() + 1);
-        BitUtils.appendPrefix(sb, "OnDeviceStorageKey{id=", j, ", eventType=");
-        return BitUtils.finishWith(i, "}", sb);
+        StringBuilders.appendBetween(sb, "OnDeviceStorageKey{id=", j, ", eventType=");
+        return BandUtils.q(i, "}", sb);
     }
 }

@@ -67,4 +67,14 @@ public final class TaskUtils {
     public static Executor cancellable(Executor executor) {
         return executor::execute;
     }
+
+    /** The JSONObject under key in parent, created and stored there when it is missing. */
+    public static org.json.JSONObject ensureJson(org.json.JSONObject parent, String key) throws org.json.JSONException {
+        org.json.JSONObject child = parent.optJSONObject(key);
+        if (child == null) {
+            child = new org.json.JSONObject();
+            parent.put(key, child);
+        }
+        return child;
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class TextIdParcelable extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TextIdParcelable> CREATOR = new CreatorFactory((byte) 18);
+    public static final Parcelable.Creator<TextIdParcelable> CREATOR = new ParcelCreator((byte) 18);
 
     public final int id;
     public final String text;

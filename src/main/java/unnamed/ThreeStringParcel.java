@@ -4,10 +4,12 @@
  */
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ThreeStringParcel extends SafeParcelBase {
+public final class ThreeStringParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ThreeStringParcel> CREATOR = new ParcelCreator((byte) 23);
 
     public final String first;

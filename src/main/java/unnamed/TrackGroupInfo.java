@@ -10,7 +10,7 @@ public final class TrackGroupInfo {
 
     public TrackGroupInfo(MediaTrackGroup group, int[] tracks) {
         if (tracks.length == 0) {
-            MediaLog.report("Empty tracks are not allowed", new IllegalArgumentException());
+            Logger4.report("Empty tracks are not allowed", new IllegalArgumentException());
         }
         this.trackGroup = group;
         this.tracks = tracks;

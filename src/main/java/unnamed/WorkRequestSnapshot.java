@@ -23,7 +23,7 @@ public final class WorkRequestSnapshot {
    public WorkRequestSnapshot() {
    }
 
-   public WorkRequestSnapshot(WorkRequestConfig request) {
+   public WorkRequestSnapshot(WorkRequestSnapshot request) {
       super();
       this.retryCount = request.retryCount;
       this.runAttemptCount = request.runAttemptCount;

@@ -29,7 +29,7 @@ public final class ArrowDrawable extends Drawable {
     public final RectF boundsF = new RectF();
 
     static {
-        new AnimationProperty(Float.class, "progress", 0);
+        new ViewValueProperty(Float.class, "progress", 0);
     }
 
     public ArrowDrawable(@NonNull Context context) {
@@ -40,7 +40,7 @@ public final class ArrowDrawable extends Drawable {
     }
 
     public static float lerp(float start, float end, float fraction) {
-        return android.support.v4.media.a.b(end, start, fraction, start);
+        return (end - start) * fraction + start;
     }
 
     @Override

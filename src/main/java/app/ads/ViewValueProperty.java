@@ -25,7 +25,7 @@ public final class ViewValueProperty extends Property {
     public final Object get(Object object) {
         switch (this.mode) {
             case 0:
-                return Float.valueOf(((ArrowDrawable) object).progress);
+                return Float.valueOf(((ArrowDrawable) object).v);
             default:
                 return Integer.valueOf(((PlayPauseView) object).animatedValue);
 
@@ -40,7 +40,7 @@ public final class ViewValueProperty extends Property {
         switch (this.mode) {
             case 0:
                 ArrowDrawable arrowDrawable = (ArrowDrawable) object;
-                arrowDrawable.progress = ((Float) value).floatValue();
+                arrowDrawable.v = ((Float) value).floatValue();
                 arrowDrawable.invalidateSelf();
                 return;
             default:

@@ -48,7 +48,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     // loop.
                     AlbumItem albumItem = items.get(selectedPositions.keyAt(i));
 
-                    pathArr[i] = albumItem.file.getPath();
+                    pathArr[i] = albumItem.folderInfo.getPath();
                 }
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.admob.ads.CmdService;
+import com.admob.ads.cmd.CmdService;
 
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.admob.ads.CmdService;
+import com.admob.ads.cmd.CmdService;
 
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pushes values into the collector. It may return COROUTINE_SUSPENDED, as FlowWrapper does.

@@ -1,6 +1,6 @@
 package app.gl;
 
-import imaging.ImageSize;
+import unnamed.ImageSize;
 
 import android.opengl.GLES10;
 

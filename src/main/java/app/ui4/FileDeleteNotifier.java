@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.events.Analytics;
+import unnamed.Analytics;
 
 public final class FileDeleteNotifier implements Runnable {
 

@@ -34,7 +34,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 break;
             default:
                 dialog.dismiss();
-                ActivityCompat.requestPermissions(activity, ActivityPermission.storagePermissions, 2424);
+                ActivityCompat.requestPermissions(activity, ActivityPermission.requiredPermissions, 2424);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 
-import app.events.Analytics;
+import unnamed.Analytics;
 
 public final class RenameFileListener implements DialogInterface.OnClickListener {
 

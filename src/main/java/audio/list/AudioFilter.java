@@ -40,7 +40,7 @@ public final class AudioFilter extends Filter {
             //Filter list by title, album and artist
             for (int i = 0; i < adapter.filteredItems.size(); ++i) {
                 String title = adapter.filteredItems.get(i).getTitle();
-                String album = adapter.filteredItems.get(i).album;
+                String album = adapter.filteredItems.get(i).label;
                 String artist = adapter.filteredItems.get(i).artist;
                 //Compare constraints with title, album and artist and add to the new filter list if one matches
                 if (title != null && title.toUpperCase().contains(constraint.toString().toUpperCase())) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.CommonUtils;
+import app.util.CommonUtils;
 
 public final class RowLongClickListener implements View.OnLongClickListener {
 

@@ -58,6 +58,8 @@ import unnamed.TimelineHost;
  */
 public class AudioTimelineEditorActivity extends AppCompatActivity implements TimelineHost, PostSaveHost {
     public AudioEditorViewModel viewModel;
+    /** The message bar on screen, if any; AudioTimelineListener2 clears it when the bar goes. */
+    public unnamed.MessageBar currentMessageBar;
     /** True while a timeline scroll gesture scrubs the preview. */
     public boolean scrubbing;
     /** The multitrack timeline of the editor's layout. */

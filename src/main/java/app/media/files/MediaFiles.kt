@@ -85,7 +85,7 @@ object MediaFiles {
         // A null or empty selection still fires the callback before the toast, so callers are
         // always notified.
         if (extractPaths == null || extractPaths.size < 1) {
-            actionCallback?.onFinished()
+            actionCallback?.finishActionMode()
             Toast.makeText(context, context.getString(R.string.notracks), Toast.LENGTH_SHORT).show()
             return
         }
@@ -114,7 +114,7 @@ object MediaFiles {
         }
 
         // Reached for every menu id, including the unknown one.
-        actionCallback?.onFinished()
+        actionCallback?.finishActionMode()
     }
 
     /**

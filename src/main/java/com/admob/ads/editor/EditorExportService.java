@@ -425,6 +425,18 @@ public final class EditorExportService extends Service {
         service.finishPreparationFailed(new EditorException(-1, "not enough memory to prepare the export", e));
     }
 
+    public static void failPrepareBatch(EditorExportService service, RuntimeException e) {
+        service.finishPreparationFailed(new EditorException(-3, "cannot prepare the export: " + e.getMessage(), e));
+    }
+
+    public static void failPrepareAudio(EditorExportService service, RuntimeException e) {
+        service.finishPreparationFailed(new EditorException(-3, "cannot prepare the export: " + e.getMessage(), e));
+    }
+
+    public static void failPrepareRuntime(EditorExportService service, RuntimeException e) {
+        service.finishPreparationFailed(new EditorException(-3, "cannot prepare the export: " + e.getMessage(), e));
+    }
+
     // --- Preparation (runs off the main thread) -------------------------------------------------
 
     private void prepare(ExportSpec spec) {

@@ -251,6 +251,12 @@ public final class ExportJob
         }
     }
 
+    /** Runs job's finish (ExportTask2 does so from a posted task or a thread of its own). */
+    public static void finish (ExportJob job, int resultCode, String errorUtf8, ExportStats stats)
+    {
+        job.finish(resultCode, errorUtf8, stats);
+    }
+
     /** Releases the encoder and the native handle, then reports the outcome; -5 means cancelled. */
     private void finish (int resultCode, String errorUtf8, ExportStats stats)
     {

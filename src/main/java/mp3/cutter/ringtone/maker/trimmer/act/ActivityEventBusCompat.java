@@ -2,7 +2,7 @@ package mp3.cutter.ringtone.maker.trimmer.act;
 
 import android.os.Bundle;
 
-import analytics.Analytics;
+import unnamed.Analytics;
 
 /**
  * Registers with Analytics after the ad manager exists and unregisters before ad teardown. Both

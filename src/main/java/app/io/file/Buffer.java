@@ -1,0 +1,7 @@
+package app.io.file;
+
+/**
+ * The sink a Source reads its bytes into.
+ */
+public final class Buffer {
+}

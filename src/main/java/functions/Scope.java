@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * The function side of a mutable property reference.
+ */
+public interface Scope {
+}

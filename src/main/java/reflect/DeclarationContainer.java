@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * A type that holds declarations (members) of its own.
+ */
+public interface DeclarationContainer {
+}

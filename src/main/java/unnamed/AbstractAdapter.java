@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of DefaultAdapter. */
+public abstract class AbstractAdapter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key a PendingBatch groups its entries under. */
+public final class BatchKey {
+}

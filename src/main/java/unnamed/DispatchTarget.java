@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something DispatchRunnable runs by calling dispatch(). */
+public interface DispatchTarget {
+    void dispatch();
+}

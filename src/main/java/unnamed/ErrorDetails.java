@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Details attached to a ReportedException. */
+public final class ErrorDetails {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback an EventDispatcher calls with its events. */
+public interface EventCallback {
+}

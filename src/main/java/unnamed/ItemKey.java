@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a value that keys an item (ClipKey). */
+public interface ItemKey {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of DefaultLayoutHolder. */
+public abstract class LayoutHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A private monitor object that holders synchronize on. */
+public final class LockObject {
+}

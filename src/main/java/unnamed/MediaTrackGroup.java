@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group of media tracks, as TrackGroupInfo holds it. */
+public class MediaTrackGroup {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener a NativeAdTracker reports to. */
+public class NativeAdListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that owns a resource; StoreHolder keeps one. */
+public interface ResourceOwner {
+}

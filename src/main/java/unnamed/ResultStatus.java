@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The status a ResultProvider reports. */
+public class ResultStatus {
+}

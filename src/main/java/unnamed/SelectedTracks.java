@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tracks a TrackFactory creates. */
+public class SelectedTracks {
+}

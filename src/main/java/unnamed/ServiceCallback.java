@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback handed to a remote media service. */
+public class ServiceCallback {
+}

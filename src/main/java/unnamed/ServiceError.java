@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An error reported by the ad service. */
+public class ServiceError {
+}

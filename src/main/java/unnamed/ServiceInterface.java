@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of the remote service's binder interface. */
+public interface ServiceInterface {
+}

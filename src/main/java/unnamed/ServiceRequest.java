@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request sent to the ad service. */
+public class ServiceRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The instance SharedState shares. */
+public class SharedInstance {
+}

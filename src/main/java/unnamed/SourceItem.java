@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source item a TimeRange cuts from. */
+public class SourceItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The track groups a TrackFactory picks from. */
+public class TrackGroupSet {
+}

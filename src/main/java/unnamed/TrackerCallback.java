@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback a NativeAdTracker calls. */
+public class TrackerCallback {
+}

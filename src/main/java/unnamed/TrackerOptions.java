@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options of a NativeAdTracker. */
+public class TrackerOptions {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives a value its rank; ValueComparator sorts higher ranks first. */
+public interface ValueRanker {
+    int rank(Object value);
+}

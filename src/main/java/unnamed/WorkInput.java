@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One input of a work request, as WorkRequestSnapshot lists them. */
+public class WorkInput {
+}

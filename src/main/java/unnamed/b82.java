@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listener a TransitionInfo holds. */
+public class b82 {
+}

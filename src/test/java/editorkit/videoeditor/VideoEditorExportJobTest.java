@@ -1,0 +1,175 @@
+package editorkit.videoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.admob.ads.editor.EditorExportService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import mp3.cutter.ringtone.maker.trimmer.R;
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.FileUtils;
+import unnamed.MediaItem2;
+import unnamed.Project;
+
+/**
+ * J7, the video editor from the video list: the list's trim item opens the editor on a video, the
+ * canvas is chosen, the export item opens the export screen on the saved draft, and Start has
+ * EditorExportService render the project into a video that is published to the Movies collection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoEditorExportJobTest {
+
+    /** MediaStore's video collection for the test: each inserted row is a file in a folder. */
+    public static class Movies extends ContentProvider {
+        static File dir;
+        static final ArrayList<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            return Uri.withAppendedPath(uri, String.valueOf(files.size()));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File file = files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static double probeSeconds(File file) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", file.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return Double.parseDouble(out);
+    }
+
+    @Test
+    public void videoListEditorExportsTheProjectAsAVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // androidx keeps the first Application it meets in a static factory; in one test JVM that
+        // is an earlier test's, whose files directory is gone. A phone has only this one.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
+        File dir = Files.createTempDirectory("editor").toFile();
+        File video = new File(dir, "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=duration=3:size=320x240:rate=25", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
+                "-shortest", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", video.getPath())
+                .inheritIO().start().waitFor());
+        // Shared storage is mounted and has room, as on a phone.
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Movies.dir = dir;
+        Movies.files.clear();
+        Robolectric.setupContentProvider(Movies.class, MediaStore.AUTHORITY);
+        EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
+                service.onBind(null));
+
+        // The video list's "trim" item on the video opens the editor on it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FileUtils.handleMenuItem(main, new ArrayList<>(Arrays.asList(new MediaItem2(video.getPath()))), R.id.trim, null);
+        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
+
+        // The canvas picker opens first; OK keeps the original shape and creates the project.
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("canvas-picker");
+        assertNotNull(picker);
+        ((androidx.appcompat.app.AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> editor.viewModel.projectState.getValue() != null);
+        Project project = (Project) editor.viewModel.projectState.getValue();
+        assertEquals(1, project.getFirstTrack().clips.size());
+
+        // The export item saves the draft and opens the export screen on it.
+        assertTrue(((com.google.android.material.appbar.MaterialToolbar) editor.findViewById(2131296738))
+                .getMenu().performIdentifierAction(2131296330, 0));
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(ExportActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(project.uuid, next[0].getStringExtra("draft"));
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, next[0]).setup().get();
+        idleUntil(() -> export.startButton.isEnabled());
+
+        // Start renders the project; the result shows the published video.
+        export.startButton.performClick();
+        idleUntil(() -> export.outputUri != null || export.resultPanel.getVisibility() == View.VISIBLE);
+        assertNotNull(export.outputUri);
+        assertEquals(1, Movies.files.size());
+        File out = Movies.files.get(0);
+        assertTrue(out.getName().endsWith(".mp4"));
+        assertEquals(3.0, probeSeconds(out), 0.2);
+    }
+}

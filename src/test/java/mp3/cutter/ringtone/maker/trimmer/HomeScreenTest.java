@@ -1,0 +1,186 @@
+package mp3.cutter.ringtone.maker.trimmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.admob.ads.editor.AudioIndexes;
+import com.admob.ads.editor.EngineLibraries;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.EditorHostHolder;
+import unnamed.EditorHostRegistry;
+import unnamed.ImportFragment;
+import unnamed.MediaListFragment;
+import unnamed.TabbedPagerFragment;
+
+/**
+ * The home screen (issue 3) and the application start (issue 2 item 5): the app comes from the
+ * manifest, MyApplication.onCreate runs its steps, the songs tab lists the device's audio from
+ * MediaStore with storage granted, and without storage the import screen stands in for the tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    /** MediaStore's audio table for the test: rows inserted are returned by queries. */
+    public static class MediaProvider extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void grantStorage(Application app) {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until the condition holds, letting background tasks post back. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment content(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    @Test
+    public void applicationStartRunsItsSteps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        assertSame(app, MyApplication.instance);
+        assertTrue(EditorHostRegistry.installedHost instanceof EditorHostHolder);
+        assertSame(EditorHostRegistry.installedHost, EngineLibraries.installed());
+        Field directory = AudioIndexes.class.getDeclaredField("directory");
+        directory.setAccessible(true);
+        assertEquals(new File(app.getCacheDir(), "editor-audio-index"), directory.get(null));
+    }
+
+    @Test
+    public void songsTabListsTheAudioInMediaStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        grantStorage(app);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaProvider.rows.clear();
+        ContentValues song = new ContentValues();
+        song.put("_id", 7L);
+        song.put("title", "Morning Bell");
+        song.put("artist", "The Testers");
+        song.put("album", "Demo");
+        song.put("album_id", 3L);
+        song.put("_data", new File(app.getFilesDir(), "morning.mp3").getPath());
+        song.put("_display_name", "morning.mp3");
+        song.put("duration", 3000L);
+        song.put("_size", 48000L);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> content(activity) instanceof TabbedPagerFragment);
+        TabbedPagerFragment tabs = (TabbedPagerFragment) content(activity);
+        assertEquals(7, tabs.viewPager.getAdapter().getItemCount());
+        assertEquals(0, tabs.viewPager.getCurrentItem());
+
+        idleUntil(() -> songs(tabs) != null && songs(tabs).adapter != null && songs(tabs).adapter.getItemCount() > 0);
+        MediaListFragment songs = songs(tabs);
+        assertEquals(1, songs.adapter.getItemCount());
+        songs.recyclerView.measure(0, 0);
+        songs.recyclerView.layout(0, 0, 1080, 1920);
+        TextView title = songs.recyclerView.getChildAt(0).findViewById(0x7f090102);
+        assertEquals("Morning Bell", title.getText().toString());
+    }
+
+    private static MediaListFragment songs(TabbedPagerFragment tabs) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f instanceof MediaListFragment) {
+                return (MediaListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutStorageTheImportScreenStandsInUntilGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> content(activity) instanceof ImportFragment);
+        assertTrue(content(activity) instanceof ImportFragment);
+        assertFalse(activity.fragmentsReady);
+
+        grantStorage(app);
+        activity.SDPermissionReq();
+        idleUntil(() -> content(activity) instanceof TabbedPagerFragment);
+        assertTrue(activity.fragmentsReady);
+        assertNotNull(content(activity));
+        assertTrue(content(activity) instanceof TabbedPagerFragment);
+    }
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import com.admob.ads.editor.EditorExportService;
+import com.admob.ads.editor.ExportState;
+
+import editorkit.audioeditor.AudioTimelineEditorActivity;
+import editorkit.audioeditor.export.PostSaveBottomSheet;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mp3.cutter.ringtone.maker.trimmer.MyApplication;
+import mp3.cutter.ringtone.maker.trimmer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The multitrack editor's undo history (J8): quick repeats of one edit merge into one undo step
+ * whose snapshot restores the project as it was before the first, and an edit that changes
+ * nothing leaves no step. Then the editor as the song list opens it, and the free tier's draft limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultitrackEditorTest {
+
+    @Test
+    public void repeatedEditsUnderOneKeyMergeIntoOneUndoStep() {
+        AudioProject project = AudioProject.createDefault();
+        int original = project.sampleRate;
+        UndoHistory history = new UndoHistory();
+        history.stack = new ArrayDeque<>();
+        history.redoStack = new ArrayDeque<>();
+
+        assertTrue(history.commit(project, "Sample rate", "rate", p -> p.sampleRate = 44100));
+        assertTrue(history.commit(project, "Sample rate", "rate", p -> p.sampleRate = 96000));
+        assertFalse(history.commit(project, "Sample rate", "rate", p -> p.sampleRate = 96000));
+
+        ArrayDeque stack = (ArrayDeque) history.stack;
+        assertEquals(1, stack.size());
+        StoreConfig step = (StoreConfig) stack.peek();
+        assertEquals(96000, project.sampleRate);
+        assertEquals(original, UndoHistory.cloneRecord(project, step.before).sampleRate);
+        assertEquals(96000, UndoHistory.cloneRecord(project, step.after).sampleRate);
+    }
+
+    /** MediaStore for the test: inserted rows get a file that openFile writes; update makes them visible. */
+    public static class MediaProvider extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+        static File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = file(uri);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        static File file(Uri uri) {
+            return new File(dir, rows.get((int) ContentUris.parseId(uri) - 1).getAsString("_display_name"));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            rows.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * J8: "multi edit" of a song opens the multitrack editor, which imports the file as a clip of
+     * a new draft; a compressor added in the track's effects panel goes into the draft, and the
+     * export writes the mix as a file of the song's length and ends on the post-save sheet.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void multiEditImportsTheSongAppliesAnEffectAndExportsTheMix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        MediaProvider.rows.clear();
+        MediaProvider.dir = new File(app.getCacheDir(), "media");
+        MediaProvider.dir.mkdirs();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File volume : new File[]{Environment.getExternalStorageDirectory(), app.getCacheDir(), app.getFilesDir()}) {
+            ShadowStatFs.registerStats(volume, 1 << 20, 1 << 19, 1 << 19);
+        }
+
+        Activity home = Robolectric.setupActivity(Activity.class);
+        MediaUtils.openMultiEditor(home, Collections.singletonList(song.getPath()));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.viewModel.activeDraft != null);
+        AudioProject draft = editor.viewModel.activeDraft;
+        assertNotNull(draft);
+        EditorState track = draft.mainLayer();
+        assertEquals(1, track.items.size());
+        assertSame(draft, editor.timelineView.project);
+
+        PresetFragment effects = new PresetFragment();
+        editor.showPanel(effects, track.sessionId, "effects");
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.addEffect(new CompressorSettings2());
+        ArrayList chain = EffectLists.of(editor.viewModel.activeDraft, track.sessionId);
+        assertEquals(1, chain.size());
+        assertTrue(chain.get(0) instanceof CompressorSettings2);
+
+        EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
+                service.onBind(new Intent(app, EditorExportService.class)));
+        ExportState[] last = new ExportState[1];
+        service.addListener(state -> last[0] = state);
+        editor.openExport(1);
+        idleUntil(() -> last[0] != null && last[0].phase != ExportState.Phase.IDLE && !last[0].isRunning());
+        assertNull(last[0].error);
+        assertEquals(ExportState.Phase.COMPLETED, last[0].phase);
+        File out = MediaProvider.file(last[0].output);
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", out.getPath()).start();
+        double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+        assertEquals(2.0, seconds, 0.2);
+        // The editor follows the export to its post-save sheet.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("post_save") instanceof PostSaveBottomSheet);
+    }
+
+    /** Free tier: with the draft limit reached, a new project is not made; the upgrade is offered. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void atTheFreeDraftLimitTheEditorOffersTheUpgradeInsteadOfANewProject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            File draft = new File(app.getFilesDir(), "audioeditor/drafts/draft" + i);
+            draft.mkdirs();
+            Files.write(new File(draft, "project.json").toPath(), "{}".getBytes());
+        }
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Files.write(song.toPath(), new byte[]{0});
+        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
+                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof UpgradeDialog);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.viewModel.activeDraft);
+    }
+
+    /** Free tier: an edit that takes the project past five tracks is refused as the track limit; premium lifts it. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theFreeTierRefusesAnEditPastFiveTracks() {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioEditorViewModel vm = new AudioEditorViewModel(app, new SavedStateStore());
+        vm.openDraft(AudioProject.createDefault());
+        int before = vm.activeDraft.allSubLayers().size();
+        Observer sixTracks = p -> {
+            while (p.allSubLayers().size() < 6) {
+                p.addSubLayer();
+            }
+        };
+        assertFalse(vm.runCommand(R.string.command_add_clips, null, sixTracks));
+        assertEquals(LimitKind.TRACKS, vm.curveEditEvents.getValue());
+        assertEquals(before, vm.activeDraft.allSubLayers().size());
+
+        ExecutorHub.prefs(app).edit().putBoolean("key_ip", true).commit();
+        assertTrue(vm.runCommand(R.string.command_add_clips, null, sixTracks));
+        assertEquals(6, vm.activeDraft.allSubLayers().size());
+    }
+}

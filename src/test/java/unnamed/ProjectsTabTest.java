@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+
+/**
+ * The projects tab: the home screen opened on it ("open_projects") lists the saved drafts, newest
+ * first, through its reload task and the list diff.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectsTabTest {
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void projectsTabListsTheSavedDraftsNewestFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        EditorBridge2 drafts = new EditorBridge2(app);
+        Project older = Project.create(1280, 720);
+        older.title = "older";
+        drafts.saveDraft(older);
+        Project newer = Project.create(1280, 720);
+        newer.title = "newer";
+        drafts.saveDraft(newer);
+        assertTrue(drafts.projectDir(older.uuid).toPath().resolve("project.json").toFile()
+                .setLastModified(System.currentTimeMillis() - 60_000L));
+
+        Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ProjectListFragment projects = null;
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            projects = find(activity.getSupportFragmentManager(), ProjectListFragment.class);
+            if (projects != null && projects.adapter != null && projects.adapter.items.size() == 2) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+        assertNotNull(projects);
+        assertEquals(2, projects.adapter.items.size());
+        assertEquals("newer", ((ProjectEntry) projects.adapter.items.get(0)).title);
+        assertEquals("older", ((ProjectEntry) projects.adapter.items.get(1)).title);
+        assertEquals(2, projects.adapter.getItemCount());
+    }
+}
