@@ -59,7 +59,8 @@ import unnamed.TrimmedAudioFragment;
  * whose recording loads into it. Then the rules they rest on: a shared file opens and an unusable
  * source closes the cutter, remove mode keeps what lies outside the selection and a taken name gets
  * a number, each format chip gives its format, the effects reach the file, undo/redo from the
- * menu, and a paused stretch stays out of a recording.
+ * menu, the preview plays and sets a marker at its playhead, and a paused stretch stays out of a
+ * recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutterJobsTest {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The remote interface a typed binder entity answers for.
+ */
+public interface Identifiable {
+}
