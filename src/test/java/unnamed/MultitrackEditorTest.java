@@ -135,17 +135,21 @@ public class MultitrackEditorTest {
     }
 
     /**
-     * J8: "multi edit" of a song opens the multitrack editor, which imports the file as a clip of
-     * a new draft; a compressor added in the track's effects panel goes into the draft, and the
-     * export writes the mix as a file of the song's length and ends on the post-save sheet.
+     * J8: "multi edit" of two songs opens the multitrack editor, which imports each file as a clip
+     * of a new draft, one after the other; a compressor added in the track's effects panel goes into
+     * the draft, and the export writes the mix (2 s + 3 s) and ends on the post-save sheet.
      */
     @Test
     @Config(application = MyApplication.class)
-    public void multiEditImportsTheSongAppliesAnEffectAndExportsTheMix() throws Exception {
+    public void multiEditImportsTwoSongsAppliesAnEffectAndExportsTheMix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File song = new File(app.getCacheDir(), "tone.mp3");
         Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        File song2 = new File(app.getCacheDir(), "tone2.mp3");
+        ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=660:duration=3", song2.getPath()).inheritIO().start();
         assertEquals(0, ff.waitFor());
         MediaProvider.rows.clear();
         MediaProvider.dir = new File(app.getCacheDir(), "media");
@@ -157,14 +161,14 @@ public class MultitrackEditorTest {
         }
 
         Activity home = Robolectric.setupActivity(Activity.class);
-        MediaUtils.openMultiEditor(home, Collections.singletonList(song.getPath()));
+        MediaUtils.openMultiEditor(home, java.util.Arrays.asList(song.getPath(), song2.getPath()));
         Intent open = shadowOf(home).getNextStartedActivity();
         AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
         idleUntil(() -> editor.viewModel.activeDraft != null);
         AudioProject draft = editor.viewModel.activeDraft;
         assertNotNull(draft);
         EditorState track = draft.mainLayer();
-        assertEquals(1, track.items.size());
+        assertEquals(2, track.items.size());
         assertSame(draft, editor.timelineView.project);
 
         PresetFragment effects = new PresetFragment();
@@ -188,7 +192,7 @@ public class MultitrackEditorTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "default=nw=1:nk=1", out.getPath()).start();
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
-        assertEquals(2.0, seconds, 0.2);
+        assertEquals(5.0, seconds, 0.2);
         // The editor follows the export to its post-save sheet.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("post_save") instanceof PostSaveBottomSheet);
