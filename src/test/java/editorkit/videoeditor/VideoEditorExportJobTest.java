@@ -106,7 +106,7 @@ public class VideoEditorExportJobTest {
     }
 
     private static double probeSeconds(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=duration",
                 "-of", "default=nw=1:nk=1", file.getPath()).start();
         String out = new String(p.getInputStream().readAllBytes()).trim();
         p.waitFor();
@@ -114,7 +114,7 @@ public class VideoEditorExportJobTest {
     }
 
     @Test
-    public void videoListEditorExportsTheProjectAsAVideo() throws Exception {
+    public void videoListEditorTrimsTheClipOnTheTimelineAndExportsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // androidx keeps the first Application it meets in a static factory; in one test JVM that
         // is an earlier test's, whose files directory is gone. A phone has only this one.
@@ -153,6 +153,12 @@ public class VideoEditorExportJobTest {
         Project project = (Project) editor.viewModel.projectState.getValue();
         assertEquals(1, project.getFirstTrack().clips.size());
 
+        // A drag of the clip's end edge on the timeline to 2 s, as the timeline reports it, trims it.
+        String clipId = ((unnamed.Clip) project.getFirstTrack().clips.get(0)).id;
+        editor.timeline.listener.trimClip(clipId, false, 2000L, true);
+        idleUntil(() -> ((unnamed.Clip) ((Project) editor.viewModel.projectState.getValue())
+                .getFirstTrack().clips.get(0)).durationMs == 2000L);
+
         // The export item saves the draft and opens the export screen on it.
         assertTrue(((com.google.android.material.appbar.MaterialToolbar) editor.findViewById(2131296738))
                 .getMenu().performIdentifierAction(2131296330, 0));
@@ -170,6 +176,6 @@ public class VideoEditorExportJobTest {
         assertEquals(1, Movies.files.size());
         File out = Movies.files.get(0);
         assertTrue(out.getName().endsWith(".mp4"));
-        assertEquals(3.0, probeSeconds(out), 0.2);
+        assertEquals(2.0, probeSeconds(out), 0.1);
     }
 }
