@@ -7,7 +7,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public abstract class AdListenerStub extends BinderStub implements AdEventListener {
+public abstract class AdListenerStub extends StubBase implements AdEventListener {
     public AdListenerStub() {
         super("com.google.android.gms.ads.internal.client.IAdListener");
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public abstract class AdOverlayStub extends StubBase implements ServiceCallbacks {
     public static final int DEFAULT_CODE;
 
@@ -19,8 +21,8 @@ public abstract class AdOverlayStub extends StubBase implements ServiceCallbacks
     public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         switch (code) {
             case 1: {
-                Bundle bundle = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkNoRemainingData(parcel);
+                Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtil.enforceNoDataAvail(parcel);
                 onRestoreState(bundle);
                 reply.writeNoException();
                 break;
@@ -42,11 +44,11 @@ public abstract class AdOverlayStub extends StubBase implements ServiceCallbacks
                 reply.writeNoException();
                 break;
             case 6: {
-                Bundle bundle = (Bundle) ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
-                ParcelUtils.checkNoRemainingData(parcel);
+                Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
+                ParcelUtil.enforceNoDataAvail(parcel);
                 onSaveState(bundle);
                 reply.writeNoException();
-                ParcelUtils.writeParcelable(reply, bundle);
+                ParcelUtil.writeParcelable(reply, bundle);
                 break;
             }
             case 7:
@@ -68,22 +70,22 @@ public abstract class AdOverlayStub extends StubBase implements ServiceCallbacks
             case 11: {
                 int foreground = isInForeground() ? 1 : 0;
                 reply.writeNoException();
-                ClassLoader classLoader = ParcelUtils.classLoader;
+                ClassLoader classLoader = ParcelUtils.CLASS_LOADER;
                 reply.writeInt(foreground);
                 break;
             }
             case 12: {
                 int requestCode = parcel.readInt();
                 int resultCode = parcel.readInt();
-                Intent data = (Intent) ParcelUtils.readParcelable(parcel, Intent.CREATOR);
-                ParcelUtils.checkNoRemainingData(parcel);
+                Intent data = (Intent) ParcelUtil.readParcelable(parcel, Intent.CREATOR);
+                ParcelUtil.enforceNoDataAvail(parcel);
                 onActivityResult(requestCode, resultCode, data);
                 reply.writeNoException();
                 break;
             }
             case 13: {
-                MediaViewHolder.attach(parcel.readStrongBinder());
-                ParcelUtils.checkNoRemainingData(parcel);
+                IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+                ParcelUtil.enforceNoDataAvail(parcel);
                 reply.writeNoException();
                 break;
             }
@@ -95,7 +97,7 @@ public abstract class AdOverlayStub extends StubBase implements ServiceCallbacks
                 int requestCode = parcel.readInt();
                 String[] createStringArray = parcel.createStringArray();
                 int[] createIntArray = parcel.createIntArray();
-                ParcelUtils.checkNoRemainingData(parcel);
+                ParcelUtil.enforceNoDataAvail(parcel);
                 onRequestPermissionsResult(requestCode, createStringArray, createIntArray);
                 reply.writeNoException();
                 break;

@@ -1,8 +1,10 @@
 /*
  * Encodes a client descriptor as two named fields through a field writer: the client type, always
- * ClientKind.ANDROID_FIREBASE, and the descriptor's Android info.
+ * ClientInfo.ClientType.ANDROID_FIREBASE, and the descriptor's Android info.
  */
 package unnamed;
+
+import com.google.android.datatransport.cct.internal.ClientInfo;
 
 import java.io.IOException;
 
@@ -16,10 +18,10 @@ public final class AndroidClientInfoEncoder implements ValueEncoder {
     public final void encode(Object obj, Object obj2) throws IOException {
         // The casts require the writer and descriptor implementation types; the getClass call
         // dereferences the descriptor, so a null one fails before any field is written.
-        ClientDescriptor clientInfo = (ClientDescriptor) obj;
+        ClientInfo clientInfo = (ClientInfo) obj;
         FieldWriter writer = (FieldWriter) obj2;
-        ((ClientDescriptorImpl) clientInfo).getClass();
-        writer.writeObject(clientTypeKey, ClientKind.ANDROID_FIREBASE);
-        writer.writeObject(AndroidClientInfoEncoder.androidClientInfoKey, ((ClientDescriptorImpl) clientInfo).androidInfo);
+        clientInfo.getClass();
+        writer.writeObject(clientTypeKey, ClientInfo.ClientType.ANDROID_FIREBASE);
+        writer.writeObject(AndroidClientInfoEncoder.androidClientInfoKey, clientInfo.getAndroidClientInfo());
     }
 }

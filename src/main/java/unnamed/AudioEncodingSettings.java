@@ -44,7 +44,7 @@ public final class AudioEncodingSettings extends GeneratedMessage {
     public final Object dynamicMethod(int i, GeneratedMessage obj) {
         switch (MethodKinds.getMethodKind(i)) {
             case 2:
-                return new RawMessageInfo(AudioEncodingSettings.DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo2(AudioEncodingSettings.DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new AudioEncodingSettings();
             case 4:

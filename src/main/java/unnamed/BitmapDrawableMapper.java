@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-public final class BitmapDrawableMapper implements Mapper {
+import com.google.common.base.Function;
+
+public final class BitmapDrawableMapper implements Function {
     public final String uri;
     public final double scale;
     public final int width;

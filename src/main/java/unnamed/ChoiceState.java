@@ -14,10 +14,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public final class ChoiceState extends FragmentStateAdapter {
     public final String[] titles;
+    public final FragmentManager fragmentManager;
 
     public ChoiceState(FragmentManager fragmentManager, Lifecycle lifecycle, String[] titles) {
         super(fragmentManager, lifecycle);
         this.titles = titles;
+        this.fragmentManager = fragmentManager;
     }
 
     public CharSequence getPageTitle(int position) {

@@ -5,7 +5,7 @@ public final class ClientMetricsEncoder implements ValueEncoder {
   public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
 
   static {
-    EncoderField.of("clientMetrics");
+    FieldKey.of("clientMetrics");
   }
 
   @Override

@@ -1,42 +1,46 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 
 public final class ClientMetricsEncoder2 implements ValueEncoder {
     public static final ClientMetricsEncoder2 INSTANCE = new ClientMetricsEncoder2();
-    public static final EncodedField windowField;
-    public static final EncodedField logSourceMetricsField;
-    public static final EncodedField globalMetricsField;
-    public static final EncodedField appNamespaceField;
+    public static final FieldKey windowField;
+    public static final FieldKey logSourceMetricsField;
+    public static final FieldKey globalMetricsField;
+    public static final FieldKey appNamespaceField;
 
     static {
-        FieldPropertyValue windowTag = new FieldPropertyValue(1);
+        Protobuf windowTag = new AtProtobuf().tag(1).build();
         HashMap windowProperties = new HashMap<>();
-        windowProperties.put(FieldProperty.class, windowTag);
-        windowField = new EncodedField("window", Collections.unmodifiableMap(new HashMap<>(windowProperties)));
-        FieldPropertyValue logSourceMetricsTag = new FieldPropertyValue(2);
+        windowProperties.put(Protobuf.class, windowTag);
+        windowField = new FieldKey("window", Collections.unmodifiableMap(new HashMap<>(windowProperties)));
+        Protobuf logSourceMetricsTag = new AtProtobuf().tag(2).build();
         HashMap logSourceMetricsProperties = new HashMap<>();
-        logSourceMetricsProperties.put(FieldProperty.class, logSourceMetricsTag);
-        logSourceMetricsField = new EncodedField("logSourceMetrics", Collections.unmodifiableMap(new HashMap<>(logSourceMetricsProperties)));
-        FieldPropertyValue globalMetricsTag = new FieldPropertyValue(3);
+        logSourceMetricsProperties.put(Protobuf.class, logSourceMetricsTag);
+        logSourceMetricsField = new FieldKey("logSourceMetrics", Collections.unmodifiableMap(new HashMap<>(logSourceMetricsProperties)));
+        Protobuf globalMetricsTag = new AtProtobuf().tag(3).build();
         HashMap globalMetricsProperties = new HashMap<>();
-        globalMetricsProperties.put(FieldProperty.class, globalMetricsTag);
-        globalMetricsField = new EncodedField("globalMetrics", Collections.unmodifiableMap(new HashMap<>(globalMetricsProperties)));
-        FieldPropertyValue appNamespaceTag = new FieldPropertyValue(4);
+        globalMetricsProperties.put(Protobuf.class, globalMetricsTag);
+        globalMetricsField = new FieldKey("globalMetrics", Collections.unmodifiableMap(new HashMap<>(globalMetricsProperties)));
+        Protobuf appNamespaceTag = new AtProtobuf().tag(4).build();
         HashMap appNamespaceProperties = new HashMap<>();
-        appNamespaceProperties.put(FieldProperty.class, appNamespaceTag);
-        appNamespaceField = new EncodedField("appNamespace", Collections.unmodifiableMap(new HashMap<>(appNamespaceProperties)));
+        appNamespaceProperties.put(Protobuf.class, appNamespaceTag);
+        appNamespaceField = new FieldKey("appNamespace", Collections.unmodifiableMap(new HashMap<>(appNamespaceProperties)));
     }
 
     @Override
     public final void encode(Object o, Object o2) throws IOException {
-        MetricsSnapshot metricsSnapshot = (MetricsSnapshot) o;
+        ClientMetrics metricsSnapshot = (ClientMetrics) o;
         FieldWriter objectEncoderContext = (FieldWriter) o2;
-        objectEncoderContext.writeObject(windowField, metricsSnapshot.window);
-        objectEncoderContext.writeObject(logSourceMetricsField, metricsSnapshot.logSourceMetrics);
-        objectEncoderContext.writeObject(globalMetricsField, metricsSnapshot.globalMetrics);
-        objectEncoderContext.writeObject(appNamespaceField, metricsSnapshot.appNamespace);
+        objectEncoderContext.writeObject(windowField, metricsSnapshot.getWindowInternal());
+        objectEncoderContext.writeObject(logSourceMetricsField, metricsSnapshot.getLogSourceMetricsList());
+        objectEncoderContext.writeObject(globalMetricsField, metricsSnapshot.getGlobalMetricsInternal());
+        objectEncoderContext.writeObject(appNamespaceField, metricsSnapshot.getAppNamespace());
     }
 }

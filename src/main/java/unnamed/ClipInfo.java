@@ -31,14 +31,14 @@ public final class ClipInfo extends GeneratedMessageBase {
          }
          case 2: {
             Object[] objectArray = new Object[]{"", "", "", "", "", ""};
-            return new RawClipInfo(DEFAULT_INSTANCE, "", objectArray);
+            return new RawMessageInfo2(DEFAULT_INSTANCE, "", objectArray);
          }
          case 4: {
             return new ClipInfoBuilder(DEFAULT_INSTANCE);
          }
          case 6: 
       }
-      return GeneratedMessageBase.defaultParser(ClipInfo.class);
+      return GeneratedMessageBase.parserFor(ClipInfo.class);
    }
 
    public final String getLabel() {

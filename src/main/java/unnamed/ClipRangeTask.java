@@ -16,7 +16,7 @@ public final class ClipRangeTask implements Observer {
     }
 
     @Override
-    public final void execute(AudioProject audioProject) {
+    public final void apply(AudioProject audioProject) {
         HashSet hashSet = AudioEditorViewModel.undoableActionIds;
         long totalLength = audioProject.totalLength();
         String regionName = null;
@@ -25,12 +25,12 @@ public final class ClipRangeTask implements Observer {
             long t1 = this.startUs;
             long t2 = this.endUs;
             long times = Math.max(0L, Math.min(totalLength - 10000, Math.min(t1, t2)));
-            region.startUs = times;
-            region.endUs = Math.max(times + 10000, Math.min(totalLength, Math.max(t1, t2)));
-            region.text = AudioProject.truncateText(this.path);
+            region.fromUs = times;
+            region.toUs = Math.max(times + 10000, Math.min(totalLength, Math.max(t1, t2)));
+            region.name = AudioProject.truncateText(this.path);
             audioProject.regions.add(region);
             audioProject.sortMarkersAndRegions();
-            regionName = region.name;
+            regionName = region.id;
         }
         this.outputs[0] = regionName;
     }

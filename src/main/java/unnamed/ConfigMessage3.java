@@ -31,7 +31,7 @@ public final class ConfigMessage3 extends GeneratedMessage {
             }
             return new ConfigMessage3();
         }
-        return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }
 
     public static ConfigMessage3 parseFrom(ByteSequence byteSequence, ExtensionLookup extensionLookup) {

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ContextBanner extends AdHolder {
+import com.google.android.gms.ads.BaseAdView;
+
+public final class ContextBanner extends BaseAdView {
     public ContextBanner(Context context) {
         super(context);
         ChannelUtils.checkNotNull("Context cannot be null", context);

@@ -14,7 +14,7 @@ public final class CutterSettingsProto extends GeneratedMessage2 {
    private boolean initialized;
 
    @Override
-   public final Object dynamicMethod(int method) {
+   public final Object dispatchMethod(int method) {
       switch (method - 1) {
          case 0:
             return (byte) 1;
@@ -23,7 +23,7 @@ public final class CutterSettingsProto extends GeneratedMessage2 {
          case 3:
             return new CutterSettingsProto();
          case 4:
-            return new MessageBuilder(DEFAULT_INSTANCE);
+            return new ContextAdapter(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          default:

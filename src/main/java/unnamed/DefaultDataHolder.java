@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class DefaultDataHolder extends CoroutineContextElement {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class DefaultDataHolder extends AbstractCoroutineContextElement {
     public static final StackProbeSupport DEFAULT_CONFIG = new StackProbeSupport((byte) 22);
 
-    public DefaultDataHolder(CoroutineContextInit coroutineContextInit) {
+    public DefaultDataHolder(CoroutineContext.Key coroutineContextInit) {
         super(coroutineContextInit);
     }
 }

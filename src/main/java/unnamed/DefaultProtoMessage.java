@@ -25,7 +25,7 @@ extends GeneratedMessageBase {
             case 2: {
                 Object[] objects = new Object[]{"", ""};
                 DefaultProtoMessage defaultProtoMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultProtoMessage, "", objects);
+                return new RawMessageInfo2(defaultProtoMessage, "", objects);
             }
             case 3: {
                 return new DefaultProtoMessage();

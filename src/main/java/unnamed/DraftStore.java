@@ -103,7 +103,7 @@ public final class DraftStore {
         return new File(draftsDir, uuid);
     }
 
-    public final File newRecordingFile(String projectUuid) {
+    public final File newRecordingFile(String projectUuid) throws IOException {
         File recordings = new File(draftDir(projectUuid), "recordings");
         if (!recordings.isDirectory() && !recordings.mkdirs()) {
             Log2.fail(PathMessages.prefixed(recordings, "cannot create "));

@@ -1042,7 +1042,7 @@ public final class EditorController
             vm.finishCommand(
                     2131886489,
                     false,
-                    new ClipMoveRequest(trackJson, removePoints, newStartTime, (byte) 1)
+                    new SizeUpdateAction(trackJson, removePoints, newStartTime, (byte) 1)
             );
 
             // pendingDraft is read after finishCommand, so the callback receives the draft as
@@ -1059,7 +1059,7 @@ public final class EditorController
             vm.finishCommand(
                     2131886489,
                     confirm,
-                    new ClipMoveRequest(trackJson, removePoints, newStartTime, (byte) 1)
+                    new SizeUpdateAction(trackJson, removePoints, newStartTime, (byte) 1)
             );
         }
     }
@@ -1269,7 +1269,7 @@ public final class EditorController
         vm.finishCommand(
                 2131886466,
                 isConfirmed,
-                new ClipMoveRequest(trackId, isDrag, targetTimeMs, (byte) 2)
+                new SizeUpdateAction(trackId, isDrag, targetTimeMs, (byte) 2)
         );
     }
 

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import android.content.Context;
+
 import com.admob.ads.editor.EngineLibraries;
 
 import java.util.Arrays;
@@ -15,5 +17,10 @@ public final class EditorHostHolder implements EditorHost, EngineLibraries.Sourc
     @Override
     public List<String> engineLibraries() {
         return Arrays.asList("dav1d", "soxr", "mp3lame", "mpff", "mpeditor");
+    }
+
+    /** Premium lifts the editor's free-tier limits: the purchase flow keeps it in "key_ip". */
+    public boolean hasPremium(Context context) {
+        return ExecutorHub.prefs(context).getBoolean("key_ip", false);
     }
 }

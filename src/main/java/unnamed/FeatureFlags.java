@@ -31,4 +31,5 @@ public final class FeatureFlags {
     public static final Flag MAX_RETRY = new Flag(10);
     public static final Flag BACKOFF_BASE = new Flag(15000L);
     public static final Flag BACKOFF_MAX = new Flag(3600000L);
+    public static final Flag deferredDeepLink = new Flag(Boolean.FALSE);
 }

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders folder rows (kind 0) or video files (kinds 1 and 2) by a sort mode: 0 name A-Z, 1 name
- * Z-A, 2 newest first, 3 oldest first, 4 largest first, 5 smallest first.
+ * Orders folder rows (kind 0) or video files (kinds 1 and 2) by the sort code AppUtils.getSortOrder
+ * holds: folders 100 name A-Z, 102 newest first, 104 most files first; videos 106 name A-Z, 108
+ * newest first, 110 largest first, 112 path A-Z; each odd code n + 1 is the reverse of n.
  */
 public final class FileComparator implements Comparator<Object> {
     public final int sortMode;
@@ -29,19 +30,23 @@ public final class FileComparator implements Comparator<Object> {
 
     @Override
     public int compare(Object a, Object b) {
-        switch (sortMode) {
-            case 1:
-                return name(b).compareToIgnoreCase(name(a));
-            case 2:
-                return Long.compare(time(b), time(a));
-            case 3:
-                return Long.compare(time(a), time(b));
-            case 4:
-                return Long.compare(size(b), size(a));
-            case 5:
-                return Long.compare(size(a), size(b));
+        // An odd code is the reverse of the even code below it (AppUtils.saveSortOrder flips them).
+        boolean reverse = (sortMode & 1) != 0;
+        Object x = reverse ? b : a;
+        Object y = reverse ? a : b;
+        switch (sortMode & ~1) {
+            case 102:
+            case 108:
+                return Long.compare(time(y), time(x));
+            case 104:
+                return kind == 0 ? Integer.compare(((FolderItem) y).getInfo().getCount(), ((FolderItem) x).getInfo().getCount())
+                        : Long.compare(size(y), size(x));
+            case 110:
+                return Long.compare(size(y), size(x));
+            case 112:
+                return ((MediaItem2) x).path.compareToIgnoreCase(((MediaItem2) y).path);
             default:
-                return name(a).compareToIgnoreCase(name(b));
+                return name(x).compareToIgnoreCase(name(y));
         }
     }
 }

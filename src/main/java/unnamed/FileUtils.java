@@ -309,7 +309,7 @@ public abstract class FileUtils {
                 e2.printStackTrace();
             }
         }
-        FileComparator fileComparator = new FileComparator(ObjectUtils.getSortMode(context, 4), (byte) 0);
+        FileComparator fileComparator = new FileComparator(app.media.util.AppUtils.getSortOrder(context, 4), (byte) 0);
         ArrayList arrayList2 = new ArrayList(hashMap.values());
         Collections.sort(arrayList2, fileComparator);
         return arrayList2;
@@ -610,7 +610,7 @@ public abstract class FileUtils {
                     }
                 }
             }
-            int sortMode = ObjectUtils.getSortMode(context, i);
+            int sortMode = app.media.util.AppUtils.getSortOrder(context, i);
             Collections.sort(arrayList2, new FileComparator(sortMode, (byte) 2));
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -722,7 +722,7 @@ public abstract class FileUtils {
                 }
                 query.close();
             }
-            int sortMode = ObjectUtils.getSortMode(context, 5);
+            int sortMode = app.media.util.AppUtils.getSortOrder(context, 5);
             Collections.sort(arrayList, new FileComparator(sortMode, (byte) 1));
             return arrayList;
         } catch (Exception e) {

@@ -22,4 +22,6 @@ public final class FlagKeys {
     public static final Object signalsParamName = "ms";
     public static final Object queryInfoEnabled = Boolean.TRUE;
     public static final Object sampleSignalErrors = Boolean.FALSE;
+    /** Whether the ad events EventForwarder hears are recorded. */
+    public static final Object eventFlag = Boolean.FALSE;
 }

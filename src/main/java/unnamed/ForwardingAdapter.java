@@ -1,10 +1,10 @@
 /*
- * Passes the given ForwardingTarget straight to the ForwardingBase constructor.
+ * Passes the given message straight to the ForwardingBase constructor.
  */
 package unnamed;
 
 public final class ForwardingAdapter extends ForwardingBase {
-    public ForwardingAdapter(ForwardingTarget dataAdapter) {
+    public ForwardingAdapter(GeneratedMessageBase dataAdapter) {
         super(dataAdapter);
     }
 }

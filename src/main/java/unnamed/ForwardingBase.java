@@ -24,5 +24,12 @@ public abstract class ForwardingBase {
         return delegate;
     }
 
-    protected abstract Object copyOf(Object message);
+    /** A mutable copy of a generated message: a new instance of its schema with its fields merged in. */
+    protected Object copyOf(Object message) {
+        GeneratedMessageBase original = (GeneratedMessageBase) message;
+        MessageSchema schema = GeneratedMessageBase.schemaFor(original.getClass());
+        GeneratedMessageBase copy = schema.newInstance();
+        schema.mergeInto(copy, original);
+        return copy;
+    }
 }

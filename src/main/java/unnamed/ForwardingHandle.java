@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ForwardingHandle implements Releasable {
+public final class ForwardingHandle implements ReleasableResource {
 
     public final ReleaseTarget delegate;
 

@@ -18,18 +18,33 @@ public final class FutureListener implements Runnable {
         this.kind = kind;
     }
 
+    /** Kind 18 (UpdateScheduler's update): no callback; a failure is only logged. */
+    public FutureListener(Future<?> future, byte kind) {
+        this(future, null, kind);
+    }
+
     @Override
     public void run() {
         Object value;
         try {
             value = future.get();
         } catch (ExecutionException e) {
-            callback.onFailure(e.getCause());
+            onFailure(e.getCause());
             return;
         } catch (InterruptedException | RuntimeException e) {
-            callback.onFailure(e);
+            onFailure(e);
             return;
         }
-        callback.onSuccess(value);
+        if (callback != null) {
+            callback.onSuccess(value);
+        }
+    }
+
+    private void onFailure(Throwable error) {
+        if (callback != null) {
+            callback.onFailure(error);
+        } else {
+            ErrorLogger.log("Scheduled update failed: " + error);
+        }
     }
 }

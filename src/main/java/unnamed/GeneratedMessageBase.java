@@ -44,6 +44,16 @@ public abstract class GeneratedMessageBase extends LiteMessage {
         return getDefaultInstanceOf(type);
     }
 
+    /** The parser of a message type (runtime request 7). */
+    public static MessageParser parserFor(Class<? extends GeneratedMessageBase> type) {
+        return new MessageParser(type);
+    }
+
+    /** A new builder of this message's type (runtime request 5). */
+    public final Object createBuilder() {
+        return dynamicMethod(5);
+    }
+
     public static MessageSchema schemaFor(Class<?> type) {
         MessageSchema schema = schemas.get(type);
         if (schema == null) {

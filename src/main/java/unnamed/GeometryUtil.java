@@ -49,4 +49,19 @@ public final class GeometryUtil {
         double sy = canvasHeight / (double) height;
         return "cover".equals(clip.fit) ? Math.max(sx, sy) : Math.min(sx, sy);
     }
+
+    /** The D65 white point in XYZ (Y = 100). */
+    public static final float[] whitePoint = {95.047f, 100.0f, 108.883f};
+
+    /** The CAM16 matrix from XYZ to the cone responses (RGB). */
+    public static final float[][] cat16 = {
+            {0.401288f, 0.650173f, -0.051461f},
+            {-0.250268f, 1.204414f, 0.045854f},
+            {-0.002079f, 0.048952f, 0.953127f}};
+
+    /** The relative luminance Y (0 to 100) of a mid grey, L* = 50. */
+    public static float surroundLuminance() {
+        float lStar = 50.0f;
+        return lStar > 8.0f ? (float) Math.pow((lStar + 16.0) / 116.0, 3.0) * 100.0f : lStar / 903.2963f * 100.0f;
+    }
 }

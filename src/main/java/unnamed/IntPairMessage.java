@@ -29,9 +29,9 @@ public final class IntPairMessage extends GeneratedMessage {
 	 */
 	@Override
 	public final Object dynamicMethod(int which, GeneratedMessage base) {
-		switch (OrdinalUtil.ordinalOf(which)) {
+		switch (BandUtils.ordinalOf(which)) {
 			case 2:
-				return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+				return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
 			case 3:
 				return new IntPairMessage();
 			case 4:

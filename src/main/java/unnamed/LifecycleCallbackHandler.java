@@ -1,5 +1,5 @@
 /*
- * Each time onActivityCreated fires for an activity, ActivityHelper.applyTo is applied to that
+ * Each time onActivityCreated fires for an activity, ReportFragment.injectIfNeededIn is applied to that
  * activity.
  */
 package unnamed;
@@ -7,11 +7,13 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.lifecycle.ReportFragment;
+
 public final class LifecycleCallbackHandler extends ActivityLifecycleCallbacksBase {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         activity.getClass();
-        int i = ConfigHolder2.DEFAULT_FLAG;
-        ActivityHelper.applyTo(activity);
+        ReportFragment.Companion i = ReportFragment.Companion;
+        ReportFragment.injectIfNeededIn(activity);
     }
 }

@@ -12,9 +12,11 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycling;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 
-import java.util.HashMap;
-import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.WeakHashMap;
 
 // Lifecycle event listener; kind selects which observer behaviour handles the event.
@@ -23,11 +25,12 @@ public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
     public final Object extra;
     /**
      * 0 is a typed observer, 1 renders when ready, 2 cleans up a handler, 3 registers a recreator;
-     * any other value, including 4 from the single-object constructor, uses ClassInfo callbacks.
+     * any other value, including 4 from the single-object constructor, invokes the target's
+     * {@code OnLifecycleEvent} callbacks.
      */
     public final byte kind;
 
-    public LifecycleObserverAdapter2(ChoiceState choiceState, ContainerHolder containerHolder) {
+    public LifecycleObserverAdapter2(ChoiceState choiceState, FragmentViewHolder containerHolder) {
         kind = 1;
         this.extra = choiceState;
         this.target = containerHolder;
@@ -35,11 +38,9 @@ public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
 
     public LifecycleObserverAdapter2(Object obj) {
         kind = 4; this.target = obj;
-        // Looks up the callback info for the observer's class and creates it only on a cache miss.
-        ClassCache cache = ClassCache.instance;
-        Class cls = obj.getClass();
-        ClassInfo info = (ClassInfo) cache.infoByClass.get(cls);
-        this.extra = info == null ? cache.createInfo(cls, null) : info;
+        // androidx.lifecycle looks up (and caches per class) the observer's @OnLifecycleEvent
+        // callbacks and wraps them in an observer that invokes them.
+        this.extra = Lifecycling.lifecycleEventObserver(obj);
     }
 
     public LifecycleObserverAdapter2(Object obj, Object obj2, byte b) {
@@ -76,7 +77,7 @@ public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
                         Log2.warn("ON_ANY must not been send by anybody");
                         return;
                     default:
-                        throw new EventException((byte) 5);
+                        throw new NoWhenBranchMatchedException();
                 }
                 // Forwards the same event to a chained listener after the typed callback; ON_ANY
                 // returns earlier and is never forwarded.
@@ -87,17 +88,18 @@ public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
                 }
                 return;
             case 1:
-                ContainerHolder containerHolder = (ContainerHolder) target;
+                FragmentViewHolder containerHolder = (FragmentViewHolder) target;
                 ChoiceState choiceState = (ChoiceState) extra;
                 // Ignores events until the state is non-empty, then removes itself and renders
                 // only if the container is attached; if it isn't, the render is skipped and not
                 // retried.
-                if (!choiceState.state.isEmpty()) {
+                if (!choiceState.fragmentManager.isStateSaved()) {
                     lifecycleOwner.getLifecycle().removeObserver(this);
-                    FrameLayout frameLayout = (FrameLayout) containerHolder.container;
+                    FrameLayout frameLayout = (FrameLayout) containerHolder.itemView;
                     WeakHashMap weakHashMap = ViewSupport.viewMap;
                     if (frameLayout.isAttachedToWindow()) {
-                        choiceState.render(containerHolder);
+                        // The adapter places the page's fragment in the attached container.
+                        choiceState.onViewAttachedToWindow(containerHolder);
                         return;
                     }
                     return;
@@ -118,10 +120,8 @@ public final class LifecycleObserverAdapter2 implements LifecycleEventObserver {
                 }
                 return;
             default:
-                HashMap hashMap = ((ClassInfo) extra).callbacks;
                 // Event-specific callbacks run before the ON_ANY callbacks.
-                ClassInfo.invokeCallbacks((List) hashMap.get(f), lifecycleOwner, f, target);
-                ClassInfo.invokeCallbacks((List) hashMap.get(Lifecycle.Event.ON_ANY), lifecycleOwner, f, target);
+                ((LifecycleEventObserver) extra).onStateChanged(lifecycleOwner, f);
                 return;
         }
     }

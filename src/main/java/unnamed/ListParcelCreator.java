@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import java.util.ArrayList;
 
 /**
- * The Parcelable.Creator of several parcelables, chosen by kind: 20 ParcelableRecord and 21
+ * The Parcelable.Creator of several parcelables, chosen by kind: 8 ListParcelable, 20 ParcelableRecord and 21
  * IndexListParcel (read field by field, as their writeToParcel writes them), 25 SchemeData.
  */
 @SuppressWarnings("rawtypes")
@@ -62,6 +62,24 @@ public final class ListParcelCreator implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IndexListParcel(indices);
             }
+            case 8: {
+                int end = SafeParcelReader.validateObjectHeader(parcel);
+                boolean enabled = false;
+                ArrayList items = null;
+                while (parcel.dataPosition() < end) {
+                    int header = SafeParcelReader.readHeader(parcel);
+                    switch (SafeParcelReader.getFieldId(header)) {
+                        case 2: enabled = SafeParcelReader.readBoolean(parcel, header); break;
+                        case 3:
+                            items = new ArrayList();
+                            SafeParcelReader.readList(parcel, header, items, ListParcelable.class.getClassLoader());
+                            break;
+                        default: SafeParcelReader.skipUnknownField(parcel, header);
+                    }
+                }
+                SafeParcelReader.ensureAtEnd(parcel, end);
+                return new ListParcelable(items, enabled);
+            }
             case 25:
                 return new SchemeData(parcel);
             default:
@@ -72,6 +90,8 @@ public final class ListParcelCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 8:
+                return new ListParcelable[size];
             case 20:
                 return new ParcelableRecord[size];
             case 21:

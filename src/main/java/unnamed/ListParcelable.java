@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public final class ListParcelable extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ListParcelable> CREATOR = new CreatorFactory((byte) 8);
+    public static final Parcelable.Creator<ListParcelable> CREATOR = new ListParcelCreator((byte) 8);
     public final boolean enabled;
     public final List items;
 

@@ -30,7 +30,7 @@ public final class LiteInfo extends GeneratedMessageBase {
             }
             return new LiteInfo();
         }
-        return new RawSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }
 
     public final String getTitle() {

@@ -23,7 +23,7 @@ public final class MeasurementHub {
     }
 
     /** The hub's feature settings. */
-    public final class Config {
+    public static final class Config {
         public boolean isEnabled(String appId, FeatureFlags.Flag flag) {
             return Boolean.TRUE.equals(flag.get(appId));
         }

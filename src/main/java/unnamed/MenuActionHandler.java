@@ -34,15 +34,15 @@ public final class MenuActionHandler implements MenuProvider {
                 owner2.startActivity(intent);
             }
             else if (menuItem.getItemId() == 2131296341) {
-                ObjectUtils.saveSortOrder(owner2.getActivity(), 100, 4);
+                app.media.util.AppUtils.saveSortOrder(owner2.getActivity(), 100, 4);
                 owner2.loadFiles();
             }
             else if (menuItem.getItemId() == 2131296321) {
-                ObjectUtils.saveSortOrder(owner2.getActivity(), 104, 4);
+                app.media.util.AppUtils.saveSortOrder(owner2.getActivity(), 104, 4);
                 owner2.loadFiles();
             }
             else if (menuItem.getItemId() == 2131296323) {
-                ObjectUtils.saveSortOrder(owner2.getActivity(), 102, 4);
+                app.media.util.AppUtils.saveSortOrder(owner2.getActivity(), 102, 4);
                 owner2.loadFiles();
             }
             else {
@@ -59,19 +59,19 @@ public final class MenuActionHandler implements MenuProvider {
         if (type != 3) {
             final SpectrumListFragment owner3 = (SpectrumListFragment)owner;
             if (menuItem.getItemId() == 2131296341) {
-                ObjectUtils.saveSortOrder(owner3.getActivity(), 106, 5);
+                app.media.util.AppUtils.saveSortOrder(owner3.getActivity(), 106, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296323) {
-                ObjectUtils.saveSortOrder(owner3.getActivity(), 108, 5);
+                app.media.util.AppUtils.saveSortOrder(owner3.getActivity(), 108, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296362) {
-                ObjectUtils.saveSortOrder(owner3.getActivity(), 110, 5);
+                app.media.util.AppUtils.saveSortOrder(owner3.getActivity(), 110, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else if (menuItem.getItemId() == 2131296333) {
-                ObjectUtils.saveSortOrder(owner3.getActivity(), 112, 5);
+                app.media.util.AppUtils.saveSortOrder(owner3.getActivity(), 112, 5);
                 owner3.loadFolder(owner3.folderPath);
             }
             else {

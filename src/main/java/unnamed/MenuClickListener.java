@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -20,19 +23,19 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                ArrayList clipsAtPlayhead = this.fragment.getClipsAtPlayhead();
-                AudioProject asset = this.fragment.editorModel.project;
+                ArrayList clipsAtPlayhead = this.fragment.selectedValues();
+                AudioProject asset = this.fragment.viewModel.activeDraft;
                 android.content.Context context = this.fragment.requireHostContext();
-                History popup = new History(context, v);
-                MenuModel menuBuilder = (MenuModel) popup.menu;
+                PopupMenu popup = new PopupMenu(context, v);
+                Menu menuBuilder = popup.getMenu();
                 menuBuilder.add(0, 1, 0, R.string.menu_edit_clip);
                 menuBuilder.add(0, 2, 1, R.string.menu_detach_audio)
                         .setEnabled(!clipsAtPlayhead.isEmpty());
                 if (!this.fragment.getCurrentLayerKey().equals("")) {
                     menuBuilder.add(0, 3, 2, R.string.menu_remove_gap)
-                            .setEnabled(!clipsAtPlayhead.isEmpty() && asset != null && asset.getTracks().size() > 1);
+                            .setEnabled(!clipsAtPlayhead.isEmpty() && asset != null && asset.allSubLayers().size() > 1);
                 }
-                popup.itemClickListener = new TaskDispatcher(this.fragment, v, (byte) 22);
+                popup.setOnMenuItemClickListener(new TaskDispatcher(this.fragment, (Object) v, (byte) 22));
                 popup.show();
 
                 break;

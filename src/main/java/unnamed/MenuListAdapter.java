@@ -1,6 +1,6 @@
 /*
  * Adapts a MenuBuilder's item list to a list widget while leaving out the one item referenced by
- * menu.v. syncCheckedPosition finds that item's index, and both getCount and getItem then skip it.
+ * the menu's expanded item. syncCheckedPosition finds that item's index, and both getCount and getItem then skip it.
  * getCount drops one row, and getItem shifts every position at or past the index by one. getView
  * reuses or inflates a ListMenuItemView and enables a group divider when the row's group differs
  * from the previous row's. It then binds the item. notifyDataSetChanged resyncs the skipped index
@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 
 import java.util.ArrayList;
 
@@ -37,15 +40,15 @@ public final class MenuListAdapter extends BaseAdapter {
     }
 
     /**
-     * Searches menu.j after calling menu.i(), the same pair getItem and getCount use when
-     * includeHiddenItems is set. It falls back to -1 when menu.v is null or is not in the list.
+     * Searches the non-action items after flagActionItems(), the same pair getItem and getCount use when
+     * includeHiddenItems is set. It falls back to -1 when the expanded item is null or is not in the list.
      */
     public final void syncCheckedPosition() {
         MenuBuilder menu = this.menu;
-        MenuItemImpl expandedItem = menu.v;
+        MenuItemImpl expandedItem = menu.getExpandedItem();
         if (expandedItem != null) {
-            menu.i();
-            ArrayList items = menu.j;
+            menu.flagActionItems();
+            ArrayList items = menu.getNonActionItems();
             int count = items.size();
             for (int i = 0; i < count; i++) {
                 if (((MenuItemImpl) items.get(i)) == expandedItem) {
@@ -62,10 +65,10 @@ public final class MenuListAdapter extends BaseAdapter {
         MenuBuilder menuBuilder = this.menu;
         ArrayList items;
         if (this.includeHiddenItems) {
-            menuBuilder.i();
-            items = menuBuilder.j;
+            menuBuilder.flagActionItems();
+            items = menuBuilder.getNonActionItems();
         } else {
-            items = menuBuilder.l();
+            items = menuBuilder.getVisibleItems();
         }
         int currentChecked = this.checkedPosition;
         // Example: with checkedPosition 2, positions 0 and 1 map to items 0 and 1 and position 2
@@ -81,10 +84,10 @@ public final class MenuListAdapter extends BaseAdapter {
         MenuBuilder menuBuilder = this.menu;
         ArrayList items;
         if (this.includeHiddenItems) {
-            menuBuilder.i();
-            items = menuBuilder.j;
+            menuBuilder.flagActionItems();
+            items = menuBuilder.getNonActionItems();
         } else {
-            items = menuBuilder.l();
+            items = menuBuilder.getVisibleItems();
         }
         if (this.checkedPosition < 0) {
             return items.size();
@@ -106,17 +109,17 @@ public final class MenuListAdapter extends BaseAdapter {
             convertView = inflater.inflate(this.itemLayoutRes, parent, false);
         }
         MenuItemImpl current = getItem(position);
-        int currentGroup = current.b;
+        int currentGroup = current.getGroupId();
         // The first row is compared with its own group, so it never gets a divider.
         int previousGroup = position - 1;
         if (previousGroup >= 0) {
-            previousGroup = getItem(previousGroup).b;
+            previousGroup = getItem(previousGroup).getGroupId();
         } else {
             previousGroup = currentGroup;
         }
         ListMenuItemView itemView = (ListMenuItemView) convertView;
-        boolean groupDividerEnabled = menu.m();
-        // A divider shows only when menu.m() is true and field b differs from the previous visible
+        boolean groupDividerEnabled = menu.isGroupDividerEnabled();
+        // A divider shows only when isGroupDividerEnabled() is true and the group id differs from the previous visible
         // row's.
         groupDivider = true;
         if (groupDividerEnabled) {
@@ -131,7 +134,7 @@ public final class MenuListAdapter extends BaseAdapter {
         if (this.forceShowIcon) {
             itemView.setForceShowIcon(true);
         }
-        ((MenuItemView) convertView).initialize(getItem(position));
+        ((MenuView.ItemView) convertView).initialize(getItem(position), 0);
         return convertView;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.NotImplementedError;
+
 public abstract class Migration {
     public final byte startVersion;
     public final byte endVersion;
@@ -9,15 +13,15 @@ public abstract class Migration {
         this.endVersion = (byte) endVersion;
     }
 
-    public void migrateDatabase(SupportDatabase database) {
+    public void migrateDatabase(SupportSQLiteDatabase database) {
         database.getClass();
-        throw new MissingImplementationError("Migration functionality with a SupportSQLiteDatabase (without a provided SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function.");
+        throw new NotImplementedError("Migration functionality with a SupportSQLiteDatabase (without a provided SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function.");
     }
 
     public void migrateConnection(ResourceOpener resourceOpener) {
         resourceOpener.getClass();
         if (!(resourceOpener instanceof TrackHandleImpl)) {
-            throw new MissingImplementationError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
+            throw new NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
         }
         migrateDatabase(((TrackHandleImpl) resourceOpener).database);
     }

@@ -27,6 +27,6 @@ public final class MoveCallback implements LongConsumer {
         if (vm.requestGeneration != generation || vm.pendingDraft != pendingDraft) {
             return;
         }
-        vm.finishCommand(2131886489, true, new ClipMoveRequest(clipId, leftEdge, position, (byte) 1));
+        vm.finishCommand(2131886489, true, new SizeUpdateAction(clipId, leftEdge, position, (byte) 1));
     }
 }

@@ -35,7 +35,7 @@ public final class NamedRecordMessage extends GeneratedMessageBase {
 	public final Object dynamicMethod(int which) {
 		switch (which - 1) {
 			case 2:
-				return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+				return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
 			case 3:
 				return new NamedRecordMessage();
 			case 4:

@@ -13,6 +13,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,9 +62,9 @@ public final class NativeAdImageStub extends StubBase implements NativeAdImageAp
     }
 
     @Override
-    public final DynamicObject getDrawableWrapper() {
+    public final IObjectWrapper getDrawableWrapper() {
         // Each call wraps the drawable in a new holder, so every caller gets its own wrapper.
-        return new MediaViewHolder(this.drawable);
+        return ObjectWrapper.wrap(this.drawable);
     }
 
     @Override
@@ -85,13 +88,13 @@ public final class NativeAdImageStub extends StubBase implements NativeAdImageAp
         // order, and any other code returns false as not handled. The request parcel is never read
         // because none of these calls take arguments.
         if (i == 1) {
-            DynamicObject drawableWrapper = getDrawableWrapper();
+            IObjectWrapper drawableWrapper = getDrawableWrapper();
             parcel2.writeNoException();
-            ParcelUtils.writeBinder(parcel2, drawableWrapper);
+            ParcelUtil.writeStrongBinder(parcel2, drawableWrapper);
         } else if (i == 2) {
             Uri uri = this.uri;
             parcel2.writeNoException();
-            ParcelUtils.writeParcelable(parcel2, uri);
+            ParcelUtil.writeParcelable(parcel2, uri);
         } else if (i == 3) {
             double d = this.scale;
             parcel2.writeNoException();

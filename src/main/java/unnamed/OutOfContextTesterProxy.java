@@ -7,13 +7,15 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class OutOfContextTesterProxy extends BaseBinderProxy implements OutOfContextTester {
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public final class OutOfContextTesterProxy extends BaseProxy implements OutOfContextTester {
     public OutOfContextTesterProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IOutOfContextTester", (byte) 4);
     }
 
     @Override // unnamed.OutOfContextTester
-    public final void invokeTester(String str, WrappedObject objectWrapper, WrappedObject objectWrapper2) {
+    public final void invokeTester(String str, IObjectWrapper objectWrapper, IObjectWrapper objectWrapper2) {
         Parcel data = obtainData();
         data.writeString(str);
         // The write order has to match the order the receiving side reads: the string, then the

@@ -36,7 +36,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
         		Object payload =this.payload;
         		ExecutorService executorService=AudioExportFragment.EXECUTOR;
         		AudioExportSheet x=f.exportSheet;
-        		ExportOption selected = (ExportOption) ((ArrayList) payload).get(item.getItemId());
+        		AudioOption selected = (AudioOption) ((ArrayList) payload).get(item.getItemId());
         		if (!x.optionsForCurrent().contains(selected)) {}else{        		
             		AudioExportSpec updated = AudioExportSheet.applyOption(x.spec, selected);
             		 ViewHolder conflict;
@@ -56,12 +56,12 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
             		 break;
             		 default:conflict = ViewHolder.WAV_DEPTH;
             		 }
-            		 AudioExportSpec direction = (AudioExportSpec) x.resolveConflicts(updated, conflict).value;
+            		 AudioExportSpec direction = (AudioExportSpec) x.resolveConflicts(updated, conflict).spec;
             		 if (direction != null) {
             		            x.spec = direction;
             		            x.presetKey = null;}
             		        }
-        		f.refreshOptions();
+        		f.refreshFields();
         		return true;
 		}
 		default: {
@@ -79,7 +79,7 @@ public final class PopupMenuHandler implements PopupMenu.OnMenuItemClickListener
 		        EditorHost editor = EditorHostRegistry.getHost();
 		        if ("audio".equals(kind)) {
 		            Context appContext = fragment.appContext;
-		            if (!((EditorHostImpl) editor).hasPremium(appContext)) {
+		            if (!((EditorHostHolder) editor).hasPremium(appContext)) {
 		                int count = 0;
 		                for (Object o : fragment.allItems) {
 		                    ProjectEntry entry = (ProjectEntry) o;

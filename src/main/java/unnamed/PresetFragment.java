@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ public class PresetFragment extends EditorSheetFragment {
     public LinearLayout contentView;
     /** The presets offered for adding, shown under the effect rows while expanded. */
     public LinearLayout presetList;
+    /** The panel's menu button and its add button (which shows the presets to add). */
+    public Button menuButton;
+    public Button addButton;
 
     public PresetFragment() {
     }
@@ -39,6 +43,17 @@ public class PresetFragment extends EditorSheetFragment {
     @Override
     public void inflateContent(LayoutInflater inflater) {
         Context context = requireContext();
+        // The panel's buttons: its menu (presets, copy to a track) and the list of effects to add.
+        LinearLayout buttons = new LinearLayout(context);
+        menuButton = new Button(context);
+        menuButton.setText(R.string.h4_effects_menu);
+        menuButton.setOnClickListener(new MenuClickListener(this, (byte) 0));
+        buttons.addView(menuButton);
+        addButton = new Button(context);
+        addButton.setText(R.string.h4_effects_add);
+        addButton.setOnClickListener(new MenuClickListener(this, (byte) 1));
+        buttons.addView(addButton);
+        container.addView(buttons);
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
         container.addView(contentView);

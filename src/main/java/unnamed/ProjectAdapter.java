@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,16 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.Ho
         Object item = list().get(position);
         TextView text = (TextView) holder.itemView;
         text.setText(item instanceof ProjectEntry ? ((ProjectEntry) item).title : String.valueOf(item));
+        if (fragment instanceof ProjectListFragment && item instanceof ProjectEntry) {
+            // A project's menu (duplicate, rename, delete) on a long press; PopupMenuHandler acts on it.
+            text.setOnLongClickListener(v -> {
+                PopupMenu popup = new PopupMenu(v.getContext(), v);
+                popup.inflate(R.menu.h4_project_item);
+                popup.setOnMenuItemClickListener(new PopupMenuHandler((ProjectListFragment) fragment, item, (byte) 1));
+                popup.show();
+                return true;
+            });
+        }
     }
 
     /** Rebinds every row, e.g. after the selection changed. */

@@ -20,7 +20,7 @@ public final class ProtoBufferMessage extends GeneratedMessage {
         if (operation == 2) {
             Object[] objects = {"", "", FieldDescriptors.fieldInfo, "", "", "", ""};
             ProtoBufferMessage defaultInstance = DEFAULT_INSTANCE;
-            return new RawMessageInfo(defaultInstance, "", objects);
+            return new RawMessageInfo2(defaultInstance, "", objects);
         }
         if (operation == 3) {
             return new ProtoBufferMessage();

@@ -22,15 +22,15 @@ public final class ProtoConfig3 extends GeneratedMessageBase {
                 }
                 return DEFAULT_INSTANCE;
             }
-            return new ProtoBuilder(DEFAULT_INSTANCE);
+            return new DelegateBridge(DEFAULT_INSTANCE);
         }
-        return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }
 
     static {
         ProtoConfig3 protoConfig3 = new ProtoConfig3();
         DEFAULT_INSTANCE = protoConfig3;
-        GeneratedMessageBase.registerDefault(ProtoConfig3.class, protoConfig3);
+        GeneratedMessageBase.registerDefaultInstance(ProtoConfig3.class, protoConfig3);
     }
 
     public static ProtoConfig3 getDefaultInstance() {

@@ -27,7 +27,7 @@ public final class ProtoListMessage extends GeneratedMessage {
                 objArr[0] = "";
                 objArr[1] = "";
                 objArr[2] = ProtoItem.class;
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoListMessage();
             case 4:

@@ -54,7 +54,7 @@ public final class ProtoMessage5 extends GeneratedMessageBase {
     public final Object dynamicMethod(int i) {
         int method = i - 1;
         if (method == 2) {
-            return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+            return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
         }
         if (method == 3) {
             return new ProtoMessage5();
@@ -68,6 +68,6 @@ public final class ProtoMessage5 extends GeneratedMessageBase {
             }
             return DEFAULT_INSTANCE;
         }
-        return new ProtoMessage5Builder(DEFAULT_INSTANCE);
+        return new DelegateBridge(DEFAULT_INSTANCE);
     }
 }

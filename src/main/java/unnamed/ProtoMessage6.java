@@ -22,7 +22,7 @@ public final class ProtoMessage6 extends GeneratedMessage {
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg1) {
         switch (BandUtils.code(methodToInvoke)) {
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumVerifiers.MODE_VERIFIER, ""});
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumVerifiers.MODE_VERIFIER, ""});
             case 3:
                 return new ProtoMessage6();
             case 4:

@@ -14,7 +14,7 @@ public final class ProtoMessageB extends GeneratedMessage {
             case 2:
                 Object[] objArr = new Object[1];
                 objArr[0] = "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoMessageB();
             case 4:

@@ -13,7 +13,7 @@ public final class ProtoMessageLite extends GeneratedMessageBase {
       switch(methodToInvoke - 1) {
       case 2:
          Object[] objects = new Object[]{""};
-         return new RawMessageInfo(defaultInstance, "", objects);
+         return new RawMessageInfo2(defaultInstance, "", objects);
       case 3:
          return new ProtoMessageLite();
       case 4:

@@ -10,7 +10,7 @@ public final class ProtoRecord2 extends GeneratedMessageBase {
                 objects[0] = "";
                 objects[1] = "";
                 objects[2] = "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ProtoRecord2();
             case 4:
@@ -18,7 +18,7 @@ public final class ProtoRecord2 extends GeneratedMessageBase {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return GeneratedMessageBase.lookupParser(ProtoRecord2.class);
+                return GeneratedMessageBase.parserFor(ProtoRecord2.class);
             default:
                 return null;
         }

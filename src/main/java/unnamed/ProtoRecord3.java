@@ -28,7 +28,7 @@ public final class ProtoRecord3 extends fy5 {
             case 2:
                 Object[] objects = new Object[]{"", "", "", "", ""};
                 ProtoRecord3 defaultInstance = DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultInstance, "", objects);
+                return new RawMessageInfo2(defaultInstance, "", objects);
             default:
                 return null;
         }

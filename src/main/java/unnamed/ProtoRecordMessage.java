@@ -10,7 +10,7 @@ public final class ProtoRecordMessage extends GeneratedMessage2 {
    }
 
    @Override
-   public final Object dynamicMethod(int method) {
+   public final Object dispatchMethod(int method) {
       int ordinal = method - 1;
       if (ordinal != 0) {
          if (ordinal != 2) {
@@ -21,13 +21,13 @@ public final class ProtoRecordMessage extends GeneratedMessage2 {
                   }
                   return ProtoRecordMessage.DEFAULT_INSTANCE;
                }
-               return new ProtoRecordBuilder(ProtoRecordMessage.DEFAULT_INSTANCE);
+               return new ContextAdapter(ProtoRecordMessage.DEFAULT_INSTANCE);
             }
             return new ProtoRecordMessage();
          }
          Object[] fields = {"", ""};
          ProtoRecordMessage defaultInstance = ProtoRecordMessage.DEFAULT_INSTANCE;
-         return new LiteMessageInfo(defaultInstance, "", fields);
+         return new RawMessageInfo2(defaultInstance, "", fields);
       }
       return (byte) 1;
    }

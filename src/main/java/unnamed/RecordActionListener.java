@@ -39,34 +39,34 @@ public final class RecordActionListener implements View.OnClickListener {
                 String targetTrack = "new";
                 String reference = bundle.getString("track", "new");
 
-                Notifier takeRecording = viewModel.takeRecording;
+                SelectionState takeRecording = viewModel.takeRecording;
                 Context appContext = viewModel.appContext;
                 SavedStateStore savedState = viewModel.savedState;
-                AudioEngine engine = viewModel.playbackController;
+                PlaybackClock engine = viewModel.playbackController;
 
                 if (viewModel.activeDraft == null) {
                     break;
                 }
-                LoadResult loadResult = (LoadResult) takeRecording.getValue();
+                TakeProgress loadResult = (TakeProgress) takeRecording.getValue();
                 if (viewModel.activeRecording != null || viewModel.pendingSeekTick != null
-                        || (loadResult != null && loadResult.loading)) {
+                        || (loadResult != null && loadResult.finished)) {
                     break;
                 }
                 if (Boolean.TRUE.equals(viewModel.exportRunning.getValue()) || (String) savedState.get("draft") == null) {
                     break;
                 }
 
-                EditorState state = viewModel.activeDraft.findTrack(reference);
+                EditorState state = viewModel.activeDraft.findSubLayer(reference);
                 if (state != null && state.selected) {
-                    viewModel.focusTrack(reference);
+                    viewModel.postError(reference);
                     break;
                 }
 
                 viewModel.commitPendingDraft();
-                long positionUs = engine.getPositionUs();
+                long positionUs = engine.getPosition();
                 File takeFile;
                 try {
-                    takeFile = viewModel.draftStore.resolveFile((String) savedState.get("draft"));
+                    takeFile = viewModel.draftStore.newRecordingFile((String) savedState.get("draft"));
                 } catch (IOException e) {
                     viewModel.errorMessage.setValue(appContext.getString(2131886520));
                     return;
@@ -92,30 +92,30 @@ public final class RecordActionListener implements View.OnClickListener {
                 if (AppPrefs.get(appContext).getBoolean("audioeditor_take_mute_others", true)) {
                     viewModel.curvesFlag = true;
                     if (viewModel.activeDraft != null && !"new".equals(reference)) {
-                        String candidate = viewModel.activeDraft.getTracks().resolveTrackId(reference, positionUs, 1L + positionUs, Collections.EMPTY_SET);
-                        if (viewModel.activeDraft.findTrack(candidate) != null) {
+                        String candidate = viewModel.activeDraft.findFreeSubLayer(reference, positionUs, 1L + positionUs, Collections.EMPTY_SET);
+                        if (viewModel.activeDraft.findSubLayer(candidate) != null) {
                             targetTrack = candidate;
                         }
                     } else {
                         targetTrack = reference;
                     }
 
-                    engine.outputName = targetTrack;
+                    engine.overrideTarget = targetTrack;
                     viewModel.startPreview(viewModel.activeDraft, null);
                 }
 
-                engine.prepare(viewModel.recordingOffsetUs);
+                engine.seek(viewModel.recordingOffsetUs);
                 PendingSeekTask finishTask = new PendingSeekTask(viewModel, takeFile, preRollUs, (byte) 0);
                 viewModel.pendingSeekTick = finishTask;
-                if (countdownMs == 0L && engine.isReady()) {
+                if (countdownMs == 0L && engine.isSessionReady()) {
                     finishTask.run();
                     if (viewModel.activeRecording == null) {
                         return;
                     }
                 } else {
-                    takeRecording.setValue(new LoadResult(false, 0.0F, Math.max(1, viewModel.getCountdownSeconds()), 0L));
+                    takeRecording.setValue(new TakeProgress(false, 0.0F, Math.max(1, viewModel.getCountdownSeconds()), 0L));
                     viewModel.mainHandler.post(viewModel.clipTick);
-                    engine.enqueue(new TakeCountdownTask(viewModel, finishTask, startMillis, countdownMs, (byte) 3));
+                    engine.executor.execute(new TakeCountdownTask(viewModel, finishTask, startMillis, countdownMs, (byte) 3));
                 }
 
                 pickerDialog.recording = true;

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedState2 extends e0 {
+import androidx.customview.view.AbsSavedState;
+
+public final class SavedState2 extends AbsSavedState {
     public int index;
     public boolean isChecked;
     public static final Creator<SavedState2> CREATOR = new d0((byte) 11);

@@ -9,7 +9,7 @@ public final class SimpleSplitIterator extends SplitIterator {
 	 * @param splitter the split strategy.
 	 * @param sequence the input text to iterate.
 	 */
-	public SimpleSplitIterator(SplitStrategy splitter, CharSequence sequence) {
+	public SimpleSplitIterator(SplitterConfig splitter, CharSequence sequence) {
 		super(splitter, sequence);
 	}
 }

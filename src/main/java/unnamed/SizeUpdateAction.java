@@ -27,7 +27,7 @@ public final class SizeUpdateAction implements Observer {
         switch (action) {
             case 0:
                 // Sets or clears the crossfade with the preceding clip
-                HashSet hashSet = AudioEditorViewModel.KEY_SET;
+                HashSet hashSet = AudioEditorViewModel.undoableActionIds;
                 AudioClip clip = audioProject.findAsset(str);
                 if (clip != null) {
                     editorState = audioProject.findSubLayerOf(clip);
@@ -36,14 +36,14 @@ public final class SizeUpdateAction implements Observer {
                     ArrayList items = editorState.items;
                     int indexOf = items.indexOf(clip);
                     if (indexOf == 0 || j <= 0) {
-                        if (clip.crossfade == null) {
+                        if (clip.mediaSource == null) {
                             return;
                         }
                         if (indexOf > 0) {
                             indexOf--;
                             clip.timelineStart = ((AudioClip) items.get(indexOf)).getEndTime();
                         }
-                        clip.crossfade = null;
+                        clip.mediaSource = null;
                     } else {
                         int previousIndex = indexOf - 1;
                         AudioClip audioClip = (AudioClip) items.get(previousIndex);
@@ -52,12 +52,12 @@ public final class SizeUpdateAction implements Observer {
                             return;
                         }
                         long max2 = Math.max(100000L, Math.min(crossfadeMax, j));
-                        Crossfade crossfade = clip.crossfade;
+                        AudioSource crossfade = clip.mediaSource;
                         if (crossfade == null) {
-                            clip.crossfade = new Crossfade(max2, z);
+                            clip.mediaSource = new AudioSource(max2, z);
                         } else {
-                            crossfade.duration = max2;
-                            crossfade.flag = z;
+                            crossfade.durationUs = max2;
+                            crossfade.equalPower = z;
                         }
                         clip.timelineStart = audioClip.getEndTime() - max2;
                     }
@@ -66,8 +66,8 @@ public final class SizeUpdateAction implements Observer {
                 return;
             case 1:
                 // Trims the clip at its start (flag set) or at its end
-                HashSet hashSet2 = AudioEditorViewModel.KEY_SET;
-                long j2 = audioProject.resolveTrimPosition(j, str, z);
+                HashSet hashSet2 = AudioEditorViewModel.undoableActionIds;
+                long j2 = audioProject.clampTimeToNeighbors(j, str, z);
                 AudioClip trimmedClip = audioProject.findAsset(str);
                 if (trimmedClip != null) {
                     editorState = audioProject.findSubLayerOf(trimmedClip);
@@ -99,7 +99,7 @@ public final class SizeUpdateAction implements Observer {
                 return;
             default:
                 // Sets the fade-in span (flag set) or the fade-out span
-                HashSet hashSet3 = AudioEditorViewModel.KEY_SET;
+                HashSet hashSet3 = AudioEditorViewModel.undoableActionIds;
                 AudioClip fadedClip = audioProject.findAsset(str);
                 if (fadedClip != null) {
                     if (z) {

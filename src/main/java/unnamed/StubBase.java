@@ -25,10 +25,10 @@ public abstract class StubBase extends Binder implements IInterface {
         } else if (super.onTransact(i, data, reply, flags)) {
             return true;
         }
-        return handleTransaction(i, data, reply);
+        return dispatchTransaction(i, data, reply);
     }
 
-    public boolean handleTransaction(int i, Parcel data, Parcel reply) {
+    public boolean dispatchTransaction(int i, Parcel data, Parcel reply) {
         if (i == 2) {
             IObjectWrapper.Stub.asInterface(data.readStrongBinder());
             data.readString();

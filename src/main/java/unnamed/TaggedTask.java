@@ -7,13 +7,19 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaggedTask implements ResultCallback11, NamedConfigurable, TouchHandler, ResultHandler, ConfigProvider, Disposable, ErrorHandler, ValueProvider2, EventFunction, Supplier2, Callback2 {
+public final class TaggedTask implements ResultCallback11, NamedConfigurable, TouchHandler, Continuation<Object, Object>, ConfigProvider, Function<HttpRequest2, HttpResponse2, IOException>, ErrorHandler, ValueProvider2, EventFunction, Supplier2, Callback2 {
    public final byte type;
    public final Object target;
 
@@ -51,14 +57,14 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             }
             break;
          default:
-            ((Playable)this.target).release();
+            ((NativeAdTracker)this.target).release();
       }
 
    }
 
    @Override
-   public FetchResult fetch(FetchRequest request) {
-      return ((FetchService)this.target).fetch(request);
+   public HttpResponse2 apply(HttpRequest2 request) throws IOException {
+      return ((CallbackWrapper)this.target).execute(request);
    }
 
    @Override
@@ -79,24 +85,24 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
    }
 
    @Override
-   public Object handleResult(FetchTask task) {
+   public Object then(com.google.android.gms.tasks.Task task) {
       AppSetIdClient client = (AppSetIdClient)this.target;
-      if (task.isSuccessful() || task.cancelled) {
+      if (task.isSuccessful() || task.isCanceled()) {
          return task;
       } else {
          Exception exception = task.getException();
-         if (exception instanceof StatusException) {
-            int code = ((StatusException)exception).status.code;
+         if (exception instanceof ApiException) {
+            int code = ((ApiException)exception).getStatusCode();
             if (code == 43001 || code == 43002 || code == 43003 || code == 17) {
-               return ((ByteHolder)client.fallback).request();
+               return client.fallback.request();
             }
 
             if (code == 43000) {
-               return IoUtils.failed(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+               return Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
             }
 
             if (code == 15) {
-               return IoUtils.failed(new Exception("The operation to get app set ID timed out. Please try again later."));
+               return Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
             }
          }
 
@@ -112,7 +118,7 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             ((PingController)this.target).listener.setResult(true);
             break;
          case 4:
-            ((LoadState)result).loaded = true;
+            ((LoadStatus)result).loaded = true;
             ((LoadCoordinator)this.target).signal.fire();
             break;
          case 5:
@@ -169,12 +175,12 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
    public void onDeepLinkResponse(int status, Throwable error, byte[] response) {
       ServiceContainer container = (ServiceContainer)this.target;
       EventLogger eventLogger = container.eventLogger;
-      ConfigFlags config = container.config;
-      DiagnosticLog diagnostics = container.diagnostics;
+      MeasurementHub.Config config = container.config;
+      MeasurementLogger diagnostics = container.logger;
       if (status != 200 && status != 204) {
          if (status != 304) {
-            ServiceContainer.checkLog(diagnostics);
-            diagnostics.warnings.logWithArgs("Network Request for Deferred Deep Link failed. response, exception", status, error);
+            ServiceContainer.checkLogger(diagnostics);
+            diagnostics.warning.logWithValues("Network Request for Deferred Deep Link failed. response, exception", status, error);
             return;
          }
 
@@ -186,7 +192,7 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
          ServiceContainer.checkInitialized(storage);
          storage.deepLinkRetrieved.set(true);
          if (response == null || response.length == 0) {
-            ServiceContainer.checkLog(diagnostics);
+            ServiceContainer.checkLogger(diagnostics);
             diagnostics.verbose.log("Deferred Deep Link response empty.");
             return;
          }
@@ -202,7 +208,7 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             JSONObject json = new JSONObject(body);
             deepLink = json.optString("deeplink", "");
             if (TextUtils.isEmpty(deepLink)) {
-               ServiceContainer.checkLog(diagnostics);
+               ServiceContainer.checkLogger(diagnostics);
                diagnostics.verbose.log("Deferred Deep Link is empty.");
                return;
             }
@@ -212,8 +218,8 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             adSource = json.optString("gad_source", "");
             timestamp = json.optDouble("timestamp", 0.0D);
          } catch (JSONException e) {
-            ServiceContainer.checkLog(diagnostics);
-            diagnostics.errors.logWithArg("Failed to parse the Deferred Deep Link response. exception", e);
+            ServiceContainer.checkLogger(diagnostics);
+            diagnostics.error.logError("Failed to parse the Deferred Deep Link response. exception", e);
             return;
          }
 
@@ -221,10 +227,10 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
          DeepLinkHelper deepLinks = container.deepLinks;
          ServiceContainer.checkInitialized(deepLinks);
          if (!deepLinks.validateDeepLink(deepLink)) {
-            ServiceContainer.checkLog(diagnostics);
-            diagnostics.warnings.logWithThreeArgs("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink);
+            ServiceContainer.checkLogger(diagnostics);
+            diagnostics.warning.logWithThreeValues("Deferred Deep Link validation failed. gclid, gbraid, deep link", gclid, gbraid, deepLink);
             LazySingleton.ensureInitialized();
-            if (config.isFeatureEnabled((String)null, FeatureFlags.deferredDeepLink) && DeepLinkHelper.isEligible(container.getMetadata().getValue())) {
+            if (config.isEnabled((String)null, FeatureFlags.deferredDeepLink) && DeepLinkHelper.isEligible(container.getMetadata().getValue())) {
                deepLinks.addUriParams(params, Uri.parse(deepLink), false);
                params.putString("", "");
                eventLogger.logEvent("auto", params, "");
@@ -244,15 +250,15 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
          params.putString("gclid", gclid);
          params.putString("", "");
          LazySingleton.ensureInitialized();
-         if (config.isFeatureEnabled((String)null, FeatureFlags.deferredDeepLink) && DeepLinkHelper.isEligible(container.getMetadata().getValue())) {
+         if (config.isEnabled((String)null, FeatureFlags.deferredDeepLink) && DeepLinkHelper.isEligible(container.getMetadata().getValue())) {
             deepLinks.addUriParams(params, Uri.parse(deepLink), true);
          }
 
          eventLogger.logEvent("auto", params, "");
          deepLinks.saveDeepLink(deepLink, timestamp);
       } else {
-         ServiceContainer.checkLog(diagnostics);
-         diagnostics.warnings.logWithArgs("Network Request for Deferred Deep Link failed. response, exception", status, error);
+         ServiceContainer.checkLogger(diagnostics);
+         diagnostics.warning.logWithValues("Network Request for Deferred Deep Link failed. response, exception", status, error);
       }
 
    }
@@ -271,7 +277,7 @@ public final class TaggedTask implements ResultCallback11, NamedConfigurable, To
             break;
          default:
             StateListener listener = (StateListener)value;
-            listener.onState(((StateHolder)this.target).state);
+            listener.onAutoChanged(((StateHolder)this.target).state);
       }
 
    }

@@ -509,7 +509,7 @@ public final class TaskRunnable6 implements Runnable {
 
             if (clip != null) {
                activity.viewModel.pausePreview();
-               activity.viewModel.seekPreview(clip.beginMs);
+               activity.viewModel.seekPreview(clip.beginMs * 1000L);
             }
          }
 

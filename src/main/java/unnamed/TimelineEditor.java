@@ -219,7 +219,7 @@ public final class TimelineEditor extends BaseAudioSheetFragment implements Effe
         String storageKey = getStorageKey();
         // The trim is recorded through the view model's command runner before updateLabels reads
         // the new edges back.
-        vm.runCommand(2131886489, storageKey, new ClipMoveRequest(argId, isPickedStart, itemTime, (byte) 1));
+        vm.runCommand(2131886489, storageKey, new SizeUpdateAction(argId, isPickedStart, itemTime, (byte) 1));
 
         updateLabels();
 

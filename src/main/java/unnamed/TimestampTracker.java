@@ -5,14 +5,18 @@
  */
 package unnamed;
 
-public final class TimestampTracker {
-    public StateObserver delegate;
-    public LifecycleState latest;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    public final void track(StateObservable owner, LifecycleEvent event) {
-        final LifecycleState targetState = event.getTargetState();
+public final class TimestampTracker {
+    public LifecycleEventObserver delegate;
+    public Lifecycle.State latest;
+
+    public final void track(LifecycleOwner owner, Lifecycle.Event event) {
+        final Lifecycle.State targetState = event.getTargetState();
         // Keep the lower of both states while the observer is notified
-        LifecycleState current = this.latest;
+        Lifecycle.State current = this.latest;
         this.latest = targetState.compareTo(current) < 0 ? targetState : current;
         this.delegate.onStateChanged(owner, event);
         // Only after the delegate returns does latest take the target state, even when it is the

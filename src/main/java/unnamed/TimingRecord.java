@@ -93,7 +93,7 @@ public final class TimingRecord extends GeneratedMessage {
             return new TimingRecord();
          }
       } else {
-         return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", ""});
+         return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", ""});
       }
    }
 

@@ -15,12 +15,12 @@ public final class ToggleMessage extends GeneratedMessage {
     if (kind != 2) {
       if (kind != 3) {
         if (kind == 4) {
-          return new ServerMessagePartial(DEFAULT_INSTANCE);
+          return new DelegateBridge(DEFAULT_INSTANCE);
         }
         return null;
       }
       return new ToggleMessage();
     }
-    return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", ""});
+    return new RawMessageInfo2(DEFAULT_INSTANCE, "", new Object[] {"", ""});
   }
 }

@@ -23,7 +23,7 @@ public final class TwoStringMessage extends GeneratedMessage {
       switch(BandUtils.methodKind(method)) {
       case 2:
          TwoStringMessage defaults = DEFAULT_INSTANCE;
-         result = new RawMessageInfo(defaults, "", new Object[]{"", "", ""});
+         result = new RawMessageInfo2(defaults, "", new Object[]{"", "", ""});
          break;
       case 3:
          result = new TwoStringMessage();

@@ -115,7 +115,7 @@ public final class TypedValue2 extends GeneratedMessageBase {
                 return null;
             case 2:
                 Object[] objArr = {"", "", "", ""};
-                return new SchemaInfo(DEFAULT_INSTANCE, "", objArr);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new TypedValue2();
             case 4:
@@ -123,7 +123,7 @@ public final class TypedValue2 extends GeneratedMessageBase {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                return GeneratedMessageBase.newParser(TypedValue2.class);
+                return GeneratedMessageBase.parserFor(TypedValue2.class);
             default:
                 return null;
         }

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +36,7 @@ public final class UpdateScheduler implements UpdateTrigger {
               Task task2 = new Task(Executors.callable(task, null));
               ScheduledFuture result = executor.scheduler.schedule(task2, delay2, timeunit);
               ScheduledFutureWrapper result2 = new ScheduledFutureWrapper(task2, result);
-              result2.addListener(new FutureListener(result2, (byte) 18), DirectExecutor.INSTANCE);
+              result2.addListener(new FutureListener(result2, (byte) 18), MoreExecutors.directExecutor());
               scheduled = true;
           }
       }

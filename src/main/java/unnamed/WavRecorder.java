@@ -53,7 +53,7 @@ public final class WavRecorder {
         }
         RandomAccessFile file;
         try {
-            file = new RandomAccessFile(this.outputFile, "");
+            file = new RandomAccessFile(this.outputFile, "rw");
             file.setLength(0L);
             // room for the WAV header, written when recording ends
             file.write(new byte[44]);
@@ -101,7 +101,7 @@ public final class WavRecorder {
     public final void writeWavHeader(RandomAccessFile randomAccessFile, long samples) throws IOException {
         long dataBytes = samples * 2L;
         ByteBuffer byteBuffer = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        byteBuffer.put("RIFF".getBytes()).putInt((int)(36L + dataBytes)).put("WAVE".getBytes()).put("".getBytes()).putInt(16).putShort((short)1).putShort((short)1).putInt(this.sampleRate).putInt(this.sampleRate * 2).putShort((short)2).putShort((short)16).put("data".getBytes()).putInt((int)dataBytes);
+        byteBuffer.put("RIFF".getBytes()).putInt((int)(36L + dataBytes)).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16).putShort((short)1).putShort((short)1).putInt(this.sampleRate).putInt(this.sampleRate * 2).putShort((short)2).putShort((short)16).put("data".getBytes()).putInt((int)dataBytes);
         randomAccessFile.seek(0L);
         randomAccessFile.write(byteBuffer.array());
     }

@@ -7,7 +7,7 @@ import java.util.List;
 public final class WorkContinuationState {
 
     static {
-        WorkLogger.tag("WorkContinuationImpl");
+        CoreAdapter.createTag("WorkContinuationImpl");
     }
     public final WorkIdHolder workManager;
     public final ArrayList workIds;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.yalantis.ucrop.util.CubicEasing;
+import com.yalantis.ucrop.view.CropImageView;
+
 import java.lang.ref.WeakReference;
 
 public final class WrapCropAnimation implements Runnable {
@@ -27,9 +30,9 @@ public final class WrapCropAnimation implements Runnable {
         }
         float min = Math.min(200, System.currentTimeMillis() - this.mAnimationStartTime);
         float deltaScale = this.mDeltaScale;
-        float eased = WorkSpecConverter.easeOut(min, deltaScale, 200.0f);
+        float eased = CubicEasing.easeOut(min, 0.0f, deltaScale, 200.0f);
         if (min < 200.0f) {
-            cropImageView.zoomTo(this.mZoomScale + eased, this.mDeltaX, this.mDeltaY);
+            cropImageView.zoomInImage(this.mZoomScale + eased, this.mDeltaX, this.mDeltaY);
             cropImageView.post(this);
         } else {
             cropImageView.setImageToWrapCropBounds(true);

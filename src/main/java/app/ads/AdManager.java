@@ -22,11 +22,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import config.ConfigEntry;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityAds;
-import network.NetworkHelper;
+import app.ui3.WrapperListener;
 import app.util.CommonUtils;
+
+import unnamed.ActionCodes;
 
 /**
  * Holds at most one native ad, one banner view and one interstitial for the activity. The
@@ -34,7 +35,7 @@ import app.util.CommonUtils;
  */
 public final class AdManager {
 
-    public NetworkHelper networkHelper;
+    public WrapperListener networkHelper;
     public static boolean adsEnabled;
     public NativeAd nativeAd;
     public AdView bannerView;
@@ -114,7 +115,7 @@ public final class AdManager {
             LinearLayout linearLayout = (LinearLayout) app.findViewById(R.id.linearlayout_ad);
             if (linearLayout != null) {
                 // A non-ActivityAds owner throws ClassCastException, which the outer catch prints.
-                ActivityAds owner = (ActivityAds) this.networkHelper.activity;
+                ActivityAds owner = (ActivityAds) this.networkHelper.value;
                 // Online only over Wi-Fi, cellular or ethernet
                 boolean connected = false;
                 try {
@@ -155,7 +156,7 @@ public final class AdManager {
     public final void loadAd() {
         try {
             SharedPreferences sharedPreferences = this.prefs;
-            ConfigEntry configEntry = CommonUtils.imageLoadConfig;
+            ActionCodes configEntry = CommonUtils.imageLoadConfig;
             // The "banner_priority" preference picks the first format, with native as the default.
             // Passing true lets the other format serve as the one fallback.
             if (sharedPreferences.getBoolean("banner_priority", false)) {
@@ -177,7 +178,7 @@ public final class AdManager {
         try {
             LinearLayout linearLayout = (LinearLayout) app.findViewById(R.id.linearlayout_ad);
             if (linearLayout != null) {
-                ActivityAds owner = (ActivityAds) this.networkHelper.activity;
+                ActivityAds owner = (ActivityAds) this.networkHelper.value;
                 // Online only over Wi-Fi, cellular or ethernet
                 boolean connected = false;
                 try {
@@ -204,7 +205,7 @@ public final class AdManager {
                         adView.destroy();
                     }
                     this.bannerView = new AdView(app);
-                    ConfigEntry configEntry = CommonUtils.imageLoadConfig;
+                    ActionCodes configEntry = CommonUtils.imageLoadConfig;
                     // The landscape resource selects FULL_BANNER (468x60) over BANNER (320x50).
                     if (app.getResources().getBoolean(R.bool.islandscape)) {
                         this.bannerView.setAdSize(AdSize.FULL_BANNER);

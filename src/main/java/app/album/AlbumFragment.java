@@ -178,7 +178,7 @@ public class AlbumFragment extends BaseFragment {
                 this.viewModel.hasSavedItems = false;
             }
 
-            Type listType = new ItemListTypeToken().type;
+            Type listType = new ItemListTypeToken().getType();
             // Gson returns null for an empty string, and a parse error is caught. Either way the
             // list is left empty.
             savedItems = gson.fromJson(json, listType);

@@ -1,16 +1,16 @@
 package app.album;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import model.AlbumItem;
-
-import types.TypeHolder;
 
 /**
  * Supplies the ArrayList<AlbumItem> type that AlbumFragment hands to Gson when reading saved
  * albums.
  */
-class ItemListTypeToken extends TypeHolder<ArrayList<AlbumItem>> {
+class ItemListTypeToken extends TypeToken<ArrayList<AlbumItem>> {
     public ItemListTypeToken() {
     }
 }

@@ -12,7 +12,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Calls onSessionReleased only if playback was running before the menu opened.
-        if (playback.wasPlayingBeforeMenu)
-            playback.onSessionReleased();
+        if (playback.wasPlayingBeforeSeek)
+            playback.onSessionStop();
     }
 }

@@ -1,21 +1,20 @@
 package app.concurrent;
 
 import app.album.AlbumFragment;
-import app.analytics.Analytics;
-import app.analytics.Message;
+import unnamed.Analytics;
+import app.events.PendingItem;
 import app.audio.browse.LoadTask;
 import app.cache.ImageCache;
-import app.context.ContextUtilsKt;
 import app.coroutine.EmptyContext;
 import app.core.ActivityCallback;
 import app.core.MultiHandler;
 import app.dispatch.Dispatched;
 import x2.DispatchedCallback;
-import x2.Dispatcher;
-import x2.Log2;
-import app.executor.SequentialExecutor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import unnamed.SequentialExecutor;
 import app.handler.Event;
-import app.imageloader.ImageLoader;
+import unnamed.ToStringHelper;
 import app.imageloader.ImageLoaderConfig;
 import app.imageloader.ImageRequest;
 import app.imageloader.LoadRequest;
@@ -23,6 +22,8 @@ import app.scheduler.TaskScheduler;
 import app.util2.CommonUtils;
 
 import android.util.Log;
+
+import com.google.common.util.concurrent.Futures;
 
 import com.android.billingclient.api.f_2;
 import com.android.billingclient.api.z_2;
@@ -90,7 +91,7 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         // Incremented once per drain run, not once per task.
-                        executor.runCount++;
+                        executor.version++;
                         executor.state = 4;
                         started = true;
                     }
@@ -111,7 +112,7 @@ public final class DispatchTask implements Runnable {
                 } catch (RuntimeException ex) {
                     // A RuntimeException is logged and draining continues. An Error escapes to
                     // run().
-                    SequentialExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + this.payload, ex);
+                    SequentialExecutor.logger.get().log(Level.SEVERE, "Exception while executing runnable " + this.payload, ex);
                 } finally {
                     // Cleared so toString reports the executor state, not a finished task.
                     this.payload = null;
@@ -133,7 +134,7 @@ public final class DispatchTask implements Runnable {
                 // ExecutionException is unwrapped so onFailure gets the original cause. onSuccess
                 // runs only if getDone throws nothing.
                 try {
-                    ContextUtilsKt.getDone(listenableFuture);
+                    Futures.getDone(listenableFuture);
                 } catch (ExecutionException thr) {
                     ((FutureCallback) this.target).onFailure(thr.getCause());
                     return;
@@ -148,14 +149,14 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 TaskScheduler taskScheduler = (TaskScheduler) this.target;
-                Dispatcher coroutineDispatcher = taskScheduler.dispatcher;
+                CoroutineDispatcher coroutineDispatcher = taskScheduler.dispatcher;
                 int i = 0;
                 // A task that throws is reported, and the loop still moves on to the next one.
                 while (true) {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable errorThx) {
-                        Log2.handleException(EmptyContext.INSTANCE, errorThx);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyContext.INSTANCE, errorThx);
                     }
                     Runnable next = taskScheduler.nextTask();
                     if (next == null) {
@@ -224,7 +225,7 @@ public final class DispatchTask implements Runnable {
             case 8:
                 // Each run posts exactly one pending message. Running with none queued is an
                 // error.
-                Message message = ((MultiHandler) this.payload).poll();
+                PendingItem message = ((MultiHandler) this.payload).poll();
                 if (message != null) {
                     ((Analytics) this.target).post(message);
                     return;
@@ -306,12 +307,12 @@ public final class DispatchTask implements Runnable {
             return _sb.toString();
         }
         if (i == 0) {
-            ImageLoader ic = new ImageLoader(DispatchTask.class.getSimpleName());
+            ToStringHelper ic = new ToStringHelper(DispatchTask.class.getSimpleName());
             FutureCallback callback = (FutureCallback) this.target;
-            MultiHandler message = new MultiHandler(12);
-            ((MultiHandler) ic.tail).spare = message;
+            ToStringHelper.NamedValue message = new ToStringHelper.NamedValue();
+            ((ToStringHelper.NamedValue) ic.tail).next = message;
             ic.tail = message;
-            message.target = callback;
+            message.value = callback;
             return ic.toString();
         }
         return super.toString();

@@ -1,23 +1,25 @@
 package app.coroutine
 
+import kotlin.coroutines.CoroutineContext
+
 /**
- * Base class for [ContextElement] implementations that keep their [key].
+ * Base class for [CoroutineContext.Element] implementations that keep their [key].
  */
 public abstract class AbstractContextElement(
-    override val key: ContextKey<*>
-) : ContextElement {
+    override val key: CoroutineContext.Key<*>
+) : CoroutineContext.Element {
     /**
      * A lone element can match only its own key.
      */
-    override operator fun <E : ContextElement> get(key: ContextKey<E>): E? =
-        get(this, key)
+    override operator fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
+        super.get(key)
 
     /**
      * A single element folds exactly once: operation(initial, this).
      */
-    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(initial, this)
 
-    override fun minusKey(key: ContextKey<*>): CoroutineContext = minusKey(this, key)
-    override operator fun plus(context: CoroutineContext): CoroutineContext = plus(this, context)
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = super.minusKey(key)
+    override operator fun plus(context: CoroutineContext): CoroutineContext = super.plus(context)
 }

@@ -1,13 +1,15 @@
 package app.coroutine
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 public class CombinedContext(
-    element: ContextElement,
+    element: CoroutineContext.Element,
     left: CoroutineContext
 ) : CoroutineContext, Serializable {
     val left: CoroutineContext = left
-    val element: ContextElement = element
+    val element: CoroutineContext.Element = element
 
     // Counts the elements by walking the left chain.
     private fun size(): Int {
@@ -25,11 +27,11 @@ public class CombinedContext(
      * Equality goes through the element stored under the same key, so it relies on that element's
      * equals.
      */
-    private fun contains(element: ContextElement): Boolean = get(element.key) == element
+    private fun contains(element: CoroutineContext.Element): Boolean = get(element.key) == element
 
     /**
      * Expects the chain to end in a plain element; plus and minusKey here never build a node whose
-     * left is EmptyContext.
+     * left is EmptyCoroutineContext.
      */
     private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
@@ -39,7 +41,7 @@ public class CombinedContext(
             if (next is CombinedContext) {
                 cur = next
             } else {
-                return contains(next as ContextElement)
+                return contains(next as CoroutineContext.Element)
             }
         }
     }
@@ -47,7 +49,7 @@ public class CombinedContext(
     /**
      * Searches newest to oldest with a loop instead of recursion.
      */
-    override fun <E : ContextElement> get(key: ContextKey<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             cur.element.get(key)?.let { return it }
@@ -59,19 +61,19 @@ public class CombinedContext(
     /**
      * Visits the left side first, so elements come oldest to newest.
      */
-    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
     /**
      * Returns this itself when the key is absent, so callers can test for "nothing removed" with
      * ===.
      */
-    override fun minusKey(key: ContextKey<*>): CoroutineContext {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element.get(key)?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            newLeft === EmptyContext -> element
+            newLeft === EmptyCoroutineContext -> element
             else -> CombinedContext(element, newLeft)
         }
     }
@@ -81,12 +83,12 @@ public class CombinedContext(
      * gives [B, A2].
      */
     override operator fun plus(context: CoroutineContext): CoroutineContext =
-        if (context === EmptyContext) {
+        if (context === EmptyCoroutineContext) {
             this
         } else {
-            context.fold<CoroutineContext>(this) { acc: CoroutineContext, el: ContextElement ->
+            context.fold<CoroutineContext>(this) { acc: CoroutineContext, el: CoroutineContext.Element ->
                 val removed = acc.minusKey(el.key)
-                if (removed === EmptyContext) el else CombinedContext(el, removed)
+                if (removed === EmptyCoroutineContext) el else CombinedContext(el, removed)
             }
         }
 

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.function.Scope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Elements combined with plus, looked up or removed by key, and folded.
@@ -9,10 +9,10 @@ public interface CoroutineContext {
 
     CoroutineContext plus(CoroutineContext paramCoroutineContext);
 
-    ContextElement get(ContextKey key);
+    kotlin.coroutines.CoroutineContext.Element get(ContextKey key);
 
     CoroutineContext minusKey(ContextKey key);
 
-    Object fold(Object initial, Scope operation);
+    Object fold(Object initial, Function2 operation);
 
 }

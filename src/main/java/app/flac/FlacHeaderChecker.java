@@ -4,8 +4,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.logging.Logger;
 
-import exceptions.FlacException;
-
+import org.jaudiotagger.audio.exceptions.CannotReadException;
 import org.jaudiotagger.logging.ErrorMessage;
 import org.jaudiotagger.tag.id3.AbstractID3v2Tag;
 
@@ -24,7 +23,7 @@ public final class FlacHeaderChecker {
     /**
      * Checks that the file starts with the FLAC marker, possibly after an ID3v2 tag.
      */
-    public final void checkHeader() throws IOException, FlacException {
+    public final void checkHeader() throws IOException, CannotReadException {
         RandomAccessFile randomAccessFile = this.file;
         // An empty file is rejected before any read.
         if (randomAccessFile.length() != 0) {
@@ -48,14 +47,14 @@ public final class FlacHeaderChecker {
                         headerOffset = (int) (randomAccessFile.getFilePointer() - 4);
                         return;
                     } else {
-                        throw new FlacException(ErrorMessage.FLAC_NO_FLAC_HEADER_FOUND.getMsg());
+                        throw new CannotReadException(ErrorMessage.FLAC_NO_FLAC_HEADER_FOUND.getMsg());
                     }
                 } else {
-                    throw new FlacException(ErrorMessage.FLAC_NO_FLAC_HEADER_FOUND.getMsg());
+                    throw new CannotReadException(ErrorMessage.FLAC_NO_FLAC_HEADER_FOUND.getMsg());
                 }
             }
         } else {
-            throw new FlacException("Error: File empty");
+            throw new CannotReadException("Error: File empty");
         }
     }
 }

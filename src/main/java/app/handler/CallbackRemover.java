@@ -1,13 +1,13 @@
 package app.handler;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.concurrent.DispatchTask;
 
 import kotlin.Unit;
 
 // Removes the task from the holder's handler when invoked.
-public final class CallbackRemover implements ResultCallback {
+public final class CallbackRemover implements Function1 {
 
     public final HandlerHolder holder;
 

@@ -3,21 +3,21 @@ package app.handler;
 import android.os.Build;
 
 import app.coroutine.AbstractContextElement;
-import app.coroutine.ContextElement;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import keys.ExceptionKey;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class PreHandlerExceptionHandler extends AbstractContextElement implements ContextElement {
+public final class PreHandlerExceptionHandler extends AbstractContextElement implements CoroutineContext.Element {
 
     // Holds itself until the reflective lookup has run, then the found Method or null.
     private volatile Object _preHandler = this;
 
     public PreHandlerExceptionHandler() {
-        super(ExceptionKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**

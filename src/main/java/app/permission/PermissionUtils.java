@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.permission.helper.PermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -56,7 +56,7 @@ public abstract class PermissionUtils {
         for (Object obj : RequestObjectArray) {
             Class<?> clazz = obj.getClass();
             if(!denied.isEmpty() && obj instanceof  PermissionResultCallback){
-                    ((PermissionActivityWithEventBus) obj).checkRequiredPermissions(denied);
+                    ((PermissionActivityWithEventBus) obj).onPermissionsDenied(denied, requestCode);
             }
             // Annotated methods run only when at least one permission was granted and none were
             // denied. Empty arrays therefore run nothing.
@@ -130,20 +130,20 @@ public abstract class PermissionUtils {
 
     public static void requestPermissions(@NonNull PermissionActivityWithEventBus activity, String rationale,
                                            int requestCode, @NonNull String... perms) {
-        PermissionHelper mHelper = PermissionHelper.forHost(activity);
+        PermissionHelper mHelper = PermissionHelper.newInstance(activity);
         if (!hasPermissions(mHelper.getContext(), perms)) {
             boolean shouldShowRationale = false;
 
             // One permission that needs a rationale is enough to show the dialog for the whole
             // set.
             for (String perm : perms) {
-                shouldShowRationale = shouldShowRationale || mHelper.shouldShowRationale(perm);
+                shouldShowRationale = shouldShowRationale || mHelper.shouldShowRequestPermissionRationale(perm);
             }
 
             if (shouldShowRationale) {
-                mHelper.showRationale(rationale, requestCode, perms);
+                mHelper.showRequestPermissionRationale(rationale, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), -1, requestCode, perms);
             } else {
-                mHelper.request(requestCode, perms);
+                mHelper.directRequestPermissions(requestCode, perms);
             }
         } else {
             // When everything is already granted, no dialog is shown. An all-granted result is
@@ -153,7 +153,7 @@ public abstract class PermissionUtils {
             for (int i = 0; i < perms.length; ++i) {
                 grantResults[i] = PackageManager.PERMISSION_GRANTED;
             }
-            dispatchPermissionResult(requestCode, perms, grantResults, mHelper.host);
+            dispatchPermissionResult(requestCode, perms, grantResults, mHelper.getHost());
 
         }
     }

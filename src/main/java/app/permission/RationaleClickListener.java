@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import app.permission.helper.PermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,8 +42,8 @@ public final class RationaleClickListener implements android.content.DialogInter
                 }
 
                 PermissionHelper helper =
-                        PermissionHelper.forHost((Activity) this.host);
-                helper.request(args.requestCode, args.permissions);
+                        PermissionHelper.newInstance((Activity) this.host);
+                helper.directRequestPermissions(args.requestCode, args.permissions);
             }
         } else {
             // On refusal, every permission in the request is reported as denied. With no
@@ -52,7 +52,7 @@ public final class RationaleClickListener implements android.content.DialogInter
             if (callbacks != null) {
                 int requestCode = args.requestCode;
                 List list = Arrays.asList(args.permissions);
-                ((PermissionActivityWithEventBus) callbacks).checkRequiredPermissions(list);
+                ((PermissionActivityWithEventBus) callbacks).onPermissionsDenied(list, requestCode);
 
             }
         }

@@ -12,7 +12,6 @@ import android.os.Build;
 
 import androidx.preference.PreferenceManager;
 
-import app.config.ConfigEntry;
 import app.context.ContextUtilsKt;
 import app.util2.CommonUtils;
 
@@ -22,6 +21,8 @@ import java.util.List;
 
 import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
 import mp3.cutter.ringtone.maker.trimmer.video.widget.ComponentFactory;
+
+import unnamed.ActionCodes;
 
 /**
  * The action depends on the code fixed at construction, not on the platform's btnIndex. 0 is ok, 1
@@ -52,7 +53,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 try {
                     boolean belowMin = false;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-                    ConfigEntry config = app.util.CommonUtils.imageLoadConfig;
+                    ActionCodes config = app.util.CommonUtils.imageLoadConfig;
                     long threshold = prefs.getLong("min_rate", 1L);
                     // While no rating bar has been set, belowMin stays false and the store page
                     // opens.

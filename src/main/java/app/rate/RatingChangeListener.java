@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import app.config.ConfigEntry;
 import app.util.CommonUtils;
+
+import unnamed.ActionCodes;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
@@ -36,7 +37,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         Context ctx = this.activity;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        ConfigEntry config = CommonUtils.imageLoadConfig;
+        ActionCodes config = CommonUtils.imageLoadConfig;
         // A missing min_rate counts as 1. Visibility 0 is VISIBLE and 4 is INVISIBLE, which keeps
         // the layout space.
         long threshold = prefs.getLong("min_rate", 1L);

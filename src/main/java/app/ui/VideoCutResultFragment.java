@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.RecyclerViewHelper;
 import app.audio.browse.LoadTask;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.task.BackgroundTask;
 import app.ui3.WrapperListener;
 import app.util.AppConstants;

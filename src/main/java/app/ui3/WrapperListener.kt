@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.documentfile.provider.DocumentFile
 import com.android.billingclient.api.AsyncQueryCallable
-import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.android.gms.internal.play_billing.zzbt
@@ -17,7 +16,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.gson.internal.ObjectConstructor
-import com.sothree.slidinguppanel.PanelState
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import java.io.File
 import java.io.FileNotFoundException
@@ -29,10 +28,9 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.CountDownLatch
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.flow.flow
 import mp3.cutter.ringtone.maker.trimmer.R
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityAds
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess
@@ -49,29 +47,31 @@ import app.player.PlayerListener
 import app.player.ErrorFilter
 import app.player.PreparedListener
 import app.player.StatusListener
-import app.player.PlayerStatus
-import app.ui.ActionCallback
-import app.ui.ItemClickListener
+import app.status.PlayerStatus
+import app.media.files.ActionCallback
+import unnamed.RecyclerHelper
 import app.ads.MediaUtils
-import audio.list.MoreMenuItemListener
+import audio.list.RowMoreClickListener
 import app.album.ActionModeCallback
 import app.core.ActivityCallback
 import app.album.ActionModeCallback as AlbumActionModeCallback
-import app.album.AlbumFragment
-import app.album.ImageLoader
-import app.rate.Analytics
+import loading.ImageLoader
+import unnamed.Analytics
 import app.player2.VideoPlayerWrapper
-import app.billing.BillingHolder
-import app.billing.TimeoutTask
-import app.ui.FileOperationListener
+import com.android.billingclient.api.e as BillingHolder
+import com.android.billingclient.api.b as BillingClientImpl
+import app.concurrent.DispatchTask as TimeoutTask
+import unnamed.ContextHolder
+import unnamed.Provider3
+import mp3.cutter.ringtone.maker.trimmer.video.widget.TextureRenderView
 
 /**
  * One class serves many callbacks: type picks the branch and value holds what that branch casts,
  * so a mismatched pair fails with ClassCastException.
  */
-class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstructor<Any?>,
+class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, app.ads.ActionCallback, ObjectConstructor<Any?>,
     OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, ErrorFilter, StatusListener,
-    ItemClickListener, PreparedListener, ActivityResultCallback<Any?>, FileOperationListener, ListenerHolder {
+    RecyclerHelper.OnItemClickListener, PreparedListener, ActivityResultCallback<Any?>, Provider3 {
 
     // Selects which behaviour the shared callbacks below use.
     @JvmField
@@ -137,18 +137,18 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
             11 -> {
                 val d = value as ActionModeCallback
                 val fragment = d.fragment
-                fragment.host.activity.finish()
+                fragment.requireActivity().finish()
             }
 
             21 -> {
-                val k = value as MoreMenuItemListener
-                val am = k.owner.actionMode.mode
+                val k = value as RowMoreClickListener
+                val am = k.adapter.actionMode
                 am?.finish()
             }
 
             else -> {
                 val f = value as AlbumActionModeCallback
-                val am = (f.owner as AlbumFragment).viewModel.mode
+                val am = f.fragment.viewModel.actionMode
                 am?.finish()
             }
         }
@@ -165,64 +165,60 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
     override fun onPrepared(player: MediaPlayer2?) {
         val holder = value as ABVideoView
         // Marks the view prepared before notifying the activity.
-        holder.currentState = 2
+        holder.playerState = 2
 
         val activity = holder.playbackActivity
-        activity?.onVideoPrepared(holder.mediaPlayer)
+        activity?.onPrepared(null)
 
         // The prepared player must be non-null here.
         holder.videoWidth = player!!.getVideoWidth()
         holder.videoHeight = player.getVideoHeight()
 
-        val seekToPosition = holder.seekWhenPrepared
+        val seekToPosition = holder.seekPosition
         // A pending position of 0 means no seek is needed.
         if (seekToPosition != 0) {
             holder.seekTo(seekToPosition)
         }
         if (holder.videoWidth != 0 && holder.videoHeight != 0) {
-            val resizeable = holder.resizeable
+            val resizeable = holder.renderView
             if (resizeable != null) {
-                resizeable.setRatio(holder.videoWidth, holder.videoHeight)
-                resizeable.setDisplay(holder.sarNum, holder.sarDen)
+                resizeable.setVideoSize(holder.videoWidth, holder.videoHeight)
+                resizeable.setVideoSampleAspectRatio(holder.sarNum, holder.sarDen)
                 // With a fixed size, playback waits until the surface already matches the video
                 // dimensions.
-                if (!resizeable.isFixed() || holder.surfaceWidth == holder.videoWidth && holder.surfaceHeight == holder.videoHeight) {
+                if (resizeable is TextureRenderView || holder.surfaceWidth == holder.videoWidth && holder.surfaceHeight == holder.videoHeight) {
                     if (holder.targetState == 3) {
-                        holder.start()
+                        holder.startPlayback()
                     } else if (!holder.isPlaying()) {
-                        holder.showController()
+                        holder.controlView?.visibility = android.view.View.VISIBLE
                     }
                 }
             }
         } else if (holder.targetState == 3) {
-            holder.start()
+            holder.startPlayback()
         }
-        CommonUtils.snapshot()
+        CommonUtils.sendVideoPlayState()
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Rejects emissions made from a different coroutine context; the finally releases it even
         // when the body throws.
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            (value as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
-        } finally {
-            safeCollector.releaseIntercepted()
-        }
+        @Suppress("UNCHECKED_CAST")
+        flow(value as suspend FlowCollector<Any?>.() -> Unit).collect(collector)
     }
 
     override fun onStatusChanged(status: PlayerStatus?) {
         (value as StatusListener).onStatusChanged(status)
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onItemClicked(position: Int) {
         when (type) {
             3 -> {
                 val f = value as VideoCutResultFragment
-                val a = f.adapter
+                val a = f.resultAdapter
                 if (a != null) {
-                    val path = a.getItem(position)
-                    MediaUtils.openAudioEditor(f.activity, path)
+                    val path = a.getPath(position)
+                    MediaUtils.openAudioEditor(f.activity, path, File(path).name)
                 }
             }
 
@@ -233,8 +229,8 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
                         val wrappers = ArrayList<MediaWrapper>()
                         // An out-of-range position or a non-MediaWrapper item is caught below and
                         // only logged.
-                        wrappers.add(f.adapter!!.items[position] as MediaWrapper)
-                        MediaFiles.playVideos(f.context, wrappers, 1, null)
+                        wrappers.add(f.adapter!!.mediaList[position] as MediaWrapper)
+                        MediaFiles.playVideos(f.requireContext(), MediaFiles.extractPaths(wrappers), 0)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -242,13 +238,13 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
             }
 
             else -> {
-                val f = value as app.browser2.BaseFragment
+                val f = value as app.result.VideoCutResultFragment
                 val a = f.adapter
 
                 if (a != null) {
                     // Unlike type 12, a failure here is not caught.
-                    val path = a.getItem(position)
-                    MediaUtils.openAudioEditor(f.activity, path)
+                    val path = a.getPath(position)
+                    MediaUtils.openAudioEditor(f.activity, path, File(path).name)
                 }
             }
         }
@@ -261,7 +257,7 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
     override fun get(): Any? {
         when (type) {
             1 -> {
-                val p = value as ContextProvider
+                val p = value as ContextHolder
                 // A null package name is reported in the style of a provider that must not return
                 // null.
                 val packageName = (p.get() as Context).packageName
@@ -271,18 +267,18 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
 
             else -> {
                 // Builds a new ImageLoader on every call.
-                val p = value as HolderProvider
+                val p = value as ContextHolder
 
-                val c = p.context as Context
+                val c = p.value as Context
                 val name = PlayerStatus(2)
                 val name2 = PlayerStatus(1)
-                val i = ImageLoader(c, name, name2, 12)
+                val i = ImageLoader(c, name, name2)
                 return i
             }
         }
     }
 
-    override fun getBytes(): ByteArray? {
+    fun getBytes(): ByteArray? {
         return value as ByteArray?
     }
 
@@ -408,14 +404,14 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
         }
     }
 
-    fun reset() {
+    override fun onEvent() {
     }
 
     fun onBillingResult(result: BillingResult) {
         // 0 is the Play Billing OK code; any other result is ignored.
         if (result.responseCode == 0) {
-            val client = (value as BillingHolder).client as BillingClientImpl
-            val callback = ActivityCallback(this, 15)
+            val client = (value as BillingHolder).c as BillingClientImpl
+            val callback = ActivityCallback(value, 15)
             // The query times out after 30000 ms (30 s).
             if (BillingClientImpl.executeAsync(
                     AsyncQueryCallable(client, callback),
@@ -428,8 +424,8 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
                 // When the task can't be scheduled, an empty result is still delivered, so the
                 // callback always gets an answer.
                 val error = client.serviceErrorResult()
-                client.logFailure(zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, error)
-                callback.onResult(zzbt.empty())
+                client.y(zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, error)
+                callback.deliverList(zzbt.q())
             }
         }
     }
@@ -447,8 +443,8 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
         if (v.resultCode
             == android.app.Activity.RESULT_OK
         ) {
-            Analytics.get()
-                .log("filedel")
+            Analytics.getInstance()
+                .logEvent("filedel")
         } else {
             Toast.makeText(a, a.getString(R.string.failed), Toast.LENGTH_LONG)
                 .show()
@@ -463,14 +459,14 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
 
     fun expandPanelTo(height: Int) {
         val panel = value as SlidingUpPanelLayout
-        val wasSlideEnabled = panel.slideEnabled
+        val wasSlideEnabled = panel.isOverlayed
 
         // Saves the current state so it can be restored when dragging ends.
         panel.lastNotDraggingState = panel.slideState
         panel.slideState = PanelState.DRAGGING
         panel.slideOffset = panel.computeSlideOffset(height)
         // Listeners see the new offset before the main view is resized.
-        panel.dispatchOnPanelSlide()
+        panel.dispatchOnPanelSlide(panel.slideableView)
 
         // Resize the main view along with the panel unless slide is enabled.
         val lp = panel.mainView.layoutParams as SlidingUpPanelLayout.LayoutParams
@@ -517,7 +513,7 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
             throw IllegalArgumentException("All products should be of the same product type.")
         }
 
-        this.value = zzbt.copyOf(products)
+        this.value = zzbt.p(products)
     }
 
     companion object {
@@ -528,4 +524,43 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, ObjectConstr
         @Volatile
         var instance: WrapperListener? = null
     }
+}
+
+// expandPanelTo is SlidingUpPanelLayout's own drag step; the served library keeps that state
+// private, so these reach its fields and methods by their names there.
+private fun SlidingUpPanelLayout.field(name: String): java.lang.reflect.Field =
+    SlidingUpPanelLayout::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+private var SlidingUpPanelLayout.slideState: PanelState
+    get() = field("mSlideState").get(this) as PanelState
+    set(state) = field("mSlideState").set(this, state)
+
+private var SlidingUpPanelLayout.lastNotDraggingState: PanelState
+    get() = field("mLastNotDraggingSlideState").get(this) as PanelState
+    set(state) = field("mLastNotDraggingSlideState").set(this, state)
+
+private var SlidingUpPanelLayout.slideOffset: Float
+    get() = field("mSlideOffset").getFloat(this)
+    set(offset) = field("mSlideOffset").setFloat(this, offset)
+
+private val SlidingUpPanelLayout.mainView: android.view.View
+    get() = field("mMainView").get(this) as android.view.View
+
+private val SlidingUpPanelLayout.slideableView: android.view.View
+    get() = field("mSlideableView").get(this) as android.view.View
+
+private val SlidingUpPanelLayout.slidingUp: Boolean
+    get() = field("mIsSlidingUp").getBoolean(this)
+
+// The served version keeps no offset below the panel.
+private val SlidingUpPanelLayout.bottomOffset: Int
+    get() = 0
+
+private fun SlidingUpPanelLayout.computeSlideOffset(top: Int): Float =
+    SlidingUpPanelLayout::class.java.getDeclaredMethod("computeSlideOffset", Int::class.javaPrimitiveType)
+        .apply { isAccessible = true }.invoke(this, top) as Float
+
+private fun SlidingUpPanelLayout.dispatchOnPanelSlide(panel: android.view.View) {
+    SlidingUpPanelLayout::class.java.getDeclaredMethod("dispatchOnPanelSlide", android.view.View::class.java)
+        .apply { isAccessible = true }.invoke(this, panel)
 }

@@ -21,7 +21,16 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import app.media.util.AppUtils
+import org.jaudiotagger.audio.asf.data.AsfHeader
+import org.jaudiotagger.audio.asf.data.ContainerType
+import org.jaudiotagger.audio.asf.data.MetadataContainer
+import org.jaudiotagger.audio.asf.data.MetadataDescriptor
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import unnamed.NamedThreadFactory2
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.max
@@ -36,11 +45,11 @@ abstract class CommonUtils {
         fun describeBadPosition(index: Int, size: Int, desc: String): String {
             // Returns only the message; a negative size throws instead of returning.
             return if (index < 0) {
-                k5.b.s("%s (%s) must not be negative", desc, index)
+                AppUtils.lenientFormat("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             } else {
-                k5.b.s("%s (%s) must not be greater than size (%s)", desc, index, size)
+                AppUtils.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
 
@@ -50,11 +59,11 @@ abstract class CommonUtils {
             // checkPositionIndex.
             if (index < 0 || index >= size) {
                 val message: String? = if (index < 0) {
-                    k5.b.s("%s (%s) must not be negative", "index", index)
+                    AppUtils.lenientFormat("%s (%s) must not be negative", "index", index)
                 } else if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 } else {
-                    k5.b.s("%s (%s) must be less than size (%s)", "index", index, size)
+                    AppUtils.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -87,7 +96,7 @@ abstract class CommonUtils {
                 } else if (end < 0 || end > size) {
                     describeBadPosition(end, size, "end index")
                 } else {
-                    k5.b.s("end index (%s) must not be less than start index (%s)", end, start)
+                    AppUtils.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                 }
 
                 throw IndexOutOfBoundsException(message)
@@ -108,19 +117,11 @@ abstract class CommonUtils {
             completion: Continuation<*>,
             block: (Any?, Continuation<Any?>) -> Any?
         ): Continuation<*> {
-            return if (block is i2.a) {
-                block.create(receiver, completion)
-            }
-            else {
-                val context = completion.context
-                // An empty context takes a separate wrapper that receives no context argument.
-                if (context == EmptyCoroutineContext) {
-                    h2.b(completion, receiver, block)
-                }
-                else {
-                    h2.c_2(completion, context, block, receiver)
-                }
-            }
+            // A compiled suspend lambda creates its own continuation; any other block is wrapped,
+            // and an empty context takes a separate wrapper that receives no context argument
+            // (the split kotlin.coroutines.intrinsics makes).
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as Continuation<Any?>)
         }
 
         /**
@@ -129,32 +130,29 @@ abstract class CommonUtils {
         @JvmStatic
         fun newThreadPool(size: Int, priority: Int, queueKind: Int): ThreadPoolExecutor {
             val queue: BlockingQueue<Runnable>
-            if (queueKind == 2) queue = b5.a()
+            if (queueKind == 2) queue = b5.a<Runnable>()
             else queue = LinkedBlockingQueue()
             // Core and maximum are both size, so the pool never grows beyond size threads. With
             // the unbounded LinkedBlockingQueue, surplus tasks wait instead of being rejected.
-            return ThreadPoolExecutor(size, size, 0L, TimeUnit.MILLISECONDS, queue, z4.a(priority, "uil-pool-"))
+            return ThreadPoolExecutor(size, size, 0L, TimeUnit.MILLISECONDS, queue, NamedThreadFactory2(priority, "uil-pool-"))
         }
 
         @JvmStatic
-        fun convertToAsfTag(tags: o5.b): AsfTag {
+        fun convertToAsfTag(tags: AsfHeader): AsfTag {
 
             val asfTags = AsfTag(true)
 
-            for (tag in o5.e.values()) {
-                var _tag = tags.b(tag.l, o5.l_2::class.java) as o5.l_2?
-
-                if (_tag == null)
-                    // The o5.i_2.i entry must be present here, because the non-null cast throws if
-                    // it is missing.
-                    _tag = (tags.b(o5.i_2.i, o5.a::class.java) as o5.a).b(tag.l, o5.l_2::class.java) as o5.l_2?
+            for (tag in ContainerType.values()) {
+                // Looked up in the header first, then in the extended header (GUID_HEADER_EXTENSION),
+                // which must be present then: the lookup throws if it is missing.
+                val _tag: MetadataContainer? = tags.findMetadataContainer(tag)
 
                 if (_tag != null) {
-                    _tag.e().forEach {
-                        val descriptor = it as o5.m_2
+                    _tag.descriptors.forEach {
+                        val descriptor = it as MetadataDescriptor
 
-                        val keyName = descriptor.n
-                        val isStringField = descriptor.o
+                        val keyName = descriptor.type
+                        val isStringField = descriptor.name
 
                         // Type 1 entries are binary; cover art and banner images get their own field types
                         asfTags.addField(
@@ -295,17 +293,14 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun intercepted(continuation: Continuation<*>): Continuation<*> {
-            // Only i2.c_2 continuations are intercepted. A null from intercepted() falls back to
-            // the continuation itself.
-            return when (continuation) {
-                is i2.c_2 -> continuation.intercepted() ?: continuation
-                else -> continuation
-            }
+            // Only ContinuationImpl continuations are intercepted; any other, or a null from
+            // intercepted(), falls back to the continuation itself.
+            return continuation.intercepted()
         }
 
         @JvmStatic
-        fun createLazy(initializer: () -> Any?): d2.h_2 {
-            return d2.h_2(initializer)
+        fun createLazy(initializer: () -> Any?): Lazy<Any?> {
+            return lazy(initializer)
         }
 
         @JvmStatic
@@ -409,11 +404,8 @@ abstract class CommonUtils {
         fun invokeSuspend(block: (Any?, Continuation<Any?>) -> Any?, receiver: Any?, completion: Continuation<*>): Any? {
             // Completion is wrapped according to whether its context is empty, the same split as
             // in createCoroutine.
-            return when (val context = completion.context) {
-
-                EmptyCoroutineContext -> block.invoke(receiver, h2.d(completion))
-                else -> block.invoke(receiver, h2.e(completion, context))
-            }
+            @Suppress("UNCHECKED_CAST")
+            return (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion as Continuation<Any?>)
         }
     }
 

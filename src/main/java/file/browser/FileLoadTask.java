@@ -3,7 +3,7 @@ package file.browser;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.async.AppExecutors;
-import app.async.BackgroundTask;
+import app.task.BackgroundTask;
 import app.media.files.MediaFiles;
 
 import java.util.ArrayList;

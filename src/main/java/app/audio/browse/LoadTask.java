@@ -33,7 +33,7 @@ import promo.PromoStore;
 import remote.RemoteConfig;
 import result.ResultListFragment;
 import songs.SongListFragment;
-import tasks.BackgroundTask;
+import app.task.BackgroundTask;
 import ui.VideoCutResultFragment;
 import app.util.CommonUtils;
 import video.VideoListFragment;

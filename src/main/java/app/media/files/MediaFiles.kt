@@ -21,19 +21,18 @@ import androidx.preference.PreferenceManager
 
 import app.ads.MediaUtils
 import app.audio.browse.LoadTask
-import app.background.BackgroundTask
-import app.media.extensions.MediaExtensions
-import app.media.extensions.MediaFileFilter
+import app.task.BackgroundTask
 import app.media.util.AppUtils
-import app.storage.StoragePaths
 import app.util.CommonUtils
-import com.admob.ads.FFmpegMeta
+import com.admob.ads.cmd.FFmpegMeta
 import com.google.gson.internal.f_2
 import file.browser.FileLoadTask
 import filemanager.DialogButtonListener
 import filemanager.FileUtils
 import model.AlbumItem
-import model.FolderInfo
+import unnamed.FolderInfo
+import unnamed.MediaExtensions
+import unnamed.MediaFileFilter
 
 import java.io.BufferedReader
 import java.io.File
@@ -129,7 +128,7 @@ object MediaFiles {
         val applicationContext = context.applicationContext
         val z2: Boolean = PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getString(R.string.pref_show_hidenvid), false)
         val linkedList = ArrayList<String>()
-        linkedList.add(StoragePaths.rootPath)
+        linkedList.add(CommonUtils.externalStoragePath)
         // With hidden entries filtered out, the two .Statuses folders are seeded as scan roots so
         // they are walked anyway. The hidden test applies only to listed children, never to a
         // root.
@@ -153,13 +152,13 @@ object MediaFiles {
                 val replaceAll: String = compile.matcher(stringTokenizer.nextToken()).replaceAll(" ")
                 // A missing type gives null, which matches neither type list.
                 val nextToken2: String? = if (stringTokenizer.hasMoreTokens()) stringTokenizer.nextToken() else null
-                if (loadTask.canceled) {
+                if (loadTask.cancelled) {
                     return null
                 }
                 // Skips mount points already listed, tmpfs mounts and system prefixes.
-                if (!linkedList.contains(replaceAll) && !tmpFsTypes.contains(nextToken2) && !CommonUtils.startsWithAny(replaceAll, systemMountPaths)) {
-                    val startsWithAny: Boolean = CommonUtils.startsWithAny(nextToken, sdcardDevicePaths)
-                    val startsWithAny2: Boolean = CommonUtils.startsWithAny(replaceAll, storageRoots)
+                if (!linkedList.contains(replaceAll) && !tmpFsTypes.contains(nextToken2) && !app.util2.CommonUtils.startsWithAny(replaceAll, systemMountPaths)) {
+                    val startsWithAny: Boolean = app.util2.CommonUtils.startsWithAny(nextToken, sdcardDevicePaths)
+                    val startsWithAny2: Boolean = app.util2.CommonUtils.startsWithAny(replaceAll, storageRoots)
                     val contains: Boolean = localFsTypes.contains(nextToken2)
                     // Example: "/dev/fuse /storage/1234-5678 fuse ..." qualifies by both device
                     // prefix and root.
@@ -191,7 +190,7 @@ object MediaFiles {
         instance.add(5, -3)
         val time = instance.time
         while (!stack.isEmpty()) {
-            if (loadTask.canceled) {
+            if (loadTask.cancelled) {
                 return null
             }
             val pop = stack.pop()
@@ -215,7 +214,7 @@ object MediaFiles {
                     val listFiles = pop.listFiles()
                     if (listFiles != null) {
                         for (absolutePath2 in listFiles) {
-                            if (loadTask.canceled) {
+                            if (loadTask.cancelled) {
                                 return null
                             }
                             var z3: Boolean = true
@@ -230,7 +229,7 @@ object MediaFiles {
                                         z3 = false
                                     } else {
                                         val zS2: String = lowerCase.substring(lastIndexOf)
-                                        if (zS2 == null || MediaExtensions.excludedExtensions.contains(zS2) || !MediaExtensions.allowedExtensions.contains(zS2)) {
+                                        if (zS2 == null || MediaExtensions.excludedExtensions.contains(zS2) || !MediaExtensions.mediaExtensions.contains(zS2)) {
                                             z3 = false
                                         }
                                     }
@@ -287,7 +286,7 @@ object MediaFiles {
         var cursor: Cursor? = null
         try {
             try {
-                cursor = permissionActivityWithEventBus.contentResolver.query(uri, arrayOf("_data"), str, strArr, null)
+                cursor = permissionActivityWithEventBus.contentResolver.query(uri!!, arrayOf("_data"), str, strArr, null)
                 if (cursor != null && cursor.moveToFirst()) {
                     cGetString = cursor.getString(cursor.getColumnIndex("_data"))
                 }
@@ -367,7 +366,7 @@ object MediaFiles {
                     // date and size.
                     val linkedList = ArrayList<Long>()
                     do {
-                        if (task.canceled) return null
+                        if (task.cancelled) return null
                         val cGetString = query.getString(columnIndex)
                         val cGetLong = query.getLong(columnIndex2)
                         val cGetString2 = query.getString(columnIndex3)
@@ -496,7 +495,7 @@ object MediaFiles {
      * partial list is returned unsorted.
      */
     @JvmStatic
-    fun collectMediaFiles(backgroundTask: BackgroundTask?, context: Context, strArr: Array<String>?, i: Int): ArrayList<MediaWrapper>? {
+    fun collectMediaFiles(backgroundTask: BackgroundTask<*, *, *>?, context: Context, strArr: Array<String>?, i: Int): ArrayList<MediaWrapper>? {
         if (strArr != null) {
             val linkedList = ArrayList<MediaWrapper>()
             try {
@@ -504,7 +503,7 @@ object MediaFiles {
                 val z: Boolean = PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getString(R.string.pref_show_hidenvid), false)
                 val mediaFileFilter: MediaFileFilter = MediaFileFilter(z)
                 for (str in strArr) {
-                    if (backgroundTask != null && backgroundTask.canceled) {
+                    if (backgroundTask != null && backgroundTask.cancelled) {
                         return null
                     }
                     val file:File = File(str)
@@ -513,7 +512,7 @@ object MediaFiles {
                             val listFiles = file.listFiles()
                             if (listFiles != null) {
                                 for (absolutePath2 in listFiles) {
-                                    if (backgroundTask != null && backgroundTask.canceled) {
+                                    if (backgroundTask != null && backgroundTask.cancelled) {
                                         return null
                                     }
                                     if (!mediaFileFilter.accept(absolutePath2)) {
@@ -554,7 +553,7 @@ object MediaFiles {
             val z = PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getString(R.string.pref_show_hidenvid), false)
             val mediaFileFilter = MediaFileFilter(z)
             for (absolutePath in arrstr) {
-                if (loadTask.canceled) {
+                if (loadTask.cancelled) {
                     return null
                 }
                 val pathParent = File(absolutePath)
@@ -563,7 +562,7 @@ object MediaFiles {
                         val listFiles = pathParent.listFiles()
                         if (listFiles != null) {
                             for (pathChild in listFiles) {
-                                if (loadTask.canceled) {
+                                if (loadTask.cancelled) {
                                     return null
                                 }
                                 if (mediaFileFilter.accept(pathChild)) {
@@ -619,7 +618,7 @@ object MediaFiles {
                     val columnIndex = cursorQuery.getColumnIndex("_data")
                     var i2 = 0
                     while (i2 < count) {
-                        if (loadTask.canceled) {
+                        if (loadTask.cancelled) {
                             return null
                         }
                         val str = cursorQuery.getString(columnIndex)
@@ -726,7 +725,7 @@ object MediaFiles {
             val bundle = Bundle()
             // The track list travels through the application object, not the intent. The bundle
             // carries only the start position.
-            MyApplication.instance.playlist = trackList
+            MyApplication.instance.itemList = trackList
             bundle.putInt("currentpos", i)
             bundle.putBoolean("sve_plylst", true)
             val intent = Intent()

@@ -16,22 +16,12 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.io.file.ReceiverAdapter
-import app.io.file.Source
 import app.sdcard.SdCardAccess
 import app.util.CommonUtils
 import buffers.LinkedBuffer
-import channels.BufferOverflow
-import channels.BufferedChannel
-import channels.ChannelConfig
-import channels.OverflowChannel
-import collections.CollectionHolder
-import com.android.media.video.player.abMediaPlayer
-import coroutines.CoroutineStarter
+import com.admob.ads.media.player.abMediaPlayer
 import mp3.cutter.ringtone.maker.trimmer.R
 import results.FailureHolder
-import scopes.Scope
-import states.RetainedState
 import java.io.BufferedReader
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
@@ -40,6 +30,11 @@ import java.net.URLDecoder
 import java.util.Collections
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 object AppUtils {
 
@@ -85,6 +80,7 @@ object AppUtils {
      * Stores the chosen sort order for the given list type; choosing the current order again
      * stores its reversed counterpart.
      */
+    @JvmStatic
     fun saveSortOrder(context: FragmentActivity, sortOrder: Int, sortType: Int) {
         try {
             val preferences = context.getSharedPreferences("sortpref", Context.MODE_PRIVATE)
@@ -195,6 +191,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun configurePlayer(player: abMediaPlayer, sdCardAccess: SdCardAccess?, useMediaCodec: Boolean) {
         val enabledOption = CommonUtils.decodeSafely("c3VidGl0bGU%3D%0A")
         val codecOption1 = CommonUtils.decodeSafely("bWVkaWFjb2RlYy1tcGVnNA%3D%3D%0A")
@@ -287,6 +284,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getSortOrder(context: Context?, type: Int): Int {
         try {
             // A null context throws here and lands in the catch, falling through to the fixed
@@ -311,14 +309,15 @@ object AppUtils {
         return if (a == null) b == null else a == b
     }
 
-    fun <T> Source<T>.asFlow(): ReceiverAdapter<T> {
-        return ReceiverAdapter(this)
+    fun <T> ReceiveChannel<T>.asFlow(): Flow<T> {
+        return receiveAsFlow()
     }
 
     fun wrapSingle(element: Any?): List<Any?> {
         return Collections.singletonList(element)
     }
 
+    @JvmStatic
     fun applyVisibility(view: View?, visibility: Int) {
         if (view != null) {
             view.visibility = visibility
@@ -333,10 +332,10 @@ object AppUtils {
         return LinkedBuffer(10)
     }
 
-    fun createStateHolder(p: Scope): RetainedState {
-        val state = RetainedState()
-        state.continuation = CoroutineStarter.createCoroutine(state, state, p)
-        return state
+    fun createStateHolder(p: suspend SequenceScope<Any?>.() -> Unit): Iterator<Any?> {
+        // The iterator is its own receiver and completion: the block starts on the first
+        // hasNext or next.
+        return iterator(p)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -352,16 +351,15 @@ object AppUtils {
      * Creates a channel for the given capacity; -2 stands for the default buffered capacity and
      * -1 for a conflated channel.
      */
-    fun <E> createChannel(buffered: Int, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): BufferedChannel<E> {
+    fun <E> createChannel(buffered: Int, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<E> {
         when (buffered) {
             -2 -> {
                 // With the default capacity and a non-suspending overflow policy, the channel is a
                 // one-slot channel that applies that policy.
                 return if (onBufferOverflow === BufferOverflow.SUSPEND) {
-                    val capacity = ChannelConfig.defaultCapacity
-                    BufferedChannel(capacity)
+                    Channel(Channel.BUFFERED)
                 } else {
-                    OverflowChannel(1, onBufferOverflow)
+                    Channel(1, onBufferOverflow)
                 }
             }
             -1 -> {
@@ -372,27 +370,28 @@ object AppUtils {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                 }
 
-                return OverflowChannel(1, BufferOverflow.DROP_OLDEST)
+                return Channel(1, BufferOverflow.DROP_OLDEST)
             }
             0 -> {
                 // A rendezvous channel has no buffer for a drop policy to act on, so a
                 // non-suspending policy gets one slot instead.
                 return if (onBufferOverflow === BufferOverflow.SUSPEND) {
-                    BufferedChannel(0)
+                    Channel(0)
                 } else {
-                    OverflowChannel(1, onBufferOverflow)
+                    Channel(1, onBufferOverflow)
                 }
             }
             // An unlimited capacity never overflows, so the overflow policy is ignored here.
-            Int.MAX_VALUE -> return BufferedChannel(Int.MAX_VALUE)
+            Int.MAX_VALUE -> return Channel(Int.MAX_VALUE)
             else -> return if (onBufferOverflow === BufferOverflow.SUSPEND) {
-                BufferedChannel(buffered)
+                Channel(buffered)
             } else {
-                OverflowChannel(buffered, onBufferOverflow)
+                Channel(buffered, onBufferOverflow)
             }
         }
     }
 
+    @JvmStatic
     fun rethrowFailure(result: Any?) {
         try {
             // A FailureHolder's exception is rethrown unchanged; any other result returns
@@ -420,6 +419,7 @@ object AppUtils {
         )) as T?)
     }
 
+    @JvmStatic
     fun decodeUrlBase64(encodedString: String): String {
         val decodedBytes: ByteArray?
         var temp = encodedString
@@ -496,7 +496,7 @@ object AppUtils {
 
     fun arrayToString(
         elements: Array<Any?>,
-        offset: Int, length: Int, collection: CollectionHolder<*>
+        offset: Int, length: Int, collection: Collection<*>
     ): String {
         // The capacity is only an estimate: two brackets plus about three characters per element.
         val sb = StringBuilder(2 + 3 * length)

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class GestureCropImageView extends ImageView {
+public class GestureCropImageView extends CropImageView {
     private final Matrix currentImageMatrix = new Matrix();
     private final float[] values = new float[9];
     private float maxScale = 10f;

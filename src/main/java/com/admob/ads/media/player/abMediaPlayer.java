@@ -52,6 +52,18 @@ public class abMediaPlayer implements IntrfceMediaPlayer {
         logLevel = level;
     }
 
+    /** Options for the native player, by category (1 format, 2 codec, 4 player) and name. */
+    public final Map<String, Object> options = new java.util.HashMap<>();
+
+    public void setLongOption(int category, long value, String name) {
+        options.put(category + ":" + name, value);
+    }
+
+    /** String options go to the player category. */
+    public void setStringOption(String name, String value) {
+        options.put(4 + ":" + name, value);
+    }
+
     @Override
     public void setDisplay(SurfaceHolder holder) {
         player.setDisplay(holder);

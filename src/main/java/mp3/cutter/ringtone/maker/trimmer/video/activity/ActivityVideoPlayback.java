@@ -1259,6 +1259,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                     final Dialog dialog = alertDialogBuilder2.create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOwnerActivity(this);
+                    dialog.setOnDismissListener(new app.callbacks.PlayerDismissListener(this));
                     dialog.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -83,6 +83,8 @@ public class ABVideoView extends FrameLayout {
     public SharedPreferences prefs;
     public int videoWidth;
     public int videoHeight;
+    public int surfaceWidth;
+    public int surfaceHeight;
     public int sarNum;
     public int sarDen;
     public int videoRotation;

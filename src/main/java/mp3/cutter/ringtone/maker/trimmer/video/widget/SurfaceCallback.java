@@ -25,6 +25,8 @@ public final class SurfaceCallback {
         if (holder.getRenderView() != view.renderView) {
             return;
         }
+        view.surfaceWidth = width;
+        view.surfaceHeight = height;
         boolean wantsPlay = view.targetState == 3;
         boolean sizeFits = view.renderView instanceof TextureRenderView || (view.videoWidth == width && view.videoHeight == height);
         if (view.mediaPlayer != null && wantsPlay && sizeFits) {

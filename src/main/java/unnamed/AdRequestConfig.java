@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings an AdLoaderFactory makes its ad loader with. */
+public class AdRequestConfig {
+}

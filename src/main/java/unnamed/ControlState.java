@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state of a player's controls; Dependencies passes it on with the render target. */
+public interface ControlState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a DrawCommand draws onto. */
+public interface DrawTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message handed to MessageReceiver listeners. */
+public final class MessagePayload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key of a ValuePair. */
+public final class PairKey {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The payload a playback request carries. */
+public final class PlaybackPayload {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the resource that a ForwardingHandle releases. */
+public class ReleaseTarget {
+    public ReleasableResource inner;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The registry that a SettingBase belongs to. */
+public class SettingRegistry {
+}

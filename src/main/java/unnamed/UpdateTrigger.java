@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Starts the delayed update. */
+public interface UpdateTrigger {
+    void schedule();
+}

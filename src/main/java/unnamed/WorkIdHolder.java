@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The work manager a WorkContinuationState enqueues its requests through. */
+public final class WorkIdHolder {
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import editorkit.audioeditor.AudioTimelineEditorActivity;
+
+import mp3.cutter.ringtone.maker.trimmer.MyApplication;
+
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * The multitrack editor's smaller paths: a project's menu in the projects tab, a take recorded
+ * into a track, the effects panel's menu, a clip
+ * trimmed on the timeline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultitrackExtrasTest {
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static ProjectListFragment waitForProjects(MainActivity activity, int count) throws InterruptedException {
+        ProjectListFragment projects = null;
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            projects = find(activity.getSupportFragmentManager(), ProjectListFragment.class);
+            if (projects != null && projects.adapter != null && projects.adapter.items.size() == count) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+        return projects;
+    }
+
+    /** A long press on a project opens its menu; "duplicate" saves a copy, which the list then shows. */
+    @Test
+    public void aProjectsMenuDuplicatesTheProject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        Project draft = Project.create(1280, 720);
+        draft.title = "song";
+        new EditorBridge2(app).saveDraft(draft);
+
+        Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ProjectListFragment projects = waitForProjects(activity, 1);
+        assertNotNull(projects);
+        assertEquals(1, projects.adapter.items.size());
+
+        RecyclerView list = projects.requireView().findViewById(2131297189);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.performLongClick());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(menu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2131297181));
+
+        projects = waitForProjects(activity, 2);
+        ArrayList<String> titles = new ArrayList<>();
+        for (Object entry : projects.adapter.items) {
+            titles.add(((ProjectEntry) entry).title);
+        }
+        assertEquals(2, titles.size());
+        assertTrue(titles.toString(), titles.contains("song (copy)"));
+    }
+
+    private static HashSet<String> clipSources(AudioProject project) {
+        HashSet<String> sources = new HashSet<>();
+        for (EditorState track : project.allSubLayers()) {
+            for (AudioClip clip : track.items) {
+                sources.add(clip.sourcePath);
+            }
+        }
+        return sources;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * The track sheet's record button opens the take recorder; its record button counts down and
+     * records from the microphone, the second press stops, and the take joins the project as a clip.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theRecorderRecordsATakeIntoTheProject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The microphone: a 330 Hz tone, in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long frame;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 330 * frame++ / 44100.0));
+                }
+                return size;
+            }
+        });
+        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
+                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.viewModel.activeDraft != null);
+        AudioProject draft = editor.viewModel.activeDraft;
+        assertNotNull(draft);
+        HashSet<String> before = clipSources(draft);
+
+        editor.onTrackSecondaryAction(draft.mainLayer().sessionId);
+        shadowOf(Looper.getMainLooper()).idle();
+        PickerDialog recorder = (PickerDialog) editor.getSupportFragmentManager().findFragmentByTag("record");
+        assertNotNull(recorder);
+        recorder.iconButton.performClick();
+        idleUntil(() -> editor.viewModel.activeRecording != null);
+        assertNotNull(editor.viewModel.activeRecording);
+        Thread.sleep(1000);
+        recorder.iconButton.performClick();
+        idleUntil(() -> clipSources(editor.viewModel.activeDraft).size() > before.size());
+
+        HashSet<String> after = clipSources(editor.viewModel.activeDraft);
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        File take = new File(after.iterator().next());
+        assertTrue(take.getPath(), take.getParentFile().getName().equals("recordings") && take.length() > 0);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The effects panel's add button shows the presets to add; its menu offers the presets, and
+     * "save as a preset" asks for the preset's name.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theEffectsPanelsMenuSavesTheChainAsAPreset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
+                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.viewModel.activeDraft != null);
+        EditorState track = editor.viewModel.activeDraft.mainLayer();
+        PresetFragment effects = new PresetFragment();
+        editor.showPanel(effects, track.sessionId, "effects");
+        shadowOf(Looper.getMainLooper()).idle();
+        effects.addEffect(new CompressorSettings2());
+        shadowOf(Looper.getMainLooper()).idle();
+        effects = (PresetFragment) editor.getSupportFragmentManager().findFragmentByTag("effects");
+        if (effects == null) {
+            effects = new PresetFragment();
+            editor.showPanel(effects, track.sessionId, "effects");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, effects.presetList.getVisibility());
+        effects.addButton.performClick();
+        assertEquals(View.VISIBLE, effects.presetList.getVisibility());
+
+        effects.menuButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView items = findList(popup.getContentView());
+        assertNotNull(items);
+        assertEquals(3, items.getAdapter().getCount());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, items.getAdapter().getItemId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(effects.getParentFragmentManager().findFragmentByTag("preset_name") instanceof PresetNameDialog);
+    }
+
+    /** A drag of a clip's left edge on the timeline trims the clip: it starts later, shorter, further into its source. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void aLeftEdgeDragTrimsTheClip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
+                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.viewModel.activeDraft != null);
+        AudioClip clip = editor.viewModel.activeDraft.mainLayer().items.get(0);
+        long start = clip.timelineStart;
+        long length = clip.length;
+        long offset = clip.baseOffset;
+
+        EditorController timeline = (EditorController) editor.timelineView.listener;
+        timeline.moveClip(clip.title, true, start + 500_000L, false);
+        timeline.moveClip(clip.title, true, start + 500_000L, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AudioClip trimmed = editor.viewModel.activeDraft.findAsset(clip.title);
+        assertEquals(start + 500_000L, trimmed.timelineStart);
+        assertEquals(length - 500_000L, trimmed.length);
+        assertEquals(offset + 500_000L, trimmed.baseOffset);
+    }
+}
