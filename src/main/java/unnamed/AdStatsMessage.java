@@ -24,7 +24,7 @@ public final class AdStatsMessage extends GeneratedMessageBase
 
 	public static AdStatsBuilder newBuilder()
 	{
-		return (AdStatsBuilder)DEFAULT_INSTANCE.toBuilder();
+		return (AdStatsBuilder)DEFAULT_INSTANCE.createBuilder();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class AdStatsMessage extends GeneratedMessageBase
 			objArr[ 3 ] = "";
 			objArr[ 4 ] = "";
 			objArr[ 5 ] = "";
-			return new au2( DEFAULT_INSTANCE, "", objArr );
+			return new RawMessageInfo2( DEFAULT_INSTANCE, "", objArr );
 		case 3:
 			return new AdStatsMessage();
 		case 4:
@@ -48,7 +48,7 @@ public final class AdStatsMessage extends GeneratedMessageBase
 		case 5:
 			return DEFAULT_INSTANCE;
 		case 6:
-			return GeneratedMessageBase.buildDefault( AdStatsMessage.class );
+			return GeneratedMessageBase.parserFor( AdStatsMessage.class );
 		default:
 			return null;
 		}

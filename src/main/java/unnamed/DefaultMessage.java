@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class DefaultMessage extends LiteMessage
+public final class DefaultMessage extends GeneratedMessageBase
 {
     private static final DefaultMessage DEFAULT_INSTANCE;
     
     static {
-        LiteMessage.registerDefaultInstance(DefaultMessage.class, DEFAULT_INSTANCE = new DefaultMessage());
+        GeneratedMessageBase.registerDefaultInstance(DefaultMessage.class, DEFAULT_INSTANCE = new DefaultMessage());
     }
     
     @Override
@@ -18,14 +18,14 @@ public final class DefaultMessage extends LiteMessage
                 return DefaultMessage.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ContextAdapter(DefaultMessage.DEFAULT_INSTANCE);
+                return new ProtoAccessor(DefaultMessage.DEFAULT_INSTANCE);
             }
             case 3: {
                 return new DefaultMessage();
             }
             case 2: {
                 final DefaultMessage instance = DefaultMessage.DEFAULT_INSTANCE;
-                return new MessageSchemaInfo(instance, "\u0004\0", null);
+                return new RawMessageInfo2(instance, "\u0004\0", null);
             }
             case 0: {
                 return (byte)1;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+
 public final class ErrorMapper implements FutureFunction {
     public static final ErrorMapper INSTANCE = new ErrorMapper();
 
     @Override // unnamed.FutureFunction
     public final ExecutableFuture apply(Object t) {
-        StatusException exception = (StatusException) t;
-        int i = exception.status.code;
+        ApiException exception = (ApiException) t;
+        int i = exception.getStatusCode();
         String message = exception.getMessage();
         throw new StatusFailure(i, message, exception);
     }

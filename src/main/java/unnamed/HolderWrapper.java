@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class HolderWrapper extends DraftProtoBuilder {
-   public HolderWrapper(DraftProtoMessage message) {
+   public HolderWrapper(GeneratedMessageBase message) {
       super(message);
    }
 }

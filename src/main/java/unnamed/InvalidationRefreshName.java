@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
 public final class InvalidationRefreshName
-extends CoroutineContextElement {
+extends AbstractCoroutineContextElement {
     public static final CoroutineKey KEY = new CoroutineKey((byte) 4);
 
     @Override
@@ -19,7 +22,7 @@ extends CoroutineContextElement {
         return "CoroutineName(Room Invalidation Tracker Refresh)";
     }
 
-    public InvalidationRefreshName(CoroutineContextInit object) {
-        super((CoroutineContextInit) object);
+    public InvalidationRefreshName(CoroutineContext.Key object) {
+        super((CoroutineContext.Key) object);
     }
 }

@@ -16,4 +16,11 @@ public final class Logger2 {
     public static void logError() {
         Log.e(TAG, "Remote call failed.");
     }
+
+    /** The logging level; callers read it before they log. */
+    public static int level;
+
+    public static void reportError() {
+        Log.e(TAG, "Error while dispatching lifecycle callback.");
+    }
 }

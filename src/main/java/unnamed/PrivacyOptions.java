@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PrivacyOptions extends ProtoMessage {
+public final class PrivacyOptions extends GeneratedMessage {
     private static final PrivacyOptions DEFAULT_INSTANCE;
     public static final int VALUE_ONE = 1;
     public static final int VALUE_TWO = 2;
@@ -11,11 +11,11 @@ public final class PrivacyOptions extends ProtoMessage {
     static {
         PrivacyOptions privacyOptions = new PrivacyOptions();
         DEFAULT_INSTANCE = privacyOptions;
-        ProtoMessage.registerDefaultInstance(PrivacyOptions.class, privacyOptions);
+        GeneratedMessage.registerDefaultInstance(PrivacyOptions.class, privacyOptions);
     }
 
     public static PrivacyOptionsBuilder newBuilder() {
-        return (PrivacyOptionsBuilder) DEFAULT_INSTANCE.newBuilderInstance();
+        return (PrivacyOptionsBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public final boolean getEnabled() {
@@ -33,7 +33,7 @@ public final class PrivacyOptions extends ProtoMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int method, ProtoMessage message) {
+    public final Object dynamicMethod(int method, GeneratedMessage message) {
         int index = BandUtils.methodOrdinal(method);
         if (index != 2) {
             if (index != 3) {
@@ -46,7 +46,7 @@ public final class PrivacyOptions extends ProtoMessage {
         }
         Object[] objArr = {"", "", ""};
         PrivacyOptions privacyOptions = DEFAULT_INSTANCE;
-        SchemaInfo schemaInfo = new SchemaInfo(privacyOptions, "", objArr);
+        RawMessageInfo2 schemaInfo = new RawMessageInfo2(privacyOptions, "", objArr);
         return schemaInfo;
     }
 }

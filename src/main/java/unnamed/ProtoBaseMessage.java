@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ProtoBaseMessage extends v85 {
+public final class ProtoBaseMessage extends GeneratedMessage2 {
     private static final ProtoBaseMessage DEFAULT_INSTANCE;
     static {
         ProtoBaseMessage instance = new ProtoBaseMessage();
         DEFAULT_INSTANCE = instance;
-        v85.f(ProtoBaseMessage.class, instance);
+        GeneratedMessage2.registerDefaultInstance(ProtoBaseMessage.class, instance);
     }
 
     public static ProtoBaseMessage getDefaultInstance() {
@@ -13,16 +13,16 @@ public final class ProtoBaseMessage extends v85 {
     }
 
     @Override
-    public final Object j(int method) {
+    public final Object dispatchMethod(int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new wu5(DEFAULT_INSTANCE, "", null);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", null);
             case 3:
                 return new ProtoBaseMessage();
             case 4:
-                return new hl4(DEFAULT_INSTANCE);
+                return new ContextAdapter(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

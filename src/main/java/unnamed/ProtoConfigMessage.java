@@ -14,12 +14,12 @@ public final class ProtoConfigMessage extends GeneratedMessage {
       GeneratedMessage.registerDefaultInstance(ProtoConfigMessage.class, DEFAULT_INSTANCE);
    }
 
-   public static ProtoConfigMessage parseFrom(ByteSequence data, ParseRegistry registry) {
-      return (ProtoConfigMessage) GeneratedMessage.parseMessage(DEFAULT_INSTANCE, data, registry);
+   public static ProtoConfigMessage parseFrom(ByteSequence data, ExtensionRegistry registry) {
+      return (ProtoConfigMessage) GeneratedMessage.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
    public static ProtoConfigMessageBuilder newBuilder() {
-      return (ProtoConfigMessageBuilder) DEFAULT_INSTANCE.toBuilder();
+      return (ProtoConfigMessageBuilder) DEFAULT_INSTANCE.createBuilder();
    }
 
    public static ProtoConfigMessage getDefaultInstance() {
@@ -33,7 +33,7 @@ public final class ProtoConfigMessage extends GeneratedMessage {
 
    @Override
    public final Object dynamicMethod(int method, GeneratedMessage previous) {
-      int ordinal = CommonUtils.methodOrdinal(method);
+      int ordinal = BandUtils.methodOrdinal(method);
       if (ordinal != 2) {
          if (ordinal != 3) {
             if (ordinal != 4) {
@@ -45,7 +45,7 @@ public final class ProtoConfigMessage extends GeneratedMessage {
       }
       Object[] fields = {"", ""};
       ProtoConfigMessage defaultInstance = ProtoConfigMessage.DEFAULT_INSTANCE;
-      return new MessageInfo(defaultInstance, "", fields);
+      return new RawMessageInfo2(defaultInstance, "", fields);
    }
 
    public final int getFlags() {

@@ -18,7 +18,7 @@ public final class ProtoMessageB extends GeneratedMessage {
             case 3:
                 return new ProtoMessageB();
             case 4:
-                return new MessageBuilder(DEFAULT_INSTANCE);
+                return new ProtoAccessor(DEFAULT_INSTANCE);
             default:
                 return null;
         }
@@ -28,8 +28,8 @@ public final class ProtoMessageB extends GeneratedMessage {
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoMessageB parseFrom(ByteSequence s, ExtensionRegistryLite extensionRegistryLite) {
-        return (ProtoMessageB) GeneratedMessage.parsePartialFrom(DEFAULT_INSTANCE, s, extensionRegistryLite);
+    public static ProtoMessageB parseFrom(ByteSequence s, ExtensionRegistry extensionRegistryLite) {
+        return (ProtoMessageB) GeneratedMessage.parseFrom(DEFAULT_INSTANCE, s, extensionRegistryLite);
     }
 
     static {

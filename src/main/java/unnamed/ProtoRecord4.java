@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoRecord4 extends yr2 {
+public final class ProtoRecord4 extends GeneratedMessageBase {
 
    private static final ProtoRecord4 DEFAULT_INSTANCE = new ProtoRecord4();
 
@@ -11,24 +11,24 @@ public final class ProtoRecord4 extends yr2 {
    private String value = "";
 
    static {
-      yr2.o(ProtoRecord4.class, DEFAULT_INSTANCE);
+      GeneratedMessageBase.registerDefaultInstance(ProtoRecord4.class, DEFAULT_INSTANCE);
    }
 
    @Override
-   public final Object s(int methodToInvoke) {
+   public final Object dynamicMethod(int methodToInvoke) {
       switch (methodToInvoke - 1) {
          case 2: {
             Object[] objects = {"", "", ""};
-            return new au2(DEFAULT_INSTANCE, "", objects);
+            return new RawMessageInfo2(DEFAULT_INSTANCE, "", objects);
          }
          case 3:
             return new ProtoRecord4();
          case 4:
-            return new jm5(DEFAULT_INSTANCE);
+            return new DelegateBridge(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            return yr2.m(ProtoRecord4.class);
+            return GeneratedMessageBase.getDefaultInstanceOf(ProtoRecord4.class);
          default:
             return null;
       }

@@ -10,11 +10,11 @@ public final class ProtoSettingsMessage extends GeneratedMessage2 {
     static {
         ProtoSettingsMessage instance = new ProtoSettingsMessage();
         DEFAULT_INSTANCE = instance;
-        GeneratedMessage2.k(ProtoSettingsMessage.class, instance);
+        GeneratedMessage2.registerDefaultInstance(ProtoSettingsMessage.class, instance);
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke) {
+    public final Object dispatchMethod(int methodToInvoke) {
         switch (methodToInvoke - 1) {
             case 0:
                 return (byte) 1;
@@ -24,7 +24,7 @@ public final class ProtoSettingsMessage extends GeneratedMessage2 {
             case 3:
                 return new ProtoSettingsMessage();
             case 4:
-                return new ProtoLazyValue(DEFAULT_INSTANCE);
+                return new ContextAdapter(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ProtoSourceFactory extends DraftProtoBuilder {
-    public ProtoSourceFactory(final fy5 generatedMessage) {
+    public ProtoSourceFactory(final GeneratedMessageBase generatedMessage) {
         super(generatedMessage);
     }
 }

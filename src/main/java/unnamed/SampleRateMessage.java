@@ -4,11 +4,11 @@ public final class SampleRateMessage extends GeneratedMessage2 {
     private static final SampleRateMessage DEFAULT_INSTANCE = new SampleRateMessage();
 
     static {
-        GeneratedMessage2.registerDefault(SampleRateMessage.class, DEFAULT_INSTANCE);
+        GeneratedMessage2.registerDefaultInstance(SampleRateMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object runMethod(int i) {
+    public final Object dispatchMethod(int i) {
         switch (i - 1) {
             case 0:
                 return Byte.valueOf((byte) 1);
@@ -17,7 +17,7 @@ public final class SampleRateMessage extends GeneratedMessage2 {
             case 3:
                 return new SampleRateMessage();
             case 4:
-                return new ProtoLazyValue(DEFAULT_INSTANCE);
+                return new ContextAdapter(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

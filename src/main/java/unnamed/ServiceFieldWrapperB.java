@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ServiceFieldWrapperB extends DraftProtoBuilder {
-    public ServiceFieldWrapperB(BuilderParent file) {
+    public ServiceFieldWrapperB(GeneratedMessageBase file) {
         super(file);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Measures elapsed time in two modes set by the constructor: kind 0 holds a ClockSource ticker and
+ * Measures elapsed time in two modes set by the constructor: kind 0 holds a Ticker and
  * reports from its reads, while kind 1 tracks time from SystemClock.elapsedRealtime scaled by
- * StopwatchParams. The ticker field holds either a ClockSource or a StopwatchParams, and each
+ * StopwatchParams. The ticker field holds either a Ticker or a StopwatchParams, and each
  * method casts it to the type it expects. baseElapsed holds time from earlier segments and
  * startTime marks when the running segment began. toString formats kind 0 readings with a unit
  * chosen by magnitude.
@@ -10,6 +10,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.google.common.base.Ticker;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,7 @@ public final class Stopwatch implements TimeMeasure {
     public long startTime;
     public Object ticker;
 
-    public Stopwatch(ClockSource clockSource) {
+    public Stopwatch(Ticker clockSource) {
         this.kind = (byte) 0;
         // A null ticker is rejected; the throw after the check ensures construction stops even if
         // throwNullArgument returns.
@@ -54,7 +55,7 @@ public final class Stopwatch implements TimeMeasure {
     public final void start() {
         if (!this.running) {
             this.running = true;
-            this.startTime = ((ClockSource)this.ticker).read();
+            this.startTime = ((Ticker)this.ticker).read();
             return;
         }
         // A second start is reported through Log2.fail instead of restarting, leaving startTime
@@ -85,7 +86,7 @@ public final class Stopwatch implements TimeMeasure {
         switch (this.kind) {
             case 0:
         long elapsedNanos = this.running
-                ? ((ClockSource)this.ticker).read() - this.startTime + this.baseElapsed
+                ? ((Ticker)this.ticker).read() - this.startTime + this.baseElapsed
                 : this.baseElapsed;
         TimeUnit bestUnit = TimeUnit.NANOSECONDS;
         // Picks the largest unit holding at least one whole unit: 90,000,000,000 ns is under an

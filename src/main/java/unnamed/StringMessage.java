@@ -11,15 +11,15 @@ public final class StringMessage extends GeneratedMessage {
    }
 
    public static StringMessageBuilder newBuilder() {
-      return (StringMessageBuilder) DEFAULT_INSTANCE.toBuilder();
+      return (StringMessageBuilder) DEFAULT_INSTANCE.createBuilder();
    }
 
    public static StringMessage getDefaultInstance() {
       return DEFAULT_INSTANCE;
    }
 
-   public static StringMessage parseFrom(ByteSequence data, ParseRegistry registry) {
-      return (StringMessage) GeneratedMessage.parseMessage(DEFAULT_INSTANCE, data, registry);
+   public static StringMessage parseFrom(ByteSequence data, ExtensionRegistry registry) {
+      return (StringMessage) GeneratedMessage.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
    public final void setValue(String value) {
@@ -29,7 +29,7 @@ public final class StringMessage extends GeneratedMessage {
 
    @Override
    public final Object dynamicMethod(int method, GeneratedMessage previous) {
-      int ordinal = CommonUtils.methodOrdinal(method);
+      int ordinal = BandUtils.methodOrdinal(method);
       if (ordinal != 2) {
          if (ordinal != 3) {
             if (ordinal != 4) {
@@ -41,7 +41,7 @@ public final class StringMessage extends GeneratedMessage {
       }
       Object[] fields = {""};
       StringMessage defaultInstance = StringMessage.DEFAULT_INSTANCE;
-      return new MessageInfo(defaultInstance, "", fields);
+      return new RawMessageInfo2(defaultInstance, "", fields);
    }
 
    public final String getValue() {

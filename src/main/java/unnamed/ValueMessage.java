@@ -26,7 +26,7 @@ public final class ValueMessage extends GeneratedMessageBase {
     }
 
     public static ValueMessageBuilder newBuilder() {
-        return (ValueMessageBuilder) defaultInstance.toBuilder();
+        return (ValueMessageBuilder) defaultInstance.createBuilder();
     }
 
     public final void setText(String value) {
@@ -56,7 +56,7 @@ public final class ValueMessage extends GeneratedMessageBase {
         this.value = value;
     }
 
-    public final void setBytesValue(sq2 value) {
+    public final void setBytesValue(ByteSequence value) {
         Objects.requireNonNull(value);
         this.valueCase = 5;
         this.value = value;
@@ -86,7 +86,7 @@ public final class ValueMessage extends GeneratedMessageBase {
     public final Object dynamicMethod(int i) {
         switch (i - 1) {
             case 2:
-                return new au2(defaultInstance, "", new Object[]{"", "", "", ""});
+                return new RawMessageInfo2(defaultInstance, "", new Object[]{"", "", "", ""});
             case 3:
                 return new unnamed.ValueMessage();
             case 4:
@@ -129,7 +129,7 @@ public final class ValueMessage extends GeneratedMessageBase {
         return this.valueCase == 4 ? (String) this.value : "";
     }
 
-    public final uq2 getBytesValue() {
-        return this.valueCase == 5 ? (uq2) this.value : uq2.u;
+    public final ByteSequence getBytesValue() {
+        return this.valueCase == 5 ? (ByteSequence) this.value : ByteSequence.EMPTY;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VersionMessage extends fy5 {
+public final class VersionMessage extends GeneratedMessage {
     public static final int VALUE_ONE = 1;
     public static final int VALUE_TWO = 2;
     public static final int VALUE_THREE = 3;
@@ -13,15 +13,15 @@ public final class VersionMessage extends fy5 {
     static {
         VersionMessage defaultInstance = new VersionMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        fy5.s(VersionMessage.class, defaultInstance);
+        GeneratedMessage.registerDefaultInstance(VersionMessage.class, defaultInstance);
     }
 
     public static VersionMessageBuilder newBuilder() {
-        return (VersionMessageBuilder) DEFAULT_INSTANCE.o();
+        return (VersionMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
-    public final Object u(int i, fy5 message) {
+    public final Object dynamicMethod(int i, GeneratedMessage message) {
         int method = BandUtils.methodIndex(i);
         if (method != 2) {
             if (method == 3) {
@@ -34,7 +34,7 @@ public final class VersionMessage extends fy5 {
         }
         Object[] objects = {"", "", "", ""};
         VersionMessage defaultInstance = DEFAULT_INSTANCE;
-        return new ez5(defaultInstance, "", objects);
+        return new RawMessageInfo2(defaultInstance, "", objects);
     }
 
     public final void setFirst(int i) {

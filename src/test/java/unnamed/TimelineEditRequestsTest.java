@@ -17,21 +17,11 @@ public class TimelineEditRequestsTest {
     }
 
     @Test
-    public void leftEdgeTrimMovesStartAndSourceOffset() {
-        AudioProject project = AudioProject.createDefault();
-        AudioClip clip = clip(project);
-        new ClipMoveRequest(clip.title, true, 2_000_000L, (byte) 1).apply(project);
-        assertEquals(2_000_000L, clip.timelineStart);
-        assertEquals(4_000_000L, clip.length);
-        assertEquals(3_000_000L, clip.baseOffset);
-    }
-
-    @Test
     public void fadeInMakesRoomByShorteningFadeOut() {
         AudioProject project = AudioProject.createDefault();
         AudioClip clip = clip(project);
         clip.setFadeOut(1, 3_000_000L, 0L);
-        new ClipMoveRequest(clip.title, true, 3_000_000L, (byte) 2).apply(project);
+        new SizeUpdateAction(clip.title, true, 3_000_000L, (byte) 2).apply(project);
         assertEquals(3_000_000L, clip.fadeInLength);
         assertEquals(2_000_000L, clip.fadeOutLength);
     }

@@ -56,6 +56,7 @@ import unnamed.AppState;
 import unnamed.AudioFileListFragment;
 import unnamed.FileListFragment;
 import unnamed.FileListFragment2;
+import unnamed.MediaItem2;
 import unnamed.FragmentUtils;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaListFragment;
@@ -348,6 +349,11 @@ public class LibraryJobsTest {
         row(folders.recyclerView, 0).itemView.performClick();
         await(() -> home[0].getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof SpectrumListFragment
                 && ((SpectrumListFragment) home[0].getSupportFragmentManager().findFragmentById(R.id.container_body)).viewModel.files.size() == 2);
+        // Name order by default; picking "name" again turns it to Z-A (AppUtils flips code 106 to 107).
+        SpectrumListFragment videos = (SpectrumListFragment) home[0].getSupportFragmentManager().findFragmentById(R.id.container_body);
+        assertTrue(((MediaItem2) videos.viewModel.files.get(0)).path.endsWith("holiday.mp4"));
+        assertTrue(shadowOf(home[0]).clickMenuItem(2131296341));
+        await(() -> ((MediaItem2) videos.viewModel.files.get(0)).path.endsWith("party.mp4"));
         home[0].getOnBackPressedDispatcher().onBackPressed();
         await(() -> home[0].getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof TabbedPagerFragment);
         assertTrue(shadowOf(home[0]).clickMenuItem(0x7f090062));

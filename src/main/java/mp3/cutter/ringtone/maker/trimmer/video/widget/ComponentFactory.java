@@ -1,6 +1,13 @@
 package mp3.cutter.ringtone.maker.trimmer.video.widget;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.ArrayList;
@@ -10,24 +17,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
+import java.util.function.DoublePredicate;
 
-import core.FactoryWrapper;
-import executor.WrappedExecutor;
-import filter.ValueFilter;
-import priority.Priority;
-import provider.InstanceProvider;
-import registry.ComponentInfo;
-import registry.DependencyContainer;
-import registry.InstanceFactory;
-import scheduling.PriorityScheduler;
-import scheduling.SchedulerFlag;
+import unnamed.TaskDispatcher;
 
 /**
  * get() depends on kind: 9 builds a single-thread executor, and every other kind builds a
  * PriorityScheduler.
  */
-public final class ComponentFactory implements InstanceFactory, ValueFilter, InstanceProvider {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory<Object>, DoublePredicate, Factory<Object> {
 	
 	public static ComponentFactory instance;
 	
@@ -43,10 +41,11 @@ public final class ComponentFactory implements InstanceFactory, ValueFilter, Ins
 	@Override
 	public Object get() {
 		switch(kind) {
-			case 9: return new WrappedExecutor(Executors.newSingleThreadExecutor());
+			// The library's safe-logging wrapper over Executors.newSingleThreadExecutor().
+			case 9: return ExecutionModule_ExecutorFactory.executor();
 			
 			default: {
-				player.PlayerStatus status = new player.PlayerStatus(2);
+				WallTimeClock status = new WallTimeClock();
 				HashMap configs = new HashMap();
 				Set flags = Collections.emptySet();
 				if(flags == null) {
@@ -55,26 +54,26 @@ public final class ComponentFactory implements InstanceFactory, ValueFilter, Ins
 
 				// 86400000 is 24 × 60 × 60 × 1000, one day in milliseconds. 30000 and 1000 are 30
 				// s and 1 s in the same unit.
-				scheduling.PriorityConfig defaultConfig = new scheduling.PriorityConfig(30000, 86400000, flags);
+				SchedulerConfig.ConfigValue defaultConfig = SchedulerConfig.ConfigValue.builder().setDelta(30000).setMaxAllowedDelay(86400000).setFlags(flags).build();
 				configs.put(Priority.DEFAULT, defaultConfig);
 				flags = Collections.emptySet();
 				if(flags == null) {
 					throw new NullPointerException("Null flags");
 				}
 				
-				scheduling.PriorityConfig highestConfig = new scheduling.PriorityConfig(1000, 86400000, flags);
+				SchedulerConfig.ConfigValue highestConfig = SchedulerConfig.ConfigValue.builder().setDelta(1000).setMaxAllowedDelay(86400000).setFlags(flags).build();
 				configs.put(Priority.HIGHEST, highestConfig);
 				if(flags == null) {
 					throw new NullPointerException("Null flags");
 				}
 				// VERY_LOW work is limited to the DEVICE_IDLE flag.
-				HashSet idleFlags = new HashSet(Arrays.asList(new SchedulerFlag[]{SchedulerFlag.DEVICE_IDLE}));
+				HashSet idleFlags = new HashSet(Arrays.asList(new SchedulerConfig.Flag[]{SchedulerConfig.Flag.DEVICE_IDLE}));
 				flags = Collections.unmodifiableSet(idleFlags);
 				if(flags == null) {
 					throw new NullPointerException("Null flags");
 				}
 				
-				scheduling.PriorityConfig veryLowConfig = new scheduling.PriorityConfig(86400000L, 86400000L, flags);
+				SchedulerConfig.ConfigValue veryLowConfig = SchedulerConfig.ConfigValue.builder().setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(flags).build();
 				configs.put(Priority.VERY_LOW, veryLowConfig);
 				// Every Priority constant needs a config. Adding a constant beyond these three
 				// makes get() throw.
@@ -83,13 +82,17 @@ public final class ComponentFactory implements InstanceFactory, ValueFilter, Ins
 				}
 
 				new HashMap();
-				return new PriorityScheduler(status, configs);
+				SchedulerConfig.Builder scheduler = SchedulerConfig.builder().setClock(status);
+				for (Object priority : configs.keySet()) {
+					scheduler.addConfig((Priority) priority, (SchedulerConfig.ConfigValue) configs.get(priority));
+				}
+				return scheduler.build();
 			}
 		}
 	}
 
 	@Override
-	public Object create(DependencyContainer container) {
+	public Object create(ComponentContainer container) {
 		return AnalyticsConnectorRegistrar.zza(container);
 	}
 
@@ -104,11 +107,12 @@ public final class ComponentFactory implements InstanceFactory, ValueFilter, Ins
 		ArrayList ret = new ArrayList();
 
 		for (Object component : list) {
-			String name = ((ComponentInfo)component).name;
+			String name = ((Component)component).getName();
 
 			if (name != null) {
-				FactoryWrapper wrapper = new FactoryWrapper(7, name, (ComponentInfo)component);
-				component = new ComponentInfo(name, ((ComponentInfo)component).interfaces, ((ComponentInfo)component).dependencies, ((ComponentInfo)component).instantiation, ((ComponentInfo)component).type, wrapper, ((ComponentInfo)component).events);
+				// Runs the component's own factory inside a trace section named after it.
+				TaskDispatcher wrapper = new TaskDispatcher(name, component, (byte) 12);
+				component = ((Component)component).withFactory(wrapper);
 			}
 
 			ret.add(component);
