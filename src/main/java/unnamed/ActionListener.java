@@ -1,17 +1,13 @@
 /*
- * Listens for the button the user picks; kind 12 serves the home screen's rate prompt, whose
- * buttons do their work in RateDialog.
+ * A shared object told apart by kind; Constants, ComponentBuilder, DelegatingHandler and
+ * TaskRunnable6 hold one.
  */
 package unnamed;
 
-public final class ActionListener implements RateDialog.OnClickButtonListener {
+public final class ActionListener {
     public final byte kind;
 
     public ActionListener(byte kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public void onClickButton(int which) {
     }
 }

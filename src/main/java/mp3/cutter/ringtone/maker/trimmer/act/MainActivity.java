@@ -57,6 +57,7 @@ import mp3.cutter.ringtone.maker.trimmer.fragments.frg_mergd.FragmentMerge;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.rate.RateManager;
 import app.ui4.FragmentReplacer;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -66,7 +67,6 @@ import unnamed.ConsentAdController;
 import unnamed.TabbedPagerFragment;
 import unnamed.PermissionHelper;
 import unnamed.ResultCallback4;
-import unnamed.ActionListener;
 import unnamed.OnClickHandler;
 import unnamed.ImageUtils;
 import unnamed.LicenseType;
@@ -81,7 +81,7 @@ import unnamed.MultiCallback;
 import unnamed.BackPressCallback;
 import unnamed.NoOpListener2;
 import unnamed.MediaSessionController;
-import unnamed.RateDialog;
+import mp3.cutter.ringtone.maker.trimmer.video.widget.ComponentFactory;
 import unnamed.AttributionEntry;
 import unnamed.ContextChecker;
 import unnamed.SpectrumListFragment;
@@ -195,19 +195,19 @@ public class MainActivity extends PermissionActivityWithEventBus {
         slidingPanel.post(new TaskRunnable2(this, (byte) 1));
 
         // Configurar diálogo de rating
-        RateDialog rateDialog = RateDialog.from(this);
+        RateManager rateDialog = RateManager.getInstance(this);
         SharedPreferences prefs = this.prefs;
         Object logger = ImageUtils.defaultOptions;
-        // The long preference is narrowed to int for launchCount, and a missing key gives 0; the
-        // counts, flag and 20000 ms delay are all set before show().
+        // The long preference is narrowed to int for daysSinceInstall, and a missing key gives 0;
+        // the counts, flag and 20000 ms minimum use time are all set before recordLaunch().
         long minRateDays = prefs.getLong("min_rate_day", 0L);
-        rateDialog.launchCount = (int) minRateDays;
-        rateDialog.remindCount = 0;
-        rateDialog.maxCount = 2;
-        rateDialog.showLater = false;
-        rateDialog.delayMillis = 20000;
-        rateDialog.listener = new ActionListener((byte) 12);
-        rateDialog.show();
+        rateDialog.daysSinceInstall = (int) minRateDays;
+        rateDialog.launchTimesThreshold = 0;
+        rateDialog.remindIntervalDays = 2;
+        rateDialog.showNeutralButton = false;
+        rateDialog.minUseMillis = 20000;
+        rateDialog.dialogCallback = new ComponentFactory(12);
+        rateDialog.recordLaunch();
 
         // Verificar permisos de storage
         if (PermissionHelper.hasStorage(this)) {
@@ -335,10 +335,10 @@ public class MainActivity extends PermissionActivityWithEventBus {
                         (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View view;
                 view = inflater.inflate(R.layout.layout_rateus, null);
-                RateDialog rateDialog = RateDialog.from(this);
-                rateDialog.customView = view;
-                rateDialog.show();
-                RateDialog.isDisplayed(this);
+                RateManager rateDialog = RateManager.getInstance(this);
+                rateDialog.dialogView = view;
+                rateDialog.recordLaunch();
+                RateManager.showRateDialogIfNeeded(this);
                 // foregroundFlag lives on the application instance, so the rate prompt appears at
                 // most once per process.
                 MyApplication.instance.foregroundFlag = true;

@@ -55,6 +55,8 @@ public class MainScreenPromptsTest {
     }
 
     private static MainActivity start() {
+        // RateManager keeps the first activity of the process; each test starts its own.
+        app.rate.RateManager.instance = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -87,8 +89,9 @@ public class MainScreenPromptsTest {
         MainActivity activity = start();
         // Set by the cutter and the converter once a file is saved.
         MyApplication.instance.activityReady = true;
-        activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         assertTrue(prompt.isShowing());

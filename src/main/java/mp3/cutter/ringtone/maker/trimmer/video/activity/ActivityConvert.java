@@ -111,7 +111,7 @@ import unnamed.MediaVideoView;
 import unnamed.LabelClickListener;
 import unnamed.AlertParams;
 import unnamed.OptionRegistry;
-import unnamed.RateDialog;
+import app.rate.RateManager;
 import unnamed.AppPrefs;
 
 /**
@@ -507,14 +507,14 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                 exception.printStackTrace();
             }
             // foregroundFlag is set after the first attempt, so the dialog is offered at most once
-            // while it stays set. The activity stays open only when RateDialog reports the dialog
+            // while it stays set. The activity stays open only when RateManager reports the dialog
             // as displayed.
             if (online && !MyApplication.instance.foregroundFlag) {
                 View chkBoxView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131492907, null);
-                RateDialog rateDialog = RateDialog.from(this);
-                rateDialog.customView = chkBoxView;
-                rateDialog.show();
-                if (!RateDialog.isDisplayed(this)) {
+                RateManager rateDialog = RateManager.getInstance(this);
+                rateDialog.dialogView = chkBoxView;
+                rateDialog.recordLaunch();
+                if (!RateManager.showRateDialogIfNeeded(this)) {
                     finish();
                 }
                 MyApplication.instance.foregroundFlag = true;

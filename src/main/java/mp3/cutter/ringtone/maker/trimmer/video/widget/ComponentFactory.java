@@ -23,7 +23,7 @@ import unnamed.TaskDispatcher;
 
 /**
  * get() depends on kind: 9 builds a single-thread executor, and every other kind builds a
- * PriorityScheduler.
+ * SchedulerConfig (the transport scheduler's per-priority delays).
  */
 public final class ComponentFactory implements com.google.firebase.components.ComponentFactory<Object>, DoublePredicate, Factory<Object> {
 	
@@ -97,8 +97,8 @@ public final class ComponentFactory implements com.google.firebase.components.Co
 	}
 
 	/**
-	 * Returns a copy in the same order. A named component gets a FactoryWrapper (kind 7) over
-	 * itself as its factory, with all other fields kept. Unnamed components pass through
+	 * Returns a copy in the same order. A named component gets a tracing TaskDispatcher (kind 12)
+	 * over itself as its factory, with all other fields kept. Unnamed components pass through
 	 * unchanged.
 	 */
 	public List wrapComponents(ComponentRegistrar registrar) {
