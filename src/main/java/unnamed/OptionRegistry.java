@@ -10,7 +10,7 @@ public class OptionRegistry {
 
     /** The project stores the projects list shows, one filter chip each. */
     public static java.util.List<Option> all() {
-        return java.util.Collections.singletonList(LocalDraftProvider.INSTANCE);
+        return java.util.Arrays.asList(LocalDraftProvider.INSTANCE, AudioDraftProvider.INSTANCE);
     }
 
     public static boolean startsWithAny(String text, String[] prefixes) {

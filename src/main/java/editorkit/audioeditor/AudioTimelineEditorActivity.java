@@ -53,8 +53,8 @@ import unnamed.TimelineHost;
 /**
  * The multitrack audio editor. It is opened with the "audioeditor.files" list of paths
  * (MediaUtils.openMultiEditor, the post-save sheet's "edit again", a take's notification) and
- * imports them as a new project through its AudioEditorViewModel; without files it continues the
- * draft the view model restores.
+ * imports them as a new project through its AudioEditorViewModel; with "audioeditor.draft" (a
+ * draft id, from the projects list) it loads that saved draft.
  */
 public class AudioTimelineEditorActivity extends AppCompatActivity implements TimelineHost, PostSaveHost {
     public AudioEditorViewModel viewModel;
@@ -95,6 +95,9 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             // it, or the upgrade dialog once the stored drafts reach the limit.
             ProjectLimitCallback limit = new RecordingItem(this, getIntent())::accept;
             viewModel.backgroundExecutor.execute(new DispatchTask6(viewModel, limit, (byte) 17));
+        } else if (savedInstanceState == null && getIntent().getStringExtra("audioeditor.draft") != null) {
+            // A saved draft opened from the projects list (AudioDraftProvider) is loaded by its id.
+            viewModel.loadDraft(getIntent().getStringExtra("audioeditor.draft"));
         }
     }
 
