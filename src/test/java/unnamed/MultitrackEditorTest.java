@@ -185,6 +185,9 @@ public class MultitrackEditorTest {
         ExportState[] last = new ExportState[1];
         service.addListener(state -> last[0] = state);
         editor.openExport(1);
+        // The export screen opens over the editor; its Export button starts the export.
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.audio_export_start).performClick();
         idleUntil(() -> last[0] != null && last[0].phase != ExportState.Phase.IDLE && !last[0].isRunning());
         assertNull(last[0].error);
         assertEquals(ExportState.Phase.COMPLETED, last[0].phase);

@@ -17,13 +17,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
 
+import com.admob.ads.editor.AudioCapabilities;
 import com.admob.ads.editor.AudioExportPresets;
+import com.admob.ads.editor.AudioExportSpec;
 import com.admob.ads.editor.AudioExportTask;
+import com.admob.ads.editor.EditorEngine;
+import com.admob.ads.editor.EditorException;
 import com.admob.ads.editor.EditorExportService;
 import com.admob.ads.editor.ExportState;
 import com.admob.ads.editor.PeakPyramid;
@@ -31,11 +36,14 @@ import unnamed.ClipPeaks;
 import unnamed.PeakLevels;
 import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
+import unnamed.AudioExportFragment;
+import unnamed.AudioExportSheet;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.EditorController;
 import unnamed.EditorState;
 import unnamed.ExportOptions;
+import unnamed.ExportRequest2;
 import unnamed.SavedStateStore;
 import unnamed.MediaPickerFragment;
 import unnamed.PickerDialog;
@@ -287,17 +295,45 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     public final ExportOptions exportOptions = new ExportOptions();
 
     /**
-     * Exports the active draft as one audio file with the chosen preset (music HQ when none was
-     * chosen) through EditorExportService; source tells who asked (1 a tool request).
+     * Opens the export screen (AudioExportFragment) over the editor for the active draft; its
+     * Export button runs exportAudio. source tells who asked (1 a tool request).
      */
     public final void openExport(int source) {
+        if (viewModel.activeDraft != null) {
+            showPanel(new AudioExportFragment(), "", "export");
+        }
+    }
+
+    /**
+     * The export screen's settings for the active draft, starting from the chosen preset (music
+     * HQ when none was chosen); null when the draft is empty or the capabilities cannot be read.
+     */
+    public final AudioExportSheet newExportSheet() {
+        AudioProject project = viewModel.activeDraft;
+        if (project == null) {
+            return null;
+        }
+        AudioExportPresets.BuiltIn preset = exportOptions.audioPreset != null ? exportOptions.audioPreset
+                : exportOptions.preset != null ? exportOptions.preset : AudioExportPresets.BuiltIn.MUSIC_HQ_CBR;
+        try {
+            AudioCapabilities capabilities = AudioCapabilities.ofThisDevice();
+            String json = project.toJsonString();
+            ExportRequest2 request = ExportRequest2.fromProjectRange(json, EditorEngine.projectDurationUs(json), project.sampleRate, null, null);
+            return capabilities == null || request == null ? null : new AudioExportSheet(capabilities, request,
+                    new AudioExportPresets(new File(getFilesDir(), "audioeditor/presets.json")).available(capabilities),
+                    preset.spec(), preset.id);
+        } catch (EditorException e) {
+            return null;
+        }
+    }
+
+    /** Exports the active draft as one audio file with this spec through EditorExportService. */
+    public final void exportAudio(AudioExportSpec spec) {
         AudioProject project = viewModel.activeDraft;
         if (project == null) {
             return;
         }
-        AudioExportPresets.BuiltIn preset = exportOptions.audioPreset != null ? exportOptions.audioPreset
-                : exportOptions.preset != null ? exportOptions.preset : AudioExportPresets.BuiltIn.MUSIC_HQ_CBR;
-        AudioExportTask task = new AudioExportTask(project.toJsonString(), preset.spec(),
+        AudioExportTask task = new AudioExportTask(project.toJsonString(), spec,
                 project.title != null ? project.title : getString(R.string.app_name));
         bindService(new Intent(this, EditorExportService.class), new ServiceConnection() {
             @Override
