@@ -177,5 +177,17 @@ public class VideoEditorExportJobTest {
         File out = Movies.files.get(0);
         assertTrue(out.getName().endsWith(".mp4"));
         assertEquals(2.0, probeSeconds(out), 0.1);
+
+        // With the playhead at 1.5 s, the clip's split tool cuts it at the whole second: 1 s + 1 s.
+        editor.viewModel.engine.positionState.setValue(1500L);
+        editor.viewModel.selectedKeyHolder.i(clipId);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> split = new ArrayList<>();
+        editor.toolContainer.findViewsWithText(split, editor.getString(R.string.p4_tool_split), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        split.get(0).performClick();
+        idleUntil(() -> ((Project) editor.viewModel.projectState.getValue()).getFirstTrack().clips.size() == 2);
+        unnamed.Clip second = (unnamed.Clip) ((Project) editor.viewModel.projectState.getValue()).getFirstTrack().clips.get(1);
+        assertEquals(1000L, second.durationMs);
+        assertEquals(1000L, second.cutFromMs);
     }
 }
