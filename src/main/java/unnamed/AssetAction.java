@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * An editor command on one item named by id; kind 4 (audio editor) inserts a one-second pause
- * before the clip, moving it and the clips after it on its track. In the video editor (EditAction):
+ * An editor command on one item named by id. In the audio editor: kind 3 resets the clip, each
+ * change its clip row lists going back as that change's own reset (CallbackWrapper kind 9) does;
+ * kind 4 inserts a one-second pause before the clip, moving it and the clips after it on its
+ * track. In the video editor (EditAction):
  * kind 7 turns the clip a quarter to the right, 8 puts it back in place (no move, scale or
  * rotation), 9 switches it between fitting inside the canvas and filling it, 10 deletes it. On a
  * text clip (ConfigProvider, through EditorViewModel.commitText) id is the value: kind 15 sets the
@@ -21,8 +23,16 @@ public final class AssetAction implements Observer, EditAction, ConfigProvider {
     public final void apply(AudioProject project) {
         AudioClip clip = project.findAsset(id);
         EditorState track = clip != null ? project.findSubLayerOf(clip) : null;
-        if (track != null) {
-            AudioProject.shiftAssetsAfter(track, clip.timelineStart, 1000000L);
+        switch (kind) {
+            case 3:
+                for (AudioParameter change : TimelineUtil.getClipParameters(project, id)) {
+                    new CallbackWrapper(new AudioParameter(change.type, id), (byte) 9).apply(project);
+                }
+                return;
+            case 4:
+                if (track != null) {
+                    AudioProject.shiftAssetsAfter(track, clip.timelineStart, 1000000L);
+                }
         }
     }
 

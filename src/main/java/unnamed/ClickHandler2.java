@@ -110,8 +110,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                             final EditorViewModel vm = activity.viewModel;
                             final String assetId = entity.id;
                             final Long pos = (Long)vm.engine.positionState.get();
-                            // A missing position counts as zero, and the millisecond value is cut
-                            // to whole seconds, e.g. 12 345 ms gives 12.
+                            // A missing position counts as zero, and the playhead's microseconds
+                            // become milliseconds, e.g. 12 345 678 us gives 12 345.
                             final long posSec = (pos != null ? pos : 0L) / 1000L;
                             vm.commitEdit(null, new ClipAction((byte) 5, posSec, assetId));
                             vm.selectedKeyHolder.i(assetId);

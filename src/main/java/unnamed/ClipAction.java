@@ -38,9 +38,9 @@ public final class ClipAction implements Observer, EditAction {
 
     /**
      * Video editor: kind 4 moves the clip to start at timeUs, which here holds milliseconds (a drag
-     * on the timeline); kind 5 splits it at timeUs, which there holds whole seconds (the split tool
-     * cuts the playhead's milliseconds to seconds), into two clips, the second starting further
-     * into the source by the first part's source length. Clips with a speed curve are not split.
+     * on the timeline); kind 5 splits it at timeUs, also milliseconds (the split tool divides the
+     * playhead's microseconds by 1000), into two clips, the second starting further into the
+     * source by the first part's source length. Clips with a speed curve are not split.
      */
     @Override
     public final boolean onEditPair(Project current, Project merged) throws org.json.JSONException {
@@ -53,7 +53,7 @@ public final class ClipAction implements Observer, EditAction {
             target.beginMs = Math.max(0L, timeUs);
             return true;
         }
-        long cut = timeUs * 1000L - target.beginMs;
+        long cut = timeUs - target.beginMs;
         if (kind != 5 || target.speedCurve != null || cut < 100L || target.durationMs - cut < 100L) {
             return false;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Moves a clip of the video project's main track to another place in that track (kind 2, from a
- * drag on TimelineView); commitEdit then lays the track out again.
+ * drag on TimelineView), then lays the track out again back to back.
  */
 public final class ClipMoveAction implements EditAction {
     public final String clipId;
@@ -25,6 +25,7 @@ public final class ClipMoveAction implements EditAction {
         }
         track.clips.remove(from);
         track.clips.add(Math.max(0, Math.min(index, track.clips.size())), clip);
+        Project.clampTransitions(track);
         return from != index;
     }
 }

@@ -542,17 +542,17 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
 
             if (mainActivity != null) {
                 // Wraps the file as a single MediaItem for the merge queue: the path, the base name
-                // as title, an empty artist and a creation time of -1. Nothing happens when the
-                // action state has no MainActivity.
+                // in artist (where MediaItem keeps the shown title), an empty title and a creation
+                // time of -1. Nothing happens when the action state has no MainActivity.
                 ArrayList items = new ArrayList<>();
                 String title = FilenameUtils.getBaseName(filePath);
 
                 MediaItem mediaItem = new MediaItem();
 
-                mediaItem.artist = "";
+                mediaItem.title = "";
                 mediaItem.createdAt = -1L;
                 mediaItem.path = filePath;
-                mediaItem.title = title;
+                mediaItem.artist = title;
                 items.add(mediaItem);
                 mainActivity.updateMergeList(items);
             }

@@ -91,7 +91,7 @@ public class EffectsDialogFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         // Window styling is skipped when the dialog or its window is absent.
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
@@ -101,8 +101,8 @@ public class EffectsDialogFragment extends BaseFragment {
 
         // The reset listener is installed once the dialog has started, on the button that
         // getButton returns for -3.
-        if (dialog instanceof ProgressDialog) {
-            ((ProgressDialog)dialog).getButton(-3).setOnClickListener(new ResetClickListener(this, (byte)6));
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog)dialog).getButton(-3).setOnClickListener(new ResetClickListener(this, (byte)6));
         }
 
     }

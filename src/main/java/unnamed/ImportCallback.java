@@ -23,7 +23,7 @@ public final class ImportCallback implements Observer {
         int status = project.relinkStatus(key, audioFile, confirmed);
         result[0] = status;
         if (status == 1) {
-            project.relinkSource(System.currentTimeMillis(), audioFile.path, key);
+            project.relinkSource(System.currentTimeMillis(), key, audioFile.path);
         }
     }
 }

@@ -7,6 +7,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.cutter.ActivityAudioEditor;
+import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 
 /**
  * Back-press handlers of the app's screens; kind picks the screen and target is that screen.
@@ -21,11 +22,11 @@ public final class LiveDataObserver extends OnBackPressedCallback {
         this.kind = kind;
     }
 
-    /** Kind 1: the media picker; enabled while a folder is open. */
+    /** Kind 4: the media picker; enabled while a folder is open. */
     public LiveDataObserver(MediaPickerFragment picker, boolean enabled) {
         super(enabled);
         this.target = picker;
-        this.kind = 1;
+        this.kind = 4;
     }
 
     @Override
@@ -35,7 +36,11 @@ public final class LiveDataObserver extends OnBackPressedCallback {
                 // The cutter asks before leaving unsaved changes or a save in progress.
                 ((ActivityAudioEditor) target).exportController.showDiscardDialog();
                 break;
-            case 1: {
+            case 1:
+                // The video converter asks before leaving a running job or unconfirmed marks.
+                ((ActivityConvert) target).handleBackPressed();
+                break;
+            case 4: {
                 // The media picker leaves the open folder for the folder list.
                 MediaPickerFragment picker = (MediaPickerFragment) target;
                 picker.folderPath = null;

@@ -51,8 +51,9 @@ public class MergeListAdapter extends RecyclerView.Adapter<MergeListAdapter.RowH
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         MediaItem item = (MediaItem) items.get(position);
-        holder.title.setText(item.title);
-        holder.artist.setText(item.artist);
+        // MediaItem keeps the song's title in artist and its artist in title (MediaLoaderTask).
+        holder.title.setText(item.artist);
+        holder.artist.setText(item.title);
         holder.remove.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
             if (at != RecyclerView.NO_POSITION) {

@@ -37,6 +37,8 @@ public final class PendingSeekTask implements Runnable {
             vm.stopTakeRecording(e.getMessage());
             return;
         }
+        // The clock time that goes with recordingStartUs, which the take's placement counts from.
+        vm.recordingPauseUs = System.nanoTime();
         vm.recordingStartUs = vm.playbackController.getPosition() + preRollUs;
         vm.activeRecording = recorder;
         vm.mainHandler.post(vm.seekTick);

@@ -4,8 +4,8 @@ import org.json.JSONObject;
 
 /**
  * A named span of a project's timeline. A region can also stand for a span cut out of the source:
- * mapToSource then maps a time of the edited result back to the source, and {@link #NONE} maps
- * every time to itself.
+ * mapToSource then maps a time of the source to the edited result, and {@link #NONE} maps every
+ * time to itself.
  */
 public class Region {
 
@@ -19,7 +19,7 @@ public class Region {
     public String color;
     public JSONObject extras = new JSONObject();
 
-    /** The source time of a time of the edited result. */
+    /** The time in the edited result of a source time. */
     public long mapToSource(long us) {
         return us;
     }

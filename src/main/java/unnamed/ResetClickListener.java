@@ -2,7 +2,8 @@
  * Button clicks of several screens, told apart by kind; target is the screen or view the button
  * belongs to. Kind 13: the video folders tab's "allow" button asks for the media permissions
  * through the tab's launcher. Kind 9: a sheet slider's reset button sets its neutral value; kind 4:
- * a chooser sheet's reset button; kind 2 (dialog button): the track changes sheet's confirmed reset.
+ * a chooser sheet's reset button; kind 6: the cutter's effects dialog's reset button; kind 2 (dialog
+ * button): the track changes sheet's confirmed reset.
  */
 package unnamed;
 
@@ -32,6 +33,20 @@ public final class ResetClickListener implements View.OnClickListener, DialogInt
             case 4:
                 ((ChooserFragment) target).resetToDefault();
                 break;
+            case 6: {
+                // The cutter's effects dialog: its five effects go back to their defaults.
+                EffectsDialogFragment fragment = (EffectsDialogFragment) target;
+                AudioSettings defaults = new AudioSettings();
+                AudioSettings settings = fragment.effectSettings;
+                settings.speed = defaults.speed;
+                settings.pitch = defaults.pitch;
+                settings.volume = defaults.volume;
+                settings.fadeIn = defaults.fadeIn;
+                settings.fadeOut = defaults.fadeOut;
+                fragment.updateSliders();
+                fragment.applyToEditor();
+                break;
+            }
             case 13: {
                 FileListFragment fragment = (FileListFragment) target;
                 fragment.launcher.launch(Build.VERSION.SDK_INT >= 33 ? PermissionHelper.permissionsApi33 : PermissionHelper.permissionsLegacy);

@@ -33,7 +33,7 @@ public final class SongClickListener implements View.OnClickListener {
             popup.show();
             return;
         }
-        if (adapter.actionMode) {
+        if (adapter.actionModeHandle != null) {
             adapter.toggleSelection(position);
             adapter.notifyItemChanged(position);
             return;

@@ -100,7 +100,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             arrayList.remove(num);
             if (this.actionMode && this.actionModeHandle != null) {
                 this.actionMode = false;
-                this.actionModeHandle.finish();
+                this.actionModeHandle.invalidate();
             }
         } else {
             arrayList.add(num);

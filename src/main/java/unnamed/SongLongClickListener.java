@@ -19,8 +19,7 @@ public final class SongLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (!adapter.actionMode) {
-            adapter.actionMode = true;
+        if (adapter.actionModeHandle == null) {
             adapter.actionModeHandle = adapter.activity.startSupportActionMode(adapter.clickListener);
         }
         adapter.toggleSelection(position);

@@ -30,7 +30,7 @@ public final class SpeedObserver implements Observer<Object> {
         }
         if (clip != null && fragment.positionText != null) {
             Long position = (Long) fragment.editorViewModel.engine.positionState.getValue();
-            long offset = position != null ? Math.max(0L, position - clip.beginMs) : 0L;
+            long offset = position != null ? Math.max(0L, position / 1000L - clip.beginMs) : 0L;
             fragment.positionText.setText(CropFragment.formatTime(Math.min(offset, clip.durationMs)));
         }
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The span of the source a cut removes, from startUs for lengthUs: times of the result at or
- * after startUs lie lengthUs later in the source.
+ * The span of the source a cut removes, from startUs for lengthUs: source times after the span lie
+ * lengthUs earlier in the result, and times inside it land where the span was cut out.
  */
 public final class TimeWindow extends Region {
 
@@ -13,6 +13,6 @@ public final class TimeWindow extends Region {
 
     @Override
     public long mapToSource(long us) {
-        return us < fromUs ? us : us + (toUs - fromUs);
+        return us < fromUs ? us : us < toUs ? fromUs : us - (toUs - fromUs);
     }
 }

@@ -7,8 +7,8 @@ import java.util.Collections;
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
 /**
- * A clip row of the track changes sheet, by kind: 0 its reset button resets the clip as the
- * clip sheet's reset does (AssetAction kind 3), 1 the row selects the clip on the timeline.
+ * A clip row of the track changes sheet, by kind: 0 its reset button resets the changes the row
+ * lists (AssetAction kind 3), 1 the row selects the clip on the timeline.
  */
 public final class TrackClickListener implements View.OnClickListener {
     public final ChooserFragment sheet;

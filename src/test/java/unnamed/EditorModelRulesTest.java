@@ -46,9 +46,9 @@ public class EditorModelRulesTest {
         assertEquals(7_000_000L, remove.outputUs);
         assertEquals(0L, remove.getStartUs());
         assertEquals(7_000_000L, remove.getEndUs());
-        // Times of the result after the cut lie 3 s later in the source.
+        // Source times after the cut lie 3 s earlier in the result.
         assertEquals(1_000_000L, remove.toRegion().mapToSource(1_000_000L));
-        assertEquals(6_000_000L, remove.toRegion().mapToSource(3_000_000L));
+        assertEquals(3_000_000L, remove.toRegion().mapToSource(6_000_000L));
     }
 
     @Test

@@ -182,6 +182,12 @@ public class MultitrackExtrasTest {
         assertEquals(1, after.size());
         File take = new File(after.iterator().next());
         assertTrue(take.getPath(), take.getParentFile().getName().equals("recordings") && take.length() > 0);
+        // The take is placed from the playhead it was recorded at (0 here), not from the recorder's clock.
+        for (EditorState track : editor.viewModel.activeDraft.allSubLayers()) {
+            for (AudioClip clip : track.items) {
+                assertTrue(clip.sourcePath + " at " + clip.timelineStart, clip.timelineStart < 10_000_000L);
+            }
+        }
     }
 
     private static ListView findList(View view) {

@@ -59,6 +59,18 @@ public class TrackSheetEditsTest {
         assertEquals(0.0, track.maxValue, 0.0);
         assertTrue(track.enabled);
 
+        // A clip row's reset button puts the clip's changes back and leaves it in place.
+        AudioClip clip = new AudioClip();
+        clip.timelineStart = 1_000_000L;
+        clip.length = 5_000_000L;
+        clip.linearGain = 0.5;
+        clip.pan = 0.3;
+        track.items.add(clip);
+        new AssetAction(clip.title, (byte) 3).apply(project);
+        assertEquals(1.0, clip.linearGain, 0.0);
+        assertEquals(0.0, clip.pan, 0.0);
+        assertEquals(1_000_000L, clip.timelineStart);
+
         new TrackIdEdit(project.mainLayer().sessionId, (byte) 0).apply(project);
         new TrackIdEdit(extra, (byte) 0).apply(project);
         assertEquals(1, project.allSubLayers().size());

@@ -76,5 +76,10 @@ public class VideoEditorJobTest {
         assertEquals(0, first.beginMs);
         assertEquals(2000, second.beginMs);
         assertEquals(3000, project.computeDuration());
+
+        // A clip dragged to the front of the main track plays first.
+        new ClipMoveAction(second.id, 0, (byte) 2).onEditPair(project, null);
+        assertEquals(0, second.beginMs);
+        assertEquals(1000, first.beginMs);
     }
 }

@@ -376,14 +376,10 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             service.removeListener(this);
             editorController.dismissProgress();
             if (state.phase == ExportState.Phase.COMPLETED) {
-                Bundle args = new Bundle();
-                if (state.outputFile != null) {
-                    args.putString("path", state.outputFile.getPath());
-                } else {
+                Bundle args = editorkit.audioeditor.export.PostSaveBottomSheet.createArguments(
+                        state.outputFile != null ? state.outputFile.getPath() : null, state.audio);
+                if (state.outputFile == null) {
                     args.putString("document", String.valueOf(state.output));
-                }
-                if (state.audio != null) {
-                    args.putLong("duration_us", state.audio.durationUs);
                 }
                 editorController.showPostSave(args);
             } else if (state.phase == ExportState.Phase.FAILED) {

@@ -178,8 +178,9 @@ public class VideoEditorExportJobTest {
         assertTrue(out.getName().endsWith(".mp4"));
         assertEquals(2.0, probeSeconds(out), 0.1);
 
-        // With the playhead at 1.5 s, the clip's split tool cuts it at the whole second: 1 s + 1 s.
-        editor.viewModel.engine.positionState.setValue(1500L);
+        // With the playhead at 1.5 s (the preview reports microseconds), the split tool cuts the
+        // clip there: 1.5 s + 0.5 s.
+        editor.viewModel.engine.positionState.setValue(1_500_000L);
         editor.viewModel.selectedKeyHolder.i(clipId);
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> split = new ArrayList<>();
@@ -187,7 +188,16 @@ public class VideoEditorExportJobTest {
         split.get(0).performClick();
         idleUntil(() -> ((Project) editor.viewModel.projectState.getValue()).getFirstTrack().clips.size() == 2);
         unnamed.Clip second = (unnamed.Clip) ((Project) editor.viewModel.projectState.getValue()).getFirstTrack().clips.get(1);
-        assertEquals(1000L, second.durationMs);
-        assertEquals(1000L, second.cutFromMs);
+        assertEquals(500L, second.durationMs);
+        assertEquals(1500L, second.cutFromMs);
+
+        // The speed tool's sheet on the first part shows the playhead's place in it: 0.5 s.
+        editor.viewModel.engine.positionState.setValue(500_000L);
+        ArrayList<View> speed = new ArrayList<>();
+        editor.toolContainer.findViewsWithText(speed, editor.getString(R.string.p4_tool_speed), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        speed.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:00", ((unnamed.SpeedSheetFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("speed-sheet")).positionText.getText().toString());
     }
 }

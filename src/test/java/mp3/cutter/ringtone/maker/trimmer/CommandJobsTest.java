@@ -38,6 +38,7 @@ import unnamed.FragmentUtils;
 import unnamed.MediaItem;
 import unnamed.MediaItem2;
 import unnamed.MergeExportDialog;
+import unnamed.MergeListAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,6 +146,14 @@ public class CommandJobsTest {
         return panel;
     }
 
+    /** The title a merge panel row shows, after a layout pass. */
+    static String mergeRowTitle(FragmentMerge panel, int position) {
+        panel.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.recyclerView.layout(0, 0, 1080, 1920);
+        return ((MergeListAdapter.RowHolder) panel.recyclerView.findViewHolderForAdapterPosition(position)).title.getText().toString();
+    }
+
     private static MediaItem song(long id, File file, long durationMs) {
         return new MediaItem(id, file.getName(), "", file.getPath(), durationMs, file.length() / 1024);
     }
@@ -158,6 +167,7 @@ public class CommandJobsTest {
         main.updateMergeList(new ArrayList<>(Arrays.asList(song(1, a, 2000), song(2, b, 3000))));
         FragmentMerge panel = mergePanel(main);
         assertEquals(2, panel.adapter.items.size());
+        assertEquals("a.mp3", mergeRowTitle(panel, 0));
 
         // the export button binds CmdService, then opens the bitrate dialog with the total length
         panel.exportButton.performClick();
@@ -235,6 +245,9 @@ public class CommandJobsTest {
         assertNull(meta(out, FFmpegMeta.METADATA_KEY_VIDEO_CODEC));
         assertEquals(2000, durationMs(out), 150);
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+        // back leaves the converter once the job has ended
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -155,6 +155,13 @@ public class HomeScreenTest {
         songs.recyclerView.layout(0, 0, 1080, 1920);
         TextView title = songs.recyclerView.getChildAt(0).findViewById(0x7f090102);
         assertEquals("Morning Bell", title.getText().toString());
+
+        // A long press starts the selection mode; tapping the row again unselects it, the mode stays.
+        songs.recyclerView.getChildAt(0).performLongClick();
+        assertFalse(songs.adapter.actionMode);
+        songs.recyclerView.getChildAt(0).performClick();
+        assertNotNull(songs.adapter.actionModeHandle);
+        assertTrue(songs.adapter.selectedPositions.isEmpty());
     }
 
     private static MediaListFragment songs(TabbedPagerFragment tabs) {

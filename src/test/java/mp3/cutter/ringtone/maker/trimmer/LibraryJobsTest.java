@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+import mp3.cutter.ringtone.maker.trimmer.fragments.frg_mergd.FragmentMerge;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoSearch;
 import mp3.cutter.ringtone.maker.trimmer.video.frg_srch.FragmentSearch;
 
@@ -60,6 +61,7 @@ import unnamed.MediaItem2;
 import unnamed.FragmentUtils;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaListFragment;
+import unnamed.ProgressFileFragment;
 import unnamed.SongViewHolder;
 import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
@@ -295,6 +297,17 @@ public class LibraryJobsTest {
         assertEquals(502, delete.getIntExtra("oprtn", 0));
         assertEquals(21L, delete.getLongArrayExtra("items")[0]);
         assertTrue(cut[0].exists());
+    }
+
+    @Test
+    public void savedFileJoinsTheMergePanelUnderItsName() throws Exception {
+        song(22, new File(FragmentUtils.outputDirectory(true), "cut.mp3"), "cut");
+        MainActivity[] home = new MainActivity[1];
+        ProgressFileFragment saved = openTab(home, 4, ProgressFileFragment.class);
+        await(() -> saved.fileAdapter.getItemCount() == 1);
+        pickFileMenu(row(saved.getView().findViewById(2131297242), 0), R.id.action_as_ringtone);
+        FragmentMerge panel = (FragmentMerge) home[0].getSupportFragmentManager().findFragmentById(R.id.upnext_fragment);
+        assertEquals("cut", CommandJobsTest.mergeRowTitle(panel, 0));
     }
 
     /** The songs tab (MediaListFragment) with one song, and its row. */

@@ -440,6 +440,9 @@ public class CutterJobsTest {
         editor.silenceButton.performClick();
         idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("cutter_effects") != null);
         EffectsDialogFragment effects = (EffectsDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("cutter_effects");
+        effects.thirdSlider.setValue(150);
+        ((AlertDialog) effects.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(100, effects.effectSettings.volume);
         effects.thirdSlider.setValue(50);
         effects.fourthSlider.setValue(1);
         ((AlertDialog) effects.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -478,5 +481,10 @@ public class CutterJobsTest {
         // The play ends at the new end marker.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(editor.model.player.active);
+        // In remove mode a seek to 5 s of the source plays from 3.5 s of the result.
+        editor.removeModeButton.performClick();
+        editor.model.setSelection(5, 0.01);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(3.5, editor.model.getPositionSeconds(), 0.1);
     }
 }
