@@ -27,7 +27,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          AudioEditorViewModel viewModel = fragment.viewModel;
          String storageKey = fragment.getStorageKey();
          viewModel.getClass();
-         viewModel.runCommand(2131886451, storageKey, new TaskDispatcher(tag, FxParam.VOLUME_CURVE, (byte)2));
+         viewModel.runCommand(2131886451, storageKey, new TaskDispatcher(tag, FxParam.CLIP_CURVE, (byte)2));
          fragment.updateControls();
       }
    }

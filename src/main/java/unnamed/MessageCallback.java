@@ -7,11 +7,13 @@ import android.view.View;
 import com.admob.ads.media.player.abMediaPlayer;
 import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
 
+import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityConvert;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 
 /**
  * Main-thread messages: kind 0 for MediaVideoView, where 34 ends the re-render that follows a
- * change of render mode once its seek has been sent; kind 2 for the video player screen.
+ * change of render mode once its seek has been sent; kind 1 for the converter's preview; kind 2
+ * for the video player screen.
  */
 public final class MessageCallback implements Handler.Callback {
     public final Object target;
@@ -30,6 +32,25 @@ public final class MessageCallback implements Handler.Callback {
             view.pendingSeekPosition = 0;
             return true;
         }
+        if (kind == 1) {
+            ActivityConvert a = (ActivityConvert) target;
+            if (a.isFinishing() || a.playerView == null) {
+                return true;
+            }
+            // 2 keeps the preview inside the selection every 50 ms until it stops there; 58 shows
+            // the play state on the play button and starts or ends that run.
+            if (msg.what == 2 && a.clampPreviewToSelection() != -1) {
+                a.handler.sendEmptyMessageDelayed(2, 50);
+            } else if (msg.what == 58) {
+                boolean playing = a.playerView.isPlaying();
+                a.playButton.setImageResource(playing ? 2131231149 : 2131231150);
+                a.handler.removeMessages(2);
+                if (playing) {
+                    a.handler.sendEmptyMessage(2);
+                }
+            }
+            return true;
+        }
         if (kind == 2) {
             return handlePlayerMessage((ActivityVideoPlayback) target, msg.what);
         }
@@ -39,7 +60,8 @@ public final class MessageCallback implements Handler.Callback {
     /**
      * The video player's timed UI work: 1 hides the controls, 2 refreshes the position while they
      * show, 3 hides the info overlay, 33 the volume and brightness feedback, 56 restores the audio
-     * track chosen for the file, 57 to 59 publish the play state, 64 hides the skip arrows and 65
+     * track chosen for the file, 57 the aspect ratio saved for the file at this rotation, 58 and 59
+     * publish the play state, 64 hides the skip arrows and 65
      * the skip hints, ending the skip run.
      */
     private static boolean handlePlayerMessage(ActivityVideoPlayback a, int what) {
@@ -89,6 +111,11 @@ public final class MessageCallback implements Handler.Callback {
                 return true;
             }
             case 57:
+                if (a.videoView != null && a.localPrefs != null) {
+                    a.videoView.setAspectRatio(a.localPrefs.getInt(a.currentPath + "video_ratio"
+                            + ActivityVideoPlayback.getDisplayRotation(), a.videoView.getAspectRatio()));
+                }
+                return true;
             case 58:
             case 59:
                 a.updateMediaSessionState();

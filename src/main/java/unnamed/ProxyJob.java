@@ -13,8 +13,8 @@ import editorkit.audioeditor.export.PostSaveBottomSheet;
  * 6 - a decoded image into its view, unless the load was cancelled meanwhile;
  * 8 - a proxy the video editor asks for on its worker (EditorViewModel.requestProxy): the clip's whole
  *     source is encoded small into the project's proxies folder, a failure is reported with the reason;
- * 7 - the transition picker, once the video editor's project is ready: the choices are enabled and
- *     moving the length slider shows and keeps the new length.
+ * 7 - the transition picker, once the video editor's project is ready: the choices are enabled, and
+ *     each choice or length is shown and previewed as one merged edit (TaskRunnable6's default kind).
  */
 public final class ProxyJob implements Runnable {
     public final byte kind;
@@ -85,13 +85,17 @@ public final class ProxyJob implements Runnable {
                 if (dialog.durationSlider == null) {
                     return;
                 }
+                ((EditorViewModel) first).setPendingKey("transition:" + second);
                 dialog.setChoicesEnabled(true);
-                dialog.transitionGroup.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> dialog.setChoicesEnabled(true));
+                dialog.transitionGroup.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
+                    dialog.setChoicesEnabled(true);
+                    new TaskRunnable6(dialog, lengthView, fourth, second, (byte) 13).run();
+                });
                 dialog.durationSlider.addOnChangeListener((slider, value, fromUser) -> {
                     if (fromUser) {
                         dialog.lengthMoved = true;
                     }
-                    lengthView.setText(dialog.formatString(new Object[]{Float.valueOf((float) dialog.getDurationMs() / 1000.0F)}, 2131887679));
+                    new TaskRunnable6(dialog, lengthView, fourth, second, (byte) 13).run();
                 });
                 return;
             }

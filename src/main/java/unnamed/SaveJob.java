@@ -50,7 +50,7 @@ public final class SaveJob implements Runnable {
             Logger4.log(e);
         }
         if (firstFrameChanged && sources != null && firstPath != null) {
-            vm.saveCover(sources, projectId, firstPath, firstSize, firstOffsetUs / 1000L);
+            vm.saveCover(sources, projectId, firstPath, firstSize, firstOffsetUs);
         }
         if (done != null) {
             vm.mainHandler.post(done);

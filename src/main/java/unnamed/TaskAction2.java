@@ -19,6 +19,8 @@ public final class TaskAction2 implements SelectionListener2 {
         EditorViewModel vm = this.viewModel;
         switch (kind) {
             case 0:
+                // A picked audio file has only its source length; the clip may play all of it.
+                clip.durationMs = clip.actualDurationMs;
                 vm.commitWith(null, new PlaybackResultHandler(vm, clip, (byte) 2));
                 break;
             case 1:

@@ -59,7 +59,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             case 4: {
                 String id = this.host.getArgId();
                 String storageKey = this.host.getStorageKey();
-                this.host.viewModel.runCommand(2131886451, storageKey, new TaskDispatcher(id, FxParam.VOLUME_CURVE, (byte) 2));
+                this.host.viewModel.runCommand(2131886451, storageKey, new TaskDispatcher(id, FxParam.PAN_CURVE, (byte) 2));
                 this.host.updateControls();
                 return;
             }

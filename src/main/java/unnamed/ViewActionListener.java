@@ -135,7 +135,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 break;
             case 5:
                 CurvesFragment curvesFragment = (CurvesFragment) target;
-                EffectType effectType = (EffectType) argument;
+                FxParam effectType = (FxParam) argument;
                 AudioEditorViewModel viewModel = curvesFragment.viewModel;
                 String argId = curvesFragment.getArgId();
                 String storageKey = curvesFragment.getStorageKey();

@@ -251,6 +251,42 @@ public class MultitrackExtrasTest {
         assertTrue(effects.getParentFragmentManager().findFragmentByTag("preset_name") instanceof PresetNameDialog);
     }
 
+    /**
+     * The track sheet's automation buttons each clear their own curve: the pan reset row the pan
+     * curve, a curve row's button that curve, a clip row's button the clip's gain curve.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theTrackSheetsAutomationButtonsClearTheirCurves() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "tone.mp3");
+        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
+        assertEquals(0, ff.waitFor());
+        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
+                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
+        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
+        idleUntil(() -> editor.viewModel.activeDraft != null);
+        EditorState track = editor.viewModel.activeDraft.mainLayer();
+        track.leftRange.points.add(new EnvelopePoint(500_000L, -6.0, 1));
+        track.rightRange.points.add(new EnvelopePoint(500_000L, 0.5, 1));
+        track.items.get(0).effects.points.add(new EnvelopePoint(500_000L, -3.0, 1));
+        CurvesFragment sheet = new CurvesFragment();
+        editor.showPanel(sheet, track.sessionId, "track");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((android.view.ViewGroup) sheet.resetRow).getChildAt(1).performClick();
+        track = editor.viewModel.activeDraft.mainLayer();
+        assertTrue(track.rightRange.points.isEmpty());
+        assertEquals(1, track.leftRange.points.size());
+
+        // Rows: the volume curve, then the clip.
+        sheet.itemList.getChildAt(1).findViewById(2131296405).performClick();
+        assertTrue(editor.viewModel.activeDraft.mainLayer().items.get(0).effects.points.isEmpty());
+        sheet.itemList.getChildAt(0).findViewById(2131296405).performClick();
+        assertTrue(editor.viewModel.activeDraft.mainLayer().leftRange.points.isEmpty());
+    }
+
     /** A drag of a clip's left edge on the timeline trims the clip: it starts later, shorter, further into its source. */
     @Test
     @Config(application = MyApplication.class)

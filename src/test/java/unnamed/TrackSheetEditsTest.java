@@ -53,8 +53,11 @@ public class TrackSheetEditsTest {
         track.scale = 0.5;
         track.maxValue = -0.4;
         track.enabled = true;
+        track.rightRange.points.add(new EnvelopePoint(1_000_000L, 0.5, 1));
 
         new TrackIdEdit(extra, (byte) 4).apply(project);
+        // The automation rows' "remove all" clears the track's curves too.
+        assertTrue(track.rightRange.points.isEmpty());
         assertEquals(1.0, track.scale, 0.0);
         assertEquals(0.0, track.maxValue, 0.0);
         assertTrue(track.enabled);

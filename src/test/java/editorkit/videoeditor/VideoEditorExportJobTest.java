@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -22,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.admob.ads.editor.EditorExportService;
+import com.admob.ads.editor.Thumbnailer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -199,5 +202,45 @@ public class VideoEditorExportJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0:00", ((unnamed.SpeedSheetFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag("speed-sheet")).positionText.getText().toString());
+
+        // The transition tool on the second part: crossfade chosen and kept with OK.
+        editor.showTransitionPicker(second.id);
+        shadowOf(Looper.getMainLooper()).idle();
+        unnamed.TransitionPickerDialog transitions = (unnamed.TransitionPickerDialog) editor.getSupportFragmentManager()
+                .findFragmentByTag("transition-picker");
+        transitions.transitionGroup.check(transitions.transitionGroup.getChildAt(1).getId());
+        ((androidx.appcompat.app.AlertDialog) transitions.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("crossfade", ((Project) editor.viewModel.projectState.getValue()).findAsset(second.id).transition.type);
+
+        // With the first part deleted, the draft's cover is the second part's first frame, 1.5 s in.
+        editor.viewModel.commitEdit(null, new unnamed.AssetAction(clipId, (byte) 10));
+        boolean[] saved = {false};
+        editor.viewModel.saveAndPreviewSync(() -> saved[0] = true);
+        idleUntil(() -> saved[0]);
+        Bitmap cover = BitmapFactory.decodeFile(new File(editor.viewModel.storage.projectDir(project.uuid), "cover.jpg").getPath());
+        try (Thumbnailer frames = Thumbnailer.open(editor.viewModel.engine.sources.resolve(second.srcPath), second.srcSize)) {
+            assertTrue(difference(cover, frames.thumbnail(1_500_000L, 480, 480)) < difference(cover, frames.thumbnail(0L, 480, 480)));
+        }
+
+        // A 3 s song picked as music runs under the whole 0.5 s project.
+        unnamed.Clip music = new unnamed.Clip();
+        music.type = 3;
+        music.srcPath = video.getPath();
+        music.actualDurationMs = 3000L;
+        editor.viewModel.engine.positionState.setValue(0L);
+        new unnamed.TaskAction2(editor.viewModel, (byte) 0).onItemPicked(music);
+        assertEquals(500L, music.durationMs);
+    }
+
+    private static long difference(Bitmap a, Bitmap b) {
+        long sum = 0;
+        for (int y = 0; y < a.getHeight(); y += 4) {
+            for (int x = 0; x < a.getWidth(); x += 4) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                sum += Math.abs((p & 0xff) - (q & 0xff)) + Math.abs((p >> 8 & 0xff) - (q >> 8 & 0xff)) + Math.abs((p >> 16 & 0xff) - (q >> 16 & 0xff));
+            }
+        }
+        return sum;
     }
 }

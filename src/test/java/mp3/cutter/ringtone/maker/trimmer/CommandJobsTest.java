@@ -251,9 +251,30 @@ public class CommandJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = TagsFilesPlayersTest.LenientAudioManager.class)
     public void videoListTrimsAVideoByStreamCopyMuted() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
         ActivityConvert activity = fromVideoList(video(), R.id.compress, 681);
         selectOneToThreeSeconds(activity);
+        // The preview plays inside the selection: the play button shows pause while it plays, and
+        // playing past the end handle stops back at the start handle.
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) activity.playerView.renderView.getView()).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 160, 120);
+        }
+        for (int i = 0; i < 200 && !activity.playerPrepared; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(activity.playerPrepared);
+        activity.playButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2131231149, shadowOf(activity.playButton.getDrawable()).getCreatedFromResId());
+        activity.seekPlayerTo(3500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(activity.playerView.isPlaying());
+        assertEquals(1000, activity.currentPlaybackPosition());
         activity.muteCheckBox.setChecked(true);
         activity.convertButton.performClick();
         idle();

@@ -386,6 +386,8 @@ public class TagsFilesPlayersTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
         shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
         shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        // The aspect ratio last chosen for this file at this rotation.
+        app.getSharedPreferences("localpref", 0).edit().putInt(video.getAbsolutePath() + "video_ratio" + ActivityVideoPlayback.getDisplayRotation(), 3).commit();
         Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(video), "video/*");
         ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
 
@@ -399,6 +401,7 @@ public class TagsFilesPlayersTest {
         await(() -> player.isPrepared);
         assertTrue(player.videoView.isPlaying());
         assertEquals(video.getAbsolutePath(), player.currentPath);
+        assertEquals(3, ((unnamed.SurfaceVideoSurface) player.videoView.renderView).aspectRatio);
 
         player.findViewById(2131297126).performClick();
         shadowOf(Looper.getMainLooper()).idle();
