@@ -37,6 +37,18 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.Ho
         Object item = list().get(position);
         TextView text = (TextView) holder.itemView;
         text.setText(item instanceof ProjectEntry ? ((ProjectEntry) item).title : String.valueOf(item));
+        if (item instanceof PickerRow) {
+            // Picker rows: a folder opens (ViewActionListener kind 19), a song is picked or unpicked,
+            // the permission row asks for storage access.
+            PickerRow row = (PickerRow) item;
+            MediaPickerFragment picker = (MediaPickerFragment) fragment;
+            text.setText(row.type == 2 ? row.folder.name + " (" + row.folder.count + ")" : row.type == 3 ? row.item.title : "");
+            text.setOnClickListener(row.type == 2 ? new ViewActionListener(this, new NavigationTask(row.folder.key), (byte) 19)
+                    : row.type == 3 ? v -> {
+                        if (!picker.pickedIds.remove((Long) row.item.id)) picker.pickedIds.add(row.item.id);
+                        picker.updateSummary();
+                    } : row.type == 1 ? v -> picker.permissionLauncher.launch(PermissionHelper.requiredPermissions()) : null);
+        }
         if (fragment instanceof ProjectListFragment && item instanceof ProjectEntry) {
             // A project's menu (duplicate, rename, delete) on a long press; PopupMenuHandler acts on it.
             text.setOnLongClickListener(v -> {

@@ -83,6 +83,7 @@ public class MultitrackEditorTest {
     public static class MediaProvider extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
         static File dir;
+        static String song;
 
         @Override
         public boolean onCreate() {
@@ -91,7 +92,9 @@ public class MultitrackEditorTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+            if (song != null && uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[]{7, "", "tone2", song, 3000});
+            return cursor;
         }
 
         @Override
@@ -199,6 +202,21 @@ public class MultitrackEditorTest {
         // The editor follows the export to its post-save sheet.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("post_save") instanceof PostSaveBottomSheet);
+
+        // The track's add button opens the media picker; a song tapped there and confirmed becomes a clip of the track.
+        MediaProvider.song = song2.getPath();
+        shadowOf(app).grantPermissions(PermissionHelper.requiredPermissions());
+        editor.onTrackPrimaryAction(track.sessionId);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPickerFragment picker = (MediaPickerFragment) editor.getSupportFragmentManager().findFragmentByTag("audio_picker");
+        idleUntil(() -> picker.adapter.getItemCount() == 2 && ((PickerRow) picker.adapter.rows.get(1)).type == 3);
+        ProjectAdapter.Holder row = picker.adapter.onCreateViewHolder(new android.widget.FrameLayout(editor), 0);
+        picker.adapter.onBindViewHolder(row, 1);
+        assertEquals("tone2", ((android.widget.TextView) row.itemView).getText().toString());
+        row.itemView.performClick();
+        picker.confirmButton.performClick();
+        idleUntil(() -> editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size() == 3);
+        assertEquals(3, editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size());
     }
 
     /** Free tier: with the draft limit reached, a new project is not made; the upgrade is offered. */

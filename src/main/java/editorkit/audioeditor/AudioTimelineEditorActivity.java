@@ -98,6 +98,9 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         viewModel.selectedClipId.observe(this, clipId -> timelineView.setSelectedClipId((String) clipId));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
+        // The audio picker's songs (ActionClickListener's result) are imported into the chosen track.
+        getSupportFragmentManager().setFragmentResultListener("editorkit.audioPicker", this, (key, result) ->
+                viewModel.startAnalysis(timelineView.getPlayheadUs(), targetTrackId, result.getStringArrayList("paths")));
         if (savedInstanceState == null && getIntent().getStringArrayListExtra("audioeditor.files") != null) {
             // A new project counts against the free tier's draft limit first: RecordingItem opens
             // it, or the upgrade dialog once the stored drafts reach the limit.
