@@ -118,9 +118,9 @@ public final class DataConverter {
         return title + " (copy)";
     }
 
-    /** The audio files directly in a folder, newest first. */
-    public static ArrayList<MediaItem> scanFiles(String dirPath) {
-        ArrayList<MediaItem> items = new ArrayList<>();
+    /** The paths of the audio files directly in a folder, newest first. */
+    public static ArrayList scanFiles(String dirPath) {
+        ArrayList<String> items = new ArrayList<>();
         File[] files = new File(dirPath).listFiles();
         if (files == null) return items;
         ArrayList<File> audio = new ArrayList<>();
@@ -129,9 +129,7 @@ public final class DataConverter {
         }
         Collections.sort(audio, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File f : audio) {
-            MediaItem item = new MediaItem(-1L, "", baseName(f.getName()), f.getAbsolutePath(), null, null);
-            item.createdAt = f.lastModified();
-            items.add(item);
+            items.add(f.getAbsolutePath());
         }
         return items;
     }

@@ -308,6 +308,10 @@ public class LibraryJobsTest {
         pickFileMenu(row(saved.getView().findViewById(2131297242), 0), R.id.action_as_ringtone);
         FragmentMerge panel = (FragmentMerge) home[0].getSupportFragmentManager().findFragmentById(R.id.upnext_fragment);
         assertEquals("cut", CommandJobsTest.mergeRowTitle(panel, 0));
+        // The selection mode's merge item (a long press selects the row) queues the selected file too.
+        row(saved.getView().findViewById(2131297242), 0).itemView.performLongClick();
+        saved.fileAdapter.actionMode.getMenu().performIdentifierAction(2131296336, 0);
+        assertEquals(2, panel.adapter.items.size());
     }
 
     /** The songs tab (MediaListFragment) with one song, and its row. */

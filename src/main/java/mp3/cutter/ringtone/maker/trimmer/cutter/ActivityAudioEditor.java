@@ -492,9 +492,9 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         // span is the visible length, widthPx / zoom, in the viewport's time unit. For example,
         // 1000 px at zoom 50 shows 20 units. The thumb redraws only when offset or span changed.
         double offset = t.scrollSeconds, span = t.widthPx / t.pxPerSecond;
-        if (offset != thumb.windowStart || offset + span != thumb.windowEnd) {
-            thumb.windowStart = offset;
-            thumb.windowEnd = offset + span;
+        if (offset != thumb.selectionStart || span != thumb.selectionLength) {
+            thumb.selectionStart = offset;
+            thumb.selectionLength = span;
             thumb.invalidate();
         }
         // The minimap is hidden when the whole duration fits in view, with 1e-9 of slack.
@@ -811,9 +811,9 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         }
 
         MiniMapView mini = miniMap;
-        if (leftLevel != mini.selectionStart || rightLevel - leftLevel != mini.selectionLength) {
-            mini.selectionStart = leftLevel;
-            mini.selectionLength = rightLevel - leftLevel;
+        if (leftLevel != mini.windowStart || rightLevel != mini.windowEnd) {
+            mini.windowStart = leftLevel;
+            mini.windowEnd = rightLevel;
             mini.invalidate();
         }
 

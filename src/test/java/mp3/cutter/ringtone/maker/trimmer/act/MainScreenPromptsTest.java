@@ -72,6 +72,10 @@ public class MainScreenPromptsTest {
         assertTrue(activity.adController.origin instanceof AdView);
         // The banner and then the native ad come back unfilled: the area collapses.
         assertEquals(0, banner.getChildCount());
+        // Consent is not required, so the options menu leaves out the privacy settings.
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(2131297164).isVisible());
     }
 
     @Test

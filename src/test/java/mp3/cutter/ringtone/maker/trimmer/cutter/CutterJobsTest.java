@@ -46,7 +46,6 @@ import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import unnamed.EffectsDialogFragment;
 import unnamed.FragmentUtils;
-import unnamed.MediaItem;
 import unnamed.MediaListFragment;
 import unnamed.SaveAudioFragment;
 import unnamed.TabbedPagerFragment;
@@ -245,6 +244,10 @@ public class CutterJobsTest {
 
         typeTime(editor.startTimeView, "1.5");
         typeTime(editor.endTimeView, "4");
+        // Zoomed in, the minimap marks the selection (and outlines the part in view).
+        editor.zoomInButton.performClick();
+        assertEquals(1.5, editor.miniMap.windowStart, 1e-9);
+        assertEquals(4.0, editor.miniMap.windowEnd, 1e-9);
         File out = save(editor, -1);
 
         assertEquals(new File(FragmentUtils.outputDirectory(false), "Morning Bell_cut.mp3"), out);
@@ -256,7 +259,7 @@ public class CutterJobsTest {
         // The sheet's saved-files button lists the output folder, the cut in it.
         sheet.requireView().findViewById(R.id.btnViewDetails).performClick();
         idleUntil(() -> saved(editor) != null && saved(editor).viewModel.loaded);
-        assertEquals(out.getPath(), ((MediaItem) saved(editor).fileAdapter.items.get(0)).path);
+        assertEquals(out.getPath(), saved(editor).fileAdapter.pathAt(0));
     }
 
     @Test
