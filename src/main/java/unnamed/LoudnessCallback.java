@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Receives the loudness measurement of one clip of an audio editor analysis run, stores its
- * integrated loudness (optionally normalising the clip's gain to -16 LUFS through a recorded
- * command) and measures the next clip; a failure or cancel ends the run with null.
+ * integrated loudness (normalize: the loudness dialog's LUFS mode) or else its sample peak, and
+ * measures the next clip; a failure or cancel ends the run with null.
  */
 public final class LoudnessCallback implements AudioExportListener {
     public final AudioEditorViewModel viewModel;
@@ -40,7 +40,8 @@ public final class LoudnessCallback implements AudioExportListener {
     public final void onCompleted(File output, AudioExportResult result) {
         sources.close();
         AudioEditorViewModel vm = viewModel;
-        double lufs = result != null && result.before != null ? result.before.integratedLufs : Double.NaN;
+        double lufs = result != null && result.before != null
+                ? normalize ? result.before.integratedLufs : result.before.samplePeakDbfs : Double.NaN;
         values[index] = lufs;
         String clipId = (String) clipIds.get(index);
         vm.recentCache.put(clipId, lufs);

@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 /**
  * One field of the audio export sheet. The declaration order is the order of ExportLabelFormatter's
  * ordinal tables and of conflict resolution in AudioExportSheet. kind: 1 choice list (toggles too),
- * 2 number (variant 1 whole, 2 decimal, 5 whole that may be left empty), 3 text, 4 long text,
+ * 2 number (variant 1 whole, 2 decimal, 5 whole that may be left empty), 3 text,
  * 0 picked file. stage: the sheet section, 1..5 (5 = tags, edited through draftSpec). inputType:
  * 1 toggle, 4 choice list, 2 typed value.
  */
@@ -68,11 +68,11 @@ public enum ViewHolder {
     FLAC_COMPRESSION(1, 0, 2, "flac.compressionLevel", s -> s.flacCompressionLevel(), (b, v) -> b.flacCompressionLevel(toInt(v)), s -> s.format() == Format.FLAC),
     WAV_RF64(1, 0, 2, "wav.rf64", s -> s.wavRf64(), (b, v) -> b.wavRf64((Rf64) v), ViewHolder::isWav),
     WAV_BEXT(1, 0, 2, "wav.bext", s -> hasBext(s), (b, v) -> { }, ViewHolder::isWav),
+    DESCRIPTION(3, 0, 3, "wav.bext.description", s -> s.bextDescription(), (b, v) -> b.bextDescription((String) v), ViewHolder::isWav),
+    BEXT_ORIGINATOR(3, 0, 3, "wav.bext.originator", s -> s.bextOriginator(), (b, v) -> b.bextOriginator((String) v), ViewHolder::isWav),
+    BEXT_ORIGINATOR_REFERENCE(3, 0, 3, "wav.bext.originatorReference", s -> s.bextOriginatorReference(), (b, v) -> b.bextOriginatorReference((String) v), ViewHolder::isWav),
     BEXT_ORIGINATION_DATE(3, 0, 3, "wav.bext.originationDate", s -> s.bextOriginationDate(), (b, v) -> b.bextOriginationDate((String) v), ViewHolder::isWav),
     BEXT_ORIGINATION_TIME(3, 0, 3, "wav.bext.originationTime", s -> s.bextOriginationTime(), (b, v) -> b.bextOriginationTime((String) v), ViewHolder::isWav),
-    BEXT_ORIGINATOR(3, 0, 3, "wav.bext.originator", s -> s.bextOriginator(), (b, v) -> b.bextOriginator((String) v), ViewHolder::isWav),
-    DESCRIPTION(4, 0, 3, "wav.bext.description", s -> s.bextDescription(), (b, v) -> b.bextDescription((String) v), ViewHolder::isWav),
-    BEXT_ORIGINATOR_REFERENCE(3, 0, 3, "wav.bext.originatorReference", s -> s.bextOriginatorReference(), (b, v) -> b.bextOriginatorReference((String) v), ViewHolder::isWav),
     BEXT_TIME_REFERENCE(2, 1, 3, "wav.bext.timeReference", s -> s.bextTimeReference(), (b, v) -> b.bextTimeReference(v == null ? null : ((Number) v).longValue()), ViewHolder::isWav),
     RESAMPLER(1, 0, 4, "resampler", s -> s.resampler(), (b, v) -> b.resampler((Resampler) v), s -> true),
     RESAMPLER_QUALITY(1, 0, 4, "resamplerQuality", s -> s.resamplerQuality(), (b, v) -> b.resamplerQuality((SoxrQuality) v), s -> s.resampler() == Resampler.SOXR),
@@ -131,7 +131,7 @@ public enum ViewHolder {
     }
 
     ViewHolder(TextTag tag) {
-        this(tag == TextTag.COMMENT || tag == TextTag.LYRICS ? 4 : 3, 0, 5, "tags." + tag.id(),
+        this(3, 0, 5, "tags." + tag.id(),
                 s -> s.tag(tag), (b, v) -> b.tag(tag, (String) v), s -> true);
     }
 

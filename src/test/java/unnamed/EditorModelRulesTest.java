@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.widget.Button;
+
+import com.admob.ads.editor.AudioCapabilities;
+import com.admob.ads.editor.AudioExportSpec;
+import com.admob.ads.editor.EngineLibraries;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules the editor's project model rests on: a TrimPlan's output length, fades and project of
@@ -114,6 +124,27 @@ public class EditorModelRulesTest {
         assertEquals(4.0, e.valueAt(40), 1e-9);
         assertEquals(6.0, e.valueAt(60), 1e-9);
         assertFalse(ramp().flattenRange(100, 120));
+    }
+
+    /**
+     * The audio export sheet's BWF description row (WAV) opens a text input that takes up to 256
+     * bytes, and the text entered there goes into the spec.
+     */
+    @Test
+    public void exportSheetTakesABwfDescription() throws Exception {
+        if (EngineLibraries.installed() == null) EngineLibraries.install(new EditorHostHolder());
+        AudioExportSheet sheet = new AudioExportSheet(AudioCapabilities.ofThisDevice(),
+                ExportRequest2.fromProjectRange("{}", 5_000_000L, 44100, null, null), new java.util.ArrayList(),
+                AudioExportSpec.builder(AudioExportSpec.Format.WAV).bextTimeReference(0L).build(), null);
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                mp3.cutter.ringtone.maker.trimmer.R.style.AppTheme);
+        ServiceHelper form = new ServiceHelper(context, null, sheet, new ExportLabelFormatter(context),
+                new FragmentRef(new AudioExportFragment()), (byte) 12);
+        new ViewActionListener(form, ViewHolder.DESCRIPTION, (byte) 16).onClick(null);
+        Button ok = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1);
+        ((TextLengthValidator) shadowOf(ok).getOnClickListener()).editText.setText("Interview, take 2, room B, 2026-12-16");
+        ok.performClick();
+        assertEquals("Interview, take 2, room B, 2026-12-16", sheet.spec.bextDescription());
     }
 
     @Test

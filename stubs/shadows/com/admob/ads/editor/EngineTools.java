@@ -272,6 +272,15 @@ final class EngineTools {
 
     /** ffmpeg's arguments rendering the project's audio per the spec into output (null: measure). */
     static List<String> audioArgs(JSONObject project, JSONObject spec, String output) throws EditorException {
+        return audioArgs(project, spec, output, 0);
+    }
+
+    /**
+     * As above, with the loudness normalisation's gain (dB) applied to the output; without an
+     * output, the render's loudness is measured (ebur128's summary ends ffmpeg's log).
+     */
+    static List<String> audioArgs(JSONObject project, JSONObject spec, String output, double gainDb)
+            throws EditorException {
         List<Clip> clips = clips(project);
         long total = projectDurationUs(project);
         if (total <= 0) throw new EditorException(-3, "the project is empty");
@@ -339,6 +348,8 @@ final class EngineTools {
         if ("mono".equals(channels)) graph.append(",pan=mono|c0=0.5*c0+0.5*c1");
         else if ("left".equals(channels)) graph.append(",pan=mono|c0=c0");
         else if ("right".equals(channels)) graph.append(",pan=mono|c0=c1");
+        if (gainDb != 0) graph.append(",volume=").append(String.format(Locale.ROOT, "%.4fdB", gainDb));
+        if (output == null) graph.append(",ebur128=peak=sample+true:framelog=verbose");
         graph.append("[out]");
         args.add("-filter_complex");
         args.add(graph.toString());
@@ -373,8 +384,13 @@ final class EngineTools {
             case "adts":
                 args.add("-c:a");
                 args.add("aac");
-                args.add("-b:a");
-                args.add((aac != null ? aac.optInt("bitrateKbps", 192) : 192) + "k");
+                if (aac != null && aac.has("vbrQuality")) {
+                    args.add("-q:a");
+                    args.add(String.valueOf(aac.optDouble("vbrQuality")));
+                } else {
+                    args.add("-b:a");
+                    args.add((aac != null ? aac.optInt("bitrateKbps", 192) : 192) + "k");
+                }
                 args.add("-f");
                 args.add("m4a".equals(format) ? "mp4" : "adts");
                 break;
@@ -413,8 +429,69 @@ final class EngineTools {
         return args;
     }
 
+    /**
+     * The spec's loudness normalisation ("loudness": mode "peak" to targetDbfs, "lufs" to targetLufs
+     * under truePeakCeilingDbtp) as the gain in dB for the measured loudness; 0 when it is off.
+     */
+    static double normalisationGainDb(JSONObject spec, JSONObject measured) {
+        JSONObject loudness = spec.optJSONObject("loudness");
+        String mode = loudness != null ? loudness.optString("mode", "off") : "off";
+        if ("peak".equals(mode) && measured.has("samplePeakDbfs")) {
+            return loudness.optDouble("targetDbfs", -1.0) - measured.optDouble("samplePeakDbfs");
+        }
+        if ("lufs".equals(mode) && measured.has("integratedLufs")) {
+            double gain = loudness.optDouble("targetLufs", -14.0) - measured.optDouble("integratedLufs");
+            return measured.has("truePeakDbtp")
+                    ? Math.min(gain, loudness.optDouble("truePeakCeilingDbtp", -1.0) - measured.optDouble("truePeakDbtp"))
+                    : gain;
+        }
+        return 0;
+    }
+
+    /** Whether the spec asks for loudness normalisation. */
+    static boolean normalises(JSONObject spec) {
+        JSONObject loudness = spec.optJSONObject("loudness");
+        return loudness != null && !"off".equals(loudness.optString("mode", "off"));
+    }
+
+    /**
+     * Renders the project per the spec into nothing and reads ebur128's summary as the engine's
+     * loudness block (integratedLufs, rangeLu, samplePeakDbfs, truePeakDbtp; a level of -inf is
+     * left out); null when ffmpeg fails.
+     */
+    static JSONObject measure(JSONObject project, JSONObject spec, long totalUs, DoubleConsumer progress,
+            Process[] holder) throws EditorException, IOException, InterruptedException {
+        StringBuilder log = new StringBuilder();
+        if (runFfmpeg(audioArgs(project, spec, null), totalUs, progress, holder, log) != 0) return null;
+        String text = log.substring(Math.max(0, log.lastIndexOf("Summary:")));
+        JSONObject block = new JSONObject();
+        try {
+            putLevel(block, "integratedLufs", text, "I:");
+            putLevel(block, "rangeLu", text, "LRA:");
+            putLevel(block, "samplePeakDbfs", text.substring(Math.max(0, text.indexOf("Sample peak:"))), "Peak:");
+            putLevel(block, "truePeakDbtp", text.substring(Math.max(0, text.indexOf("True peak:"))), "Peak:");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return block;
+    }
+
+    private static void putLevel(JSONObject block, String key, String text, String label) throws JSONException {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile(java.util.regex.Pattern.quote(label) + "\\s+(-?[0-9]+(\\.[0-9]+)?)\\s").matcher(text);
+        if (m.find()) block.put(key, Double.parseDouble(m.group(1)));
+    }
+
     /** The engine's result report of a finished audio export. */
     static String audioResult(String output, long expectedUs, int rate) {
+        return audioResult(output, expectedUs, rate, null, 0);
+    }
+
+    /**
+     * With the loudness measured before processing (null: none) and the normalisation's gain, which
+     * also gives the loudness after it.
+     */
+    static String audioResult(String output, long expectedUs, int rate, JSONObject before, double gainDb) {
         long durationUs = expectedUs;
         long bytes = 0;
         if (output != null) {
@@ -427,8 +504,17 @@ final class EngineTools {
             }
         }
         try {
+            JSONObject after = null;
+            if (before != null) {
+                after = new JSONObject(before.toString());
+                for (String key : new String[] {"integratedLufs", "samplePeakDbfs", "truePeakDbtp"}) {
+                    if (after.has(key)) after.put(key, after.getDouble(key) + gainDb);
+                }
+            }
             return new JSONObject()
-                    .put("gainDb", 0.0)
+                    .put("before", before)
+                    .put("after", after)
+                    .put("gainDb", gainDb)
                     .put("encodes", output != null ? 1 : 0)
                     .put("limiterReductionDb", 0.0)
                     .put("stageOverDb", 0.0)

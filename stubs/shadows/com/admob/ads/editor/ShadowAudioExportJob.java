@@ -1,12 +1,13 @@
 /*
  * Stand-in for the engine's audio export (AudioExportJob's natives): the project JSON and the spec
  * become an ffmpeg render (each clip's source range with its gain and fades, mixed, cut to the
- * spec's range, faded and padded, encoded as MP3/M4A/ADTS/WAV/FLAC), run on a thread of its own
- * that reports progress and the outcome through the job's onNativeProgress/onNativeFinished.
+ * spec's range, faded and padded, normalised to the spec's loudness target, encoded as
+ * MP3/M4A/ADTS/WAV/FLAC), or without an output the loudness analysis of that render, run on a
+ * thread of its own that reports progress and the outcome through the job's
+ * onNativeProgress/onNativeFinished.
  */
 package com.admob.ads.editor;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -80,7 +81,7 @@ public class ShadowAudioExportJob {
                 if (!mp3.has("vbrQuality")) mp3.put("vbrQuality", 2);
             } else if ("m4a".equals(format) || "adts".equals(format)) {
                 JSONObject aac = section(spec, "aac");
-                if (!aac.has("bitrateKbps")) aac.put("bitrateKbps", 192);
+                if (!aac.has("bitrateKbps") && !aac.has("vbrQuality")) aac.put("bitrateKbps", 192);
                 if (!aac.has("profile")) aac.put("profile", "lc");
             } else if ("wav".equals(format)) {
                 JSONObject wav = section(spec, "wav");
@@ -107,7 +108,8 @@ public class ShadowAudioExportJob {
         Job job = JOBS.get(handle);
         if (job == null) throw new EditorException(-1, "no such export");
         String out = EngineTools.utf8(output);
-        List<String> args = EngineTools.audioArgs(job.project, job.spec, out);
+        // Checked here as the engine checks the render before it starts.
+        EngineTools.audioArgs(job.project, job.spec, out);
         long totalUs = EngineTools.outputUs(job.project, job.spec);
         int rate = EngineTools.sampleRate(job.project, job.spec);
         Thread worker = new Thread(() -> {
@@ -116,8 +118,21 @@ public class ShadowAudioExportJob {
             String result = null;
             try {
                 StringBuilder log = new StringBuilder();
-                int code = EngineTools.runFfmpeg(args, totalUs,
-                        fraction -> progress(self, fraction), job.process, log);
+                // A loudness analysis (no output) or a normalised export first measures the render
+                // (pass 0); the export then renders with the normalisation's gain (pass 1).
+                JSONObject before = null;
+                double gainDb = 0;
+                int code = 0;
+                if (out == null || EngineTools.normalises(job.spec)) {
+                    before = EngineTools.measure(job.project, job.spec, totalUs,
+                            fraction -> progress(self, fraction, 0), job.process);
+                    if (before == null) code = 1;
+                    else gainDb = EngineTools.normalisationGainDb(job.spec, before);
+                }
+                if (code == 0 && out != null && !job.cancelled) {
+                    code = EngineTools.runFfmpeg(EngineTools.audioArgs(job.project, job.spec, out, gainDb), totalUs,
+                            fraction -> progress(self, fraction, 1), job.process, log);
+                }
                 if (job.cancelled) {
                     status = -5;
                     message = "cancelled";
@@ -126,7 +141,7 @@ public class ShadowAudioExportJob {
                     message = "ffmpeg exited with " + code + ": " + log;
                 } else {
                     status = 0;
-                    result = EngineTools.audioResult(out, totalUs, rate);
+                    result = EngineTools.audioResult(out, totalUs, rate, before, gainDb);
                 }
             } catch (Exception e) {
                 status = job.cancelled ? -5 : -4;
@@ -140,10 +155,10 @@ public class ShadowAudioExportJob {
         worker.start();
     }
 
-    private static void progress(Object self, double fraction) {
+    private static void progress(Object self, double fraction, int pass) {
         ReflectionHelpers.callInstanceMethod(self, "onNativeProgress",
                 ClassParameter.from(double.class, fraction),
-                ClassParameter.from(int.class, 1));
+                ClassParameter.from(int.class, pass));
     }
 
     @Implementation

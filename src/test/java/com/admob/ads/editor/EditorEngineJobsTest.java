@@ -63,6 +63,15 @@ public class EditorEngineJobsTest {
         return Double.parseDouble(out);
     }
 
+    /** The integrated loudness of a file, as ffmpeg's EBU R128 scanner measures it. */
+    static double integratedLufs(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-hide_banner", "-nostats", "-i", file.getPath(),
+                "-af", "ebur128=framelog=verbose", "-f", "null", "-").redirectErrorStream(true).start();
+        String log = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        return Double.parseDouble(log.replaceAll("(?s).*\\sI:\\s+(-?[0-9.]+) LUFS.*", "$1"));
+    }
+
     static final class Outcome implements AudioExportListener {
         File file;
         AudioExportResult result;
@@ -92,7 +101,7 @@ public class EditorEngineJobsTest {
         }
 
         boolean done() {
-            return file != null || error != null || cancelled;
+            return result != null || error != null || cancelled;
         }
     }
 
@@ -145,6 +154,65 @@ public class EditorEngineJobsTest {
         File out = new File(tmp.getRoot(), "rest.mp3");
         export(plan, out);
         assertEquals(3.0, probeSeconds(out), 0.08);
+    }
+
+    /**
+     * A normalised export (the podcast preset: -16 LUFS) reaches its target, and a loudness
+     * analysis (no output, as the multitrack editor's loudness tools run it) reports the level.
+     */
+    @Test
+    public void loudnessAnalysisAndNormalisedExport() throws Exception {
+        File source = sine(tmp.getRoot(), 5);
+        String project = TrimPlan.create(sourceFile(source), 5_000_000L, 682, 1.0, 3.0, 100).toMessage().toJsonString();
+        File out = new File(tmp.getRoot(), "podcast.mp3");
+        Outcome analysis = new Outcome();
+        Outcome export = new Outcome();
+        try (EditorEngine engine = new EditorEngine()) {
+            engine.analyseLoudness(project, "{\"format\":\"wav\"}", analysis, new Handler(Looper.getMainLooper()));
+            await(analysis);
+            engine.exportAudio(project, AudioExportPresets.BuiltIn.PODCAST.spec(), out, export,
+                    new Handler(Looper.getMainLooper()));
+            await(export);
+        }
+        // The tone of sine() rendered in stereo measures -22.2 LUFS.
+        assertEquals(-22.2, analysis.result.before.integratedLufs, 1.0);
+        assertEquals(-16.0, integratedLufs(out), 1.0);
+
+        // The multitrack editor's loudness dialog measures a clip by LUFS (true) or by peak (false).
+        unnamed.AudioEditorViewModel vm = new unnamed.AudioEditorViewModel(
+                org.robolectric.RuntimeEnvironment.getApplication(), new unnamed.SavedStateStore());
+        vm.activeDraft = TrimPlan.create(sourceFile(source), 5_000_000L, 682, 1.0, 3.0, 100).toMessage();
+        double[][] levels = new double[2][];
+        vm.analyseLoudnessList(java.util.Collections.singletonList("source"), true, values -> levels[0] = values);
+        for (long until = System.currentTimeMillis() + 60_000; levels[0] == null && System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        vm.analyseLoudnessList(java.util.Collections.singletonList("source"), false, values -> levels[1] = values);
+        for (long until = System.currentTimeMillis() + 60_000; levels[1] == null && System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(-22.2, levels[0][0], 0.3);
+        assertEquals(-21.5, levels[1][0], 0.3);
+    }
+
+    /** The export sheet's AAC VBR choice (a quality, no bitrate) encodes at that quality. */
+    @Test
+    public void aacVbrExportKeepsItsQuality() throws Exception {
+        File source = sine(tmp.getRoot(), 5);
+        String project = TrimPlan.create(sourceFile(source), 5_000_000L, 682, 1.0, 3.0, 100).toMessage().toJsonString();
+        AudioExportSpec vbr = AudioExportSpec.builder(AudioExportSpec.Format.M4A).aacVbrQuality(0.1).build();
+        File out = new File(tmp.getRoot(), "vbr.m4a");
+        Outcome outcome = new Outcome();
+        try (EditorEngine engine = new EditorEngine()) {
+            engine.exportAudio(project, vbr, out, outcome, new Handler(Looper.getMainLooper()));
+            await(outcome);
+        }
+        assertNull(EditorEngine.resolveAudioSpec(project, vbr).aacBitrateKbps());
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=bit_rate",
+                "-of", "default=nw=1:nk=1", out.getPath()).start();
+        assertTrue(Long.parseLong(new String(p.getInputStream().readAllBytes()).trim()) < 64_000);
     }
 
     @Test
