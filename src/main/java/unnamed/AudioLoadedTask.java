@@ -103,7 +103,7 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
                             @Override
                             public void onPlaybackStateChanged(boolean playing) {
                                 // The clock follows the engine's state before its callbacks hear it.
-                                clock.active = playing;
+                                clock.onSessionState(playing);
                                 if (player.engine == clock) source.onResult(playing);
                             }
 

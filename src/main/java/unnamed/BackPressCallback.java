@@ -55,11 +55,11 @@ public final class BackPressCallback extends OnBackPressedCallback implements Pu
         }
     }
 
-    // With an AudioFileListFragment target: the selection mode of its file list, run like the
-    // other file lists' modes.
+    // With an AudioFileListFragment target: the selection mode of its file list, with the song
+    // lists' selection menu.
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(2131623937, menu);
+        mode.getMenuInflater().inflate(2131623939, menu);
         return true;
     }
 
@@ -68,19 +68,21 @@ public final class BackPressCallback extends OnBackPressedCallback implements Pu
         return false;
     }
 
-    /** The selected rows' files are scanned into items and the clicked action runs on them. */
+    /**
+     * The selected rows' audio files go to the song lists' actions (EditorController: the audio
+     * ids of type 112, or the merge panel).
+     */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         AudioFileListFragment fragment = (AudioFileListFragment) this.target;
         java.util.ArrayList selected = fragment.viewModel.items;
         java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        java.util.ArrayList<Integer> positions = new java.util.ArrayList<>();
         for (int i = 0; i < selected.size(); i++) {
             java.io.File file = fragment.adapter.fileAt((Integer) selected.get(i));
-            if (file != null) paths.add(file.getAbsolutePath());
+            if (file != null) { positions.add(paths.size()); paths.add(file.getAbsolutePath()); }
         }
-        java.util.ArrayList files = FileUtils.scanPaths(null, fragment.getActivity(), paths.toArray(new String[0]), 4);
-        FileUtils.handleMenuItem(fragment.getActivity(), files, item.getItemId(), null);
-        return true;
+        return new EditorController(new ActionModeState(fragment.getActivity(), paths, positions, fragment.activity)).onActionItemClicked(mode, item);
     }
 
     /** The fragment's mode reference is dropped and the selection emptied and redrawn. */

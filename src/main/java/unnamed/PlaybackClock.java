@@ -278,6 +278,11 @@ public final class PlaybackClock {
         loopEndUs = endUs;
     }
 
+    /** The session's playing state; a play that ends while a loop region is set plays the region again. */
+    public void onSessionState(boolean playing) {
+        active = playing || (active && loopEndUs > loopStartUs && play(loopStartUs, loopEndUs));
+    }
+
     /** The processing the preview applies (fades, gain, padding), or none. */
     public void setExportSpec(AudioExportSpec spec) {
         exportSpec = spec;

@@ -60,7 +60,21 @@ public class ShadowExportJob {
             JSONArray layers = project.optJSONArray("layers");
             if (layers == null || layers.length() == 0) return new ArrayList<>();
             JSONObject only = new JSONObject(project.toString());
-            only.put("layers", new JSONArray().put(layers.getJSONObject(0)));
+            JSONObject main = only.getJSONArray("layers").getJSONObject(0);
+            only.put("layers", new JSONArray().put(main));
+            // The speed sheet's constant speed comes as a speed curve of one speed: that is the speed.
+            JSONArray subs = main.optJSONArray("subLayers");
+            for (int j = 0; subs != null && j < subs.length(); j++) {
+                JSONArray assets = subs.getJSONObject(j).optJSONArray("assets");
+                for (int k = 0; assets != null && k < assets.length(); k++) {
+                    JSONArray curve = assets.getJSONObject(k).optJSONArray("speedCurve");
+                    boolean constant = curve != null && curve.length() > 0;
+                    for (int p = 1; constant && p < curve.length(); p++) {
+                        constant = curve.getJSONObject(p).getDouble("speed") == curve.getJSONObject(0).getDouble("speed");
+                    }
+                    if (constant) assets.getJSONObject(k).put("speed", curve.getJSONObject(0).getDouble("speed"));
+                }
+            }
             List<EngineTools.Clip> clips = EngineTools.clips(only);
             clips.removeIf(c -> c.path == null || c.path.isEmpty());
             clips.sort(Comparator.comparingLong(c -> c.beginUs));
@@ -109,9 +123,20 @@ public class ShadowExportJob {
                     EngineTools.Clip c = clips.get(i);
                     File part = new File(dir, "part" + i + (ext.isEmpty() ? ".mp4" : ext));
                     List<String> args = new ArrayList<>(Arrays.asList("-ss", sec(c.cutFromUs), "-i", c.path,
-                            "-t", sec(Math.round(c.durationUs * c.speed))));
-                    if (encode != null) args.addAll(encode);
-                    else args.addAll(Arrays.asList("-c", "copy", "-avoid_negative_ts", "make_zero"));
+                            "-t", sec(c.durationUs)));
+                    if (encode != null) {
+                        // The clip plays durationUs * speed of its source at its speed and volume.
+                        StringBuilder af = new StringBuilder("anull");
+                        double s = c.speed;
+                        while (s > 2.0) { af.append(",atempo=2.0"); s /= 2.0; }
+                        while (s < 0.5) { af.append(",atempo=0.5"); s /= 0.5; }
+                        if (Math.abs(s - 1) > 1e-9) af.append(",atempo=").append(String.format(Locale.ROOT, "%.6f", s));
+                        if (Math.abs(c.gain - 1) > 1e-9) af.append(",volume=").append(String.format(Locale.ROOT, "%.6f", c.gain));
+                        args.addAll(encode);
+                        int vf = args.indexOf("-vf") + 1;
+                        args.set(vf, String.format(Locale.ROOT, "setpts=PTS/%.6f,", c.speed) + args.get(vf));
+                        args.addAll(Arrays.asList("-af", af.toString()));
+                    } else args.addAll(Arrays.asList("-c", "copy", "-avoid_negative_ts", "make_zero"));
                     args.add(part.getPath());
                     long base = done;
                     long all = total;

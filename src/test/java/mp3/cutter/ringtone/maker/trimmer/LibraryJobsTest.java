@@ -246,6 +246,10 @@ public class LibraryJobsTest {
         await(() -> Arrays.asList(folders.adapter.files).contains(morning));
         assertEquals("..", row(folders.recyclerView, 0).titleView.getText().toString());
         assertEquals("morning.mp3", row(folders.recyclerView, Arrays.asList(folders.adapter.files).indexOf(morning)).titleView.getText().toString());
+        // A long press selects the song; the selection mode's merge item queues it in the merge panel.
+        row(folders.recyclerView, Arrays.asList(folders.adapter.files).indexOf(morning)).itemView.performLongClick();
+        folders.viewModel.callback.getMenu().performIdentifierAction(2131296336, 0);
+        assertEquals("Morning Bell", CommandJobsTest.mergeRowTitle((FragmentMerge) home[0].getSupportFragmentManager().findFragmentById(R.id.upnext_fragment), 0));
     }
 
     /** The output tab (FileListFragment2) with one saved cut, and its row. */

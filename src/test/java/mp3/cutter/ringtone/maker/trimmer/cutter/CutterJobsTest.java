@@ -489,5 +489,10 @@ public class CutterJobsTest {
         editor.model.setSelection(5, 0.01);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(3.5, editor.model.getPositionSeconds(), 0.1);
+        // With loop preview on (menu), the play passes the result's end (4.5 s) and starts again.
+        Shadows.shadowOf(editor).clickMenuItem(2131296981);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(editor.model.player.active);
+        assertEquals(0, editor.model.getPositionSeconds(), 0.1);
     }
 }
