@@ -206,13 +206,8 @@ public class MultitrackExtrasTest {
         return null;
     }
 
-    /**
-     * The effects panel's add button shows the presets to add; its menu offers the presets, and
-     * "save as a preset" asks for the preset's name.
-     */
-    @Test
-    @Config(application = MyApplication.class)
-    public void theEffectsPanelsMenuSavesTheChainAsAPreset() throws Exception {
+    /** The multitrack editor opened on a new 2 s tone. */
+    private static AudioTimelineEditorActivity openOnATone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File song = new File(app.getCacheDir(), "tone.mp3");
         Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
@@ -222,6 +217,18 @@ public class MultitrackExtrasTest {
                 .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
         AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
         idleUntil(() -> editor.viewModel.activeDraft != null);
+        return editor;
+    }
+
+    /**
+     * The effects panel's add button shows the presets to add; its menu offers the presets, and
+     * "save as a preset" asks for the preset's name.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theEffectsPanelsMenuSavesTheChainAsAPreset() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioTimelineEditorActivity editor = openOnATone();
         EditorState track = editor.viewModel.activeDraft.mainLayer();
         PresetFragment effects = new PresetFragment();
         editor.showPanel(effects, track.sessionId, "effects");
@@ -258,15 +265,7 @@ public class MultitrackExtrasTest {
     @Test
     @Config(application = MyApplication.class)
     public void theTrackSheetsAutomationButtonsClearTheirCurves() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File song = new File(app.getCacheDir(), "tone.mp3");
-        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
-        assertEquals(0, ff.waitFor());
-        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
-                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
-        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
-        idleUntil(() -> editor.viewModel.activeDraft != null);
+        AudioTimelineEditorActivity editor = openOnATone();
         EditorState track = editor.viewModel.activeDraft.mainLayer();
         track.leftRange.points.add(new EnvelopePoint(500_000L, -6.0, 1));
         track.rightRange.points.add(new EnvelopePoint(500_000L, 0.5, 1));
@@ -291,15 +290,7 @@ public class MultitrackExtrasTest {
     @Test
     @Config(application = MyApplication.class)
     public void aLeftEdgeDragTrimsTheClip() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File song = new File(app.getCacheDir(), "tone.mp3");
-        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
-        assertEquals(0, ff.waitFor());
-        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
-                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
-        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
-        idleUntil(() -> editor.viewModel.activeDraft != null);
+        AudioTimelineEditorActivity editor = openOnATone();
         AudioClip clip = editor.viewModel.activeDraft.mainLayer().items.get(0);
         long start = clip.timelineStart;
         long length = clip.length;
