@@ -179,6 +179,11 @@ final class EngineTools {
 
     /** The audible clips of a project JSON: muted clips and sub-layers are left out. */
     static List<Clip> clips(JSONObject project) {
+        return clips(project, false);
+    }
+
+    /** As above; with keepSilent (the video's clips), muted clips and sub-layers stay at gain 0. */
+    static List<Clip> clips(JSONObject project, boolean keepSilent) {
         List<Clip> out = new ArrayList<>();
         JSONArray layers = project.optJSONArray("layers");
         boolean anySolo = false;
@@ -192,15 +197,16 @@ final class EngineTools {
             JSONArray subs = layers.optJSONObject(i).optJSONArray("subLayers");
             for (int j = 0; subs != null && j < subs.length(); j++) {
                 JSONObject sub = subs.optJSONObject(j);
-                if (sub.optBoolean("isMuted", false)) continue;
-                if (anySolo && !sub.optBoolean("isSolo", false) && !sub.optBoolean("soloSafe", false)) continue;
-                double subGain = sub.optDouble("volume", 1) * dbToLinear(sub.opt("gainDb"));
+                boolean off = sub.optBoolean("isMuted", false)
+                        || anySolo && !sub.optBoolean("isSolo", false) && !sub.optBoolean("soloSafe", false);
+                if (off && !keepSilent) continue;
+                double subGain = off ? 0 : sub.optDouble("volume", 1) * dbToLinear(sub.opt("gainDb"));
                 JSONArray assets = sub.optJSONArray("assets");
                 for (int k = 0; assets != null && k < assets.length(); k++) {
                     JSONObject a = assets.optJSONObject(k);
                     JSONObject vol = a.optJSONObject("volumeData");
                     if (vol == null) vol = new JSONObject();
-                    if (vol.optBoolean("isMuted", false)) continue;
+                    if (vol.optBoolean("isMuted", false) && !keepSilent) continue;
                     Clip c = new Clip();
                     c.path = path(a.optString("srcPath", ""));
                     c.beginUs = timeUs(a, "begin");
@@ -208,10 +214,10 @@ final class EngineTools {
                     c.cutFromUs = timeUs(a, "cutFrom");
                     c.speed = a.optDouble("speed", 1);
                     c.reverse = a.optBoolean("reverse", false);
-                    c.gain = subGain * vol.optDouble("volume", 1) * dbToLinear(vol.opt("gainDb"));
+                    c.gain = (vol.optBoolean("isMuted", false) ? 0 : subGain) * vol.optDouble("volume", 1) * dbToLinear(vol.opt("gainDb"));
                     c.fadeInUs = timeUs(vol, "fadeIn");
                     c.fadeOutUs = timeUs(vol, "fadeOut");
-                    if (c.durationUs > 0 && c.gain > 0) out.add(c);
+                    if (c.durationUs > 0 && (c.gain > 0 || keepSilent)) out.add(c);
                 }
             }
         }

@@ -54,7 +54,7 @@ public class ShadowExportJob {
         return handle;
     }
 
-    /** The clips with a source on the project's first layer, in timeline order. */
+    /** The clips with a source on the project's first layer, muted ones too (silent), in timeline order. */
     static List<EngineTools.Clip> mainClips(JSONObject project) {
         try {
             JSONArray layers = project.optJSONArray("layers");
@@ -75,7 +75,7 @@ public class ShadowExportJob {
                     if (constant) assets.getJSONObject(k).put("speed", curve.getJSONObject(0).getDouble("speed"));
                 }
             }
-            List<EngineTools.Clip> clips = EngineTools.clips(only);
+            List<EngineTools.Clip> clips = EngineTools.clips(only, true);
             clips.removeIf(c -> c.path == null || c.path.isEmpty());
             clips.sort(Comparator.comparingLong(c -> c.beginUs));
             return clips;
@@ -136,7 +136,9 @@ public class ShadowExportJob {
                         int vf = args.indexOf("-vf") + 1;
                         args.set(vf, String.format(Locale.ROOT, "setpts=PTS/%.6f,", c.speed) + args.get(vf));
                         args.addAll(Arrays.asList("-af", af.toString()));
-                    } else args.addAll(Arrays.asList("-c", "copy", "-avoid_negative_ts", "make_zero"));
+                    } else if (c.gain > 0) args.addAll(Arrays.asList("-c", "copy", "-avoid_negative_ts", "make_zero"));
+                    // A silent track's clip (canStreamCopy reads only the clips' own volume) keeps its picture, without sound.
+                    else args.addAll(Arrays.asList("-c:v", "copy", "-af", "volume=0", "-avoid_negative_ts", "make_zero"));
                     args.add(part.getPath());
                     long base = done;
                     long all = total;
