@@ -62,7 +62,8 @@ public class MultitrackExtrasTest {
         return null;
     }
 
-    private static ProjectListFragment waitForProjects(MainActivity activity, int count) throws InterruptedException {
+    /** The projects tab's fragment once its list holds count drafts (null if it never shows). */
+    static ProjectListFragment waitForProjects(MainActivity activity, int count) throws InterruptedException {
         ProjectListFragment projects = null;
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();

@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.chip.Chip;
 
@@ -35,19 +33,6 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTabTest {
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void projectsTabListsTheSavedDraftsNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,15 +51,7 @@ public class ProjectsTabTest {
 
         Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ProjectListFragment projects = null;
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            projects = find(activity.getSupportFragmentManager(), ProjectListFragment.class);
-            if (projects != null && projects.adapter != null && projects.adapter.items.size() == 2) {
-                break;
-            }
-            Thread.sleep(25);
-        }
+        ProjectListFragment projects = MultitrackExtrasTest.waitForProjects(activity, 2);
         assertNotNull(projects);
         assertEquals(2, projects.adapter.items.size());
         assertEquals("newer", ((ProjectEntry) projects.adapter.items.get(0)).title);
@@ -102,15 +79,7 @@ public class ProjectsTabTest {
 
         Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ProjectListFragment projects = null;
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            projects = find(activity.getSupportFragmentManager(), ProjectListFragment.class);
-            if (projects != null && projects.adapter != null && projects.adapter.items.size() == 2) {
-                break;
-            }
-            Thread.sleep(25);
-        }
+        ProjectListFragment projects = MultitrackExtrasTest.waitForProjects(activity, 2);
         assertNotNull(projects);
         assertEquals(2, projects.adapter.items.size());
 

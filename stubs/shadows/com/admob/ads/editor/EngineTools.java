@@ -254,6 +254,14 @@ final class EngineTools {
         return end;
     }
 
+    /** Appends the atempo chain (each step within 0.5 to 2.0) that plays audio at this speed. */
+    static void appendTempo(StringBuilder graph, double speed) {
+        double s = speed;
+        while (s > 2.0) { graph.append(",atempo=2.0"); s /= 2.0; }
+        while (s < 0.5) { graph.append(",atempo=0.5"); s /= 0.5; }
+        if (Math.abs(s - 1) > 1e-9) graph.append(",atempo=").append(String.format(Locale.ROOT, "%.6f", s));
+    }
+
     private static String sec(long us) {
         return String.format(Locale.ROOT, "%.6f", us / 1e6);
     }
@@ -302,10 +310,7 @@ final class EngineTools {
                     .append("atrim=start=").append(sec(c.cutFromUs)).append(":duration=").append(sec(srcLen))
                     .append(",asetpts=PTS-STARTPTS");
             if (c.reverse) graph.append(",areverse");
-            double s = c.speed;
-            while (s > 2.0) { graph.append(",atempo=2.0"); s /= 2.0; }
-            while (s < 0.5) { graph.append(",atempo=0.5"); s /= 0.5; }
-            if (Math.abs(s - 1) > 1e-9) graph.append(",atempo=").append(String.format(Locale.ROOT, "%.6f", s));
+            appendTempo(graph, c.speed);
             graph.append(",aresample=").append(rate)
                     .append(",aformat=sample_fmts=fltp:channel_layouts=stereo")
                     .append(",apad,atrim=duration=").append(sec(c.durationUs));

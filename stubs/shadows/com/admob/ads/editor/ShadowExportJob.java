@@ -127,10 +127,7 @@ public class ShadowExportJob {
                     if (encode != null) {
                         // The clip plays durationUs * speed of its source at its speed and volume.
                         StringBuilder af = new StringBuilder("anull");
-                        double s = c.speed;
-                        while (s > 2.0) { af.append(",atempo=2.0"); s /= 2.0; }
-                        while (s < 0.5) { af.append(",atempo=0.5"); s /= 0.5; }
-                        if (Math.abs(s - 1) > 1e-9) af.append(",atempo=").append(String.format(Locale.ROOT, "%.6f", s));
+                        EngineTools.appendTempo(af, c.speed);
                         if (Math.abs(c.gain - 1) > 1e-9) af.append(",volume=").append(String.format(Locale.ROOT, "%.6f", c.gain));
                         args.addAll(encode);
                         int vf = args.indexOf("-vf") + 1;

@@ -196,6 +196,20 @@ public class TagsFilesPlayersTest {
     }
 
     /** Runs the main looper until done holds, while background tasks finish. */
+    /** The video player opened on this file, its render surface created as the platform does once laid out, prepared. */
+    static ActivityVideoPlayback openPlayer(Application app, File video) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(video), "video/*");
+        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
+        SurfaceView surface = (SurfaceView) player.videoView.renderView.getView();
+        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 160, 120);
+        }
+        await(() -> player.isPrepared);
+        return player;
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -388,17 +402,7 @@ public class TagsFilesPlayersTest {
         shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
         // The aspect ratio last chosen for this file at this rotation.
         app.getSharedPreferences("localpref", 0).edit().putInt(video.getAbsolutePath() + "video_ratio" + ActivityVideoPlayback.getDisplayRotation(), 3).commit();
-        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(video), "video/*");
-        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
-
-        // The platform creates the render surface once the view is laid out.
-        SurfaceView surface = (SurfaceView) player.videoView.renderView.getView();
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 160, 120);
-        }
-        await(() -> player.isPrepared);
+        ActivityVideoPlayback player = openPlayer(app, video);
         assertTrue(player.videoView.isPlaying());
         assertEquals(video.getAbsolutePath(), player.currentPath);
         assertEquals(3, ((unnamed.SurfaceVideoSurface) player.videoView.renderView).aspectRatio);

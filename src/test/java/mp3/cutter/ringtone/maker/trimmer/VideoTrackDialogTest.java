@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,15 +36,6 @@ public class VideoTrackDialogTest {
         assertEquals(out, 0, p.waitFor());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     @Config(shadows = TagsFilesPlayersTest.LenientAudioManager.class)
     public void cancellingTheAudioTrackDialogResumesPlayback() throws Exception {
@@ -62,15 +47,7 @@ public class VideoTrackDialogTest {
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
         shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
         shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
-        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(video), "video/*");
-        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
-        SurfaceView surface = (SurfaceView) player.videoView.renderView.getView();
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 160, 120);
-        }
-        await(() -> player.isPrepared);
+        ActivityVideoPlayback player = TagsFilesPlayersTest.openPlayer(app, video);
         assertTrue(player.videoView.isPlaying());
 
         // The audio track entry of the options menu.
