@@ -36,6 +36,9 @@ public final class CreateProjectTask implements Runnable {
             boolean rotated = clip.rotation % 180 == 90;
             Size size = canvas.fit(rotated ? clip.height : clip.width, rotated ? clip.width : clip.height);
             Project project = Project.create(size.getWidth(), size.getHeight());
+            // Titled as the first commit titles a new multitrack draft: the first clip's name
+            // without its extension, "clip.mp4" becomes "clip".
+            project.title = clip.title.lastIndexOf(46) > 0 ? clip.title.substring(0, clip.title.lastIndexOf(46)) : clip.title;
             clip.fit = fill ? "cover" : "contain";
             project.getFirstTrack().clips.add(clip);
             EditorViewModel.normalizeTimeline(project);

@@ -50,6 +50,8 @@ public final class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.Ho
                     } : row.type == 1 ? v -> picker.permissionLauncher.launch(PermissionHelper.requiredPermissions()) : null);
         }
         if (fragment instanceof ProjectListFragment && item instanceof ProjectEntry) {
+            // A tap opens the project in its own editor (DispatchTask4's open action).
+            text.setOnClickListener(v -> v.post(new DispatchTask4(item, fragment, (byte) 29)));
             // A project's menu (duplicate, rename, delete) on a long press; PopupMenuHandler acts on it.
             text.setOnLongClickListener(v -> {
                 PopupMenu popup = new PopupMenu(v.getContext(), v);
