@@ -351,11 +351,30 @@ public class EditorBridge implements BillingClientStateListener, ActionCallback2
     }
 
     /**
-     * A long press on an AudioFileListFragment row starts its selection mode when none is open,
-     * then flips that row's selection.
+     * A long press on a row of a file list (the songs folders, the video folders and a folder's
+     * videos) starts its selection mode when none is open, then flips that row's selection. The
+     * video lists start their mode as their fragments restore it.
      */
     @Override
     public boolean onItemLongClicked(int position) {
+        if (target instanceof SpectrumListFragment) {
+            SpectrumListFragment videos = (SpectrumListFragment) target;
+            if (videos.viewModel.selectionMode == null) {
+                videos.viewModel.selectionMode = ((androidx.appcompat.app.AppCompatActivity) videos.getActivity()).startSupportActionMode(videos.resultCallback);
+                ImageUtils.applyWindowBackground(videos.getActivity());
+            }
+            onItemClicked(position);
+            return true;
+        }
+        if (target instanceof FileListFragment) {
+            FileListFragment folders = (FileListFragment) target;
+            if (folders.viewModel.selectionMode == null) {
+                folders.viewModel.selectionMode = ((androidx.appcompat.app.AppCompatActivity) folders.getActivity()).startSupportActionMode(folders.permissionCallback);
+                ImageUtils.applyWindowBackground(folders.getActivity());
+            }
+            new DelegatingHandler(folders, (byte) 11).onItemSelected(position);
+            return true;
+        }
         AudioFileListFragment fragment = (AudioFileListFragment) target;
         if (fragment.viewModel.callback == null) {
             fragment.viewModel.callback = ((androidx.appcompat.app.AppCompatActivity) fragment.getActivity())

@@ -111,6 +111,7 @@ public class FileListFragment extends BaseListFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerHelper.of(recyclerView).onItemClickListener = new DelegatingHandler(this, (byte) 11);
+        RecyclerHelper.of(recyclerView).onItemLongClickListener = permissionCallback;
         emptyView = rootView.findViewById(R.id.no_files_view);
         progressBar = rootView.findViewById(R.id.progress_view);
         permissionView = rootView.findViewById(R.id.group_permission_view);
@@ -161,8 +162,8 @@ public class FileListFragment extends BaseListFragment {
             // load data if needed
             loadFiles();
         }
-        if (viewModel.permissionRegistration != null) {
-            viewModel.permissionRegistration =
+        if (viewModel.selectionMode != null) {
+            viewModel.selectionMode =
                     ((AppCompatActivity) getActivity()).startSupportActionMode(permissionCallback);
             ImageUtils.applyWindowBackground(getActivity());
         }

@@ -16,7 +16,6 @@ public final class FileListViewModel extends ViewModel {
     public final ArrayList baseDir = new ArrayList();
     public final ArrayList mimeTypes = new ArrayList();
     public ActionMode selectionMode;
-    public ActionMode permissionRegistration;
     public boolean loaded;
     /** The full listing has run once. */
     public boolean initialListLoaded;

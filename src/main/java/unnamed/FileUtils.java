@@ -97,7 +97,8 @@ public abstract class FileUtils {
             Toast.makeText(context, context.getString(2131887403), 0).show();
             return;
         }
-        if (menuItemId == R.id.rename) {
+        // A tap on a video row outside the selection mode (EditorBridge.onItemClicked) plays it too.
+        if (menuItemId == R.id.rename || menuItemId == R.id.selectFolder || menuItemId == R.id.localSort) {
             openVideoPlayback(context, paths, 0);
         } else if (menuItemId == R.id.video_info) {
             showFileInfo(context, new File((String) paths.get(0)));

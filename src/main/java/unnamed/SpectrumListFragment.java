@@ -54,6 +54,7 @@ public class SpectrumListFragment extends BaseListFragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         RecyclerHelper.of(recyclerView).onItemClickListener = new EditorBridge(this);
+        RecyclerHelper.of(recyclerView).onItemLongClickListener = new EditorBridge(this);
         swipeRefresh = view.findViewById(2131297352);
         swipeRefresh.setOnRefreshListener(new EditorController(this));
         recyclerView.setAdapter(adapter);

@@ -29,9 +29,9 @@ import com.admob.ads.editor.Thumbnailer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import mp3.cutter.ringtone.maker.trimmer.HomeScreenTest;
 import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
@@ -43,12 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.FileUtils;
-import unnamed.MediaItem2;
 import unnamed.Project;
 
 /**
- * J7, the video editor from the video list: the list's trim item opens the editor on a video, the
+ * J7, the video editor from the Video tab: a video row's selection mode opens the editor on it, the
  * canvas is chosen, the export item opens the export screen on the saved draft, and Start has
  * EditorExportService render the project into a video that is published to the Movies collection.
  */
@@ -78,9 +76,10 @@ public class VideoEditorExportJobTest {
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
         }
 
+        /** The Video tab's listing: the rows of the home screen tests' MediaStore. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            return new HomeScreenTest.MediaProvider().query(uri, projection, selection, args, order);
         }
 
         @Override
@@ -140,10 +139,10 @@ public class VideoEditorExportJobTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
                 service.onBind(null));
 
-        // The video list's "trim" item on the video opens the editor on it.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FileUtils.handleMenuItem(main, new ArrayList<>(Arrays.asList(new MediaItem2(video.getPath()))), R.id.trim, null);
-        Intent toEditor = shadowOf(main).getNextStartedActivity();
+        // On the Video tab, a long press on the video's row, then the selection mode's editor item.
+        MainActivity[] main = new MainActivity[1];
+        HomeScreenTest.videoAction(HomeScreenTest.videoFolder(main, video), 0, R.id.trim);
+        Intent toEditor = shadowOf(main[0]).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), toEditor.getComponent().getClassName());
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor).setup().get();
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.admob.ads.cmd.CmdService;
@@ -33,10 +34,8 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.ExportFailedEvent;
 import unnamed.ExportFinishedEvent;
-import unnamed.FileUtils;
 import unnamed.FragmentUtils;
 import unnamed.MediaItem;
-import unnamed.MediaItem2;
 import unnamed.MergeExportDialog;
 import unnamed.MergeListAdapter;
 
@@ -51,8 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ffmpeg command jobs from the home screen: J4 merge (the songs chosen join the merge panel,
  * its export button and bitrate dialog; the merge stops where the code keeps its command text
- * encoded), J5 video to MP3 and J6 video trim (the video list's menu opens ActivityConvert, whose
- * convert button runs the command on CmdService, Debian's ffmpeg behind the FfCmd shadow).
+ * encoded), J5 video to MP3 and J6 video trim (the Video tab's row, long pressed, and its selection
+ * mode's item open ActivityConvert, whose convert button runs the command on CmdService, Debian's
+ * ffmpeg behind the FfCmd shadow).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandJobsTest {
@@ -205,11 +205,13 @@ public class CommandJobsTest {
         assertNull(panel.getChildFragmentManager().findFragmentByTag("fragment_edit_name"));
     }
 
-    /** The video list's menu on one video: the converter opens as the list starts it. */
-    private ActivityConvert fromVideoList(File video, int menuItemId, int operation) {
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        FileUtils.handleMenuItem(main, new ArrayList<>(Arrays.asList(new MediaItem2(video.getPath()))), menuItemId, null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+    /** The Video tab's folder of the video: a long press on its row, then the menu item, opens the converter. */
+    private ActivityConvert fromVideoList(File video, int menuItemId, int operation) throws Exception {
+        Robolectric.setupContentProvider(HomeScreenTest.MediaProvider.class, MediaStore.AUTHORITY);
+        MainActivity[] main = new MainActivity[1];
+        HomeScreenTest.videoAction(HomeScreenTest.videoFolder(main, video), 0, menuItemId);
+        subscribers.add(main[0]);
+        Intent intent = shadowOf(main[0]).getNextStartedActivity();
         assertEquals(ActivityConvert.class.getName(), intent.getComponent().getClassName());
         ActivityConvert activity = start(ActivityConvert.class, intent);
         assertEquals(operation, activity.operation);

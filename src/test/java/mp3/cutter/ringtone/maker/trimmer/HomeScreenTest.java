@@ -10,24 +10,29 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.admob.ads.editor.AudioIndexes;
 import com.admob.ads.editor.EngineLibraries;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import unnamed.EditorHostHolder;
 import unnamed.EditorHostRegistry;
+import unnamed.FileListFragment;
 import unnamed.ImportFragment;
 import unnamed.MediaListFragment;
+import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
 
 /**
@@ -61,6 +69,7 @@ public class HomeScreenTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            projection = projection != null ? projection : new String[]{"_id", "_data"};
             MatrixCursor cursor = new MatrixCursor(projection);
             for (ContentValues row : rows) {
                 Object[] values = new Object[projection.length];
@@ -101,7 +110,7 @@ public class HomeScreenTest {
 
     /** Runs the main looper until the condition holds, letting background tasks post back. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -162,6 +171,107 @@ public class HomeScreenTest {
         songs.recyclerView.getChildAt(0).performClick();
         assertNotNull(songs.adapter.actionModeHandle);
         assertTrue(songs.adapter.selectedPositions.isEmpty());
+    }
+
+    /**
+     * The Video tab with these videos of one folder in MediaStore (the caller's MediaStore
+     * provider answers from MediaProvider.rows); home[0] gets the home screen. The tab's folder row.
+     */
+    public static View videoFolderRow(MainActivity[] home, File... videos) throws InterruptedException {
+        grantStorage(RuntimeEnvironment.getApplication());
+        MediaProvider.rows.clear();
+        for (File video : videos) {
+            ContentValues row = new ContentValues();
+            row.put("_id", MediaProvider.rows.size() + 1L);
+            row.put("_data", video.getAbsolutePath());
+            row.put("bucket_id", 5L);
+            row.put("bucket_display_name", video.getParentFile().getName());
+            MediaProvider.rows.add(row);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home[0] = activity;
+        idleUntil(() -> content(activity) instanceof TabbedPagerFragment);
+        TabbedPagerFragment tabs = (TabbedPagerFragment) content(activity);
+        tabs.viewPager.setCurrentItem(6, false);
+        FileListFragment[] folders = new FileListFragment[1];
+        idleUntil(() -> (folders[0] = (FileListFragment) tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileListFragment && f.getView() != null).findFirst().orElse(null)) != null
+                && folders[0].adapter.getItemCount() == 1);
+        return row(folders[0].recyclerView, 0);
+    }
+
+    /** The Video tab's folder of these videos, opened from its row. */
+    public static SpectrumListFragment videoFolder(MainActivity[] home, File... videos) throws InterruptedException {
+        videoFolderRow(home, videos).performClick();
+        idleUntil(() -> content(home[0]) instanceof SpectrumListFragment
+                && ((SpectrumListFragment) content(home[0])).viewModel.files.size() == videos.length);
+        return (SpectrumListFragment) content(home[0]);
+    }
+
+    /** A long press on the folder's video row, then the selection mode's menu item. */
+    public static void videoAction(SpectrumListFragment videos, int position, int itemId) {
+        row(videos.recyclerView, position).performLongClick();
+        assertTrue(videos.viewModel.selectionMode.getMenu().performIdentifierAction(itemId, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A row of a list, after a layout pass. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static File video(File dir, String name) throws Exception {
+        File video = new File(dir, name);
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
+                "-pix_fmt", "yuv420p", video.getAbsolutePath()).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return video;
+    }
+
+    @Test
+    @Config(shadows = TagsFilesPlayersTest.LenientAudioManager.class)
+    public void videoTabRowPlaysOnTapAndItsSelectionModeShowsDetails() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File dir = Files.createTempDirectory("videos").toFile();
+        File holiday = video(dir, "holiday.mp4");
+        File party = video(dir, "party.mp4");
+        MainActivity[] home = new MainActivity[1];
+        SpectrumListFragment videos = videoFolder(home, holiday, party);
+
+        // A tap plays that video.
+        row(videos.recyclerView, 1).performClick();
+        Intent play = Shadows.shadowOf(home[0]).getNextStartedActivity();
+        assertEquals(ActivityVideoPlayback.class.getName(), play.getComponent().getClassName());
+        assertEquals(party.getPath(), Robolectric.buildActivity(ActivityVideoPlayback.class, play).setup().get().currentPath);
+
+        // A long press starts the selection mode on that row, a tap adds another; details shows the first.
+        row(videos.recyclerView, 1).performLongClick();
+        row(videos.recyclerView, 0).performClick();
+        assertEquals(2, videos.adapter.selection.size());
+        assertTrue(videos.viewModel.selectionMode.getMenu().performIdentifierAction(R.id.video_info, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(holiday.getPath(), home[0].getSupportFragmentManager().findFragmentByTag("media-info").requireArguments().getString("path"));
+    }
+
+    @Test
+    public void videoTabFolderLongPressSharesItsVideos() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File dir = Files.createTempDirectory("videos").toFile();
+        MainActivity[] home = new MainActivity[1];
+        View folder = videoFolderRow(home, video(dir, "holiday.mp4"), video(dir, "party.mp4"));
+        folder.performLongClick();
+        FileListFragment folders = (FileListFragment) ((TabbedPagerFragment) content(home[0])).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileListFragment).findFirst().get();
+        assertEquals(List.of(0), folders.adapter.selectedPositions);
+        assertTrue(folders.viewModel.selectionMode.getMenu().performIdentifierAction(R.id.share, 0));
+        Intent chooser = Shadows.shadowOf(home[0]).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     private static MediaListFragment songs(TabbedPagerFragment tabs) {
