@@ -162,7 +162,9 @@ public class VideoEditorExportJobTest {
         idleUntil(() -> ((unnamed.Clip) ((Project) editor.viewModel.projectState.getValue())
                 .getFirstTrack().clips.get(0)).durationMs == 2000L);
 
-        // The export item saves the draft and opens the export screen on it.
+        // The export item shows its word; it saves the draft and opens the export screen on it.
+        assertEquals(editor.getString(R.string.p4_export), ((android.widget.Button) ((com.google.android.material.appbar.MaterialToolbar)
+                editor.findViewById(2131296738)).getMenu().findItem(2131296330).getActionView()).getText().toString());
         assertTrue(((com.google.android.material.appbar.MaterialToolbar) editor.findViewById(2131296738))
                 .getMenu().performIdentifierAction(2131296330, 0));
         Intent[] next = new Intent[1];

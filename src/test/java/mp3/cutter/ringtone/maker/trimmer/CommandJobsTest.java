@@ -214,6 +214,9 @@ public class CommandJobsTest {
         ActivityConvert activity = start(ActivityConvert.class, intent);
         assertEquals(operation, activity.operation);
         assertEquals(4000, activity.durationMs, 100);
+        // The start and bitrate labels show the selection's start and the bar's bitrate.
+        assertEquals("00:00.000", activity.startText.getText().toString());
+        assertEquals("320 kbps", ((android.widget.TextView) activity.findViewById(2131297479)).getText().toString());
         return activity;
     }
 

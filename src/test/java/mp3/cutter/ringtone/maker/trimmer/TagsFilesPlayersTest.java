@@ -350,6 +350,7 @@ public class TagsFilesPlayersTest {
         await(() -> player.prepared);
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals("popup.mp3", player.titleText.getText().toString());
+        assertNotNull(player.albumArt.getBackground());
 
         player.playButton.performClick();
         assertFalse(player.mediaPlayer.isPlaying());
@@ -406,6 +407,8 @@ public class TagsFilesPlayersTest {
         assertTrue(player.videoView.isPlaying());
         assertEquals(video.getAbsolutePath(), player.currentPath);
         assertEquals(3, ((unnamed.SurfaceVideoSurface) player.videoView.renderView).aspectRatio);
+        // The toolbar's title is light on the player's black background.
+        assertTrue(android.graphics.Color.luminance(find(player.toolbar, android.widget.TextView.class).getCurrentTextColor()) > 0.5f);
 
         player.findViewById(2131297126).performClick();
         shadowOf(Looper.getMainLooper()).idle();

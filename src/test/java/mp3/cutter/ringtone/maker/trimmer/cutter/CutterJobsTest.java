@@ -241,6 +241,9 @@ public class CutterJobsTest {
         songs.recyclerView.getChildAt(0).performClick();
         ActivityAudioEditor editor = startEditor(Shadows.shadowOf(home).getNextStartedActivity());
         assertEquals(6.0, editor.selection.state.rightLevel, 0.1);
+        // The image-only controls show their placeholder words (issue 22).
+        assertNotNull(editor.zoomInButton.getDrawable());
+        assertNotNull(editor.startGrip.getDrawable());
 
         typeTime(editor.startTimeView, "1.5");
         typeTime(editor.endTimeView, "4");
@@ -255,6 +258,7 @@ public class CutterJobsTest {
         CutterPostSaveBottomSheet sheet = (CutterPostSaveBottomSheet) editor.getSupportFragmentManager().findFragmentByTag("post_save");
         idleUntil(() -> sheet.waveformView.waveform != null);
         assertEquals(64, sheet.waveformView.waveform.length);
+        assertTrue(sheet.playButton.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // The sheet's saved-files button lists the output folder, the cut in it.
         sheet.requireView().findViewById(R.id.btnViewDetails).performClick();
