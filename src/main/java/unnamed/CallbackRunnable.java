@@ -21,15 +21,15 @@ public final class CallbackRunnable implements Runnable {
         EditorViewModel editorViewModel = this.target;
         switch (b) {
             case 0:
-                editorViewModel.requestProxy(clip.sourcePath, str);
+                editorViewModel.requestProxy(clip.id, str);
                 return;
             case 1:
                 editorViewModel.getClass();
-                editorViewModel.requestProxy(str, clip.proxyPath);
+                editorViewModel.requestProxy(str, clip.srcPath);
                 return;
             default:
                 editorViewModel.getClass();
-                editorViewModel.requestProxy(str, clip.proxyPath);
+                editorViewModel.requestProxy(str, clip.srcPath);
                 return;
         }
     }

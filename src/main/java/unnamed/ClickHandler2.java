@@ -232,7 +232,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     case 17: {
                         if (entity != null) {
-                            activity.viewModel.createProxy(entity.id);
+                            // The clip's proxy request, with the tool's name as its reason.
+                            activity.viewModel.mainHandler.post(new CallbackRunnable(activity.viewModel, entity, activity.getString(tool.labelRes)));
                             break;
                         }
                         break;

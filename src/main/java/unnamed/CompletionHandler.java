@@ -23,7 +23,7 @@ public final class CompletionHandler implements IntrfceMediaPlayer.OnCompletionL
         if (slot == null) {
         return;
         }
-        PlayerControls putLooperControls = slot.controls;
+        MediaPlaybackHelper putLooperControls = slot.controls;
         if (putLooperControls.playerHolder == slot.player) {
             putLooperControls.ready = true;
             putLooperControls.position = 0;

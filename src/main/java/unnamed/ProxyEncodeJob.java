@@ -32,7 +32,7 @@ public final class ProxyEncodeJob implements Runnable, AudioExportListener {
     public final AudioExportSpec spec;
     public final String saveId;
     public ConfigBuilder state;
-    /** Kind 2: the video editor's proxy of one clip (EditorViewModel.createProxy). */
+    /** Kind 2: the video editor's proxy of one clip (EditorViewModel.createProxy, or requestProxy through ProxyJob). */
     public EditorViewModel viewModel;
     public ProjectSources proxySources;
     public String sourcePath;
@@ -140,7 +140,7 @@ public final class ProxyEncodeJob implements Runnable, AudioExportListener {
                 throw new EditorException(-63, "cannot create " + parent);
             }
             ExportRequest exportRequest = new ExportRequest.Builder(proxySources.update(project.toJsonString()), output)
-                    .setSize(width, height).build();
+                    .setSize(width, height).setFrameRate(proxySources.frameRate()).build();
             ExportJob job = vm.engine.engine.export(exportRequest, new ExportListener() {
                 @Override
                 public void onProgress(float progress) {

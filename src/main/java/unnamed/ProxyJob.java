@@ -73,6 +73,7 @@ public final class ProxyJob implements Runnable {
                     java.io.File proxyFile = new java.io.File(new java.io.File(viewModel.storage.projectDir(project.uuid), "proxies"),
                             Project.newUuid() + ".mp4");
                     viewModel.proxying = true;
+                    viewModel.proxyCancelled = false;
                     new ProxyEncodeJob(viewModel, sources, clip.srcPath, EditorViewModel.cloneClip(clip), proxyFile, request).run();
                 } catch (RuntimeException e) {
                     ((Logger4) first).report(new RuntimeException(reason, e));

@@ -54,7 +54,17 @@ import unnamed.Project;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = VideoEditorExportJobTest.EncoderSurface.class)
 public class VideoEditorExportJobTest {
+
+    /** A phone's encoder hands out an input surface; the host's MediaCodec gives none. */
+    @org.robolectric.annotation.Implements(android.media.MediaCodec.class)
+    public static class EncoderSurface extends org.robolectric.shadows.ShadowMediaCodec {
+        @org.robolectric.annotation.Implementation
+        protected android.view.Surface createInputSurface() {
+            return new android.view.Surface(new android.graphics.SurfaceTexture(false));
+        }
+    }
 
     /** MediaStore's video collection for the test: each inserted row is a file in a folder. */
     public static class Movies extends ContentProvider {
@@ -231,6 +241,20 @@ public class VideoEditorExportJobTest {
         editor.viewModel.engine.positionState.setValue(0L);
         new unnamed.TaskAction2(editor.viewModel, (byte) 0).onItemPicked(music);
         assertEquals(500L, music.durationMs);
+
+        // The proxy tool on the video part makes its proxy (through CallbackRunnable and requestProxy).
+        // The phone's H.264 encoder, which the proxy's re-encode opens.
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("video/avc").setIsEncoder(true).setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+                        .newBuilder().setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
+                        .setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        editor.viewModel.selectedKeyHolder.i(second.id);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> proxy = new ArrayList<>();
+        editor.toolContainer.findViewsWithText(proxy, editor.getString(R.string.p4_tool_proxy), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        proxy.get(0).performClick();
+        idleUntil(() -> ((Project) editor.viewModel.projectState.getValue()).findValidProxy(second) != null);
     }
 
     private static long difference(Bitmap a, Bitmap b) {

@@ -1,6 +1,7 @@
 package mp3.cutter.ringtone.maker.trimmer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +42,7 @@ import java.util.regex.Pattern;
 
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
+import mp3.cutter.ringtone.maker.trimmer.act.PopupPlayer;
 import mp3.cutter.ringtone.maker.trimmer.fragments.frg_mergd.FragmentMerge;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoSearch;
 import mp3.cutter.ringtone.maker.trimmer.video.frg_srch.FragmentSearch;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.AppState;
@@ -67,8 +71,9 @@ import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
 
 /**
- * J10 browse (folders tab, output tab), J12 share, J13 delete, J14 rename, J15 details and J16
- * search (songs, videos), each from the home screen's lists and the menus the app opens there.
+ * J10 browse (folders tab, output tab), J11 the popup player, J12 share, J13 delete, J14 rename,
+ * J15 details and J16 search (songs, videos), each from the home screen's lists and the menus the
+ * app opens there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
@@ -324,6 +329,28 @@ public class LibraryJobsTest {
         MediaListFragment songs = openTab(home, 0, MediaListFragment.class);
         await(() -> songs.adapter != null && songs.adapter.getItemCount() == 1);
         return row(songs.recyclerView, 0);
+    }
+
+    @Test
+    public void songPlayOpensThePopupPlayerWhichResetsItsControlsAtTheEnd() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MainActivity[] home = new MainActivity[1];
+        pickSongMenu(songRow(home), R.id.menu_play);
+        Intent started = shadowOf(home[0]).getNextStartedActivity();
+        assertEquals(PopupPlayer.class.getName(), started.getComponent().getClassName());
+        PopupPlayer player = Robolectric.buildActivity(PopupPlayer.class, started).setup().get();
+        await(() -> player.playback.ready);
+        assertTrue(player.playback.playerHolder.player.isPlaying());
+        assertEquals("Morning Bell", player.titleText.getText().toString());
+        player.playButton.performClick();
+        assertFalse(player.playback.playerHolder.player.isPlaying());
+
+        // Played on to the end of the song, the controls are reset: stopped, at the start, bar full.
+        player.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(player.playback.isPlaying());
+        assertEquals(0, player.playback.position);
+        assertEquals(1000, player.seekBar.getProgress());
     }
 
     @Test

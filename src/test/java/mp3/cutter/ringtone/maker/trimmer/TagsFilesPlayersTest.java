@@ -65,14 +65,12 @@ import org.robolectric.shadows.ShadowToast;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 import mp3.cutter.ringtone.maker.trimmer.act.Activity_EditTag;
 import mp3.cutter.ringtone.maker.trimmer.act.Audio_preview_flt;
-import mp3.cutter.ringtone.maker.trimmer.act.PopupPlayer;
 import mp3.cutter.ringtone.maker.trimmer.act.fltService;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 import unnamed.ImageUtils;
-import unnamed.MediaUtils;
 
 /**
- * J9 tags, J13/J14 delete and rename, J11 popup and floating players, through the app's screens.
+ * J9 tags, J13/J14 delete and rename, J11 the floating player, through the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagsFilesPlayersTest {
@@ -336,23 +334,6 @@ public class TagsFilesPlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getResources().getQuantityString(R.plurals.files_deleted, 1, 1), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void playFileOpensThePopupPlayerAndPlays() throws Exception {
-        File song = makeMp3("popup.mp3");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MediaUtils.playFile(caller, song.getAbsolutePath());
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertEquals(PopupPlayer.class.getName(), started.getComponent().getClassName());
-
-        PopupPlayer player = Robolectric.buildActivity(PopupPlayer.class, started).setup().get();
-        await(() -> player.prepared);
-        assertTrue(player.mediaPlayer.isPlaying());
-        assertEquals("popup.mp3", player.titleText.getText().toString());
-
-        player.playButton.performClick();
-        assertFalse(player.mediaPlayer.isPlaying());
     }
 
     @Test

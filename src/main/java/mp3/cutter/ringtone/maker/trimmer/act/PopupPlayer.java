@@ -2,7 +2,6 @@ package mp3.cutter.ringtone.maker.trimmer.act;
 
 import android.database.Cursor;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,33 +15,46 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.ui4.PopupPlayerClickListener;
+
+import com.admob.ads.media.player.abMediaPlayer;
+import com.admob.ads.media.player.intrfce.IntrfceMediaPlayer;
+
 import java.io.File;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
 import unnamed.ArtLoader;
+import unnamed.CompletionHandler;
 import unnamed.FragmentUtils;
+import unnamed.MediaPlaybackHelper;
 import unnamed.MediaUtils;
+import unnamed.PlayerHolder;
+import unnamed.PlayerSlot;
+import unnamed.SlotHolder;
 
 /**
  * A small player window for one audio file, opened by MediaUtils.playFile with the file's content
- * uri as data and its path under FragmentUtils.EXTRA_PATH. It plays the file at once, shows its
- * title, a play/pause button and a seek bar kept in thousandths of the track.
+ * uri as data and its path under FragmentUtils.EXTRA_PATH. It plays the file at once through an
+ * abMediaPlayer whose state its controls (MediaPlaybackHelper) keep, shows its title, a play/pause
+ * button and a seek bar kept in thousandths of the track; at the end of the song CompletionHandler
+ * resets the controls.
  */
-public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener,
+public class PopupPlayer extends ActivityAds implements IntrfceMediaPlayer.OnPreparedListener,
+        IntrfceMediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener,
         AudioManager.OnAudioFocusChangeListener, View.OnClickListener {
     public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_VALUE = 0;
     public static int currentState = 0;
 
-    public MediaPlayer mediaPlayer;
+    /** The controls: the player's holder, whether it is ready and playing, and its position. */
+    public MediaPlaybackHelper playback;
+    public PlayerSlot playerSlot;
     public AudioManager audioManager;
     /** Set when a transient focus loss paused playback, so regaining focus resumes it. */
     public boolean resumeOnFocus;
     /** The song's media store id, or -1 when the file is not indexed. */
     public long trackId = -1;
-    public boolean prepared;
     public String path;
     public SeekBar seekBar;
     public TextView titleText;
@@ -54,7 +66,7 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 long delay = refreshProgress();
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (playback != null && playback.isPlaying()) {
                     removeMessages(1);
                     sendMessageDelayed(obtainMessage(1), delay);
                 }
@@ -74,7 +86,7 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(this);
         playButton.setOnClickListener(this);
-        findViewById(R.id.popup_close).setOnClickListener(this);
+        findViewById(R.id.popup_close).setOnClickListener(new PopupPlayerClickListener(this, 0));
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         Bundle extras = getIntent().getExtras();
@@ -89,17 +101,16 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
             return;
         }
         updateInfo();
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(this);
-        mediaPlayer.setOnCompletionListener(this);
-        mediaPlayer.setOnErrorListener(this);
+        playback = new MediaPlaybackHelper(this, !TextUtils.isEmpty(path) ? Uri.fromFile(new File(path)) : data, path);
+        abMediaPlayer player = new abMediaPlayer();
+        playback.playerHolder = new PlayerHolder(player);
+        playerSlot = new PlayerSlot(new SlotHolder(playback, playback.playerHolder));
+        player.setOnPreparedListener(this);
+        player.setOnCompletionListener(new CompletionHandler(playerSlot));
+        player.setOnErrorListener(this);
         try {
-            if (!TextUtils.isEmpty(path)) {
-                mediaPlayer.setDataSource(path);
-            } else {
-                mediaPlayer.setDataSource(this, data);
-            }
-            mediaPlayer.prepareAsync();
+            player.setDataSource(this, playback.uri, null);
+            player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -136,17 +147,18 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
     }
 
     @Override
-    public void onPrepared(MediaPlayer mp) {
-        prepared = true;
+    public void onPrepared(IntrfceMediaPlayer mp) {
+        playback.ready = true;
         startPlayback();
     }
 
     public final void startPlayback() {
-        if (mediaPlayer == null || !prepared) {
+        if (playback == null || !playback.ready || playback.playerHolder.player == null) {
             return;
         }
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        mediaPlayer.start();
+        playback.playerHolder.player.start();
+        playback.playing = true;
         progressHandler.removeMessages(1);
         progressHandler.sendMessageDelayed(progressHandler.obtainMessage(1), 200L);
         updateControls();
@@ -157,17 +169,19 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
      * whole second while playing, 500 ms otherwise.
      */
     public final long refreshProgress() {
-        if (mediaPlayer == null || !prepared) {
+        abMediaPlayer player = playback != null && playback.ready ? playback.playerHolder.player : null;
+        if (player == null) {
             return 500;
         }
         try {
-            long pos = mediaPlayer.getCurrentPosition();
-            long duration = mediaPlayer.getDuration();
+            long pos = player.getCurrentPosition();
+            long duration = player.getDuration();
+            playback.position = pos;
             timeText.setText(MediaUtils.formatDuration(this, pos / 1000));
             if (duration > 0) {
                 seekBar.setProgress((int) (1000 * pos / duration));
             }
-            return mediaPlayer.isPlaying() ? 1000 - (pos % 1000) : 500;
+            return playback.isPlaying() ? 1000 - (pos % 1000) : 500;
         } catch (Exception e) {
             return 500;
         }
@@ -175,7 +189,7 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
 
     /** Switches the play button to match the player and stops progress updates while paused. */
     public final void updateControls() {
-        boolean playing = mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+        boolean playing = playback != null && playback.isPlaying();
         playButton.setImageResource(playing ? R.drawable.rounded_pause_32 : R.drawable.rounded_play_arrow_32);
         if (!playing) {
             progressHandler.removeMessages(1);
@@ -189,22 +203,23 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
 
     public final void releasePlayer() {
         progressHandler.removeMessages(1);
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+        PlayerHolder holder = playback != null ? playback.playerHolder : null;
+        if (holder != null && holder.player != null) {
+            holder.player.release();
+            holder.player = null;
             audioManager.abandonAudioFocus(this);
         }
-        prepared = false;
+        if (playback != null) {
+            playback.ready = false;
+            playback.playing = false;
+        }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.popup_close) {
-            releasePlayer();
-            finish();
-        } else if (mediaPlayer != null && prepared) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
+        if (playback != null && playback.ready) {
+            if (playback.isPlaying()) {
+                playback.pause();
                 updateViews();
             } else {
                 startPlayback();
@@ -213,20 +228,14 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
     }
 
     @Override
-    public void onCompletion(MediaPlayer mp) {
-        seekBar.setProgress(1000);
-        updateControls();
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
+    public boolean onError(IntrfceMediaPlayer mp, int what, int extra) {
         Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
         return false;
     }
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (mediaPlayer == null || !prepared) {
+        if (playback == null || !playback.ready) {
             audioManager.abandonAudioFocus(this);
             return;
         }
@@ -237,18 +246,19 @@ public class PopupPlayer extends ActivityAds implements MediaPlayer.OnPreparedLi
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             resumeOnFocus = false;
-            mediaPlayer.pause();
-        } else if (focusChange < 0 && mediaPlayer.isPlaying()) {
+            playback.pause();
+        } else if (focusChange < 0 && playback.isPlaying()) {
             resumeOnFocus = true;
-            mediaPlayer.pause();
+            playback.pause();
         }
         updateControls();
     }
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        if (fromUser && mediaPlayer != null && prepared) {
-            mediaPlayer.seekTo((int) ((long) progress * mediaPlayer.getDuration() / 1000));
+        abMediaPlayer player = playback != null && playback.ready ? playback.playerHolder.player : null;
+        if (fromUser && player != null) {
+            player.seekTo((long) progress * player.getDuration() / 1000);
             refreshProgress();
         }
     }
