@@ -473,11 +473,11 @@ public final class CutterViewModel extends AndroidViewModel implements PlaybackL
 
     /**
      * Negative spans clamp to 0. For a 60 s file with a 10–25 s selection the result is 15; when
-     * maxSamples equals 0x2b5 it is 60 − 15 = 45.
+     * maxSamples equals 685 (remove mode) it is 60 − 15 = 45.
      */
     public final double getSelectionDuration() {
         final double s = Math.max(0.0, playback.state.rightLevel - playback.state.leftLevel);
-        return history.maxSamples == 0x2b5 ? Math.max(0.0, durationMicros / 1e6 - s) : s;
+        return history.maxSamples == 685 ? Math.max(0.0, durationMicros / 1e6 - s) : s;
     }
 
     public final void onSavedTo(String path) {

@@ -230,16 +230,20 @@ public class CutterJobsTest {
         return done.audioFile;
     }
 
-    @Test
-    public void songFromTheSongsTabIsCutAndSaved() throws Exception {
-        Application app = grant();
-        homeWithSong(app);
+    /** The home screen with a 6 s song, whose row in the songs tab opens the cutter. */
+    static ActivityAudioEditor cutterFromTheSongsTab() throws Exception {
+        homeWithSong(grant());
         MainActivity home = home();
         MediaListFragment songs = songs(home);
         songs.recyclerView.measure(0, 0);
         songs.recyclerView.layout(0, 0, 1080, 1920);
         songs.recyclerView.getChildAt(0).performClick();
-        ActivityAudioEditor editor = startEditor(Shadows.shadowOf(home).getNextStartedActivity());
+        return startEditor(Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void songFromTheSongsTabIsCutAndSaved() throws Exception {
+        ActivityAudioEditor editor = cutterFromTheSongsTab();
         assertEquals(6.0, editor.selection.state.rightLevel, 0.1);
 
         typeTime(editor.startTimeView, "1.5");
@@ -399,16 +403,25 @@ public class CutterJobsTest {
 
     @Test
     public void removeModeSavesWhatLiesOutsideTheSelectionUnderAFreeName() throws Exception {
-        ActivityAudioEditor editor = openFile(grant(), "walk", 6);
+        ActivityAudioEditor editor = cutterFromTheSongsTab();
         typeTime(editor.startTimeView, "1.5");
         typeTime(editor.endTimeView, "4");
         File kept = save(editor, -1);
         editor.removeModeButton.performClick();
         idleUntil(() -> true);
+        // The length label and the save sheet give the length that is kept.
+        assertTrue(editor.durationView.getText().toString().startsWith("00:03.5"));
+        editor.findViewById(2131296589).performClick();
+        idleUntil(() -> true);
+        SaveAudioFragment sheet = (SaveAudioFragment) editor.getSupportFragmentManager().findFragmentByTag("export_options");
+        assertTrue(sheet.sizeText.getText().toString(), sheet.sizeText.getText().toString().contains("00:03.5"));
         File rest = save(editor, -1);
         assertEquals(new File(kept.getParentFile(), "1_" + kept.getName()), rest);
         assertEquals(2.5, seconds(kept), 0.1);
         assertEquals(3.5, seconds(rest), 0.1);
+        // A stretch shorter than half a second may be removed.
+        typeTime(editor.endTimeView, "1.8");
+        assertEquals(5.7, seconds(save(editor, -1)), 0.1);
     }
 
     @Test
