@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import java.io.File;
  * fileAdapter and marks the view model loaded. Shown as "trimmed_audio" from the cutter's menu
  * and post-save sheet.
  */
-public class TrimmedAudioFragment extends BaseListFragment {
+public class TrimmedAudioFragment extends Fragment {
 
     public FileListViewModel viewModel;
     public ActionModeState fileAdapter;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,7 @@ import java.io.File;
  * shows it as "playlistfrag" after a video trim (operation 681), as it shows TrimmedAudioFragment
  * after an audio export.
  */
-public class TrimmedVideoFragment extends BaseListFragment {
+public class TrimmedVideoFragment extends Fragment {
 
     public FileListViewModel viewModel;
     public VideoListAdapter adapter;

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.AppState;
@@ -59,6 +61,7 @@ import unnamed.FileListFragment;
 import unnamed.FileListFragment2;
 import unnamed.MediaItem2;
 import unnamed.FragmentUtils;
+import unnamed.ImageUtils;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaListFragment;
 import unnamed.ProgressFileFragment;
@@ -133,6 +136,10 @@ public class LibraryJobsTest {
         // A fresh process: the folder tab loads its first listing once per process.
         AppState.initialized = false;
         Robolectric.setupContentProvider(AudioTable.class, MediaStore.AUTHORITY);
+        // One storage root, as on a device: the output folder lies under the root the app counts as
+        // local (read once per process, so the folder is emptied here).
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(ImageUtils.storageRoot).toPath());
+        for (File old : FragmentUtils.outputDirectory(true).listFiles()) old.delete();
     }
 
     private static void ffmpeg(File out) throws Exception {
@@ -212,7 +219,7 @@ public class LibraryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        ListView list = findList(window.getContentView());
+        ListView list = find(window.getContentView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
@@ -223,15 +230,27 @@ public class LibraryJobsTest {
         throw new AssertionError("no menu item " + itemId);
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Renames the first row's file through its menu and the rename screen, and waits for the list to show it. */
+    private Intent renameFirstRow(RecyclerView list, String name) throws Exception {
+        pickFileMenu(row(list, 0), R.id.action_rename);
+        Intent rename = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(ActivityFileAccess.class, rename).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> (name + ".mp3").equals(row(list, 0).titleView.getText().toString()));
+        return rename;
     }
 
     @Test
@@ -279,9 +298,8 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void outputFileRenameOpensTheRenameScreenForItsRow() throws Exception {
-        pickFileMenu(savedCut(new File[1]), R.id.action_rename);
-        Intent rename = shadowOf(app).getNextStartedActivity();
+    public void outputFileRenameOpensTheRenameScreenAndTheListShowsTheNewName() throws Exception {
+        Intent rename = renameFirstRow((RecyclerView) savedCut(new File[1]).itemView.getParent(), "ringtone");
         assertEquals(ActivityFileAccess.class.getName(), rename.getComponent().getClassName());
         assertEquals(501, rename.getIntExtra("oprtn", 0));
         assertEquals(21L, rename.getLongArrayExtra("items")[0]);
@@ -304,7 +322,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void savedFileJoinsTheMergePanelUnderItsName() throws Exception {
+    public void savedFileJoinsTheMergePanelUnderItsNameAndARenameShowsInTheList() throws Exception {
         song(22, new File(FragmentUtils.outputDirectory(true), "cut.mp3"), "cut");
         MainActivity[] home = new MainActivity[1];
         ProgressFileFragment saved = openTab(home, 4, ProgressFileFragment.class);
@@ -316,6 +334,7 @@ public class LibraryJobsTest {
         row(saved.getView().findViewById(2131297242), 0).itemView.performLongClick();
         saved.fileAdapter.actionMode.getMenu().performIdentifierAction(2131296336, 0);
         assertEquals(2, panel.adapter.items.size());
+        renameFirstRow(saved.getView().findViewById(2131297242), "ringtone");
     }
 
     /** The songs tab (MediaListFragment) with one song, and its row. */
