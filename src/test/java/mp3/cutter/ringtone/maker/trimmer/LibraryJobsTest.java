@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -142,17 +143,17 @@ public class LibraryJobsTest {
         for (File old : FragmentUtils.outputDirectory(true).listFiles()) old.delete();
     }
 
-    private static void ffmpeg(File out) throws Exception {
+    private static void ffmpeg(File out, String title) throws Exception {
         out.getParentFile().mkdirs();
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
-                "-c:a", "libmp3lame", out.getAbsolutePath()).redirectErrorStream(true).start();
+                "-c:a", "libmp3lame", "-metadata", "title=" + title, out.getAbsolutePath()).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes());
         assertEquals(log, 0, p.waitFor());
     }
 
     /** A song on the device: its file and its media-store row. */
     private File song(long id, File file, String title) throws Exception {
-        ffmpeg(file);
+        ffmpeg(file, title);
         ContentValues row = new ContentValues();
         row.put("_id", id);
         row.put("_data", file.getAbsolutePath());
@@ -351,7 +352,10 @@ public class LibraryJobsTest {
         pickSongMenu(songRow(home), R.id.menu_details);
         MediaInfoDialog info = (MediaInfoDialog) home[0].getSupportFragmentManager().findFragmentByTag("media-info");
         assertNotNull(info);
-        await(() -> !info.infoRows.isEmpty());
+        // Once the file is read: the title from its tag, and its format.
+        await(() -> info.infoRows.size() > 5);
+        assertEquals("Morning Bell", ((TextView) info.requireView().findViewById(R.id.tvName)).getText().toString());
+        assertTrue(info.titleView.getText().toString(), info.titleView.getText().toString().contains("Mono"));
     }
 
     @Test
