@@ -30,7 +30,12 @@ public final class MediaInfo {
     public String containerFormat;
     public String containerLongName;
     public long durationMillis;
+    /** The audio stream's sample rate (Hz), which the dialog's summary line shows in kHz. */
     public int durationMs;
+    /**
+     * The file's bit rate (bps), which the dialog shows in kbps; videoDurationMillis and
+     * audioDurationMillis hold the streams' bit rates the same way.
+     */
     public long startTimeMillis;
     public long sizeBytes;
     public long lastModifiedMillis;
@@ -74,8 +79,7 @@ public final class MediaInfo {
         info.containerFormat = map.get("format.format_name");
         info.containerLongName = map.get("format.format_long_name");
         info.durationMillis = millis(map.get("format.duration"));
-        info.durationMs = (int) info.durationMillis;
-        info.startTimeMillis = millis(map.get("format.start_time"));
+        info.startTimeMillis = number(map.get("format.bit_rate"));
         info.sizeBytes = number(map.get("format.size"));
         for (Map.Entry<String, String> e : map.entrySet()) {
             if (e.getKey().startsWith("format.tags.")) {
@@ -98,7 +102,7 @@ public final class MediaInfo {
                 info.width = info.videoWidth;
                 info.height = info.videoHeight;
                 info.pixelFormat = map.get(s + "pix_fmt");
-                info.videoDurationMillis = millis(map.get(s + "duration"));
+                info.videoDurationMillis = number(map.get(s + "bit_rate"));
                 info.frameRate = frameRate(map.get(s + "avg_frame_rate"));
                 info.videoBitrate = (int) (number(map.get(s + "bit_rate")) / 1000);
                 info.videoLanguage = map.get(s + "tags.language");
@@ -106,11 +110,13 @@ public final class MediaInfo {
                 info.audioCodec = map.get(s + "codec_name");
                 info.audioCodecName = map.get(s + "codec_long_name");
                 info.audioProfile = map.get(s + "profile");
-                info.audioChannels = (int) number(map.get(s + "channels"));
-                info.channels = info.audioChannels;
-                info.channelLayout = info.audioChannels;
+                // audioChannels is the sample rate row's value (Hz).
+                info.audioChannels = (int) number(map.get(s + "sample_rate"));
+                info.durationMs = info.audioChannels;
+                info.channels = (int) number(map.get(s + "channels"));
+                info.channelLayout = info.channels;
                 info.channelLabel = map.get(s + "channel_layout");
-                info.audioDurationMillis = millis(map.get(s + "duration"));
+                info.audioDurationMillis = number(map.get(s + "bit_rate"));
                 info.audioLanguage = map.get(s + "tags.language");
             }
         }

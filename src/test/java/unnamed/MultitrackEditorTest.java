@@ -188,8 +188,13 @@ public class MultitrackEditorTest {
         ExportState[] last = new ExportState[1];
         service.addListener(state -> last[0] = state);
         editor.openExport(1);
-        // The export screen opens over the editor; its Export button starts the export.
+        // The export screen opens over the editor, its rows read their settings; its Export button starts the export.
         shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<android.view.View> rows = new ArrayList<>();
+        for (String row : new String[]{"Sample rate: 44.1 kHz", "Bitrate: 320 kbps"}) {
+            editor.getWindow().getDecorView().findViewsWithText(rows, row, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        assertEquals(2, rows.size());
         editor.findViewById(R.id.audio_export_start).performClick();
         idleUntil(() -> last[0] != null && last[0].phase != ExportState.Phase.IDLE && !last[0].isRunning());
         assertNull(last[0].error);

@@ -63,6 +63,7 @@ import unnamed.FileListFragment2;
 import unnamed.MediaItem2;
 import unnamed.FragmentUtils;
 import unnamed.ImageUtils;
+import unnamed.InfoRow;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaListFragment;
 import unnamed.ProgressFileFragment;
@@ -356,6 +357,10 @@ public class LibraryJobsTest {
         await(() -> info.infoRows.size() > 5);
         assertEquals("Morning Bell", ((TextView) info.requireView().findViewById(R.id.tvName)).getText().toString());
         assertTrue(info.titleView.getText().toString(), info.titleView.getText().toString().contains("Mono"));
+        // The audio stream's rows give its sample rate, channels and bitrate under their names.
+        StringBuilder rows = new StringBuilder();
+        for (Object r : info.infoRows) rows.append(((InfoRow) r).label).append(": ").append(((InfoRow) r).value).append('\n');
+        assertTrue(rows.toString(), rows.toString().contains("Sample rate: 44100 Hz\nChannel layout: Mono (1)\nBitrate: 64 kbps\n"));
     }
 
     @Test
