@@ -22,8 +22,10 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.AppState;
@@ -63,6 +66,8 @@ import unnamed.FileListFragment;
 import unnamed.FileListFragment2;
 import unnamed.MediaItem2;
 import unnamed.FragmentUtils;
+import unnamed.ImageUtils;
+import unnamed.InfoRow;
 import unnamed.MediaInfoDialog;
 import unnamed.MediaListFragment;
 import unnamed.ProgressFileFragment;
@@ -138,19 +143,23 @@ public class LibraryJobsTest {
         // A fresh process: the folder tab loads its first listing once per process.
         AppState.initialized = false;
         Robolectric.setupContentProvider(AudioTable.class, MediaStore.AUTHORITY);
+        // One storage root, as on a device: the output folder lies under the root the app counts as
+        // local (read once per process, so the folder is emptied here).
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(ImageUtils.storageRoot).toPath());
+        for (File old : FragmentUtils.outputDirectory(true).listFiles()) old.delete();
     }
 
-    private static void ffmpeg(File out) throws Exception {
+    private static void ffmpeg(File out, String title) throws Exception {
         out.getParentFile().mkdirs();
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
-                "-c:a", "libmp3lame", out.getAbsolutePath()).redirectErrorStream(true).start();
+                "-c:a", "libmp3lame", "-metadata", "title=" + title, out.getAbsolutePath()).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes());
         assertEquals(log, 0, p.waitFor());
     }
 
     /** A song on the device: its file and its media-store row. */
     private File song(long id, File file, String title) throws Exception {
-        ffmpeg(file);
+        ffmpeg(file, title);
         ContentValues row = new ContentValues();
         row.put("_id", id);
         row.put("_data", file.getAbsolutePath());
@@ -217,7 +226,7 @@ public class LibraryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        ListView list = findList(window.getContentView());
+        ListView list = find(window.getContentView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
@@ -228,15 +237,27 @@ public class LibraryJobsTest {
         throw new AssertionError("no menu item " + itemId);
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Renames the first row's file through its menu and the rename screen, and waits for the list to show it. */
+    private Intent renameFirstRow(RecyclerView list, String name) throws Exception {
+        pickFileMenu(row(list, 0), R.id.action_rename);
+        Intent rename = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(ActivityFileAccess.class, rename).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> (name + ".mp3").equals(row(list, 0).titleView.getText().toString()));
+        return rename;
     }
 
     @Test
@@ -284,9 +305,8 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void outputFileRenameOpensTheRenameScreenForItsRow() throws Exception {
-        pickFileMenu(savedCut(new File[1]), R.id.action_rename);
-        Intent rename = shadowOf(app).getNextStartedActivity();
+    public void outputFileRenameOpensTheRenameScreenAndTheListShowsTheNewName() throws Exception {
+        Intent rename = renameFirstRow((RecyclerView) savedCut(new File[1]).itemView.getParent(), "ringtone");
         assertEquals(ActivityFileAccess.class.getName(), rename.getComponent().getClassName());
         assertEquals(501, rename.getIntExtra("oprtn", 0));
         assertEquals(21L, rename.getLongArrayExtra("items")[0]);
@@ -309,7 +329,7 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void savedFileJoinsTheMergePanelUnderItsName() throws Exception {
+    public void savedFileJoinsTheMergePanelUnderItsNameAndARenameShowsInTheList() throws Exception {
         song(22, new File(FragmentUtils.outputDirectory(true), "cut.mp3"), "cut");
         MainActivity[] home = new MainActivity[1];
         ProgressFileFragment saved = openTab(home, 4, ProgressFileFragment.class);
@@ -321,6 +341,7 @@ public class LibraryJobsTest {
         row(saved.getView().findViewById(2131297242), 0).itemView.performLongClick();
         saved.fileAdapter.actionMode.getMenu().performIdentifierAction(2131296336, 0);
         assertEquals(2, panel.adapter.items.size());
+        renameFirstRow(saved.getView().findViewById(2131297242), "ringtone");
     }
 
     /** The songs tab (MediaListFragment) with one song, and its row. */
@@ -360,7 +381,14 @@ public class LibraryJobsTest {
         pickSongMenu(songRow(home), R.id.menu_details);
         MediaInfoDialog info = (MediaInfoDialog) home[0].getSupportFragmentManager().findFragmentByTag("media-info");
         assertNotNull(info);
-        await(() -> !info.infoRows.isEmpty());
+        // Once the file is read: the title from its tag, and its format.
+        await(() -> info.infoRows.size() > 5);
+        assertEquals("Morning Bell", ((TextView) info.requireView().findViewById(R.id.tvName)).getText().toString());
+        assertTrue(info.titleView.getText().toString(), info.titleView.getText().toString().contains("Mono"));
+        // The audio stream's rows give its sample rate, channels and bitrate under their names.
+        StringBuilder rows = new StringBuilder();
+        for (Object r : info.infoRows) rows.append(((InfoRow) r).label).append(": ").append(((InfoRow) r).value).append('\n');
+        assertTrue(rows.toString(), rows.toString().contains("Sample rate: 44100 Hz\nChannel layout: Mono (1)\nBitrate: 64 kbps\n"));
     }
 
     @Test
