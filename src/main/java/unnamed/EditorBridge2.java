@@ -13,6 +13,7 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 
 import android.app.Activity;
+import androidx.appcompat.view.ActionMode;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.graphics.Rect;
@@ -657,8 +658,9 @@ public final class EditorBridge2
 		fragment.updateChipStates(fragment.speedSlider.getValue());
 	}
 
-	public void onFinished() {
-		((Activity)target).finish();
+	@Override
+	public void complete() {
+		((ActionMode)target).finish();
 	}
 
 	@Override

@@ -174,6 +174,35 @@ public final class PlaybackClock {
             ProjectSources old = sources;
             sources = opened;
             if (old != null) old.close();
+            // The preview plays the opened project: a new session replaces the one of the last open.
+            if (editorEngine == null) editorEngine = new com.admob.ads.editor.EditorEngine();
+            PreviewSession next = editorEngine.createPreview(opened.engineJson(), false, new PreviewSession.Listener() {
+                @Override
+                public void onFrameShown(long timeUs) {
+                }
+
+                @Override
+                public void onPlaybackStateChanged(boolean playing) {
+                    onSessionState(playing);
+                    publishPlaying();
+                }
+
+                @Override
+                public void onError(EditorException error) {
+                    if (engineCallbacks != null) engineCallbacks.onError(error);
+                }
+            }, handler);
+            handler.post(() -> {
+                PreviewSession previous = session;
+                if (released) {
+                    next.close();
+                    return;
+                }
+                if (audioPolicy != null) audioPolicy.close();
+                attachSession(next);
+                audioPolicy = new PreviewAudioPolicy(context, next, why -> stop());
+                if (previous != null) previous.close();
+            });
             loadedSources.postValue(paths);
         } catch (EditorException | RuntimeException e) {
             if (engineCallbacks != null) handler.post(() -> engineCallbacks.onError(e));

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
 import mp3.cutter.ringtone.maker.trimmer.R;
+import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -84,6 +86,8 @@ public class MultitrackEditorTest {
         static final List<ContentValues> rows = new ArrayList<>();
         static File dir;
         static String song;
+        /** The Songs tab's audio: each row's columns by name. */
+        static final List<ContentValues> songs = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -93,6 +97,15 @@ public class MultitrackEditorTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+            for (ContentValues row : songs) {
+                if (song == null && (selection == null || selection.equals("_id=" + row.getAsLong("_id")))) {
+                    Object[] values = new Object[cursor.getColumnCount()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = row.get(cursor.getColumnName(i));
+                    }
+                    cursor.addRow(values);
+                }
+            }
             if (song != null && uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[]{7, "", "tone2", song, 3000});
             return cursor;
         }
@@ -109,8 +122,12 @@ public class MultitrackEditorTest {
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
 
-        static File file(Uri uri) {
-            return new File(dir, rows.get((int) ContentUris.parseId(uri) - 1).getAsString("_display_name"));
+        static File file(Uri uri) throws FileNotFoundException {
+            int index = (int) ContentUris.parseId(uri) - 1;
+            if (index < 0 || index >= rows.size()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return new File(dir, rows.get(index).getAsString("_display_name"));
         }
 
         @Override
@@ -133,14 +150,28 @@ public class MultitrackEditorTest {
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
+    private static ContentValues songRow(long id, File file, long durationMs) {
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("title", file.getName());
+        row.put("artist", "");
+        row.put("_data", file.getPath());
+        row.put("_display_name", file.getName());
+        row.put("duration", durationMs);
+        row.put("_size", file.length());
+        return row;
+    }
+
     /**
-     * J8: "multi edit" of two songs opens the multitrack editor, which imports each file as a clip
-     * of a new draft, one after the other; a compressor added in the track's effects panel goes into
-     * the draft, and the export writes the mix (2 s + 3 s) and ends on the post-save sheet.
+     * J8, from the Songs tab: two songs selected, "Multitrack edit" opens the multitrack editor
+     * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
+     * screen's controls play and pause the preview, undo a clip move, add a track and record a take
+     * into it, open the effects panel (a compressor goes into the track's chain), and export the mix
+     * (2 s + 3 s) from the toolbar, ending on the post-save sheet.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -155,6 +186,9 @@ public class MultitrackEditorTest {
                 "sine=frequency=660:duration=3", song2.getPath()).inheritIO().start();
         assertEquals(0, ff.waitFor());
         MediaProvider.rows.clear();
+        MediaProvider.songs.clear();
+        MediaProvider.songs.add(songRow(1, song, 2000));
+        MediaProvider.songs.add(songRow(2, song2, 3000));
         MediaProvider.dir = new File(app.getCacheDir(), "media");
         MediaProvider.dir.mkdirs();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
@@ -162,23 +196,84 @@ public class MultitrackEditorTest {
         for (File volume : new File[]{Environment.getExternalStorageDirectory(), app.getCacheDir(), app.getFilesDir()}) {
             ShadowStatFs.registerStats(volume, 1 << 20, 1 << 19, 1 << 19);
         }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.RECORD_AUDIO);
 
-        Activity home = Robolectric.setupActivity(Activity.class);
-        MediaUtils.openMultiEditor(home, java.util.Arrays.asList(song.getPath(), song2.getPath()));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MediaListFragment[] tab = new MediaListFragment[1];
+        idleUntil(() -> (tab[0] = songsTab(home)) != null && tab[0].adapter != null && tab[0].adapter.getItemCount() == 2);
+        SongListAdapter songs = tab[0].adapter;
+        tab[0].recyclerView.measure(0, 0);
+        tab[0].recyclerView.layout(0, 0, 1080, 1920);
+        tab[0].recyclerView.getChildAt(0).performLongClick();
+        tab[0].recyclerView.getChildAt(1).performClick();
+        assertTrue(songs.actionModeHandle.getMenu().performIdentifierAction(R.id.menu_multi_edit, 0));
+        assertNull(songs.actionModeHandle);
         Intent open = shadowOf(home).getNextStartedActivity();
         AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
-        idleUntil(() -> editor.viewModel.activeDraft != null);
+        idleUntil(() -> editor.viewModel.activeDraft != null && editor.viewModel.playbackController.session != null);
         AudioProject draft = editor.viewModel.activeDraft;
-        assertNotNull(draft);
         EditorState track = draft.mainLayer();
         assertEquals(2, track.items.size());
         assertSame(draft, editor.timelineView.project);
 
-        PresetFragment effects = new PresetFragment();
-        editor.showPanel(effects, track.sessionId, "effects");
+        // Play, then pause.
+        editor.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.viewModel.playbackController.isActive());
+        assertEquals(app.getString(R.string.str_7f120540), editor.playButton.getText().toString());
+        editor.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.viewModel.playbackController.isActive());
+
+        // A clip moved on the timeline is put back by the toolbar's undo.
+        AudioClip second = track.items.get(1);
+        ((EditorController) editor.timelineView.listener).moveClip(second.title, track.sessionId, second.timelineStart + 1_000_000L, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.timelineStart + 1_000_000L, editor.viewModel.activeDraft.findAsset(second.title).timelineStart);
+        assertTrue(editor.undo.isEnabled());
+        assertTrue(editor.toolbar.getMenu().performIdentifierAction(R.id.audio_editor_undo, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.timelineStart, editor.viewModel.activeDraft.findAsset(second.title).timelineStart);
+
+        // Add a track; the record button records a take into it.
+        editor.findViewById(R.id.audio_editor_add_track).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, editor.viewModel.activeDraft.allSubLayers().size());
+        String added = editor.viewModel.getPrimaryClipId();
+        assertFalse(track.sessionId.equals(added));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (8000 * Math.sin(i * 0.05));
+                }
+                return size;
+            }
+        });
+        editor.findViewById(R.id.audio_editor_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickerDialog recorder = (PickerDialog) editor.getSupportFragmentManager().findFragmentByTag("record");
+        recorder.iconButton.performClick();
+        idleUntil(() -> editor.viewModel.activeRecording != null);
+        Thread.sleep(1000);
+        recorder.iconButton.performClick();
+        idleUntil(() -> !editor.viewModel.activeDraft.findSubLayer(added).items.isEmpty());
+        AudioClip take = editor.viewModel.activeDraft.findSubLayer(added).items.get(0);
+        assertEquals("recordings", new File(take.sourcePath).getParentFile().getName());
+        assertTrue(take.timelineStart < 10_000_000L);
+
+        // The effects button opens the selected track's effects panel.
+        editor.findViewById(R.id.audio_editor_effects).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PresetFragment effects = (PresetFragment) editor.getSupportFragmentManager().findFragmentByTag("effects");
         effects.addEffect(new CompressorSettings2());
-        ArrayList chain = EffectLists.of(editor.viewModel.activeDraft, track.sessionId);
+        ArrayList chain = EffectLists.of(editor.viewModel.activeDraft, added);
         assertEquals(1, chain.size());
         assertTrue(chain.get(0) instanceof CompressorSettings2);
 
@@ -187,8 +282,8 @@ public class MultitrackEditorTest {
                 service.onBind(new Intent(app, EditorExportService.class)));
         ExportState[] last = new ExportState[1];
         service.addListener(state -> last[0] = state);
-        editor.openExport(1);
-        // The export screen opens over the editor; its Export button starts the export.
+        // The toolbar's export opens the export screen over the editor; its Export button starts the export.
+        assertTrue(editor.toolbar.getMenu().performIdentifierAction(R.id.audio_editor_export, 0));
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.audio_export_start).performClick();
         idleUntil(() -> last[0] != null && last[0].phase != ExportState.Phase.IDLE && !last[0].isRunning());
@@ -205,7 +300,6 @@ public class MultitrackEditorTest {
 
         // The track's add button opens the media picker; a song tapped there and confirmed becomes a clip of the track.
         MediaProvider.song = song2.getPath();
-        shadowOf(app).grantPermissions(PermissionHelper.requiredPermissions());
         editor.onTrackPrimaryAction(track.sessionId);
         shadowOf(Looper.getMainLooper()).idle();
         MediaPickerFragment picker = (MediaPickerFragment) editor.getSupportFragmentManager().findFragmentByTag("audio_picker");
@@ -217,6 +311,18 @@ public class MultitrackEditorTest {
         picker.confirmButton.performClick();
         idleUntil(() -> editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size() == 3);
         assertEquals(3, editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size());
+    }
+
+    private static MediaListFragment songsTab(MainActivity home) {
+        androidx.fragment.app.Fragment tabs = home.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        if (tabs != null) {
+            for (androidx.fragment.app.Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof MediaListFragment) {
+                    return (MediaListFragment) f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Free tier: with the draft limit reached, a new project is not made; the upgrade is offered. */

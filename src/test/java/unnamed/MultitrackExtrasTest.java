@@ -22,7 +22,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
@@ -37,14 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * The multitrack editor's smaller paths: a project's menu in the projects tab, a take recorded
- * into a track, the effects panel's menu, a clip
- * trimmed on the timeline.
+ * The multitrack editor's smaller paths: a project's menu in the projects tab, the effects panel's
+ * menu, a clip trimmed on the timeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultitrackExtrasTest {
@@ -112,82 +109,10 @@ public class MultitrackExtrasTest {
         assertTrue(titles.toString(), titles.contains("song (copy)"));
     }
 
-    private static HashSet<String> clipSources(AudioProject project) {
-        HashSet<String> sources = new HashSet<>();
-        for (EditorState track : project.allSubLayers()) {
-            for (AudioClip clip : track.items) {
-                sources.add(clip.sourcePath);
-            }
-        }
-        return sources;
-    }
-
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /**
-     * The track sheet's record button opens the take recorder; its record button counts down and
-     * records from the microphone, the second press stops, and the take joins the project as a clip.
-     */
-    @Test
-    @Config(application = MyApplication.class)
-    public void theRecorderRecordsATakeIntoTheProject() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File song = new File(app.getCacheDir(), "tone.mp3");
-        Process ff = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=2", song.getPath()).inheritIO().start();
-        assertEquals(0, ff.waitFor());
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The microphone: a 330 Hz tone, in real time.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long frame;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 330 * frame++ / 44100.0));
-                }
-                return size;
-            }
-        });
-        Intent open = new Intent(app, AudioTimelineEditorActivity.class)
-                .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
-        AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
-        idleUntil(() -> editor.viewModel.activeDraft != null);
-        AudioProject draft = editor.viewModel.activeDraft;
-        assertNotNull(draft);
-        HashSet<String> before = clipSources(draft);
-
-        editor.onTrackSecondaryAction(draft.mainLayer().sessionId);
-        shadowOf(Looper.getMainLooper()).idle();
-        PickerDialog recorder = (PickerDialog) editor.getSupportFragmentManager().findFragmentByTag("record");
-        assertNotNull(recorder);
-        recorder.iconButton.performClick();
-        idleUntil(() -> editor.viewModel.activeRecording != null);
-        assertNotNull(editor.viewModel.activeRecording);
-        Thread.sleep(1000);
-        recorder.iconButton.performClick();
-        idleUntil(() -> clipSources(editor.viewModel.activeDraft).size() > before.size());
-
-        HashSet<String> after = clipSources(editor.viewModel.activeDraft);
-        after.removeAll(before);
-        assertEquals(1, after.size());
-        File take = new File(after.iterator().next());
-        assertTrue(take.getPath(), take.getParentFile().getName().equals("recordings") && take.length() > 0);
-        // The take is placed from the playhead it was recorded at (0 here), not from the recorder's clock.
-        for (EditorState track : editor.viewModel.activeDraft.allSubLayers()) {
-            for (AudioClip clip : track.items) {
-                assertTrue(clip.sourcePath + " at " + clip.timelineStart, clip.timelineStart < 10_000_000L);
-            }
         }
     }
 

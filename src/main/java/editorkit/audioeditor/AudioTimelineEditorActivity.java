@@ -7,10 +7,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,6 +41,8 @@ import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
 import unnamed.AudioExportFragment;
 import unnamed.AudioExportSheet;
+import unnamed.CallbackWrapper;
+import unnamed.PresetFragment;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.EditorController;
@@ -92,9 +97,33 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }).get(AudioEditorViewModel.class);
         setContentView(R.layout.audio_timeline_editor);
         timelineView = findViewById(R.id.audio_timeline);
+        // The toolbar's menu (undo, redo, export) and the control row below the timeline.
+        toolbar = findViewById(R.id.audio_editor_toolbar);
+        toolbar.inflateMenu(R.menu.menu_audio_timeline_editor);
+        toolbar.setOnMenuItemClickListener(this::handleMenuItem);
+        undo = toolbar.getMenu().findItem(R.id.audio_editor_undo);
+        redo = toolbar.getMenu().findItem(R.id.audio_editor_redo);
+        playButton = findViewById(R.id.audio_editor_play);
+        playButton.setOnClickListener(v -> viewModel.togglePlayback());
+        findViewById(R.id.audio_editor_add_track).setOnClickListener(v -> addTrack());
+        findViewById(R.id.audio_editor_record).setOnClickListener(v -> onTrackSecondaryAction(viewModel.getPrimaryClipId()));
+        findViewById(R.id.audio_editor_effects).setOnClickListener(v -> {
+            if (viewModel.activeDraft != null) {
+                showPanel(new PresetFragment(), viewModel.getPrimaryClipId(), "effects");
+            }
+        });
+        viewModel.canUndo.observe(this, enabled -> undo.setEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.canRedo.observe(this, enabled -> redo.setEnabled(Boolean.TRUE.equals(enabled)));
+        viewModel.playbackController.playing.observe(this, playing -> updateControls());
         timelineView.setListener(new EditorController(this));
         // The timeline shows the view model's draft and its selected clip.
-        viewModel.currentDraft.observe(this, draft -> timelineView.setProject((AudioProject) draft));
+        viewModel.currentDraft.observe(this, draft -> {
+            timelineView.setProject((AudioProject) draft);
+            if (draft != null) {
+                String title = ((AudioProject) draft).title;
+                toolbar.setTitle(title == null || title.isEmpty() ? getString(R.string.app_name) : title);
+            }
+        });
         viewModel.selectedClipId.observe(this, clipId -> timelineView.setSelectedClipId((String) clipId));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
@@ -109,6 +138,43 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         } else if (savedInstanceState == null && getIntent().getStringExtra("audioeditor.draft") != null) {
             // A saved draft opened from the projects list (AudioDraftProvider) is loaded by its id.
             viewModel.loadDraft(getIntent().getStringExtra("audioeditor.draft"));
+        }
+    }
+
+    /** The editor's toolbar; its menu holds undo, redo and export. */
+    public Toolbar toolbar;
+    public MenuItem undo;
+    public MenuItem redo;
+    /** Plays and pauses the preview; its label tells which. */
+    public Button playButton;
+
+    /** The toolbar's menu items: undo, redo, and export (the export screen). */
+    public final boolean handleMenuItem(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.audio_editor_undo) {
+            viewModel.undoLastEdit();
+        } else if (id == R.id.audio_editor_redo) {
+            viewModel.redoLastEdit();
+        } else if (id == R.id.audio_editor_export) {
+            openExport(0);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Adds an empty track to the draft as one undoable edit and makes it the selected track. */
+    public final void addTrack() {
+        String[] added = new String[1];
+        if (viewModel.runCommand(R.string.command_add_track, null, new CallbackWrapper(added, (byte) 0))) {
+            viewModel.setSelectedTrackName(added[0]);
+        }
+    }
+
+    /** The play button shows what a tap does: pause while the preview plays, else play. */
+    public final void updateControls() {
+        if (playButton != null) {
+            playButton.setText(viewModel.playbackController.isActive() ? R.string.str_7f120540 : R.string.str_7f12054c);
         }
     }
 
