@@ -209,6 +209,8 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
     public final SelectionState curveEditEvents;
     public final SelectionState errorSignal;
     public final SelectionState pendingDialog;
+    /** A clip source path found missing, for the screen's message bar; cleared once shown. */
+    public final SelectionState missingFileEvent = new SelectionState();
     public final SelectionState rangePlaying;
     public final SelectionState analysisRunning;
     /**
@@ -449,9 +451,9 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 postError(exception.trackId);
                 return false;
             } catch (ToolLimitException exception) {
-                // Hitting the limit is reported as LimitKind.TRACKS on curveEditEvents instead of
+                // Hitting the limit is reported as ToolType.TRACKS on curveEditEvents instead of
                 // as an error text.
-                curveEditEvents.setValue(LimitKind.TRACKS);
+                curveEditEvents.setValue(ToolType.TRACKS);
                 return false;
             }
             applyDraft(draft, true);

@@ -19,6 +19,10 @@ public final class ClipPeaks implements PeakCache.Listener {
     public final HashMap<String, PeakPyramid> ready = new HashMap<>();
     public final HashSet<String> pending = new HashSet<>();
     public final HashSet<String> failed = new HashSet<>();
+    /** The open draft's source formats by path (the screen replaces them with each new draft). */
+    public final java.util.LinkedHashMap<String, AudioFormat2> sources = new java.util.LinkedHashMap<>();
+    /** Per-source load slots; state 3 is a failed load, which a new draft sets back to 0 to retry. */
+    public final java.util.ArrayList<SourceSlot> slots = new java.util.ArrayList<>();
     /** Run when a pyramid becomes ready, e.g. to refresh an open sheet; may be null. */
     public Runnable onChange;
 

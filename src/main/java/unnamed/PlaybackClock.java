@@ -50,6 +50,8 @@ public final class PlaybackClock {
     /** The playhead (µs) after each final seek. */
     public final androidx.lifecycle.MutableLiveData<Long> positionData = new androidx.lifecycle.MutableLiveData<>(0L);
     public boolean playWhileSeeking;
+    /** Whether the preview measures levels for the meters (the meter button). */
+    public boolean meteringEnabled;
     /** Latency compensation: the device key its value is stored under, and the kind used. */
     public String latencyKey;
     public int latencyMode;

@@ -16,6 +16,13 @@ import android.view.Choreographer;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.admob.ads.editor.PreviewSession;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
@@ -24,7 +31,6 @@ import editorkit.audioeditor.ui.AudioMetersView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
@@ -32,7 +38,7 @@ import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
  * Routes the result, fragment-result, menu and observer callbacks of the
  * {@link AudioTimelineEditorActivity} by {@code kind}.
  */
-public final class TimelineEventObserver implements GroupListener, ActionCallback3, ValueListener, ResultCallback8 {
+public final class TimelineEventObserver implements Toolbar.OnMenuItemClickListener, FragmentResultListener, ActivityResultCallback<Object>, ResultCallback8 {
     /**
      * onResult treats 2 and 3 specially and sends every other value to the relink path. onChanged
      * has cases 4 to 28, with no 14, and any other value goes to the missing-sources path.
@@ -88,7 +94,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     // analysed at 4200 for the activity's import target track.
                     final var time = viewModel.activeDraft != null
                             ? viewModel.playbackController.getPosition() : 0L;
-                    activity.viewModel.startAnalysis(time, activity.importTargetTrack, s);
+                    activity.viewModel.startAnalysis(time, activity.targetTrackId, s);
                 }
                 break;
             }
@@ -110,20 +116,20 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     final var draft = viewModel.activeDraft;
                     // If no draft is open, the clip id is unknown, or the clip's track is not
                     // found, only the permission step runs.
-                    final AudioClip clip = draft != null ? draft.findClip(clipId) : null;
+                    final AudioClip clip = draft != null ? draft.findAsset(clipId) : null;
                     if (clip != null) {
-                        track = viewModel.activeDraft.findTrack(clip);
+                        track = viewModel.activeDraft.findSubLayerOf(clip);
                     }
                     if (track != null) {
                         // A locked track is only reported to the view model by id and is not
                         // relinked.
                         if (track.locked) {
-                            viewModel.reportLockedTrack(track.id);
+                            viewModel.postError(track.sessionId);
                         } else {
                             // The busy flag is set before the relink task, which carries the new
                             // URI string and the clip id, is handed to the view model's executor.
-                            viewModel.busy.set(Boolean.TRUE);
-                            viewModel.executor.execute(new RelinkTask(viewModel, uriString, clipId, (byte) 0));
+                            viewModel.analysisRunning.set(Boolean.TRUE);
+                            viewModel.backgroundExecutor.execute(new RelinkTask(viewModel, uriString, clipId, (byte) 0));
                         }
                     }
                 }
@@ -132,13 +138,22 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
         }
     }
 
+    @Override
+    public void onActivityResult(final Object result) {
+        onResult(result);
+    }
+
+    @Override
+    public void onFragmentResult(final String tag, final Bundle action) {
+        onAction(tag, action);
+    }
+
     /**
      * Acts only while the draft load state is EMPTY. "premium" just sets a flag and keeps the
      * activity open. "manage" clears the editor session and opens the main activity with
      * open_projects, reusing an existing instance through CLEAR_TOP and SINGLE_TOP. Any other or
      * missing action simply finishes.
      */
-    @Override
     public void onAction(final String tag, final Bundle action) {
         final var activity = this.activity;
         if (activity.viewModel.draftState.get() != LoadState.EMPTY) {
@@ -149,7 +164,6 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
             activity.premiumRequested = true;
             return;
         } else if ("manage".equals(type)) {
-            EditorSession.clear();
             activity.startActivity(new Intent(activity, MainActivity.class)
                     .putExtra("open_projects", true)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -181,12 +195,12 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 // in state 3 to state 0 with no value.
                 final var newProject = (AudioProject) result;
                 if (newProject != null) {
-                    final var audioEngine = activity.audioEngine;
+                    final var audioEngine = activity.peakCache;
                     final var waveSources = newProject.sources;
                     audioEngine.sources.clear();
                     audioEngine.sources.putAll(waveSources);
-                    audioEngine.pendingIds.removeAll(audioEngine.failedIds);
-                    audioEngine.failedIds.clear();
+                    audioEngine.pending.removeAll(audioEngine.failed);
+                    audioEngine.failed.clear();
                     for (final SourceSlot entry : audioEngine.slots) {
                         if (entry.state == 3) {
                             entry.value = null;
@@ -198,7 +212,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     // The timeline counts as enabled when any track has items; three empty tracks
                     // give false, and the content views are hidden.
                     boolean hasNonEmptyTrack = false;
-                    for (final Object editorState : newProject.getTracks()) {
+                    for (final Object editorState : newProject.allSubLayers()) {
                         if (!((EditorState) editorState).items.isEmpty()) {
                             hasNonEmptyTrack = true;
                             break;
@@ -217,10 +231,9 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                         if (activity.contentBar != null) {
                             activity.contentBar.setVisibility(vis);
                             final View container = activity.findViewById(2131296438);
-                            final WeakHashMap viewMap = ViewPropertyStore.viewMap;
-                            // Insets are requested again on the container after the content bar
+                                                        // Insets are requested again on the container after the content bar
                             // changes visibility.
-                            InsetsHelper.requestApplyInsets(container);
+                            ViewCompat.requestApplyInsets(container);
                         }
                         activity.contentActionItem.setVisible(timelineEnabled);
                         activity.contentActionItem2.setVisible(timelineEnabled);
@@ -248,7 +261,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 activity.meterButton.setImageResource(metering ? 2131231118 : 2131231120);
                 activity.meterButton.setContentDescription(
                         activity.getString(metering ? 2131887424 : 2131887436));
-                AccessibilityUtils.setTooltip(activity.meterButton, activity.meterButton.getContentDescription());
+                TooltipCompat.setTooltipText(activity.meterButton, activity.meterButton.getContentDescription());
                 final var playbackController = activity.viewModel.playbackController;
                 // The flag is stored on the playback controller and also pushed to the current
                 // preview session when one exists.
@@ -261,11 +274,11 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 // stamp reset and the meters redrawn.
                 if (metering && !activity.meteringActive) {
                     final AudioMetersView meters = activity.metersView;
-                    if (meters.clipIndicator != 0.0F) {
-                        meters.clipIndicator = 0.0F;
-                        meters.clipIndicatorStamp = -4611686018427387904L;
+                    if (meters.overPeak != 0.0F) {
+                        meters.overPeak = 0.0F;
+                        meters.lastClipTime = -4611686018427387904L;
                         meters.setClickable(false);
-                        meters.refreshClipState();
+                        meters.updateAccessibility();
                         meters.invalidate();
                     }
                 }
@@ -284,11 +297,11 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     for (int channel = 0; channel < 2; channel++) {
                         meters.peakHolds[channel] = 0.0F;
                         meters.peaks[channel] = 0.0F;
-                        meters.levels[channel] = 0.0F;
+                        meters.rms[channel] = 0.0F;
                     }
-                    meters.maxDb = Double.NEGATIVE_INFINITY;
-                    meters.overloaded = false;
-                    meters.overloadAmount = 0.0F;
+                    meters.lufs = Double.NEGATIVE_INFINITY;
+                    meters.clipped = false;
+                    meters.lastRunClipPeak = 0.0F;
                     meters.invalidate();
                     activity.timelineView.setTrackPeaks(null);
                     if (activity.mixerView != null) {
@@ -383,7 +396,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     // A null type does nothing; otherwise the curve-edit event is reset before the
                     // tool dialog opens.
                     activity.viewModel.curveEditEvents.set(null);
-                    ToolDialogs.show(activity.getSupportFragmentManager(), type);
+                    UpgradeDialog.showFor(activity.getSupportFragmentManager(), type);
                 }
                 break;
             }
@@ -391,7 +404,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 final var message = (String) result;
                 if (message != null) {
                     final var fragments = activity.getSupportFragmentManager()
-                            .store.getFragments();
+                            .getFragments();
                     // Fragments are scanned from the last one back, and the message is anchored to
                     // the root view of the nearest sheet or picker fragment that has one. Without
                     // such a fragment, the container view is used. With [A, sheet, picker whose
@@ -400,9 +413,9 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                     android.view.View target;
                     for (; ; ) {
                         if (i >= 0) {
-                            final ScreenFragment f = (ScreenFragment) fragments.get(i);
+                            final Fragment f = fragments.get(i);
                             if (f instanceof BaseAudioSheetFragment || f instanceof PickerDialog)
-                                if ((target = f.rootView) != null) {
+                                if ((target = f.getView()) != null) {
                                     break;
                                 }
                             i--;
@@ -423,37 +436,29 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 final var err = (ExportError) result;
                 // Any earlier undo bar is forgotten and dismissed with event 3 first, even when
                 // the new value is null.
-                final TransientBar previous = activity.undoBar;
+                final Item previous = activity.currentMessageBar;
                 if (previous != null) {
-                    activity.undoBar = null;
-                    previous.dismissWithEvent(3);
+                    activity.currentMessageBar = null;
+                    previous.dismiss(3);
                 }
                 if (err != null) {
                     final var anchor = activity.findViewById(2131296438);
-                    final var bar = MessageBar.makeText(anchor, err.message, 0);
+                    final var bar = MessageBar.makeText(anchor, err.text, 0);
                     // The bar is anchored to a view found in its target parent. A new tracker
                     // replaces any previous one and follows layout and attach changes. A missing
                     // anchor raises a failure instead of showing the bar.
-                    final View anchorView = bar.targetParent.findViewById(2131296463);
+                    final View anchorView = activity.findViewById(2131296463);
                     if (anchorView != null) {
-                        final AnchorTracker oldTracker = bar.anchorTracker;
-                        if (oldTracker != null) {
-                            oldTracker.detach();
-                        }
-                        final var tracker = new AnchorTracker(bar, anchorView);
-                        if (anchorView.isAttachedToWindow()) {
-                            anchorView.getViewTreeObserver().addOnGlobalLayoutListener(tracker);
-                        }
-                        anchorView.addOnAttachStateChangeListener(tracker);
-                        bar.anchorTracker = tracker;
+                        // The bar is anchored above the control row and follows it.
+                        bar.snackbar.setAnchorView(anchorView);
                         // The action and the dismiss callback both get the error, and the bar is
                         // stored on the activity so the next value can dismiss it.
                         bar.setAction(2131887543, new ViewActionListener(activity, err, (byte) 8));
                         bar.addCallback(new AudioTimelineListener2(activity, err));
-                        activity.undoBar = bar;
+                        activity.currentMessageBar = bar;
                         bar.show();
                     } else {
-                        Failures.raise(StringFormat.appendNumber(2131296463, "Unable to find anchor view with id: "));
+                        throw new IllegalArgumentException("Unable to find anchor view with id: " + 2131296463);
                     }
                 }
                 break;
@@ -472,7 +477,7 @@ public final class TimelineEventObserver implements GroupListener, ActionCallbac
                 break;
             }
             case 22: {
-                final var m = (RelinkPrompt) result;
+                final var m = (PendingImport) result;
                 // The tag lookup prevents a second confirm dialog while one is already in the
                 // fragment host.
                 if (m != null && activity.getSupportFragmentManager().findFragmentByTag("relinkConfirm") == null) {

@@ -217,14 +217,15 @@ public class MultitrackEditorTest {
         assertEquals(2, track.items.size());
         assertSame(draft, editor.timelineView.project);
 
-        // Play, then pause.
-        editor.playButton.performClick();
+        // Play, then pause; the button tells which a tap does.
+        editor.meterButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.viewModel.playbackController.isActive());
-        assertEquals(app.getString(R.string.str_7f120540), editor.playButton.getText().toString());
-        editor.playButton.performClick();
+        assertEquals(app.getString(R.string.str_7f120540), editor.meterButton.getContentDescription().toString());
+        editor.meterButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.viewModel.playbackController.isActive());
+        assertEquals(app.getString(R.string.str_7f12054c), editor.meterButton.getContentDescription().toString());
 
         // A clip moved on the timeline is put back by the toolbar's undo.
         AudioClip second = track.items.get(1);
@@ -268,8 +269,8 @@ public class MultitrackEditorTest {
         assertEquals("recordings", new File(take.sourcePath).getParentFile().getName());
         assertTrue(take.timelineStart < 10_000_000L);
 
-        // The effects button opens the selected track's effects panel.
-        editor.findViewById(R.id.audio_editor_effects).performClick();
+        // The toolbar's effects item opens the selected track's effects panel.
+        assertTrue(editor.toolbar.getMenu().performIdentifierAction(R.id.audio_editor_effects, 0));
         shadowOf(Looper.getMainLooper()).idle();
         PresetFragment effects = (PresetFragment) editor.getSupportFragmentManager().findFragmentByTag("effects");
         effects.addEffect(new CompressorSettings2());
@@ -361,7 +362,7 @@ public class MultitrackEditorTest {
             }
         };
         assertFalse(vm.runCommand(R.string.command_add_clips, null, sixTracks));
-        assertEquals(LimitKind.TRACKS, vm.curveEditEvents.getValue());
+        assertEquals(ToolType.TRACKS, vm.curveEditEvents.getValue());
         assertEquals(before, vm.activeDraft.allSubLayers().size());
 
         ExecutorHub.prefs(app).edit().putBoolean("key_ip", true).commit();

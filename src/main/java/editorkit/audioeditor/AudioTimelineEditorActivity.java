@@ -7,10 +7,15 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.Choreographer;
 import android.view.MenuItem;
+import android.widget.ImageButton;
 import android.view.View;
-import android.widget.Button;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
+import editorkit.audioeditor.ui.AudioMetersView;
+import editorkit.audioeditor.ui.TrackMixerView;
 
 import com.admob.ads.editor.AudioCapabilities;
 import com.admob.ads.editor.AudioExportPresets;
@@ -43,6 +50,7 @@ import unnamed.AudioExportFragment;
 import unnamed.AudioExportSheet;
 import unnamed.CallbackWrapper;
 import unnamed.PresetFragment;
+import unnamed.TimelineEventObserver;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.EditorController;
@@ -100,31 +108,41 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         // The toolbar's menu (undo, redo, export) and the control row below the timeline.
         toolbar = findViewById(R.id.audio_editor_toolbar);
         toolbar.inflateMenu(R.menu.menu_audio_timeline_editor);
-        toolbar.setOnMenuItemClickListener(this::handleMenuItem);
+        toolbar.setOnMenuItemClickListener(new TimelineEventObserver(this, (byte) 0));
         undo = toolbar.getMenu().findItem(R.id.audio_editor_undo);
         redo = toolbar.getMenu().findItem(R.id.audio_editor_redo);
-        playButton = findViewById(R.id.audio_editor_play);
-        playButton.setOnClickListener(v -> viewModel.togglePlayback());
+        contentActionItem = toolbar.getMenu().findItem(R.id.audio_editor_effects);
+        contentActionItem2 = toolbar.getMenu().findItem(R.id.audio_editor_export);
+        meterButton = findViewById(R.id.audio_editor_play);
+        metersView = findViewById(R.id.audio_editor_meters);
+        contentView = meterButton;
+        meterButton.setOnClickListener(v -> viewModel.togglePlayback());
         findViewById(R.id.audio_editor_add_track).setOnClickListener(v -> addTrack());
-        findViewById(R.id.audio_editor_record).setOnClickListener(v -> onTrackSecondaryAction(viewModel.getPrimaryClipId()));
-        findViewById(R.id.audio_editor_effects).setOnClickListener(v -> {
-            if (viewModel.activeDraft != null) {
-                showPanel(new PresetFragment(), viewModel.getPrimaryClipId(), "effects");
+        findViewById(R.id.audio_editor_record).setOnClickListener(v -> {
+            if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                onPermissionGranted();
+            } else {
+                permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
             }
         });
-        viewModel.canUndo.observe(this, enabled -> undo.setEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.canRedo.observe(this, enabled -> redo.setEnabled(Boolean.TRUE.equals(enabled)));
-        viewModel.playbackController.playing.observe(this, playing -> updateControls());
+        // The view model's state on the screen: TimelineEventObserver applies each value by its kind.
+        viewModel.canUndo.observe(this, new TimelineEventObserver(this, (byte) 12));
+        viewModel.canRedo.observe(this, new TimelineEventObserver(this, (byte) 13));
+        viewModel.undoLabel.observe(this, new TimelineEventObserver(this, (byte) 15));
+        viewModel.redoLabel.observe(this, new TimelineEventObserver(this, (byte) 16));
+        viewModel.curveEditEvents.observe(this, new TimelineEventObserver(this, (byte) 18));
+        viewModel.errorMessage.observe(this, new TimelineEventObserver(this, (byte) 19));
+        viewModel.actionMessage.observe(this, new TimelineEventObserver(this, (byte) 20));
+        viewModel.pendingDialog.observe(this, new TimelineEventObserver(this, (byte) 22));
+        viewModel.draftState.observe(this, new TimelineEventObserver(this, (byte) 23));
+        viewModel.selectedClipIds.observe(this, new TimelineEventObserver(this, (byte) 25));
+        viewModel.selectedRange.observe(this, new TimelineEventObserver(this, (byte) 27));
+        viewModel.playbackController.playing.observe(this, new TimelineEventObserver(this, (byte) 5));
+        getSupportFragmentManager().setFragmentResultListener("upgrade", this, new TimelineEventObserver(this, (byte) 0));
         timelineView.setListener(new EditorController(this));
         // The timeline shows the view model's draft and its selected clip.
-        viewModel.currentDraft.observe(this, draft -> {
-            timelineView.setProject((AudioProject) draft);
-            if (draft != null) {
-                String title = ((AudioProject) draft).title;
-                toolbar.setTitle(title == null || title.isEmpty() ? getString(R.string.app_name) : title);
-            }
-        });
-        viewModel.selectedClipId.observe(this, clipId -> timelineView.setSelectedClipId((String) clipId));
+        viewModel.currentDraft.observe(this, new TimelineEventObserver(this, (byte) 4));
+        viewModel.selectedClipId.observe(this, new TimelineEventObserver(this, (byte) 24));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
         // The audio picker's songs (ActionClickListener's result) are imported into the chosen track.
@@ -141,12 +159,75 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }
     }
 
-    /** The editor's toolbar; its menu holds undo, redo and export. */
+    /** The record button's microphone permission request; a grant opens the recorder (TimelineEventObserver kind 2). */
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new TimelineEventObserver(this, (byte) 2)::onResult);
+    /** The clip a picked file relinks (TimelineEventObserver's relink result); taken once read. */
+    public String pendingClipId;
+    /** Set when the upgrade dialog's premium action was chosen. */
+    public boolean premiumRequested;
+    /** Whether the draft has no clip; the content views and menu items are hidden then. */
+    public boolean projectEmpty;
+    /** Shown only while the draft has clips: the play button, and the effects and export items. */
+    public View contentView;
+    public View contentBar;
+    public MenuItem contentActionItem;
+    public MenuItem contentActionItem2;
+    /** The play/pause button (its icon and label follow playback) and the level meters under the timeline. */
+    public ImageButton meterButton;
+    public AudioMetersView metersView;
+    /** The mixer, its toggle and the busy indicator; this layout has none of them. */
+    public TrackMixerView mixerView;
+    public ImageButton toggleButton;
+    public View indicatorView;
+    /** Whether the meters follow the preview. */
+    public boolean meteringActive;
+    /** Redraws the meters each frame while metering is on. */
+    public final Choreographer.FrameCallback meterFrameCallback = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            if (meteringActive && metersView != null) {
+                metersView.invalidate();
+                Choreographer.getInstance().postFrameCallbackDelayed(this, 16L);
+            }
+        }
+    };
+
+    /** The microphone may be used: the recorder opens for the selected track. */
+    public final void onPermissionGranted() {
+        onTrackSecondaryAction(viewModel.getPrimaryClipId());
+    }
+
+    public final void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** Moves the timeline's playhead to this time (µs). */
+    public final void updatePlayhead(long timeUs) {
+        timelineView.setPlayheadUs(timeUs);
+    }
+
+    public final void onMeteringToggled() {
+        timelineView.invalidate();
+    }
+
+    /** The selection changed: the timeline redraws its highlight. */
+    public final void refreshSelection() {
+        timelineView.invalidate();
+    }
+
+    public final void updateSelectionBar() {
+        updateControls();
+    }
+
+    public final void onMultiSelectionChanged() {
+        timelineView.invalidate();
+    }
+
+    /** The editor's toolbar; its menu holds undo, redo, effects and export. */
     public Toolbar toolbar;
     public MenuItem undo;
     public MenuItem redo;
-    /** Plays and pauses the preview; its label tells which. */
-    public Button playButton;
 
     /** The toolbar's menu items: undo, redo, and export (the export screen). */
     public final boolean handleMenuItem(MenuItem item) {
@@ -155,6 +236,8 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             viewModel.undoLastEdit();
         } else if (id == R.id.audio_editor_redo) {
             viewModel.redoLastEdit();
+        } else if (id == R.id.audio_editor_effects) {
+            showPanel(new PresetFragment(), viewModel.getPrimaryClipId(), "effects");
         } else if (id == R.id.audio_editor_export) {
             openExport(0);
         } else {
@@ -171,11 +254,12 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }
     }
 
-    /** The play button shows what a tap does: pause while the preview plays, else play. */
+    /** The controls act on the open draft: play, add track and record are enabled once it is open. */
     public final void updateControls() {
-        if (playButton != null) {
-            playButton.setText(viewModel.playbackController.isActive() ? R.string.str_7f120540 : R.string.str_7f12054c);
-        }
+        boolean open = viewModel.activeDraft != null;
+        meterButton.setEnabled(open);
+        findViewById(R.id.audio_editor_add_track).setEnabled(open);
+        findViewById(R.id.audio_editor_record).setEnabled(open);
     }
 
     @Override

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Relinks a clip to a picked file (TimelineEventObserver's picker result): the file is probed on
+ * the view model's background queue, then imported in place of the clip's source on the main
+ * thread, which asks the user first when the file differs (the view model's pending dialog).
+ */
+public final class RelinkTask implements Runnable {
+    public final AudioEditorViewModel viewModel;
+    public final String uri;
+    public final String clipId;
+    public final byte kind;
+
+    public RelinkTask(AudioEditorViewModel viewModel, String uri, String clipId, byte kind) {
+        this.viewModel = viewModel;
+        this.uri = uri;
+        this.clipId = clipId;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        AudioEditorViewModel vm = viewModel;
+        AudioFile file;
+        try {
+            AudioFile probe = vm.clipRepository.loadAudioFile(uri);
+            file = new AudioFile(probe.path, probe.size, probe.mtime, probe.durationUs, vm.resolveDisplayName(uri), probe.format);
+        } catch (IOException e) {
+            file = null;
+        }
+        AudioFile picked = file;
+        vm.mainHandler.post(() -> {
+            vm.analysisRunning.set(Boolean.FALSE);
+            if (picked == null) {
+                vm.errorMessage.set(vm.appContext.getString(2131886292, uri));
+            } else {
+                vm.importClip(clipId, picked, false);
+            }
+        });
+    }
+}
