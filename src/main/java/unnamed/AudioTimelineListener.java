@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentResultListener;
+
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
 import java.util.ArrayList;
@@ -14,7 +17,7 @@ import java.util.Iterator;
  * audio timeline editor.
  */
 public final class AudioTimelineListener
-        implements ResultCallback8, MenuItemClickListener, GroupListener {
+        implements ResultCallback8, PopupMenu.OnMenuItemClickListener, FragmentResultListener {
 
     public final AudioTimelineEditorActivity activity;
     public final byte mode;
@@ -37,7 +40,7 @@ public final class AudioTimelineListener
             ArrayList < String > sources = result.getStringArrayList("paths");
             if (sources != null && !sources.isEmpty()) {
                 AudioEditorViewModel viewModel = activity.viewModel;
-                viewModel.startAnalysis(viewModel.loadedDraft != null ? viewModel.loadAudio.currentPositionUs() : 0, activity.targetTrackId, sources);
+                viewModel.startAnalysis(viewModel.activeDraft != null ? viewModel.playbackController.getPosition() : 0, activity.targetTrackId, sources);
             }
             return;
         }
@@ -49,11 +52,11 @@ public final class AudioTimelineListener
         boolean allTracks = item.getItemId() == 0;
         SelectionState selected = activity.viewModel.selectedRange;
         SelectionRange range = (SelectionRange) selected.getValue();
-        String anchor = activity.viewModel.getAnchorTrackId();
-        if (range != null && activity.viewModel.loadedDraft != null && anchor != null) {
+        String anchor = activity.viewModel.getSelectionPrimaryId();
+        if (range != null && activity.viewModel.activeDraft != null && anchor != null) {
             ArrayList < String > ids = new ArrayList < > ();
             if (allTracks) {
-                Iterator < EditorState > it = activity.viewModel.loadedDraft.allSubLayers()
+                Iterator < EditorState > it = activity.viewModel.activeDraft.allSubLayers()
                         .iterator();
                 while (it.hasNext()) {
                     ids.add((it.next()).sessionId);
@@ -69,14 +72,14 @@ public final class AudioTimelineListener
         }
         if (changed) {
             SelectionRange now = (SelectionRange) activity.viewModel.selectedRange.getValue();
-            AudioProject document = activity.viewModel.loadedDraft;
+            AudioProject document = activity.viewModel.activeDraft;
             EditorState anchorLayer = null;
-            if (document != null && now != null && now.trackIds.size() == 1) {
-                anchorLayer = document.findSubLayer((String) now.trackIds.get(0));
+            if (document != null && now != null && now.ids.size() == 1) {
+                anchorLayer = document.findSubLayer((String) now.ids.get(0));
             }
             String message = anchorLayer == null ?
                     activity.getString(2131886512) :
-                    activity.getString(2131886513, TrackLabels.label(activity.getResources(),
+                    activity.getString(2131886513, AppPrefs.groupLabel(activity,
                         document,
                         anchorLayer));
             MessageBar.make(activity.findViewById(2131296438),
@@ -95,7 +98,7 @@ public final class AudioTimelineListener
 		            final Long timeUs = (Long)object;
 
 		            if (!activity.scrubbing) {
-		            activity.timeline.setPlayheadUs(timeUs);
+		            activity.timelineView.setPlayheadUs(timeUs);
                     }
 		            	activity.showPlayhead(timeUs);
 		            break;

@@ -7,7 +7,7 @@ package unnamed;
 
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
-import java.util.List;
+import androidx.fragment.app.Fragment;
 
 public final class EditorRefreshTask implements Runnable {
     public final byte mode;
@@ -41,12 +41,12 @@ public final class EditorRefreshTask implements Runnable {
                 audioTimelineEditorActivity3.timelineView.invalidate();
                 // Looks the fragment up by the "strip_silence" tag; the instanceof test also skips
                 // the null returned when no such fragment exists.
-                final BaseFragment c = audioTimelineEditorActivity3.v().C("strip_silence");
+                final Fragment c = audioTimelineEditorActivity3.getSupportFragmentManager().findFragmentByTag("strip_silence");
                 if (c instanceof SilenceDetectDialog) {
                     final SilenceDetectDialog silenceDetectDialog = (SilenceDetectDialog)c;
-                    // The refresh needs both views set and v() true; otherwise the dialog is left
+                    // The refresh needs both views set and the dialog added; otherwise the dialog is left
                     // as it is.
-                    if (silenceDetectDialog.formatDuration != null && silenceDetectDialog.thresholdSlider != null && silenceDetectDialog.v()) {
+                    if (silenceDetectDialog.summaryText != null && silenceDetectDialog.thresholdSlider != null && silenceDetectDialog.isAdded()) {
                         final AudioEditorViewModel viewModel = silenceDetectDialog.viewModel;
                         if (viewModel != null && viewModel.activeDraft != null) {
                             // levels is cleared before updateAutoThreshold and refreshPreview run,
@@ -58,8 +58,8 @@ public final class EditorRefreshTask implements Runnable {
                     }
                 }
                 // Same tag-and-type check for the "clean_up" fragment, gated on its slider being
-                // set and v() being true.
-                final BaseFragment c2 = audioTimelineEditorActivity3.v().C("clean_up");
+                // set and the fragment being added.
+                final Fragment c2 = audioTimelineEditorActivity3.getSupportFragmentManager().findFragmentByTag("clean_up");
                 if (c2 instanceof ListFragment) {
                     final ListFragment cleanUpFragment = (ListFragment)c2;
                     if (cleanUpFragment.thresholdSlider != null && cleanUpFragment.isAdded()) {
@@ -69,7 +69,7 @@ public final class EditorRefreshTask implements Runnable {
                 }
                 // Every fragment in the manager's list that implements EffectListener is
                 // refreshed, including any already handled above that also implement it.
-                for (final BaseFragment fragment : (List<BaseFragment>) audioTimelineEditorActivity3.v().c.x()) {
+                for (final Fragment fragment : audioTimelineEditorActivity3.getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof EffectListener) {
                         ((EffectListener)fragment).refresh();
                     }

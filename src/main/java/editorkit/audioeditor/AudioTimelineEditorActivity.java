@@ -51,6 +51,9 @@ import unnamed.AudioExportSheet;
 import unnamed.CallbackWrapper;
 import unnamed.PresetFragment;
 import unnamed.TimelineEventObserver;
+import unnamed.AudioTimelineListener;
+import unnamed.EditorRefreshTask;
+import unnamed.TimelineLayoutListener;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.EditorController;
@@ -145,9 +148,12 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         viewModel.selectedClipId.observe(this, new TimelineEventObserver(this, (byte) 24));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
-        // The audio picker's songs (ActionClickListener's result) are imported into the chosen track.
-        getSupportFragmentManager().setFragmentResultListener("editorkit.audioPicker", this, (key, result) ->
-                viewModel.startAnalysis(timelineView.getPlayheadUs(), targetTrackId, result.getStringArrayList("paths")));
+        // The audio picker's songs (ActionClickListener's result) are imported into the chosen track;
+        // its browse row opens the system's file picker.
+        getSupportFragmentManager().setFragmentResultListener("editorkit.audioPicker", this, new AudioTimelineListener(this, (byte) 1));
+        // The playhead follows the preview; the timeline refreshes its rows before each draw.
+        viewModel.playbackController.positionData.observe(this, new AudioTimelineListener(this, (byte) 0));
+        timelineView.getViewTreeObserver().addOnPreDrawListener(new TimelineLayoutListener(this));
         if (savedInstanceState == null && getIntent().getStringArrayListExtra("audioeditor.files") != null) {
             // A new project counts against the free tier's draft limit first: RecordingItem opens
             // it, or the upgrade dialog once the stored drafts reach the limit.
@@ -192,6 +198,33 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             }
         }
     };
+
+    /** What the file picker offers for import: audio of any format. */
+    public static final String[] MIME_TYPES = {"audio/*"};
+    /** The permission the take recorder needs. */
+    public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
+    /** The tags of the analysis sheets EditorRefreshTask refreshes. */
+    public static final String[] NAMES = {"strip_silence", "clean_up"};
+    /** The system's file picker for audio to import; the picked documents are analysed into the chosen track (kind 3). */
+    public final ActivityResultLauncher<String[]> pickFilesLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenMultipleDocuments(), new TimelineEventObserver(this, (byte) 3)::onResult);
+
+    /** Shows the playhead at this time (µs) without moving the view, as while a scroll scrubs. */
+    public final void showPlayhead(Long timeUs) {
+        timelineView.viewport.playheadUs = timeUs;
+        timelineView.invalidate();
+    }
+
+    /** Lays the timeline's rows out again for its current size (before each draw). */
+    public final void refreshTimeline() {
+        timelineView.layoutRows();
+    }
+
+    /** Reloads the timeline's rows from the draft, then redraws it and the open analysis sheets. */
+    public final void refresh() {
+        timelineView.reloadTracks();
+        new EditorRefreshTask(this, (byte) 0).run();
+    }
 
     /** The microphone may be used: the recorder opens for the selected track. */
     public final void onPermissionGranted() {
