@@ -7,10 +7,18 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.Choreographer;
+import android.view.MenuItem;
+import android.widget.ImageButton;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import editorkit.audioeditor.timeline.AudioTimelineView;
+import editorkit.audioeditor.ui.AudioMetersView;
+import editorkit.audioeditor.ui.TrackMixerView;
 
 import com.admob.ads.editor.AudioCapabilities;
 import com.admob.ads.editor.AudioExportPresets;
@@ -38,6 +48,12 @@ import unnamed.AudioClip;
 import unnamed.AudioEditorViewModel;
 import unnamed.AudioExportFragment;
 import unnamed.AudioExportSheet;
+import unnamed.CallbackWrapper;
+import unnamed.PresetFragment;
+import unnamed.TimelineEventObserver;
+import unnamed.AudioTimelineListener;
+import unnamed.EditorRefreshTask;
+import unnamed.TimelineLayoutListener;
 import unnamed.AudioProject;
 import unnamed.DispatchTask6;
 import unnamed.EditorController;
@@ -92,15 +108,52 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }).get(AudioEditorViewModel.class);
         setContentView(R.layout.audio_timeline_editor);
         timelineView = findViewById(R.id.audio_timeline);
+        // The toolbar's menu (undo, redo, export) and the control row below the timeline.
+        toolbar = findViewById(R.id.audio_editor_toolbar);
+        toolbar.inflateMenu(R.menu.menu_audio_timeline_editor);
+        toolbar.setOnMenuItemClickListener(new TimelineEventObserver(this, (byte) 0));
+        undo = toolbar.getMenu().findItem(R.id.audio_editor_undo);
+        redo = toolbar.getMenu().findItem(R.id.audio_editor_redo);
+        contentActionItem = toolbar.getMenu().findItem(R.id.audio_editor_effects);
+        contentActionItem2 = toolbar.getMenu().findItem(R.id.audio_editor_export);
+        meterButton = findViewById(R.id.audio_editor_play);
+        metersView = findViewById(R.id.audio_editor_meters);
+        contentView = meterButton;
+        meterButton.setOnClickListener(v -> viewModel.togglePlayback());
+        findViewById(R.id.audio_editor_add_track).setOnClickListener(v -> addTrack());
+        findViewById(R.id.audio_editor_record).setOnClickListener(v -> {
+            if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                onPermissionGranted();
+            } else {
+                permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
+            }
+        });
+        // The view model's state on the screen: TimelineEventObserver applies each value by its kind.
+        viewModel.canUndo.observe(this, new TimelineEventObserver(this, (byte) 12));
+        viewModel.canRedo.observe(this, new TimelineEventObserver(this, (byte) 13));
+        viewModel.undoLabel.observe(this, new TimelineEventObserver(this, (byte) 15));
+        viewModel.redoLabel.observe(this, new TimelineEventObserver(this, (byte) 16));
+        viewModel.curveEditEvents.observe(this, new TimelineEventObserver(this, (byte) 18));
+        viewModel.errorMessage.observe(this, new TimelineEventObserver(this, (byte) 19));
+        viewModel.actionMessage.observe(this, new TimelineEventObserver(this, (byte) 20));
+        viewModel.pendingDialog.observe(this, new TimelineEventObserver(this, (byte) 22));
+        viewModel.draftState.observe(this, new TimelineEventObserver(this, (byte) 23));
+        viewModel.selectedClipIds.observe(this, new TimelineEventObserver(this, (byte) 25));
+        viewModel.selectedRange.observe(this, new TimelineEventObserver(this, (byte) 27));
+        viewModel.playbackController.playing.observe(this, new TimelineEventObserver(this, (byte) 5));
+        getSupportFragmentManager().setFragmentResultListener("upgrade", this, new TimelineEventObserver(this, (byte) 0));
         timelineView.setListener(new EditorController(this));
         // The timeline shows the view model's draft and its selected clip.
-        viewModel.currentDraft.observe(this, draft -> timelineView.setProject((AudioProject) draft));
-        viewModel.selectedClipId.observe(this, clipId -> timelineView.setSelectedClipId((String) clipId));
+        viewModel.currentDraft.observe(this, new TimelineEventObserver(this, (byte) 4));
+        viewModel.selectedClipId.observe(this, new TimelineEventObserver(this, (byte) 24));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
-        // The audio picker's songs (ActionClickListener's result) are imported into the chosen track.
-        getSupportFragmentManager().setFragmentResultListener("editorkit.audioPicker", this, (key, result) ->
-                viewModel.startAnalysis(timelineView.getPlayheadUs(), targetTrackId, result.getStringArrayList("paths")));
+        // The audio picker's songs (ActionClickListener's result) are imported into the chosen track;
+        // its browse row opens the system's file picker.
+        getSupportFragmentManager().setFragmentResultListener("editorkit.audioPicker", this, new AudioTimelineListener(this, (byte) 1));
+        // The playhead follows the preview; the timeline refreshes its rows before each draw.
+        viewModel.playbackController.positionData.observe(this, new AudioTimelineListener(this, (byte) 0));
+        timelineView.getViewTreeObserver().addOnPreDrawListener(new TimelineLayoutListener(this));
         if (savedInstanceState == null && getIntent().getStringArrayListExtra("audioeditor.files") != null) {
             // A new project counts against the free tier's draft limit first: RecordingItem opens
             // it, or the upgrade dialog once the stored drafts reach the limit.
@@ -110,6 +163,136 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
             // A saved draft opened from the projects list (AudioDraftProvider) is loaded by its id.
             viewModel.loadDraft(getIntent().getStringExtra("audioeditor.draft"));
         }
+    }
+
+    /** The record button's microphone permission request; a grant opens the recorder (TimelineEventObserver kind 2). */
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new TimelineEventObserver(this, (byte) 2)::onResult);
+    /** The clip a picked file relinks (TimelineEventObserver's relink result); taken once read. */
+    public String pendingClipId;
+    /** Set when the upgrade dialog's premium action was chosen. */
+    public boolean premiumRequested;
+    /** Whether the draft has no clip; the content views and menu items are hidden then. */
+    public boolean projectEmpty;
+    /** Shown only while the draft has clips: the play button, and the effects and export items. */
+    public View contentView;
+    public View contentBar;
+    public MenuItem contentActionItem;
+    public MenuItem contentActionItem2;
+    /** The play/pause button (its icon and label follow playback) and the level meters under the timeline. */
+    public ImageButton meterButton;
+    public AudioMetersView metersView;
+    /** The mixer, its toggle and the busy indicator; this layout has none of them. */
+    public TrackMixerView mixerView;
+    public ImageButton toggleButton;
+    public View indicatorView;
+    /** Whether the meters follow the preview. */
+    public boolean meteringActive;
+    /** Redraws the meters each frame while metering is on. */
+    public final Choreographer.FrameCallback meterFrameCallback = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            if (meteringActive && metersView != null) {
+                metersView.invalidate();
+                Choreographer.getInstance().postFrameCallbackDelayed(this, 16L);
+            }
+        }
+    };
+
+    /** What the file picker offers for import: audio of any format. */
+    public static final String[] MIME_TYPES = {"audio/*"};
+    /** The permission the take recorder needs. */
+    public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
+    /** The tags of the analysis sheets EditorRefreshTask refreshes. */
+    public static final String[] NAMES = {"strip_silence", "clean_up"};
+    /** The system's file picker for audio to import; the picked documents are analysed into the chosen track (kind 3). */
+    public final ActivityResultLauncher<String[]> pickFilesLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenMultipleDocuments(), new TimelineEventObserver(this, (byte) 3)::onResult);
+
+    /** Shows the playhead at this time (µs) without moving the view, as while a scroll scrubs. */
+    public final void showPlayhead(Long timeUs) {
+        timelineView.viewport.playheadUs = timeUs;
+        timelineView.invalidate();
+    }
+
+    /** Lays the timeline's rows out again for its current size (before each draw). */
+    public final void refreshTimeline() {
+        timelineView.layoutRows();
+    }
+
+    /** Reloads the timeline's rows from the draft, then redraws it and the open analysis sheets. */
+    public final void refresh() {
+        timelineView.reloadTracks();
+        new EditorRefreshTask(this, (byte) 0).run();
+    }
+
+    /** The microphone may be used: the recorder opens for the selected track. */
+    public final void onPermissionGranted() {
+        onTrackSecondaryAction(viewModel.getPrimaryClipId());
+    }
+
+    public final void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** Moves the timeline's playhead to this time (µs). */
+    public final void updatePlayhead(long timeUs) {
+        timelineView.setPlayheadUs(timeUs);
+    }
+
+    public final void onMeteringToggled() {
+        timelineView.invalidate();
+    }
+
+    /** The selection changed: the timeline redraws its highlight. */
+    public final void refreshSelection() {
+        timelineView.invalidate();
+    }
+
+    public final void updateSelectionBar() {
+        updateControls();
+    }
+
+    public final void onMultiSelectionChanged() {
+        timelineView.invalidate();
+    }
+
+    /** The editor's toolbar; its menu holds undo, redo, effects and export. */
+    public Toolbar toolbar;
+    public MenuItem undo;
+    public MenuItem redo;
+
+    /** The toolbar's menu items: undo, redo, and export (the export screen). */
+    public final boolean handleMenuItem(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.audio_editor_undo) {
+            viewModel.undoLastEdit();
+        } else if (id == R.id.audio_editor_redo) {
+            viewModel.redoLastEdit();
+        } else if (id == R.id.audio_editor_effects) {
+            showPanel(new PresetFragment(), viewModel.getPrimaryClipId(), "effects");
+        } else if (id == R.id.audio_editor_export) {
+            openExport(0);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Adds an empty track to the draft as one undoable edit and makes it the selected track. */
+    public final void addTrack() {
+        String[] added = new String[1];
+        if (viewModel.runCommand(R.string.command_add_track, null, new CallbackWrapper(added, (byte) 0))) {
+            viewModel.setSelectedTrackName(added[0]);
+        }
+    }
+
+    /** The controls act on the open draft: play, add track and record are enabled once it is open. */
+    public final void updateControls() {
+        boolean open = viewModel.activeDraft != null;
+        meterButton.setEnabled(open);
+        findViewById(R.id.audio_editor_add_track).setEnabled(open);
+        findViewById(R.id.audio_editor_record).setEnabled(open);
     }
 
     @Override
