@@ -231,7 +231,7 @@ public final class TimelineEventObserver implements Toolbar.OnMenuItemClickListe
                         if (activity.contentBar != null) {
                             activity.contentBar.setVisibility(vis);
                             final View container = activity.findViewById(2131296438);
-                                                        // Insets are requested again on the container after the content bar
+                            // Insets are requested again on the container after the content bar
                             // changes visibility.
                             ViewCompat.requestApplyInsets(container);
                         }

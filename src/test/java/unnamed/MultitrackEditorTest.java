@@ -342,10 +342,17 @@ public class MultitrackEditorTest {
                 .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
         AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
         idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
-        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof UpgradeDialog);
+        UpgradeDialog upgrade = (UpgradeDialog) editor.getSupportFragmentManager().findFragmentByTag("upgrade");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(editor.viewModel.activeDraft);
+        // Its "Projects" button closes the editor on the projects list.
+        ((androidx.appcompat.app.AlertDialog) upgrade.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        Intent projects = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), projects.getComponent().getClassName());
+        assertTrue(projects.getBooleanExtra("open_projects", false));
     }
 
     /** Free tier: an edit that takes the project past five tracks is refused as the track limit; premium lifts it. */
