@@ -171,7 +171,8 @@ public class MultitrackEditorTest {
      * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
      * screen's controls play and pause the preview, undo a clip move, add a track and record a take
      * into it, open the effects panel (a compressor goes into the track's chain), and export the mix
-     * (2 s + 3 s) from the toolbar, ending on the post-save sheet.
+     * (2 s + 3 s) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
+     * tier's five with the upgrade offered.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -312,6 +313,14 @@ public class MultitrackEditorTest {
         picker.confirmButton.performClick();
         idleUntil(() -> editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size() == 3);
         assertEquals(3, editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size());
+
+        // Free tier: the add-track button stops at five tracks and offers the upgrade.
+        for (int i = 0; i < 4; i++) {
+            editor.findViewById(R.id.audio_editor_add_track).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, editor.viewModel.activeDraft.allSubLayers().size());
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof UpgradeDialog);
     }
 
     private static MediaListFragment songsTab(MainActivity home) {
