@@ -2070,7 +2070,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      */
     public final void importClip(String key, AudioFile audioFile, boolean confirmed) {
         int[] result = { 3 };
-        runCommand(2131887672, null, new ImportCallback(result, key, audioFile, confirmed));
+        runCommand(2131887672, null, new RenameSession(result, key, audioFile, confirmed));
         int resultKind = BandUtils.resultKind(result[0]);
         if (resultKind != 0) {
             if (resultKind != 1) {

@@ -1,7 +1,8 @@
 /*
  * Undoable re-pointing of an audio source. apply asks the project whether key and target match,
  * and it rewrites clips only when the answer is 1. Each clip in every sub-layer whose source is
- * key takes the target's path, anchor, trimStart and cachedSize. Each layer is then re-laid out,
+ * key takes the target's path, size (anchor), modification time (trimStart) and duration
+ * (cachedSize). Each layer is then re-laid out,
  * and the sources map entry moves from key to the target path. The match code is reported through
  * result[0].
  */
@@ -41,7 +42,7 @@ public final class RenameSession implements Observer {
         boolean overwrite = this.overwrite;
         // Any code other than 1 leaves clips and sources untouched and is written to result[0]
         // unchanged.
-        int match = manager.sourceMatch(key, target, overwrite);
+        int match = manager.relinkStatus(key, target, overwrite);
         String path = target.path;
         if (match == 1) {
             ArrayList<EditorState> allLayers = manager.allSubLayers();
@@ -58,9 +59,9 @@ public final class RenameSession implements Observer {
                     j++;
                     if (key.equals(clip.sourcePath)) {
                         clip.sourcePath = path;
-                        clip.anchor = target.anchor;
-                        clip.trimStart = target.trimStart;
-                        clip.cachedSize = target.cachedSize;
+                        clip.anchor = target.size;
+                        clip.trimStart = target.mtime;
+                        clip.cachedSize = target.durationUs;
                         // Clips whose whole length is under 100000 also get their base offset
                         // reset to 0.
                         if (AudioProject.maxWholeLength(clip) < 100000) {
@@ -71,9 +72,9 @@ public final class RenameSession implements Observer {
                 AudioProject.relayoutAssets(state);
             }
             // Because the remove comes before the put, the entry still ends up mapped to
-            // target.source when key equals target.path.
+            // target.format when key equals target.path.
             sources.remove(key);
-            sources.put(path, target.source);
+            sources.put(path, target.format);
             match = 1;
         }
         this.result[0] = match;

@@ -34,7 +34,7 @@ public class TimelineEditRequestsTest {
         AudioFormat2 format = new AudioFormat2("f1", 1L, 10_000_000L, 44100, 1, "mp3", null, 0);
         project.sources.put("/old.mp3", format);
         int[] result = {3};
-        new ImportCallback(result, "/old.mp3", new AudioFile("/new.mp3", 1L, 1L, 10_000_000L, null, format), false).apply(project);
+        new RenameSession(result, "/old.mp3", new AudioFile("/new.mp3", 1L, 1L, 10_000_000L, null, format), false).apply(project);
         assertEquals(1, result[0]);
         assertEquals("/new.mp3", clip.sourcePath);
     }
