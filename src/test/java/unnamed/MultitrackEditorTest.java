@@ -171,7 +171,8 @@ public class MultitrackEditorTest {
      * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
      * screen's controls play and pause the preview, undo a clip move, add a track and record a take
      * into it, open the effects panel (a compressor goes into the track's chain), and export the mix
-     * (2 s + 3 s) from the toolbar, ending on the post-save sheet.
+     * (2 s + 3 s) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
+     * tier's five with the upgrade offered.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -317,6 +318,14 @@ public class MultitrackEditorTest {
         picker.confirmButton.performClick();
         idleUntil(() -> editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size() == 3);
         assertEquals(3, editor.viewModel.activeDraft.findSubLayer(track.sessionId).items.size());
+
+        // Free tier: the add-track button stops at five tracks and offers the upgrade.
+        for (int i = 0; i < 4; i++) {
+            editor.findViewById(R.id.audio_editor_add_track).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, editor.viewModel.activeDraft.allSubLayers().size());
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof UpgradeDialog);
     }
 
     private static MediaListFragment songsTab(MainActivity home) {
@@ -347,10 +356,17 @@ public class MultitrackEditorTest {
                 .putStringArrayListExtra("audioeditor.files", new ArrayList<>(Collections.singletonList(song.getPath())));
         AudioTimelineEditorActivity editor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, open).setup().get();
         idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("upgrade") != null);
-        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("upgrade") instanceof UpgradeDialog);
+        UpgradeDialog upgrade = (UpgradeDialog) editor.getSupportFragmentManager().findFragmentByTag("upgrade");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(editor.viewModel.activeDraft);
+        // Its "Projects" button closes the editor on the projects list.
+        ((androidx.appcompat.app.AlertDialog) upgrade.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        Intent projects = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), projects.getComponent().getClassName());
+        assertTrue(projects.getBooleanExtra("open_projects", false));
     }
 
     /** Free tier: an edit that takes the project past five tracks is refused as the track limit; premium lifts it. */
