@@ -1067,7 +1067,7 @@ public final class EditorController
     /** Moves a clip to a start time on a track (the timeline's drop of a dragged clip). */
     public void moveClip(String clipId, String trackId, long startUs, boolean confirm) {
         AudioEditorViewModel vm = ((AudioTimelineEditorActivity) target).viewModel;
-        vm.finishCommand(2131886489, confirm, project -> project.moveAssetTo(startUs, clipId, trackId));
+        vm.finishCommand(2131886489, confirm, new TransitionEffect(startUs, clipId, trackId));
     }
 
     public void onTimelineScroll(long newPositionMs, boolean finished) {

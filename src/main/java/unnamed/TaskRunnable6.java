@@ -498,7 +498,7 @@ public final class TaskRunnable6 implements Runnable {
          if (transition != null && !Project.isKnownTransition(transition)) {
             Diagnostics.report("not a transition type: ".concat(transition));
          } else {
-            viewModel.commitEdit("transition:".concat(String.valueOf(clipId)), new TransitionEdit(durationMs, clipId, transition));
+            viewModel.commitWith("transition:".concat(String.valueOf(clipId)), new TransitionEffect(durationMs, clipId, transition));
             Project project = (Project)activity.viewModel.projectState.getValue();
             Clip clip;
             if (project != null) {

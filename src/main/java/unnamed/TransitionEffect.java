@@ -23,16 +23,16 @@ public final class TransitionEffect implements Observer, EditCallback {
     @Override
     public boolean apply(Project project) {
         String elementId = this.elementId;
-        Asset element = project.findAsset(elementId);
+        Clip element = project.findAsset(elementId);
         String name = transitionName;
         boolean isCompatible = false;
         Transition transition = null;
         if (element == null || name == null) {
-            EditorViewModel.applyTransition(project, elementId, transition);
+            EditorViewModel.setTransition(project, elementId, transition);
             return isCompatible;
         }
         transition = new Transition(delay, name);
-        Parameters params = element.parameters;
+        Transition params = element.transition;
         if (params != null) {
             TransitionSpec spec = null;
             for (TransitionSpec transition2 : EditorEngine.transitions()) {
@@ -42,18 +42,18 @@ public final class TransitionEffect implements Observer, EditCallback {
                 }
             }
             // Copy only the parameters that the chosen transition supports.
-            for (Map.Entry entry: (Set<Map.Entry>) ((LinkedHashMap) params.values).entrySet()) {
+            for (Map.Entry entry: (Set<Map.Entry>) ((LinkedHashMap) params.params).entrySet()) {
                 if ((spec != null) && (spec.param((String) entry.getKey()) != null)) {
-                    ((LinkedHashMap) transition.values).put((String) entry.getKey(), (Double) entry.getValue());
+                    ((LinkedHashMap) transition.params).put((String) entry.getKey(), (Double) entry.getValue());
                 }
             }
         }
-        EditorViewModel.applyTransition(project, elementId, transition);
+        EditorViewModel.setTransition(project, elementId, transition);
         return false;
     }
 
     @Override
-    public void writeTo(AudioProject project) {
+    public void apply(AudioProject project) {
         HashSet set =  AudioEditorViewModel.undoableActionIds;
         project.moveAssetTo(delay, elementId, transitionName);
     }
