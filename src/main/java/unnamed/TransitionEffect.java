@@ -8,6 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+/**
+ * Two commands on a clip under one name: as EditCallback, the video editor's transition picker
+ * gives clip elementId the transition transitionName lasting delay ms (null: none); as Observer,
+ * the audio timeline's clip drop moves clip elementId to delay µs on track transitionName.
+ */
 public final class TransitionEffect implements Observer, EditCallback {
 
     public final String elementId;
