@@ -13,6 +13,7 @@ import mp3.cutter.ringtone.maker.trimmer.cutter.EditorGraphView;
  * Kind 24 steps the cutter waveform's scroll animation, every frame until it ends.
  * Kind 21 is the cutter view model's loader callback and does nothing.
  * Kind 5 ends an AsyncTaskBase whose background work threw, as cancelled.
+ * Kind 8 closes the automation point picker (VolumeSelectFragment).
  */
 public final class EditorCallback implements Runnable {
     public final Object target;
@@ -71,6 +72,10 @@ public final class EditorCallback implements Runnable {
                 }
                 return;
             }
+            case 8:
+                // The point picker's point is gone: the picker closes.
+                ((BaseDialogFragment) this.target).dismissAllowingStateLoss();
+                return;
             case 5: {
                 // A failed background run ends the task as cancelled, as AsyncTaskBase does for
                 // its own runs.

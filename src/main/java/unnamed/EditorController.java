@@ -1203,7 +1203,7 @@ public final class EditorController
             return;
         }
 
-        LanePointDialog dialog = new LanePointDialog();
+        VolumeSelectFragment dialog = new VolumeSelectFragment();
         Bundle args = new Bundle();
         // The dialog receives the track as "owner", the effect type key as "kind", and the point
         // index.

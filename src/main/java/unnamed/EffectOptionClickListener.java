@@ -22,7 +22,7 @@ public final class EffectOptionClickListener implements View.OnClickListener {
 	public final String effectName;
 
 	/** Type of the effect being changed. */
-	public final EffectType effectType;
+	public final FxParam effectType;
 
 	/** Value passed to both commands. */
 	public final int value;
@@ -40,7 +40,7 @@ public final class EffectOptionClickListener implements View.OnClickListener {
 	 * @param options    option values.
 	 */
 	public EffectOptionClickListener(VolumeSelectFragment fragment, int index, AudioEditorViewModel viewModel,
-					   String effectName, EffectType effectType, int value, int[] options) {
+					   String effectName, FxParam effectType, int value, int[] options) {
 		this.fragment = fragment;
 		this.index = index;
 		this.viewModel = viewModel;
@@ -54,10 +54,10 @@ public final class EffectOptionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (index == 0) {
 			viewModel.runCommand(2131886453, null,
-					new EffectValueCommand(effectName, value, effectType));
+					new PointEdit(effectName, value, effectType, (byte) 1));
 		} else {
 			viewModel.runCommand(2131886452, null,
-					new EffectOptionCommand(effectName, effectType, value, options[index - 1]));
+					new PointEdit(effectName, effectType, value, options[index - 1]));
 		}
 		fragment.g0();
 	}

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,33 +10,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class VolumeSelectFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        BaseDialogFragment.applyDialogStyle(dialog);
+        BaseDialogFragment.styleDialog(dialog);
         return dialog;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ComponentActivity host = hostActivity();
-        History provider = new History(host.f(), GeometryUtil.factoryOf(host), GeometryUtil.savedStateOwnerOf(host));
-        ClassRef modelClass = ClassRefs.of(AudioEditorViewModel.class);
-        String className = modelClass.qualifiedName();
+        ComponentActivity host = requireActivity();
+        ViewModelProvider provider = new ViewModelProvider(host.getViewModelStore(), host.getDefaultViewModelProviderFactory(), host.getDefaultViewModelCreationExtras());
+        Class<AudioEditorViewModel> modelClass = AudioEditorViewModel.class;
+        String className = modelClass.getCanonicalName();
         if (className == null) {
-            ErrorUtil.fail("Local and anonymous classes can not be ViewModels");
+            Checks.illegalArgument("Local and anonymous classes can not be ViewModels");
             return null;
         }
-        AudioEditorViewModel vm = (AudioEditorViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
-        BaseBundle args = requireArgs();
+        AudioEditorViewModel vm = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
+        Bundle args = requireArguments();
         String ownerClip = args.getString("owner", "");
-        EffectType kind = EffectType.of(args.getString("kind", "volume"));
+        FxParam kind = FxParam.parse(args.getString("kind", "volume"));
         int idx = args.getInt("index", -1);
         AudioProject project = vm.activeDraft;
-        ComparisonFailure curve = project != null ? project.paramCurve(ownerClip, kind) : null;
-        LayoutInflater cinflater = inflater.cloneInContext(contentView().getContext());
+        Envelope curve = project != null && kind != null ? project.paramRef(ownerClip, kind) : null;
+        LayoutInflater cinflater = inflater.cloneInContext(requireDialog().getContext());
         View view = cinflater.inflate(R.layout.dialog_interp_picker, container, false);
         if (curve == null || idx < 0 || idx >= curve.points.size()) {
             view.post(new EditorCallback(this, (byte) 8));
@@ -46,13 +46,13 @@ public final class VolumeSelectFragment extends BaseDialogFragment {
         ((TextView) view.findViewById(R.id.interp_subtitle)).setText(R.string.editor_options_title);
         LinearLayout list = (LinearLayout) view.findViewById(R.id.interp_options);
         int[] types = {1, 2, 3};
-        int[] labels = {};
+        int[] labels = {R.string.delete_point, R.string.interp_linear, R.string.interp_step, R.string.interp_smooth};
         for (int i = 0; i < 4; i++) {
             View row = cinflater.inflate(R.layout.item_interp_option, list, false);
             ((TextView) row.findViewById(R.id.option_label)).setText(labels[i]);
             row.findViewById(R.id.option_check).setVisibility(8);
             ImageView icon = (ImageView) row.findViewById(R.id.option_icon);
-            boolean selected = i > 0 && curve.pointAt(idx).type == types[i - 1];
+            boolean selected = i > 0 && curve.get(idx).curve == types[i - 1];
             if (i == 0) {
                 icon.setImageResource(R.drawable.ic_add_24);
             } else if (selected) {
@@ -61,7 +61,7 @@ public final class VolumeSelectFragment extends BaseDialogFragment {
                 icon.setImageDrawable(null);
             }
             row.setSelected(selected);
-            row.setOnClickListener(new RowClickListener(this, i, vm, ownerClip, kind, idx, types));
+            row.setOnClickListener(new EffectOptionClickListener(this, i, vm, ownerClip, kind, idx, types));
             list.addView(row);
         }
         return view;

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -231,5 +233,38 @@ public class MultitrackExtrasTest {
         assertEquals(start + 500_000L, trimmed.timelineStart);
         assertEquals(length - 500_000L, trimmed.length);
         assertEquals(offset + 500_000L, trimmed.baseOffset);
+    }
+
+    /** A long press on a track's volume point opens the point picker: a curve row sets its curve, the first row deletes it. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theAutomationPointPickerSetsThePointsCurveOrDeletesIt() throws Exception {
+        AudioTimelineEditorActivity editor = openOnATone();
+        String trackId = editor.viewModel.activeDraft.mainLayer().sessionId;
+        ((EditorController) editor.timelineView.listener).addLaneAutomationPoint(trackId, FxParam.VOLUME_CURVE, 500_000L, -6.0);
+        // The track sheet's volume row shows the track's volume lane.
+        editor.viewModel.applyClipEffect(trackId, FxParam.VOLUME_CURVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int row : new int[]{2, 0}) {
+            View decor = editor.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            editor.timelineView.layoutRows();
+            SegmentRef lane = editor.timelineView.findHit(trackId, FxParam.VOLUME_CURVE);
+            float x = editor.timelineView.pointX(lane, 0);
+            float y = editor.timelineView.pointY(lane, 0);
+            long t = SystemClock.uptimeMillis();
+            editor.timelineView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            editor.timelineView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            VolumeSelectFragment picker = (VolumeSelectFragment) editor.getSupportFragmentManager().findFragmentByTag("lane_point");
+            ((android.view.ViewGroup) picker.requireView().findViewById(R.id.interp_options)).getChildAt(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (row == 2) {
+                assertEquals(2, editor.viewModel.activeDraft.mainLayer().leftRange.get(0).curve);
+            }
+        }
+        assertTrue(editor.viewModel.activeDraft.mainLayer().leftRange.points.isEmpty());
     }
 }
