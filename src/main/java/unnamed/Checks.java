@@ -318,6 +318,25 @@ public class Checks {
         return text;
     }
 
+    /**
+     * The clips a sheet edits: the selected clips of the project, or the one selected clip when
+     * no several are selected.
+     */
+    public static java.util.ArrayList<AudioClip> selectedClips(AudioEditorViewModel viewModel, AudioProject project) {
+        java.util.List ids = viewModel.getSelectedClipIds();
+        if (ids.isEmpty() && viewModel.selectedClipId.getValue() != null) {
+            ids = java.util.Collections.singletonList(viewModel.selectedClipId.getValue());
+        }
+        java.util.ArrayList<AudioClip> clips = new java.util.ArrayList<>();
+        for (Object id : ids) {
+            AudioClip clip = project.findAsset((String) id);
+            if (clip != null) {
+                clips.add(clip);
+            }
+        }
+        return clips;
+    }
+
     public static TextView showSelectionCount(ViewGroup container, int count) {
         return showCount(container, count);
     }

@@ -527,7 +527,7 @@ public final class DispatchTask6 implements Runnable {
                         String actionId = self.getStorageKey();
                         self.viewModel.runUndoable(self.titleRes, actionId);
                         self.g0();
-                        Checks.attachFragment(host, new FadesEffect(), key, "fades");
+                        Checks.attachFragment(host, new TrimFragment(), key, "fades");
                         break;
                     }
                     case 13: {

@@ -40,7 +40,7 @@ public enum OperationKind {
             case LEVELS:
                 return new LoudnessDialogFragment();
             case FADE:
-                return new FadesEffect();
+                return new TrimFragment();
             case NOISE:
                 return new NoiseReductionEffect();
             case SILENCE:

@@ -14,16 +14,50 @@ import java.util.ArrayList;
 import editorkit.audioeditor.timeline.AudioTimelineView;
 
 /**
- * One class for several small callbacks; kind says which one (5: the audio timeline's
- * accessibility helper asks its view through it). target is the object the callback acts on.
+ * One class for several small callbacks; kind says which one (4: the fades sheet's apply callback,
+ * 5: the audio timeline's accessibility helper asks its view through it). target is the object
+ * the callback acts on.
  */
-public final class TaggedDelegate implements ActionMode.Callback, ListUpdateCallback, RangeChangeListener {
+public final class TaggedDelegate implements ActionMode.Callback, ListUpdateCallback, RangeChangeListener, Runnable {
     public final Object target;
     public final byte kind;
 
     public TaggedDelegate(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /**
+     * Kind 4: the fades sheet's apply callback. The side that the panel edits takes the panel's
+     * length, so the sheet shows it instead of the mixed label; each selected clip takes the
+     * lengths the user set (keeping its own for a side not set) and each side's curve, unless the
+     * clips' curves differ and none is chosen, as one undoable step under the sheet's key.
+     */
+    @Override
+    public void run() {
+        TrimFragment sheet = (TrimFragment) this.target;
+        TrimmerPanel panel = sheet.trimmer;
+        long micros = Math.round(panel.getTime(panel.editingIn) * 1000000.0);
+        if (panel.editingIn) {
+            sheet.inMicros = micros;
+            sheet.inTimeAdjusted = false;
+        } else {
+            sheet.outMicros = micros;
+            sheet.outTimeAdjusted = false;
+        }
+        Long in = sheet.inMicros;
+        Long out = sheet.outMicros;
+        int inCurve = panel.getCurve(true);
+        int outCurve = panel.getCurve(false);
+        AudioEditorViewModel viewModel = sheet.viewModel;
+        viewModel.runCommand(sheet.getTitleResId(), sheet.getStorageKey(), project -> {
+            for (AudioClip clip : Checks.selectedClips(viewModel, project)) {
+                long[] own = (long[]) sheet.segmentTimes.get(clip.title);
+                project.setFadeCurves(clip.title, in != null ? in : own[0], out != null ? out : own[1],
+                        inCurve >= 0 ? inCurve + 1 : clip.fadeInCurve, outCurve >= 0 ? outCurve + 1 : clip.fadeOutCurve);
+            }
+        });
+        sheet.updateSliders();
     }
 
     /**

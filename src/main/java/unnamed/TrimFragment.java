@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class TrimFragment extends BaseAudioSheetFragment implements PeaksListener {
+public final class TrimFragment extends BaseAudioSheetFragment implements EffectListener {
     public TrimmerPanel trimmer;
     public Long inMicros;
     public Long outMicros;
@@ -122,7 +122,7 @@ public final class TrimFragment extends BaseAudioSheetFragment implements PeaksL
             editingIn = bundle.getBoolean("editing_in", true);
         }
         panel6.setEditingIn(editingIn);
-        onPeaksReady();
+        refresh();
     }
 
     @Override
@@ -134,11 +134,11 @@ public final class TrimFragment extends BaseAudioSheetFragment implements PeaksL
     public final void updateSliders() {
         TrimmerPanel inPanel = this.trimmer;
         boolean z = this.inTimeAdjusted;
-        inPanel.setTimeLabel(z ? resString(2131886414) : formatSeconds(inPanel.getTime(true) * 1000000.0d), true);
+        inPanel.setTimeLabel(z ? getString(2131886414) : formatSeconds(inPanel.getTime(true) * 1000000.0d), true);
         TrimmerPanel outPanel = this.trimmer;
         boolean z2 = this.outTimeAdjusted;
-        outPanel.setTimeLabel(z2 ? resString(2131886414) : formatSeconds(outPanel.getTime(false) * 1000000.0d), false);
-        AudioProject audioProject = viewModel.project;
+        outPanel.setTimeLabel(z2 ? getString(2131886414) : formatSeconds(outPanel.getTime(false) * 1000000.0d), false);
+        AudioProject audioProject = viewModel.activeDraft;
         String str = this.selectedPath;
         AudioClip selected = (audioProject == null || str == null) ? null : audioProject.findAsset(str);
         if (selected != null) {
@@ -147,7 +147,7 @@ public final class TrimFragment extends BaseAudioSheetFragment implements PeaksL
     }
 
     @Override
-    public final void onPeaksReady() {
+    public final void refresh() {
         if (this.trimmer != null) {
             boolean z = this.editEnabled;
             if (z) {
@@ -157,13 +157,13 @@ public final class TrimFragment extends BaseAudioSheetFragment implements PeaksL
                     if (z2) {
                         return;
                     }
-                    AudioProject audioProject = viewModel.project;
+                    AudioProject audioProject = viewModel.activeDraft;
                     AudioClip found = null;
                     if (audioProject != null) {
                         str = this.selectedPath;
                         found = audioProject.findAsset(str);
                     }
-                    float[] peaks = Checks.loadPeaks(this, found);
+                    float[] peaks = AssetChecker.loadPeaks(this, found);
                     if (peaks != null) {
                         z = true;
                     } else {

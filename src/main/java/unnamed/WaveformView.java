@@ -7,11 +7,14 @@ import android.view.View;
 
 /**
  * The gain sheet's picture of a clip: its peaks (linear, 0..1 per column) times the current gain,
- * with the part above full scale (clipping) in the warning colour.
+ * with the part above full scale (clipping) in the warning colour; the fades sheet's picture too.
  */
 public final class WaveformView extends View {
     public float[] peaks;
     public float gain = 1f;
+    /** The fades' lengths as parts of the clip (the fades sheet); the bars ramp over them. */
+    public float fadeIn;
+    public float fadeOut;
     public final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final float density;
@@ -36,6 +39,12 @@ public final class WaveformView extends View {
         }
     }
 
+    public final void setFades(float fadeIn, float fadeOut) {
+        this.fadeIn = fadeIn;
+        this.fadeOut = fadeOut;
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -44,7 +53,9 @@ public final class WaveformView extends View {
         float mid = getHeight() / 2f;
         float column = getWidth() / (float) p.length;
         for (int i = 0; i < p.length; i++) {
-            float level = p[i] * gain;
+            float at = (i + 0.5f) / p.length;
+            float ramp = Math.min(fadeIn > 0 ? Math.min(1f, at / fadeIn) : 1f, fadeOut > 0 ? Math.min(1f, (1f - at) / fadeOut) : 1f);
+            float level = p[i] * gain * ramp;
             float h = Math.min(1f, level) * mid;
             float x = i * column;
             float w = Math.max(1f, column - density / 2f);

@@ -232,4 +232,30 @@ public class MultitrackExtrasTest {
         assertEquals(length - 500_000L, trimmed.length);
         assertEquals(offset + 500_000L, trimmed.baseOffset);
     }
+
+    /**
+     * The fades tool opens the fades sheet (TrimFragment) on the selected clip: a fade-in length
+     * dragged on its panel and a fade-out curve chosen there reach the clip.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theFadesSheetSetsTheSelectedClipsFades() throws Exception {
+        AudioTimelineEditorActivity editor = openOnATone();
+        AudioClip clip = editor.viewModel.activeDraft.mainLayer().items.get(0);
+        editor.viewModel.selectClip(clip.title);
+        editor.openPanel(OperationKind.FADE);
+        shadowOf(Looper.getMainLooper()).idle();
+        TrimFragment sheet = (TrimFragment) editor.getSupportFragmentManager().findFragmentByTag("fades");
+
+        View slider = sheet.trimmer.slider;
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, slider.getWidth() / 2f, y, 0));
+        sheet.trimmer.sides.getChildAt(1).performClick();
+        sheet.trimmer.curves.getChildAt(2).performClick();
+
+        AudioClip faded = editor.viewModel.activeDraft.findAsset(clip.title);
+        assertTrue(String.valueOf(faded.getFadeInSpan()), faded.getFadeInSpan() > 500_000L && faded.getFadeInSpan() < 1_500_000L);
+        assertEquals(3, faded.fadeOutCurve);
+    }
 }
