@@ -383,7 +383,7 @@ public final class WaveformRenderer {
 
     /** The clip's peaks from its waveform buffer, one vertical line per pixel. */
     private void drawPeaks(Canvas canvas, TrackLane lane, AudioClip clip, float left, float right, float top, float bottom, int color) {
-        WaveformBuffer buffer = bufferFor(clip);
+        WaveformBuffer buffer = bufferFor(clip, (int) Math.min(4096, Math.max(1, right - left)));
         if (buffer == null || buffer.maxPeaks.length == 0) {
             return;
         }
@@ -402,14 +402,47 @@ public final class WaveformRenderer {
         }
     }
 
-    private WaveformBuffer bufferFor(AudioClip clip) {
+    /**
+     * The clip's buffer of count columns, filled from its source's peaks in the WaveformCache
+     * (channel 0, over the source span the clip plays); null while they are not loaded.
+     */
+    private WaveformBuffer bufferFor(AudioClip clip, int count) {
+        WaveformBuffer free = null;
         for (int i = 0; i < waveformBuffers.size(); i++) {
             WaveformBuffer buffer = (WaveformBuffer) waveformBuffers.get(i);
-            if (buffer.source == clip) {
+            if (buffer.source == clip && buffer.maxPeaks.length == count) {
                 return buffer;
             }
+            if (buffer.source == clip || buffer.source == null) {
+                free = buffer;
+            }
         }
-        return null;
+        WaveformEntry entry = waveforms instanceof WaveformCache && clip.sourcePath != null
+                ? ((WaveformCache) waveforms).findEntry(0, clip.sourcePath) : null;
+        if (entry == null || entry.state != 1 || !(entry.waveform instanceof com.admob.ads.editor.PeakPyramid)) {
+            return null;
+        }
+        com.admob.ads.editor.PeakPyramid peaks = (com.admob.ads.editor.PeakPyramid) entry.waveform;
+        if (free == null) {
+            free = new WaveformBuffer();
+            waveformBuffers.add(free);
+        }
+        double from = clip.baseOffset / 1e6 * peaks.sampleRate();
+        double perColumn = clip.length * clip.speed / 1e6 * peaks.sampleRate() / count;
+        int level = Math.max(0, peaks.levelFor(perColumn));
+        free.source = clip;
+        free.maxPeaks = new float[count];
+        free.minPeaks = new float[count];
+        free.rmsPeaks = new float[count];
+        float[] out = new float[3];
+        for (int i = 0; i < count; i++) {
+            if (peaks.span(level, 0, (long) (from + i * perColumn), (long) (from + (i + 1) * perColumn), out)) {
+                free.minPeaks[i] = out[0];
+                free.maxPeaks[i] = out[1];
+                free.rmsPeaks[i] = out[2];
+            }
+        }
+        return free;
     }
 
     private int colorOf(TrackLane lane) {

@@ -214,12 +214,18 @@ public class MultitrackExtrasTest {
         assertTrue(editor.viewModel.activeDraft.mainLayer().leftRange.points.isEmpty());
     }
 
-    /** A drag of a clip's left edge on the timeline trims the clip: it starts later, shorter, further into its source. */
+    /**
+     * The timeline gets the clip's waveform (its source's peaks), and a drag of the clip's left edge
+     * trims the clip: it starts later, shorter, further into its source.
+     */
     @Test
     @Config(application = MyApplication.class)
     public void aLeftEdgeDragTrimsTheClip() throws Exception {
         AudioTimelineEditorActivity editor = openOnATone();
         AudioClip clip = editor.viewModel.activeDraft.mainLayer().items.get(0);
+        WaveformCache waveforms = (WaveformCache) editor.timelineView.painter.waveforms;
+        idleUntil(() -> waveforms.findEntry(0, clip.sourcePath) != null && waveforms.findEntry(0, clip.sourcePath).state != 2);
+        assertTrue(waveforms.findEntry(0, clip.sourcePath).waveform instanceof com.admob.ads.editor.PeakPyramid);
         long start = clip.timelineStart;
         long length = clip.length;
         long offset = clip.baseOffset;

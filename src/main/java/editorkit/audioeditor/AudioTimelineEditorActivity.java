@@ -92,6 +92,8 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     public View contextMenuAnchor;
     /** Peaks of the clips' sources, for the analysis sheets (silence, clean-up). */
     public ClipPeaks peakCache;
+    /** The clips' waveforms the timeline draws; loadWaveforms asks for each source's peaks. */
+    public unnamed.WaveformCache waveforms;
     /** Drives this editor's export dialogs (progress, post-save sheet, error notice); made in onCreate. */
     public ExportDialogController editorController;
 
@@ -108,6 +110,8 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         }).get(AudioEditorViewModel.class);
         setContentView(R.layout.audio_timeline_editor);
         timelineView = findViewById(R.id.audio_timeline);
+        waveforms = new unnamed.WaveformCache(timelineView::invalidate);
+        timelineView.setWaveforms(waveforms);
         // The toolbar's menu (undo, redo, export) and the control row below the timeline.
         toolbar = findViewById(R.id.audio_editor_toolbar);
         toolbar.inflateMenu(R.menu.menu_audio_timeline_editor);
@@ -145,6 +149,7 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         timelineView.setListener(new EditorController(this));
         // The timeline shows the view model's draft and its selected clip.
         viewModel.currentDraft.observe(this, new TimelineEventObserver(this, (byte) 4));
+        viewModel.currentDraft.observe(this, draft -> loadWaveforms());
         viewModel.selectedClipId.observe(this, new TimelineEventObserver(this, (byte) 24));
         // A retry asked for by the export error notice runs the export again.
         editorController = new ExportDialogController(this, new ResultContext(new RecorderSession(), () -> openExport(1)));
@@ -213,6 +218,26 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     public final void showPlayhead(Long timeUs) {
         timelineView.viewport.playheadUs = timeUs;
         timelineView.invalidate();
+    }
+
+    /** Starts the peaks load of each clip source not asked for yet; DispatchTask kind 6 settles its entry. */
+    public final void loadWaveforms() {
+        if (timelineView.project == null) return;
+        for (unnamed.EditorState track : timelineView.project.allSubLayers()) {
+            for (AudioClip clip : track.items) {
+                if (clip.sourcePath == null || waveforms.findEntry(0, clip.sourcePath) != null) continue;
+                waveforms.entries.put("0:" + clip.sourcePath, new unnamed.WaveformEntry());
+                unnamed.WaveformKey key = new unnamed.WaveformKey(clip.sourcePath, 0);
+                peakCache.cache.request(clip.sourcePath, ClipPeaks.spanOf(clip), new com.admob.ads.editor.PeakCache.Listener() {
+                    @Override public void onReady(String span, PeakPyramid pyramid) {
+                        new unnamed.DispatchTask(waveforms, key, pyramid, (byte) 6).run();
+                    }
+                    @Override public void onFailed(String span, EditorException reason) {
+                        new unnamed.DispatchTask(waveforms, key, null, (byte) 6).run();
+                    }
+                });
+            }
+        }
     }
 
     /** Lays the timeline's rows out again for its current size (before each draw). */

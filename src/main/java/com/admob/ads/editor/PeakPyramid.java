@@ -29,7 +29,7 @@ import unnamed.Log2;
  *
  * <p><b>Damaged files fail at open,</b> not per read: the header and every level's
  * bin count and extent are checked against the file when it is opened.</p> */
-public final class PeakPyramid {
+public final class PeakPyramid implements unnamed.WaveformData {
 
     /**
      * Any other version makes open throw.
