@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
  * Relinks a clip to a picked file (TimelineEventObserver's picker result): the file is probed on
  * the view model's background queue, then imported in place of the clip's source on the main
@@ -23,14 +21,9 @@ public final class RelinkTask implements Runnable {
     @Override
     public void run() {
         AudioEditorViewModel vm = viewModel;
-        AudioFile file;
-        try {
-            AudioFile probe = vm.clipRepository.loadAudioFile(uri);
-            file = new AudioFile(probe.path, probe.size, probe.mtime, probe.durationUs, vm.resolveDisplayName(uri), probe.format);
-        } catch (IOException e) {
-            file = null;
-        }
-        AudioFile picked = file;
+        // Probed as an import is, with its display name; a file that can't be read gives none.
+        java.util.ArrayList files = vm.resolveClipsForImport(java.util.Collections.singletonList(uri), new java.util.ArrayList());
+        AudioFile picked = files.isEmpty() ? null : (AudioFile) files.get(0);
         vm.mainHandler.post(() -> {
             vm.analysisRunning.set(Boolean.FALSE);
             if (picked == null) {

@@ -19,6 +19,11 @@ public final class WaveformCache implements WaveformData {
 
     /** The entry of the source's waveform variant, or null when it was never asked for. */
     public WaveformEntry findEntry(int variant, String path) {
-        return entries.get(variant + ":" + path);
+        return entries.get(keyOf(variant, path));
+    }
+
+    /** The key of a source's waveform variant in entries. */
+    public static String keyOf(int variant, String path) {
+        return variant + ":" + path;
     }
 }

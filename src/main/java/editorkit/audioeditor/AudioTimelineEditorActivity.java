@@ -226,8 +226,8 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         for (unnamed.EditorState track : timelineView.project.allSubLayers()) {
             for (AudioClip clip : track.items) {
                 if (clip.sourcePath == null || waveforms.findEntry(0, clip.sourcePath) != null) continue;
-                waveforms.entries.put("0:" + clip.sourcePath, new unnamed.WaveformEntry());
                 unnamed.WaveformKey key = new unnamed.WaveformKey(clip.sourcePath, 0);
+                waveforms.entries.put(unnamed.WaveformCache.keyOf(key.variant, key.path), new unnamed.WaveformEntry());
                 peakCache.cache.request(clip.sourcePath, ClipPeaks.spanOf(clip), new com.admob.ads.editor.PeakCache.Listener() {
                     @Override public void onReady(String span, PeakPyramid pyramid) {
                         new unnamed.DispatchTask(waveforms, key, pyramid, (byte) 6).run();
