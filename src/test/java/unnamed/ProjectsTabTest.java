@@ -90,7 +90,8 @@ public class ProjectsTabTest {
     /**
      * A multitrack draft (the editor opened on a song) and a video editor draft (the editor opened
      * on a video) are listed with their titles, the audio chip filters the list to the audio draft,
-     * and a tap on each row opens the draft in its own editor with its clips.
+     * and a tap on each row opens the draft in its own editor with its clips (the song's file
+     * removed: the draft opens without its waveform).
      */
     @Test
     public void aTapOnAProjectOpensItInItsEditor() throws Exception {
@@ -126,11 +127,14 @@ public class ProjectsTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, projects.adapter.items.size());
         assertEquals("audio", ((ProjectEntry) projects.adapter.items.get(0)).kind);
+        // The song was removed from disk: the draft opens all the same, its waveform settled as failed.
+        assertTrue(song.delete());
         Intent toAudio = tapFirstRow(activity, projects);
         assertEquals(AudioTimelineEditorActivity.class.getName(), toAudio.getComponent().getClassName());
         AudioTimelineEditorActivity audioEditor = Robolectric.buildActivity(AudioTimelineEditorActivity.class, toAudio).setup().get();
         idleUntil(() -> audioEditor.viewModel.activeDraft != null);
         assertEquals(1, audioEditor.viewModel.activeDraft.mainLayer().items.size());
+        idleUntil(() -> audioEditor.waveforms.findEntry(0, song.getPath()).state == 3);
 
         projects.filterChips.<Chip>findViewWithTag("video").setChecked(true);
         ShadowLooper.idleMainLooper();

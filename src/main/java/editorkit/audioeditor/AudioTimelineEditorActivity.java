@@ -233,7 +233,7 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
                         new unnamed.DispatchTask(waveforms, key, pyramid, (byte) 6).run();
                     }
                     @Override public void onFailed(String span, EditorException reason) {
-                        new unnamed.DispatchTask(waveforms, key, null, (byte) 6).run();
+                        new unnamed.DispatchTask(waveforms, key, (unnamed.WaveformData) null, (byte) 6).run();
                     }
                 });
             }
