@@ -23,7 +23,7 @@ public final class TickRunnable implements Runnable {
         if (kind == 0) {
             WavRecorder recorder = vm.activeRecording;
             if (recorder != null) {
-                vm.takeRecording.setValue(new TakeProgress(false, recorder.peakLevel, 0, recorder.elapsedNanos / 1000L));
+                vm.takeRecording.setValue(new TakeProgress(false, recorder.peakLevel, 0, recorder.bytesWritten * 1000000L / recorder.sampleRate));
                 vm.mainHandler.postDelayed(this, 50L);
             }
         } else if (vm.pendingSeekTick != null) {

@@ -264,6 +264,8 @@ public class MultitrackEditorTest {
         recorder.iconButton.performClick();
         idleUntil(() -> editor.viewModel.activeRecording != null);
         Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(recorder.countText.getText().toString().compareTo("0:00.00") > 0);
         recorder.iconButton.performClick();
         idleUntil(() -> !editor.viewModel.activeDraft.findSubLayer(added).items.isEmpty());
         AudioClip take = editor.viewModel.activeDraft.findSubLayer(added).items.get(0);
