@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import mp3.cutter.ringtone.maker.trimmer.R;
 
@@ -60,6 +61,17 @@ public class PresetFragment extends EditorSheetFragment {
         presetList = new LinearLayout(context);
         presetList.setOrientation(LinearLayout.VERTICAL);
         container.addView(presetList);
+        // One row per effect kind the panel opens a sheet for: a click adds one to the track.
+        int[] labels = {R.string.effect_equalizer, R.string.effect_compressor, R.string.effect_limiter,
+                R.string.delay_audio_effect, R.string.effect_deesser, R.string.effect_reverb};
+        Supplier[] kinds = {CurveEffectParam::new, CompressorSettings2::new, LimiterEffect::new,
+                AudioSettings2::new, EffectParams::new, ToneParams::new};
+        for (int i = 0; i < labels.length; i++) {
+            TextView row = new TextView(context);
+            row.setText(labels[i]);
+            row.setOnClickListener(new ViewActionListener(this, kinds[i], (byte) 15));
+            presetList.addView(row);
+        }
         refreshExpanded();
     }
 

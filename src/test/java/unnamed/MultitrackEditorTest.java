@@ -274,10 +274,19 @@ public class MultitrackEditorTest {
         assertTrue(editor.toolbar.getMenu().performIdentifierAction(R.id.audio_editor_effects, 0));
         shadowOf(Looper.getMainLooper()).idle();
         PresetFragment effects = (PresetFragment) editor.getSupportFragmentManager().findFragmentByTag("effects");
-        effects.addEffect(new CompressorSettings2());
+        // Its add button lists the effect kinds; the compressor row adds one to the track and opens its sheet.
+        effects.addButton.performClick();
+        ArrayList<String> kinds = new ArrayList<>();
+        for (int i = 0; i < effects.presetList.getChildCount(); i++) {
+            kinds.add(((android.widget.TextView) effects.presetList.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("Equalizer", "Compressor", "Limiter", "Delay", "De-esser", "Reverb"), kinds);
+        effects.presetList.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ArrayList chain = EffectLists.of(editor.viewModel.activeDraft, added);
         assertEquals(1, chain.size());
         assertTrue(chain.get(0) instanceof CompressorSettings2);
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("effect") instanceof CompressorFragment);
 
         EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
