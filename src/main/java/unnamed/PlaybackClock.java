@@ -47,9 +47,18 @@ public final class PlaybackClock {
     /** Source paths whose clips can't be previewed because their names collide; the clean-up sheet refuses them. */
     public final androidx.lifecycle.MutableLiveData<java.util.Set<String>> tracksWithNameCollision = new androidx.lifecycle.MutableLiveData<>();
     public final androidx.lifecycle.MutableLiveData<Boolean> playing = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
-    /** The playhead (µs) after each final seek. */
+    /** The playhead (µs) after each final seek and while a range plays. */
     public final androidx.lifecycle.MutableLiveData<Long> positionData = new androidx.lifecycle.MutableLiveData<>(0L);
     public boolean playWhileSeeking;
+    /** Keeps positionData at the session's position every 33 ms while a range plays. */
+    public final Runnable positionTick = new Runnable() {
+        @Override
+        public void run() {
+            if (!active || session == null) return;
+            positionData.setValue(getPosition());
+            handler.postDelayed(this, 33L);
+        }
+    };
     /** Whether the preview measures levels for the meters (the meter button). */
     public boolean meteringEnabled;
     /** Latency compensation: the device key its value is stored under, and the kind used. */
@@ -187,6 +196,8 @@ public final class PlaybackClock {
                 public void onPlaybackStateChanged(boolean playing) {
                     onSessionState(playing);
                     publishPlaying();
+                    handler.removeCallbacks(positionTick);
+                    if (active) handler.post(positionTick);
                 }
 
                 @Override

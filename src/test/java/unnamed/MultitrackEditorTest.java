@@ -223,9 +223,20 @@ public class MultitrackEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.viewModel.playbackController.isActive());
         assertEquals(app.getString(R.string.str_7f120540), editor.meterButton.getContentDescription().toString());
+        // While it plays, the position and the timeline's playhead move; after the pause they stand.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        long playedUs = editor.viewModel.playbackController.positionData.getValue();
+        assertTrue(playedUs > 0);
+        assertEquals(playedUs, editor.timelineView.getPlayheadUs());
         editor.meterButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(editor.viewModel.playbackController.isActive());
+        long pausedUs = editor.viewModel.playbackController.positionData.getValue();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(pausedUs, (long) editor.viewModel.playbackController.positionData.getValue());
+        assertEquals(pausedUs, editor.timelineView.getPlayheadUs());
         assertEquals(app.getString(R.string.str_7f12054c), editor.meterButton.getContentDescription().toString());
 
         // A clip moved on the timeline is put back by the toolbar's undo.
