@@ -238,6 +238,37 @@ public class MultitrackEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second.timelineStart, editor.viewModel.activeDraft.findAsset(second.title).timelineStart);
 
+        // A clip tapped on the timeline is selected; the content bar's tools button lists the clip
+        // tools, and Gain's sheet sets the clip's level by its dB slider.
+        android.view.View decor = editor.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        editor.timelineView.layoutRows();
+        TrackLane lane = (TrackLane) editor.timelineView.rows.get(0);
+        float x = editor.timelineView.viewport.toX(second.timelineStart + 500_000L);
+        float y = lane.top + lane.height / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        editor.timelineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.timelineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.title, editor.viewModel.selectedClipId.getValue());
+        assertEquals(android.view.View.VISIBLE, editor.contentBar.getVisibility());
+        editor.findViewById(R.id.audio_editor_tools).performClick();
+        android.widget.ListView tools = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(OperationKind.values().length, tools.getAdapter().getCount());
+        assertEquals("Gain", ((android.view.MenuItem) tools.getAdapter().getItem(0)).getTitle().toString());
+        tools.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GainSettingsFragment gain = (GainSettingsFragment) editor.getSupportFragmentManager().findFragmentByTag("level");
+        android.view.View slider = gain.gainDbSlider;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, slider.getWidth() / 4f, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, slider.getWidth() / 4f, slider.getHeight() / 2f, 0));
+        gain.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        double gainDb = editor.viewModel.activeDraft.findAsset(second.title).gainDb;
+        assertTrue(String.valueOf(gainDb), gainDb < -6);
+
         // Add a track; the record button records a take into it.
         editor.findViewById(R.id.audio_editor_add_track).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -301,6 +332,15 @@ public class MultitrackEditorTest {
                 "-of", "default=nw=1:nk=1", out.getPath()).start();
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals(5.0, seconds, 0.2);
+        // The gained clip (2 s to 5 s of the mix) is that much quieter than the first song (as loud in its file) after the take.
+        double[] mean = new double[2];
+        for (int i = 0; i < 2; i++) {
+            Process detect = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", i == 0 ? "1.3" : "3", "-t", i == 0 ? "0.6" : "1.5",
+                    "-i", out.getPath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+            String log = new String(detect.getInputStream().readAllBytes());
+            mean[i] = Double.parseDouble(log.replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1"));
+        }
+        assertEquals(gainDb, mean[1] - mean[0], 1.0);
         // The editor follows the export to its post-save sheet.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("post_save") instanceof PostSaveBottomSheet);

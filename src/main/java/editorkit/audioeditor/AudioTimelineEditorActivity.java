@@ -125,6 +125,9 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
         contentView = meterButton;
         meterButton.setOnClickListener(v -> viewModel.togglePlayback());
         findViewById(R.id.audio_editor_add_track).setOnClickListener(v -> addTrack());
+        // The content bar's tools button lists the clip tools (ViewActionListener kind 6).
+        contentBar = findViewById(R.id.audio_editor_content_bar);
+        findViewById(R.id.audio_editor_tools).setOnClickListener(new unnamed.ViewActionListener(this, java.util.Arrays.asList(OperationKind.values()), (byte) 6));
         findViewById(R.id.audio_editor_record).setOnClickListener(v -> {
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted();
@@ -179,7 +182,7 @@ public class AudioTimelineEditorActivity extends AppCompatActivity implements Ti
     public boolean premiumRequested;
     /** Whether the draft has no clip; the content views and menu items are hidden then. */
     public boolean projectEmpty;
-    /** Shown only while the draft has clips: the play button, and the effects and export items. */
+    /** Shown only while the draft has clips: the play button, the content bar (the tools button), and the effects and export items. */
     public View contentView;
     public View contentBar;
     public MenuItem contentActionItem;
