@@ -169,9 +169,10 @@ public class MultitrackEditorTest {
     /**
      * J8, from the Songs tab: two songs selected, "Multitrack edit" opens the multitrack editor
      * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
-     * screen's controls play and pause the preview, undo a clip move, add a track and record a take
-     * into it, open the effects panel (a compressor goes into the track's chain), and export the mix
-     * (2 s + 3 s) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
+     * screen's controls play and pause the preview (the playhead moves, then stands), undo a clip
+     * move, set a clip's gain through the content bar's tools, add a track and record a take into it
+     * (its time counts up), add a compressor from the effects panel's list, and export the mix (2 s +
+     * 3 s, the gained clip quieter) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
      * tier's five with the upgrade offered.
      */
     @Test
@@ -356,8 +357,10 @@ public class MultitrackEditorTest {
         assertEquals(5.0, seconds, 0.2);
         // The gained clip (2 s to 5 s of the mix) is that much quieter than the first song (as loud in its file) after the take.
         double[] mean = new double[2];
+        double afterTake = take.getEndTime() / 1e6 + 0.05;
+        assertTrue(afterTake < 1.8);
         for (int i = 0; i < 2; i++) {
-            Process detect = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", i == 0 ? "1.3" : "3", "-t", i == 0 ? "0.6" : "1.5",
+            Process detect = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", String.valueOf(i == 0 ? afterTake : 3), "-t", String.valueOf(i == 0 ? 1.9 - afterTake : 1.5),
                     "-i", out.getPath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
             String log = new String(detect.getInputStream().readAllBytes());
             mean[i] = Double.parseDouble(log.replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1"));
