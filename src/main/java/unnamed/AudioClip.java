@@ -29,8 +29,8 @@ public final class AudioClip {
 
     public long baseOffset;
     public double speed = 1.0;
-    /** Pitch mode when the speed changes: 0 keeps the pitch, 1 lets it follow the speed (BandUtils.nameOf). */
-    public int pitch;
+    /** Pitch mode code when the speed changes: 1 keeps the pitch, 2 lets it follow the speed (BandUtils.nameOf). */
+    public int pitch = 1;
     public int repeatCount = 1;
     public double gainDb;
     public double pan;

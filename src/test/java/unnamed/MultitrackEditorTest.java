@@ -170,9 +170,9 @@ public class MultitrackEditorTest {
      * J8, from the Songs tab: two songs selected, "Multitrack edit" opens the multitrack editor
      * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
      * screen's controls play and pause the preview (the playhead moves, then stands), undo a clip
-     * move, set a clip's gain through the content bar's tools, add a track and record a take into it
+     * move, set a clip's gain and speed through the content bar's tools, add a track and record a take into it
      * (its time counts up), add a compressor from the effects panel's list, and export the mix (2 s +
-     * 3 s, the gained clip quieter) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
+     * 3 s, the gained clip quieter, sped up shorter) from the toolbar, ending on the post-save sheet; adding tracks stops at the free
      * tier's five with the upgrade offered.
      */
     @Test
@@ -280,6 +280,24 @@ public class MultitrackEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         double gainDb = editor.viewModel.activeDraft.findAsset(second.title).gainDb;
         assertTrue(String.valueOf(gainDb), gainDb < -6);
+        // Pitch, Tempo and Speed open the speed sheet; its slider sets the clip's speed.
+        SpeedEffect speedSheet = null;
+        for (int pick = 3; pick <= 5; pick++) {
+            if (speedSheet != null) speedSheet.dismissNow();
+            editor.findViewById(R.id.audio_editor_tools).performClick();
+            tools = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+            tools.performItemClick(null, pick, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            speedSheet = (SpeedEffect) editor.getSupportFragmentManager().findFragmentByTag("speed");
+            assertTrue(speedSheet.isAdded());
+        }
+        slider = speedSheet.speedSlider;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, slider.getWidth() / 2f, slider.getHeight() / 2f, 0));
+        speedSheet.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        double speed = editor.viewModel.activeDraft.findAsset(second.title).speed;
+        assertTrue(String.valueOf(speed), speed > 1.5);
 
         // Add a track; the record button records a take into it.
         editor.findViewById(R.id.audio_editor_add_track).performClick();
@@ -355,17 +373,23 @@ public class MultitrackEditorTest {
                 "-of", "default=nw=1:nk=1", out.getPath()).start();
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals(5.0, seconds, 0.2);
-        // The gained clip (2 s to 5 s of the mix) is that much quieter than the first song (as loud in its file) after the take.
+        // The gained clip (from 2 s of the mix) is that much quieter than the first song (as loud in its file) after the take,
+        // and sped up it sounds for its 3 s over the speed: the mix's first silence starts there.
         double[] mean = new double[2];
         double afterTake = take.getEndTime() / 1e6 + 0.05;
+        double soundEnd = 2 + 3 / speed;
         assertTrue(afterTake < 1.8);
         for (int i = 0; i < 2; i++) {
-            Process detect = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", String.valueOf(i == 0 ? afterTake : 3), "-t", String.valueOf(i == 0 ? 1.9 - afterTake : 1.5),
+            Process detect = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", String.valueOf(i == 0 ? afterTake : 2.2), "-t", String.valueOf(i == 0 ? 1.9 - afterTake : soundEnd - 2.4),
                     "-i", out.getPath(), "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
             String log = new String(detect.getInputStream().readAllBytes());
             mean[i] = Double.parseDouble(log.replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1"));
         }
         assertEquals(gainDb, mean[1] - mean[0], 1.0);
+        Process silence = new ProcessBuilder("ffmpeg", "-nostdin", "-i", out.getPath(), "-af", "silencedetect=n=-60dB:d=0.5",
+                "-f", "null", "-").redirectErrorStream(true).start();
+        String silent = new String(silence.getInputStream().readAllBytes());
+        assertEquals(soundEnd, Double.parseDouble(silent.replaceAll("(?s).*?silence_start: (\\S+).*", "$1")), 0.1);
         // The editor follows the export to its post-save sheet.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.getSupportFragmentManager().findFragmentByTag("post_save") instanceof PostSaveBottomSheet);
