@@ -147,6 +147,23 @@ public class MultitrackEditorTest {
         }
     }
 
+    /** Opens the content bar's tools popup and picks the tool in this row; the popup's list is returned. */
+    private static android.widget.ListView pickTool(AudioTimelineEditorActivity editor, int row) {
+        editor.findViewById(R.id.audio_editor_tools).performClick();
+        android.widget.ListView tools = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tools.performItemClick(null, row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tools;
+    }
+
+    /** Presses and releases a sheet's slider at this part of its width. */
+    private static void tapSlider(android.view.View slider, float part) {
+        float x = slider.getWidth() * part;
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -266,16 +283,11 @@ public class MultitrackEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second.title, editor.viewModel.selectedClipId.getValue());
         assertEquals(android.view.View.VISIBLE, editor.contentBar.getVisibility());
-        editor.findViewById(R.id.audio_editor_tools).performClick();
-        android.widget.ListView tools = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        android.widget.ListView tools = pickTool(editor, 0);
         assertEquals(OperationKind.values().length, tools.getAdapter().getCount());
         assertEquals("Gain", ((android.view.MenuItem) tools.getAdapter().getItem(0)).getTitle().toString());
-        tools.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
         GainSettingsFragment gain = (GainSettingsFragment) editor.getSupportFragmentManager().findFragmentByTag("level");
-        android.view.View slider = gain.gainDbSlider;
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, slider.getWidth() / 4f, slider.getHeight() / 2f, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, slider.getWidth() / 4f, slider.getHeight() / 2f, 0));
+        tapSlider(gain.gainDbSlider, 0.25f);
         gain.primaryButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         double gainDb = editor.viewModel.activeDraft.findAsset(second.title).gainDb;
@@ -284,16 +296,11 @@ public class MultitrackEditorTest {
         SpeedEffect speedSheet = null;
         for (int pick = 3; pick <= 5; pick++) {
             if (speedSheet != null) speedSheet.dismissNow();
-            editor.findViewById(R.id.audio_editor_tools).performClick();
-            tools = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
-            tools.performItemClick(null, pick, 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            pickTool(editor, pick);
             speedSheet = (SpeedEffect) editor.getSupportFragmentManager().findFragmentByTag("speed");
             assertTrue(speedSheet.isAdded());
         }
-        slider = speedSheet.speedSlider;
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, slider.getHeight() / 2f, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, slider.getWidth() / 2f, slider.getHeight() / 2f, 0));
+        tapSlider(speedSheet.speedSlider, 0.5f);
         speedSheet.primaryButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         double speed = editor.viewModel.activeDraft.findAsset(second.title).speed;
