@@ -143,7 +143,7 @@ public final class AdManager {
                     NativeAdOptions options = new NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
                     builder.withNativeAdOptions(options);
                     AdLoader adLoader = builder.build();
-                    new AdRequest.Builder().build();
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     AdManager.hideLayout(linearLayout);
                 }
@@ -222,6 +222,7 @@ public final class AdManager {
                     this.bannerView.setVisibility(View.GONE);
                     AdView banner = this.bannerView;
                     banner.setAdListener(new BannerAdListener(this, banner, nativeFallback, linearLayout));
+                    currentBanner.loadAd(adRequest);
                 } else {
                     AdManager.hideLayout(linearLayout);
                 }
