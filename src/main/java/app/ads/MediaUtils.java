@@ -177,7 +177,7 @@ public abstract class MediaUtils {
             // In the SongInfo from getSongInfo, album holds the file path and artist holds the
             // title.
             SongInfo dialog = getSongInfo(context, songId);
-            if (dialog.album != null) {
+            if (dialog != null && dialog.album != null) {
                 if (new File(dialog.album).exists()) {
                     openAudioEditor(context, dialog.album, dialog.artist);
                     return;
@@ -764,11 +764,11 @@ public abstract class MediaUtils {
                     if (fChar != null && !"<unknown>".equals(fChar)) {
                         // The query text is the title, then the artist, then the album, joined by
                         // spaces.
-                        url = url + " " + fChar;
+                        url = url == null ? fChar : url + " " + fChar;
                         mec.putExtra("android.intent.extra.artist", fChar);
                     }
                     if (lChar != null && !"<unknown>".equals(lChar)) {
-                        url = url + " " + lChar;
+                        url = url == null ? lChar : url + " " + lChar;
                         mec.putExtra("android.intent.extra.album", lChar);
                     }
 
