@@ -37,7 +37,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
         ArrayList<AlbumItem> items = mAdapter.items;
         SparseBooleanArray selectedPositions = mAdapter.selectedPositions;
 
-        // Paths of the selected albums; stays partly filled if reading one fails
+        // Paths of the selected albums; no action runs if reading one fails
         String[] pathArr = null;
         try {
             // pathArr stays null when the adapter has no lists and is passed on unchanged.
@@ -53,6 +53,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return true;
         }
 
         Context context = fragment.getContext();
@@ -78,8 +79,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     // Each selected row is redrawn before the selection is cleared.
                     fragment.adapter.notifyItemChanged(sparseBooleanArray.keyAt(i));
                 }
+                sparseBooleanArray.clear();
             }
-            sparseBooleanArray.clear();
         }
     }
 
