@@ -108,6 +108,8 @@ public final class LoadTask extends BackgroundTask {
                                 // reaches the adapter already in the saved order. applySort also
                                 // commits the sort preferences.
                                 AudioListFragment.applySort(audioListFragment, arrayList2);
+                            } else {
+                                query.close();
                             }
                         } else {
                             query.close();
@@ -493,17 +495,19 @@ public final class LoadTask extends BackgroundTask {
                     if (progressView != null) {
                         progressView.setVisibility(8);
                     }
-                    AudioAdapter adapter = songListFragment.adapter;
-                    ArrayList items = adapter.items;
-                    items.clear();
-                    items.addAll(list);
-                    adapter.selection.clear();
-                    adapter.notifyDataSetChanged();
-                    songListFragment.loadState.loaded = true;
-                    if (list != null && !list.isEmpty()) {
-                        songListFragment.emptyView.setVisibility(8);
-                    } else {
-                        songListFragment.emptyView.setVisibility(0);
+                    if (!this.cancelled) {
+                        AudioAdapter adapter = songListFragment.adapter;
+                        ArrayList items = adapter.items;
+                        items.clear();
+                        items.addAll(list);
+                        adapter.selection.clear();
+                        adapter.notifyDataSetChanged();
+                        songListFragment.loadState.loaded = true;
+                        if (list != null && !list.isEmpty()) {
+                            songListFragment.emptyView.setVisibility(8);
+                        } else {
+                            songListFragment.emptyView.setVisibility(0);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
