@@ -598,9 +598,9 @@ class MultiHandler : ValueProvider, Flow<Any?>, y_2, ItemView, PreparedListener,
             // real file, so readers see the old or the new content but not a partial write. JSON
             // and IO errors are swallowed, which leaves the previous file in place.
             val tmp = File.createTempFile("PersistedInstallation", "tmp", dir.applicationContext.filesDir)
-            val fd = FileOutputStream(tmp)
-            fd.write(obj.toString().toByteArray(charset("UTF-8")))
-            fd.close()
+            FileOutputStream(tmp).use { fd ->
+                fd.write(obj.toString().toByteArray(charset("UTF-8")))
+            }
             if (!tmp.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
