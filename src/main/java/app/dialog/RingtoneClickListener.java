@@ -131,7 +131,9 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             editor.apply();
          }
 
-         playback.videoView.seekForward();
+         if (playback.videoView != null) {
+            playback.videoView.seekForward();
+         }
          dialog.dismiss();
          return;
       }
@@ -145,7 +147,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             String mimeType = "audio/*";
             try {
                String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-               if (extension != null) {
+               if (extension != null && MimeTypeMap.getSingleton().hasExtension(extension)) {
                   mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                }
             } catch (Exception e) {
@@ -162,8 +164,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
                   // The whole file is read into one array sized from its length.
                   int length = (int) file.length();
                   byte[] bytes = new byte[length];
-                  try {
-                     BufferedInputStream input = new BufferedInputStream(new FileInputStream(file));
+                  try (BufferedInputStream input = new BufferedInputStream(new FileInputStream(file))) {
                      input.read(bytes, 0, length);
                      input.close();
                      output.write(bytes);
