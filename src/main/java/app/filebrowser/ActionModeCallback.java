@@ -146,7 +146,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     }
                     // The listener is cast to MainActivity; with no listener the collected songs
                     // are discarded.
-                    AudioSource tmp_listener = this.fragment.listener;
+                    Object tmp_listener = this.fragment.listener;
                     if (tmp_listener != null) {
                         ((MainActivity) tmp_listener).addFilesToMerge(songs);
                     }
