@@ -296,6 +296,7 @@ public class FileBrowserFragment extends BaseFragment {
                     cursor.moveToNext();
                 }
             }
+            if (cursor != null) cursor.close();
             viewModel.mediaDirs = dirs;
         }
         if (viewModel.mediaDirs != null) {
@@ -305,6 +306,7 @@ public class FileBrowserFragment extends BaseFragment {
             if (mediaOnly) {
                 int c = 0;
                 File[] files = new File(path).listFiles();
+                if (files == null) return false;
 
                 // only the first entries are looked at
                 for (File f : files) {
