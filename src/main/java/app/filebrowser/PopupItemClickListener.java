@@ -51,6 +51,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                 // Size in KiB, as in the media-store branch.
                 long fileSize = file.length() / 1024;
                 FFmpegMeta media_meta = new FFmpegMeta();
+                try {
                 media_meta.setDataSource(this.fragment.getContext(),
                         Uri.fromFile(this.fragment.viewModel.rootDirs[position]));
                 // parseLong throws NumberFormatException if the duration is absent or not numeric;
@@ -59,7 +60,9 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                 File file2 = this.fragment.viewModel.rootDirs[position];
                 songs.add(
                         new MediaItem(-1, file2.getName(), "", path, duration, fileSize));
-                media_meta.release();
+                } finally {
+                    media_meta.release();
+                }
             }
             // With no listener the built list is discarded.
             AudioSource tmp_listener = this.fragment.listener;
