@@ -23,9 +23,6 @@ public final class FileHandle implements Closeable {
     }
 
     public static FileSource openSource(FileHandle handle) {
-        if (!handle.readWrite) {
-            throw new IllegalStateException("file handle is read-only");
-        }
         ReentrantLock lock = handle.lock;
         lock.lock();
         try {
