@@ -336,9 +336,10 @@ object MediaFiles {
                     builder2.setMessage(append22)
                     builder2.setNegativeButton(android.R.string.cancel, DialogButtonListener(10))
                     builder2.create().show()
-                    medaExtractor.release()
                 } catch (e2: Exception) {
                     e2.printStackTrace()
+                } finally {
+                    medaExtractor.release()
                 }
             }
         } catch (e3: Exception) {
@@ -366,7 +367,10 @@ object MediaFiles {
                     // date and size.
                     val linkedList = ArrayList<Long>()
                     do {
-                        if (task.cancelled) return null
+                        if (task.cancelled) {
+                            query.close()
+                            return null
+                        }
                         val cGetString = query.getString(columnIndex)
                         val cGetLong = query.getLong(columnIndex2)
                         val cGetString2 = query.getString(columnIndex3)
@@ -619,6 +623,7 @@ object MediaFiles {
                     var i2 = 0
                     while (i2 < count) {
                         if (loadTask.cancelled) {
+                            cursorQuery.close()
                             return null
                         }
                         val str = cursorQuery.getString(columnIndex)
