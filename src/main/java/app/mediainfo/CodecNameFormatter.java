@@ -11,15 +11,15 @@ public final class CodecNameFormatter extends PropertyFormatter {
     }
 
     /**
-     * Reads from owner's media info and ignores the display passed in.
+     * Reads from the media info of the display passed in.
      */
     @Override
     public final String getCodecName(MediaInfoDisplay mediaInfoDisplay) {
         int i = this.useLongName;
         // 0 reads codec_long_name; every other value reads codec_name.
         if (i == 0) {
-            return this.owner.mediaInfo.values.getString("codec_long_name");
+            return mediaInfoDisplay.mediaInfo.values.getString("codec_long_name");
         }
-        return this.owner.mediaInfo.values.getString("codec_name");
+        return mediaInfoDisplay.mediaInfo.values.getString("codec_name");
     }
 }
