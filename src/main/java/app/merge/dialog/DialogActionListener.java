@@ -40,7 +40,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 fragmentMerge.audioOptions = options[fragmentMerge.mode];
                 try {
                     String absolutePath = fragmentMerge.outputFile.getAbsolutePath();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                     // File names use Pacific time regardless of device zone.
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("PST"));
                     String baseName = simpleDateFormat.format(new Date()) + "Merged";
