@@ -10,8 +10,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 import java.util.Arrays;
 import java.util.List;
 
-import mp3.cutter.ringtone.maker.trimmer.act.PermissionActivityWithEventBus;
-
 public final class RationaleClickListener implements android.content.DialogInterface.OnClickListener {
     public Object host;
     public RationaleArgs args;
@@ -52,7 +50,7 @@ public final class RationaleClickListener implements android.content.DialogInter
             if (callbacks != null) {
                 int requestCode = args.requestCode;
                 List list = Arrays.asList(args.permissions);
-                ((PermissionActivityWithEventBus) callbacks).onPermissionsDenied(list, requestCode);
+                callbacks.onPermissionsDenied(list, requestCode);
 
             }
         }
