@@ -462,7 +462,9 @@ class WrapperListener : PlayerListener, Flow<Any?>, ActionCallback, app.ads.Acti
         val wasSlideEnabled = panel.isOverlayed
 
         // Saves the current state so it can be restored when dragging ends.
-        panel.lastNotDraggingState = panel.slideState
+        if (panel.slideState != PanelState.DRAGGING) {
+            panel.lastNotDraggingState = panel.slideState
+        }
         panel.slideState = PanelState.DRAGGING
         panel.slideOffset = panel.computeSlideOffset(height)
         // Listeners see the new offset before the main view is resized.
