@@ -46,8 +46,9 @@ public final class MediaTask extends BackgroundTask {
                     String pathStr = (String) path;
                     if (CommonUtils.isLocalFilePath(pathStr)) {
                         try {
-                            new File(pathStr).delete();
-                            deleted++;
+                            if (new File(pathStr).delete()) {
+                                deleted++;
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
