@@ -50,8 +50,11 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
             if (newFile.exists()) {
                 Toast.makeText(context, R.string.already_avail, Toast.LENGTH_LONG).show();
             } else {
-                currentFile.renameTo(newFile);
-                Analytics.getInstance().logEvent("fileren");
+                if (currentFile.renameTo(newFile)) {
+                    Analytics.getInstance().logEvent("fileren");
+                } else {
+                    Toast.makeText(context, R.string.failed, Toast.LENGTH_LONG).show();
+                }
             }
         }
 
