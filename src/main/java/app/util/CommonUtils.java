@@ -148,11 +148,12 @@ public abstract class CommonUtils {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                // A failed tag write is only logged; the method still reports success
+                // A failed tag write is logged and reported as false
                 try {
                     AudioFileIO.write(audioFile);
                 } catch (CannotWriteException e2) {
                     e2.printStackTrace();
+                    return false;
                 }
                 return true;
             } catch (Exception e4) {
@@ -203,7 +204,7 @@ public abstract class CommonUtils {
     public static String formatDuration(long j) {
         try {
             Date date = new Date(j);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss.S", Locale.ENGLISH);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String format = simpleDateFormat.format(date);
             return (format.length() <= 7 || !format.startsWith("00:")) ? format : format.substring(3, format.length());
