@@ -40,9 +40,14 @@ public final class VideoInfoTask extends BackgroundTask<String, Void, TrackInfo>
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         TrackInfo info = new TrackInfo(duration, width, height);
         if (duration != null && width != null && height != null) {
