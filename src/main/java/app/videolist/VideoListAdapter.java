@@ -187,7 +187,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         final TextView durView = holderView.durationView;
         // This position drives the item lookup, the selection state, the click listener and the
         // tag.
-        int itemIdx = holderView.getBindingAdapterPosition();
+        int itemIdx = position;
         MediaWrapper video = (MediaWrapper) this.mediaList.get(itemIdx);
         holderView.titleView.setText(video.fileName);
 
