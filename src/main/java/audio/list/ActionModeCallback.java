@@ -103,6 +103,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
         AudioAdapter adapter = this.adapter;
         adapter.selectedPositions.size();
         adapter.actionMode = null;
+        adapter.allSelected = false;
         ArrayList<Integer> selectedPositions = adapter.selectedPositions;
         if (selectedPositions != null) {
             selectedPositions.clear();
