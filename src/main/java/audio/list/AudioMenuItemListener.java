@@ -166,9 +166,10 @@ public final class AudioMenuItemListener implements PopupMenu.OnMenuItemClickLis
                             dialog.setMessage(message);
                             dialog.setNegativeButton(android.R.string.cancel, new DialogButtonListener(7));
                             dialog.create().show();
-                            meta.release();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            meta.release();
                         }
                     }
                 } catch (Exception e) {
