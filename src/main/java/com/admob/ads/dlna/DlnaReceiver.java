@@ -231,15 +231,18 @@ public final class DlnaReceiver {
 			mListener = null;
 
 			// Blocks until all current usages will finish their jobs.
+			boolean interrupted = false;
 			for (; mInUse > 0; ) try {
 				// wait() gives up mLock, which lets releaseHandle() run and notify. The loop
 				// checks mInUse again after every wake-up.
 				mLock.wait();
 			} catch (final InterruptedException e) {
-				// Restores the interrupt flag and leaves the wait loop.
-				Thread.currentThread().interrupt();
-				break;
+				// Remembers the interrupt and keeps waiting until all usages finish.
+				interrupted = true;
 			}
+			// Restores the interrupt flag once the wait loop is done.
+			if (interrupted)
+				Thread.currentThread().interrupt();
 
 			// Disposes for real.
 			nativeFree(mNativeHandle);
