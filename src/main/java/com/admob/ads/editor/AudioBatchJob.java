@@ -134,6 +134,8 @@ public final class AudioBatchJob {
   */
  private void free() {
     synchronized (this) {
+      if (freed)
+        return;
       freed = true;
       nativeFree(handle);
     }
