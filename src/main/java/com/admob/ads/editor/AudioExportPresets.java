@@ -328,11 +328,11 @@ public final class AudioExportPresets {
 
   private void write(SpecJson.Obj root) throws IOException {
     File parent = file.getParentFile();
-    // If the directory cannot be created, the failure is logged and the method returns before a
-    // temp file is written.
+    // If the directory cannot be created, the failure is logged and an IOException is thrown before
+    // a temp file is written.
     if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
       Log2.ioFailure(Checks2.prefixed(parent, "cannot create "));
-      return;
+      throw new IOException("cannot create " + parent);
     }
     // The temp file sits beside the target with a fixed ".tmp" suffix, so the rename stays in one
     // directory. LOCK keeps writers in this process from sharing it at the same time.
