@@ -37,8 +37,8 @@ public final class AudioExportResult {
 
     public Loudness(JSONObject o) {
       integratedLufs = number(o, "integratedLufs");
-      // an absent or null range reads as 0
-      rangeLu = o.isNull("rangeLu") ? 0.0 : o.optDouble("rangeLu", 0.0);
+      // an absent or null range reads as negative infinity
+      rangeLu = number(o, "rangeLu");
       momentaryMaxLufs = number(o, "momentaryMaxLufs");
       shortTermMaxLufs = number(o, "shortTermMaxLufs");
       samplePeakDbfs = number(o, "samplePeakDbfs");
