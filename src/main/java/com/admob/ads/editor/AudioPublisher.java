@@ -1248,10 +1248,14 @@ public final class AudioPublisher {
 
     /** Removes a published output the caller asked to undo. */
     public static void unpublish(Context context, Published published) {
-        // Content uris, from the media store or a document provider, are removed through
-        // ContentResolver.delete. File uris are skipped here.
+        // Content uris are removed: documents through DocumentsContract.deleteDocument and media
+        // store items through ContentResolver.delete. File uris are skipped here.
         if ("content".equals(published.uri.getScheme())) {
-            deleteRow(context.getContentResolver(), published.uri);
+            if (DocumentsContract.isDocumentUri(context, published.uri)) {
+                deleteDocument(context.getContentResolver(), published.uri);
+            } else {
+                deleteRow(context.getContentResolver(), published.uri);
+            }
         }
         // The file is deleted too when it still exists, which covers path saves whose scan
         // returned no uri.
