@@ -537,11 +537,13 @@ public final class EditorEngine implements AutoCloseable {
         if (argb.isPremultiplied() || !argb.hasAlpha()) {
             return argb;
         }
-        // createBitmap makes a premultiplied bitmap by default, so drawing the source onto it
-        // through a Canvas stores its pixels premultiplied.
+        // createBitmap makes a premultiplied bitmap by default, so writing the source's
+        // unpremultiplied colors into it with setPixels stores its pixels premultiplied.
         final Bitmap out = Bitmap.createBitmap(argb.getWidth(), argb.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        new Canvas(out).drawBitmap(argb, 0, 0, null);
+        final int[] pixels = new int[argb.getWidth() * argb.getHeight()];
+        argb.getPixels(pixels, 0, argb.getWidth(), 0, 0, argb.getWidth(), argb.getHeight());
+        out.setPixels(pixels, 0, argb.getWidth(), 0, 0, argb.getWidth(), argb.getHeight());
         // An intermediate copy made above is freed here. The caller's image is left alone, so only
         // the returned bitmap can differ from it for putBitmap to recycle.
         if (argb != image) {
