@@ -276,7 +276,9 @@ public final class EditorExportService extends Service {
         // shutdown lets queued tasks finish but refuses new ones; end() then runs a discard on a
         // thread of its own.
         worker.shutdown();
-        engine.close();
+        if (engine != null) {
+            engine.close();
+        }
         super.onDestroy();
     }
 
