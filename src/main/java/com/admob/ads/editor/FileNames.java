@@ -5,6 +5,7 @@
 package com.admob.ads.editor;
 
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -55,10 +56,11 @@ final class FileNames
             result = "_" + result.substring(1);
         }
 
-        if (RESERVED.matcher(result).matches())
+        Matcher reserved = RESERVED.matcher(result);
+        if (reserved.matches())
         {
-            // "con" becomes "con_" and "COM1.txt" becomes "COM1.txt_".
-            result = result + "_";
+            // "con" becomes "con_" and "COM1.txt" becomes "COM1_.txt".
+            result = result.substring(0, reserved.end(1)) + "_" + result.substring(reserved.end(1));
         }
 
         // Only empty when nothing was left, for example "..." after trimEnd.
