@@ -170,6 +170,9 @@ public final class PeakCache {
             } catch (IOException notReadback) {
                 failure = new EditorException(-63,
                         "cannot read the peaks built: " + notReadback.getMessage(), notReadback);
+            } catch (RuntimeException crashed) {
+                failure = new EditorException(-63,
+                        "cannot build the peaks: " + crashed, crashed);
             } finally {
                 // Closed whether the build succeeded, failed or threw anything else.
                 build.close();
