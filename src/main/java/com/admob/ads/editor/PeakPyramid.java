@@ -89,7 +89,7 @@ public final class PeakPyramid implements unnamed.WaveformData {
                     ? (samples + binSamples[level] - 1) / binSamples[level] : -1;
             // For example, 1000 samples in 256-sample bins need (1000+255)/256 = 4 bins. The
             // extent check multiplies in long, so a large bin count cannot wrap around int.
-            if (bins[level] != expected
+            if (binSamples[level] <= 0 || bins[level] != expected
                     || offsets[level] < HEADER_BYTES
                     || offsets[level] + bins[level] * channels * (long) BIN_BYTES_PER_CHANNEL
                             > map.capacity())
