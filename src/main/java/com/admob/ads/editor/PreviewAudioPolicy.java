@@ -203,6 +203,7 @@ public final class PreviewAudioPolicy implements DefaultLifecycleObserver {
             // scrubHeard false, so every move is a FAST seek and endScrub settles with an EXACT
             // seek.
             scrubHeard = scrubMuted || requestFocus();
+            if (audible && scrubHeard) registerNoisyIfNeeded();
         }
         if (scrubHeard) {
             session.scrub(us);
