@@ -102,10 +102,10 @@ public final class ProjectImages {
                     BandUtils.concat("cannot decode image ", path));
         }
         Matrix orientation = orientation(resolver, path);
-        // The downscale is measured against MAX_SIDE, not maxSide. Example: a 9000-pixel side with
+        // The downscale is measured against maxSide. Example: a 9000-pixel side with
         // maxSide 4096 decodes at sample size 2 to 4500, and fit 4096/4500 ≈ 0.91 shrinks it to
         // 4096.
-        float fit = Math.min(1f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        float fit = Math.min(1f, (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         if (fit < 1f) {
             orientation.postScale(fit, fit);
         }
