@@ -204,6 +204,7 @@ final class SpecJson {
                     case 'u' -> {
                         if (end - (i - 2) < 6) return null;
                         cp = hex4(i);
+                        if (cp < 0) return null;
                         i += 4;
                         if (cp >= 0xdc00 && cp <= 0xdfff) return null;
                         if (cp >= 0xd800 && cp <= 0xdbff) {
@@ -261,7 +262,7 @@ final class SpecJson {
             int v = 0;
             for (int i = at; i < at + 4; i++) {
                 int d = Character.digit((char) (bytes[i] & 0xff), 16);
-                if (d < 0) return 0;
+                if (d < 0) return -1;
                 v = (v << 4) | d;
             }
             return v;
@@ -303,7 +304,7 @@ final class SpecJson {
         int len = 0;
         while (len < raw.length && raw[len] != 0) len++;
         var r = new Reader(raw, len);
-        if (len > 4 && (raw[0] & 0xff) == 0xef
+        if (len >= 3 && (raw[0] & 0xff) == 0xef
                 && (raw[1] & 0xff) == 0xbb
                 && (raw[2] & 0xff) == 0xbf) {
             r.at = 3;
