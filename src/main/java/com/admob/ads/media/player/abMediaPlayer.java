@@ -196,18 +196,25 @@ public class abMediaPlayer implements IntrfceMediaPlayer {
     }
 
     public void setSpeed(float value) {
+        float old = speed;
         speed = value;
-        applyPlaybackParams();
+        if (!applyPlaybackParams()) {
+            speed = old;
+        }
     }
 
     public void setPitch(float value) {
+        float old = pitch;
         pitch = value;
-        applyPlaybackParams();
+        if (!applyPlaybackParams()) {
+            pitch = old;
+        }
     }
 
-    private void applyPlaybackParams() {
+    /** False when the prepared player rejects the speed and pitch. */
+    private boolean applyPlaybackParams() {
         if (!prepared) {
-            return;
+            return true;
         }
         try {
             boolean playing = player.isPlaying();
@@ -215,7 +222,9 @@ public class abMediaPlayer implements IntrfceMediaPlayer {
             if (!playing) {
                 player.pause();
             }
-        } catch (Exception ignored) {
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
