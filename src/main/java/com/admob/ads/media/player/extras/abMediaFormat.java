@@ -27,7 +27,7 @@ public class abMediaFormat implements IntrfceMediaFormat {
                 return has(MediaFormat.KEY_WIDTH) && has(MediaFormat.KEY_HEIGHT)
                         ? format.getInteger(MediaFormat.KEY_WIDTH) + " x " + format.getInteger(MediaFormat.KEY_HEIGHT) : "N/A";
             case "frame-rate-ui":
-                return has(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) + " fps" : "N/A";
+                return has(MediaFormat.KEY_FRAME_RATE) ? frameRate() + " fps" : "N/A";
             case "sample-rate-ui":
                 return has(MediaFormat.KEY_SAMPLE_RATE) ? format.getInteger(MediaFormat.KEY_SAMPLE_RATE) + " Hz" : "N/A";
             case "channel-ui":
@@ -42,6 +42,14 @@ public class abMediaFormat implements IntrfceMediaFormat {
 
     private boolean has(String key) {
         return format.containsKey(key);
+    }
+
+    private String frameRate() {
+        try {
+            return String.valueOf(format.getInteger(MediaFormat.KEY_FRAME_RATE));
+        } catch (ClassCastException e) {
+            return String.valueOf(format.getFloat(MediaFormat.KEY_FRAME_RATE));
+        }
     }
 
     private String value(String key) {
