@@ -166,6 +166,7 @@ public final class Prbeoprn {
             // On timeout the future is not cancelled, so the native call keeps running on its
             // worker while this method returns null. An interruption restores the thread's flag
             // and also returns null.
+            if(mExecutor.isShutdown())return null;
             Future<String> future=mExecutor.submit(callable);
             return future.get(timeoutSeconds, TimeUnit.SECONDS);
         }catch(TimeoutException e){
@@ -340,7 +341,7 @@ public final class Prbeoprn {
         
         try{
             nativeCleanup();
-        }catch(Exception e){
+        }catch(Exception|UnsatisfiedLinkError e){
         }
     }
     
