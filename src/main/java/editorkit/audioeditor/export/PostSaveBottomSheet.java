@@ -213,6 +213,7 @@ public class PostSaveBottomSheet extends BaseDialogFragment {
                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, (byte)1));
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = null;
             }
             showLoudness(view);
