@@ -100,6 +100,7 @@ public final class TrackMixerView extends ScrollView {
                 TrackRow row = new TrackRow(this, t.sessionId);
                 rows.add(row);
                 container.addView(row.header);
+                row.header.setVisibility(collapsed ? GONE : VISIBLE);
                 // Each control row is a fixed 96 dp tall, converted to pixels with the display
                 // density; at density 2.0 that is 192 px.
                 container.addView(row.body, new LinearLayout.LayoutParams(-1, Math.round(getResources().getDisplayMetrics().density * 96)));
@@ -229,10 +230,9 @@ public final class TrackMixerView extends ScrollView {
         }
         this.collapsed = collapsed;
         for (TrackRow row : rows) {
-            // Headers and bodies swap: collapsed shows only the control rows, and expanded shows
-            // only the headers.
+            // Collapsed shows only the control rows, and expanded shows headers and control rows.
             row.header.setVisibility(this.collapsed ? GONE : VISIBLE);
-            row.body.setVisibility(this.collapsed ? VISIBLE : GONE);
+            row.body.setVisibility(VISIBLE);
         }
     }
 
