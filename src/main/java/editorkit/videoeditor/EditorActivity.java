@@ -484,6 +484,7 @@ public final class EditorActivity extends AppCompatActivity {
                         bundle.putString("original", transition.toJson().toString());
                     } catch (JSONException exception2) {
                         Logger4.logException(exception2);
+                        transitionPickerOpen = false;
                         return;
                     }
                 }
