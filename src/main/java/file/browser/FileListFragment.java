@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ads.RecyclerViewHelper;
 import app.album.BackKeyListener;
 import app.album.OptionsMenuProvider;
-import app.async.BackgroundTask;
+import app.task.BackgroundTask;
 import app.base.BaseFragment;
 import app.core.ActivityCallback;
 import app.event.Subscribe;
