@@ -18,6 +18,9 @@ public final class DeleteFilesTask extends BackgroundTask<DeleteTaskParams, Void
      * Delete the file through its media store entry
      */
     public static void deleteMediaFile(Context context, File file) {
+        if (file == null) {
+            return;
+        }
         Uri uri = null;
         // Looks up rows whose DATA column equals the absolute path; only the first match is used.
         Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
