@@ -18,7 +18,7 @@ public final class SupplierOfInstance<T> implements Supplier<T>, Serializable {
             Object t = ((SupplierOfInstance) obj).instance;
             T t2 = this.instance;
             // The identity check also makes two suppliers of null equal.
-            if (t2 == t || t2.equals(t)) {
+            if (t2 == t || (t2 != null && t2.equals(t))) {
                 return true;
             }
         }
