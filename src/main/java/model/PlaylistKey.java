@@ -47,6 +47,6 @@ public final class PlaylistKey implements Comparable<PlaylistKey> {
     }
 
     public int hashCode() {
-        return (((((this.name.hashCode() * 31) + this.tags.hashCode()) * 31) + this.pairs.hashCode()) * 31) + this.key.hashCode();
+        return (this.name.hashCode() * 31) + this.key.hashCode();
     }
 }
