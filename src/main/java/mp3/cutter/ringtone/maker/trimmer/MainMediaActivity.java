@@ -200,10 +200,9 @@ public class MainMediaActivity extends PermissionActivityWithEventBus implements
                                 LinearLayout.LayoutParams.MATCH_PARENT);
                         input.setLayoutParams(lp);
                         // The default name is "Merged" plus year-month-day-hour-minute-second in
-                        // the PST zone. "hh" is a 12-hour field with no am/pm, so two times twelve
-                        // hours apart give the same name. The exists check below then rejects the
-                        // second one.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                        // the PST zone. "HH" is the 24-hour field, so times twelve hours apart give
+                        // different names. The exists check below rejects a name already taken.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                         dateFormat.setTimeZone(TimeZone.getTimeZone("PST"));
                         String currentDateTime = dateFormat.format(new Date());
                         input.setText("Merged"+currentDateTime);
@@ -271,10 +270,14 @@ public class MainMediaActivity extends PermissionActivityWithEventBus implements
                         f = new File(AppConfig.mergedDir + "/" + AppConfig.outputName + ".mp3");
                     }
                     stopService(new Intent(MainMediaActivity.this, CmdService.class));
+                    if (mergeService != null) {
+                        mergeService.stop();
+                    }
                     if (f.exists()) {
                         f.delete();
                     }
                     Application_Mp3Cutter.analyticsEnabled = true;
+                    Application_Mp3Cutter.initialized = false;
                     Toast.makeText(MainMediaActivity.this, R.string.mergecanceled, Toast.LENGTH_LONG)
                             .show();
                 }
