@@ -125,6 +125,6 @@ public class MarkerGripView extends ImageView {
 		keyRepeatCount = 0;
 		if (listener != null)
 			listener.markerKeyUp();
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 }
