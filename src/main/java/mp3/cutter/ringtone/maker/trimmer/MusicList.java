@@ -163,8 +163,9 @@ public class MusicList extends Fragment {
         String[] data = null;
         String[] audioProjection = { MediaStore.MediaColumns.DATA };
 
+        Cursor audioCursor = null;
         try {
-            Cursor audioCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioProjection, null, null, "LOWER(" + MediaStore.Audio.Media.TITLE + ") ASC");
+            audioCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioProjection, null, null, "LOWER(" + MediaStore.Audio.Media.TITLE + ") ASC");
 
             // Sized from the cursor count so each row fills one slot in order.
             data = new String[audioCursor.getCount()];
@@ -179,6 +180,10 @@ public class MusicList extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
+        } finally {
+            if (audioCursor != null) {
+                audioCursor.close();
+            }
         }
 
         return data;
