@@ -296,6 +296,7 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 						 metadataRetriever = new MediaMetadataRetriever();
 						 metadataRetriever.setDataSource(songList.get(songIndex).get("songPath"));
 						 artwork = metadataRetriever.getEmbeddedPicture();
+						 metadataRetriever.release();
 						 // A file without embedded art gives null here. The exception is swallowed
 						 // and the previous album art stays shown.
 						 Bitmap songImage = BitmapFactory.decodeByteArray(artwork, 0, artwork.length);
@@ -310,15 +311,16 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 		}
 			else if (fromIntent) {
 				 try{
-					mediaPlayer.setDataSource(getApplicationContext(),Uri.fromFile(new File(uri)));
+					mediaPlayer.setDataSource(getApplicationContext(),getIntent().getData());
 					String songName=FilenameUtils.getBaseName(uri);
 					titleView.setText(songName);
 					
 					/*this functionality has to be added for maintaining the backward compatibility*/
 					if(android.os.Build.VERSION.SDK_INT >= 10){
 						metadataRetriever = new MediaMetadataRetriever();
-						metadataRetriever.setDataSource(getApplicationContext(),Uri.fromFile(new File(uri)));
+						metadataRetriever.setDataSource(getApplicationContext(),getIntent().getData());
 						artwork = metadataRetriever.getEmbeddedPicture();
+						metadataRetriever.release();
 				
 						Bitmap songImage = BitmapFactory.decodeByteArray(artwork, 0, artwork.length);
 						albumArt.setImageBitmap(songImage);
@@ -448,6 +450,7 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 			//this is to stop the player to run in the bg when user presses back.Otherwise we shall keep calling stop to stop the bg music
 			
 	    	if(mediaPlayer!=null){
+	    		handler.removeCallbacks(progressRunnable);
 	    		// Released so audio does not keep playing after the activity is gone.
 	    		mediaPlayer.release();
 	    	}
@@ -467,6 +470,7 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 	    public void onBackPressed(){
 	    	//this is to stop the player to run in the bg when user presses back.Otherwise we shall keep calling stop to stop the bg music
 	    	if(mediaPlayer!=null){
+			handler.removeCallbacks(progressRunnable);
 			mediaPlayer.release();
 			}
 
