@@ -319,6 +319,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
             try {
                 MediaUtils.searchSong(this, songId, 104);
             } catch (Exception e2) {
+                Toast.makeText(this, (int) R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
     }
