@@ -150,7 +150,7 @@ public class Fayalaccessaudio extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(contect, R.style.MyAlertDialogStyle);
         final EditText editText = new EditText(contect);
         String filename = FilenameUtils.getName(filePath);
-        final String extension = FilenameUtils.getExtension(filePath);
+        final String extension = FilenameUtils.getExtension(filePath).isEmpty() ? null : FilenameUtils.getExtension(filePath);
         if (extension != null)
             filename = filename.substring(0, filename.lastIndexOf("."));
         editText.setText(filename);
@@ -169,8 +169,8 @@ public class Fayalaccessaudio extends AppCompatActivity {
                 // An existing file is never overwritten; the user gets a toast instead and the
                 // file is left as it was.
                 if (!newFile.exists()) {
-                    file.renameTo(newFile);
-                    EventBus.getDefault().post("fileren");
+                    if (file.renameTo(newFile))
+                        EventBus.getDefault().post("fileren");
                 } else {
                     Toast.makeText(contect, R.string.already_avail, Toast.LENGTH_LONG).show();
                 }
@@ -245,8 +245,8 @@ public class Fayalaccessaudio extends AppCompatActivity {
             // deleteFiles always returns a Boolean, so this cast can't fail.
             super.onPostExecute((Boolean) result);
 
-            // False means no file was deleted before a stop, so the activity stays open for the
-            // permission dialog.
+            // False means the loop stopped for the permission dialog or nothing was deleted before a
+            // stop, so the activity stays open for the permission dialog.
             if ((Boolean) result) {
                 EventBus.getDefault().post("filedel");
                 getContentResolver().notifyChange(Uri.parse("content://media"), null);
@@ -273,8 +273,8 @@ public class Fayalaccessaudio extends AppCompatActivity {
                 if (FileUtil.isWritable(filePath)) {
                     try {
                         File file = new File(filePath);
-                        file.delete();
-                        deletedCount++;
+                        if (file.delete())
+                            deletedCount++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -294,7 +294,7 @@ public class Fayalaccessaudio extends AppCompatActivity {
                     // onto the UI thread.
                     showPermissionDialog(Fayalaccessaudio.this);
                     //cannot proceed more than one file
-                    return deletedCount > 0;
+                    return false;
                 }
             }
 
