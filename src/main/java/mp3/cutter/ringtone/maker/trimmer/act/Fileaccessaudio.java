@@ -242,8 +242,8 @@ public class Fileaccessaudio extends AppCompatActivity {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            // Stops at cancellation or at the first path with no access, returning whether
-            // anything was deleted so far.
+            // Stops at cancellation, returning whether anything was deleted so far, or at the
+            // first path with no access, returning false so the permission dialog stays open.
             for (String path : filePaths) {
                 if (isCancelled()) {
                     return deletedCount > 0;
@@ -251,8 +251,9 @@ public class Fileaccessaudio extends AppCompatActivity {
                 if (AppConfig.canWriteDirectly(path)) {
                     try {
                         File file = new File(path);
-                        file.delete();
-                        deletedCount++;
+                        if (file.delete()) {
+                            deletedCount++;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -260,8 +261,9 @@ public class Fileaccessaudio extends AppCompatActivity {
                     boolean success = storage.preferences.getString("permission", null) != null;
                     if (success && storage.getDocumentFile(new File(path)) != null) {
                         try {
-                            storage.getDocumentFile(new File(path)).delete();
-                            deletedCount++;
+                            if (storage.getDocumentFile(new File(path)).delete()) {
+                                deletedCount++;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -269,7 +271,7 @@ public class Fileaccessaudio extends AppCompatActivity {
                         // Records the path that failed before the error dialog is shown.
                         currentPath = path;
                         showErrorDialog(Fileaccessaudio.this);
-                        return deletedCount > 0;
+                        return false;
                     }
                 }
             }
@@ -300,7 +302,8 @@ public class Fileaccessaudio extends AppCompatActivity {
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // False only after an early stop with nothing deleted; the activity then stays open.
+            // False after a cancelled stop with nothing deleted or a stop at a path with no
+            // access; the activity then stays open.
             if (result) {
                 EventBus.getDefault().post("filedel");
                 // Notifies observers of the media root so they reload.
