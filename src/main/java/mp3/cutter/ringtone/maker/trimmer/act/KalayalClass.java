@@ -27,9 +27,8 @@ import mp3.cutter.ringtone.maker.trimmer.util.SangeethaSahayika;
 public class KalayalClass extends Activity {
 
     /**
-     * Static, so the helper created on the first delete click outlives this instance.
-     * onActivityResult uses it without creating it, so the tree picker is expected to be reached
-     * only after that click.
+     * Static, and recreated in onCreate so it is bound to the current instance, including one
+     * recreated after process death before onActivityResult runs.
      */
     private static SammathaSahayam permissionHelper;
 
@@ -99,6 +98,9 @@ public class KalayalClass extends Activity {
 
         prompt.setText(description);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            permissionHelper = new SammathaSahayam(this);
+        }
     }
 
 
