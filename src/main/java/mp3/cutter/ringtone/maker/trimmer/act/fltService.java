@@ -345,8 +345,9 @@ public class fltService extends Service implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The final seek uses the 200 ms window. seeking is still true here, so throttledSeek
-        // keeps the state and the next two lines clear it.
+        // Zeroing lastSeekTime lets the final seek pass the throttle. seeking is still true here,
+        // so throttledSeek keeps the state and the next two lines clear it.
+        lastSeekTime = 0;
         throttledSeek(true);
         seekTarget = -1;
         seeking = false;
@@ -358,7 +359,7 @@ public class fltService extends Service implements
         // turn into seeks.
         if (!fromUser) return;
         // Converts thousandths back to ms: progress 250 of a 180000 ms track gives 45000.
-        seekTarget = (progress * durationMs) / 1000;
+        seekTarget = ((long) progress * durationMs) / 1000;
         if (seekTarget >= ZERO && durationMs > ZERO) {
             timeView.setText(MediaUtils.formatDuration(this, seekTarget / 1000));
         }
