@@ -123,11 +123,17 @@ public class Activity_trimmed extends AdActivity {
 
                             Uri newUri = getContentResolver().insert(uri1, values);
                             try {
-                                // Failures are ignored silently, and the toast appears only when
-                                // the ringtone was set.
+                                // Failures show a failed message, and the ringtone toast appears
+                                // only when the ringtone was set.
+                                if (newUri == null) {
+                                    Toast.makeText(Activity_trimmed.this, getString(R.string.failed), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 RingtoneManager.setActualDefaultRingtoneUri(Activity_trimmed.this, RingtoneManager.TYPE_RINGTONE, newUri);
                                 Toast.makeText(Activity_trimmed.this, String.format(getResources().getString(R.string.ringtone_set), file.getName()), Toast.LENGTH_LONG).show();
                             } catch (Throwable th) {
+                                th.printStackTrace();
+                                Toast.makeText(Activity_trimmed.this, getString(R.string.failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                         builder.create().show();
@@ -300,11 +306,10 @@ public class Activity_trimmed extends AdActivity {
                 }
             }
 
-            // The array is sized exactly, so toArray fills and returns this same array. files and
-            // the adapter's data therefore stay the same object, and positions line up.
-            files = new File[result.size()];
-
-            return result.toArray(files);
+            // The array is sized exactly, so toArray fills and returns this same array. It is
+            // handed to files on the UI thread, so files and the adapter's data stay the same
+            // object, and positions line up.
+            return result.toArray(new File[result.size()]);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,6 +364,7 @@ public class Activity_trimmed extends AdActivity {
                 return;
             }
 
+            files = (File[]) result;
             // A null result hides the list.
             if (result == null) {
                 fileList.setVisibility(View.INVISIBLE);
