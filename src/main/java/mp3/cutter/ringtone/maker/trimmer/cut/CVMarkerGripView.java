@@ -88,7 +88,7 @@ public class CVMarkerGripView extends ImageView {
         if (gripListener != null) {
             gripListener.onKeyReleased();
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
