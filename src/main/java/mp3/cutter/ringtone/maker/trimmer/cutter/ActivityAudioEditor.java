@@ -222,7 +222,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                                 .endsWith(displayName.toLowerCase(Locale.ROOT))) {
                                 title = title.substring(0, title.length() - displayName.length());
                             }
-                            request = new PathUtils(path, title, source, false);
+                            request = new PathUtils(path, title, "", false);
                         }
                     }
                 }
