@@ -99,6 +99,9 @@ public class CutterPostSaveBottomSheet extends BaseBottomSheet {
             previewPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, (byte) 0));
             previewPlayer.prepareAsync();
         } catch (Exception e) {
+            if (previewPlayer != null) {
+                previewPlayer.release();
+            }
             previewPlayer = null;
         }
         playButton.setOnClickListener(new SheetClickListener(this, (byte) 0));
