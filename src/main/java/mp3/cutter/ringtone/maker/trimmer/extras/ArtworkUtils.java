@@ -84,7 +84,7 @@ public class ArtworkUtils {
 
         Bitmap bitmap = null;
 
-        ParcelFileDescriptor in;
+        ParcelFileDescriptor in = null;
         try {
 			in = res.openFileDescriptor(albumArtWorkUri, "r");
             if (in != null) {
@@ -97,6 +97,13 @@ public class ArtworkUtils {
                 bitmap = BitmapFactory.decodeFileDescriptor(fd, null, bounds);
             }
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return (bitmap == null) ? false : true;
@@ -138,6 +145,9 @@ public class ArtworkUtils {
 		bounds.inSampleSize = calculateInSampleSize(bounds, 100, 100);
 		bounds.inJustDecodeBounds = false;
 		Bitmap bm1 = BitmapFactory.decodeFile(bm, bounds);
+		if (bm1 == null) {
+			return;
+		}
 		new StringBuilder().append(bm1.getWidth()).append(" save ,").append(bm1.getHeight());
 		String path = ArtworkPaths.getSongInfoById(context, albumId);
 		if (path != null) {
@@ -147,10 +157,13 @@ public class ArtworkUtils {
 					file.createNewFile();
 				}
 				OutputStream fOut = new FileOutputStream(file);
-				bm1.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				try {
+					bm1.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
-				fOut.flush();
-				fOut.close();
+					fOut.flush();
+				} finally {
+					fOut.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
