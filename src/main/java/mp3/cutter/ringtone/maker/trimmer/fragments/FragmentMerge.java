@@ -207,12 +207,13 @@ public class FragmentMerge extends BaseFragment implements OnStartDragListener, 
     }
 
     /**
-     * Adds each existing file's duration to totalDuration in whole seconds. The value is added to
-     * the current total and is not reset here. Missing files and unreadable or non-numeric
+     * Resets totalDuration to 0, then adds each existing file's duration to it in whole seconds.
+     * Missing files and unreadable or non-numeric
      * metadata are skipped. Example: 185432 and 90999 add 185 + 90 = 275, because integer division
      * truncates.
      */
     void calculateTime() {
+        totalDuration = 0;
         FFmpegMeta ffmpegMeta = new FFmpegMeta();
         ArrayList<AudioItem> audios = adapter.audioList;
         for (int i = 0; i < audios.size(); i++) {
