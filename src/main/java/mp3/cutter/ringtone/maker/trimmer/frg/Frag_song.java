@@ -127,6 +127,7 @@ public class Frag_song extends Fragment implements adapter_details_recyclerview.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(final String newText) {
+                query = newText;
                 // Every keystroke starts a new load, and refreshAsynchTask cancels the one still
                 // running.
                 refreshAsynchTask(newText);
@@ -198,6 +199,8 @@ public class Frag_song extends Fragment implements adapter_details_recyclerview.
     @Override
     public void onDestroyView() {
         cancelLoadTask();
+        if (adapter != null)
+            adapter.changeCursor(null);
         super.onDestroyView();
     }
 
@@ -294,6 +297,12 @@ public class Frag_song extends Fragment implements adapter_details_recyclerview.
             // skips the restore.
             if (firstVisVisible != -1)
                 layoutManager.scrollToPositionWithOffset(firstVisVisible, topVieOffSet);
+        }
+
+        @Override
+        protected final void onCancelled(final Object result) {
+            if (result != null)
+                ((Cursor) result).close();
         }
 
         @Override
