@@ -189,10 +189,11 @@ public class Frag_trimd extends Fragment
             if (!isCancelled()) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.INVISIBLE);
-                // A null result leaves the adapter's current list unchanged, while the progress
-                // bar is still hidden.
+                // A null result shows an empty list, while the progress bar is still hidden.
                 if (result != null)
                     adapter.refresh((File[]) result);
+                else
+                    adapter.refresh(new File[0]);
             }
         }
     }
@@ -256,7 +257,7 @@ public class Frag_trimd extends Fragment
         super.setMenuVisibility(menuVisible);
         // Same flag handshake as onResume, for when the fragment becomes menu-visible without a
         // new resume.
-        if (menuVisible && MyApplication.getIsnewfileCreated()) {
+        if (menuVisible && getView() != null && MyApplication.getIsnewfileCreated()) {
             MyApplication.setIsnewfileCreated(false);
             refreshAsynchTask(path);
         }
