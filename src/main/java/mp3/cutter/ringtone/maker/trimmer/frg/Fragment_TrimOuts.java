@@ -68,9 +68,13 @@ public class Fragment_TrimOuts extends BaseFragment implements SongFilesAdapter.
         // below apply.
         try {
             final MediaMetadataRetriever mr = new MediaMetadataRetriever();
-            mr.setDataSource(files[position].getPath());
-            title = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            artist = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+            try {
+                mr.setDataSource(files[position].getPath());
+                title = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                artist = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+            } finally {
+                mr.release();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,8 +209,8 @@ public class Fragment_TrimOuts extends BaseFragment implements SongFilesAdapter.
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // After a retained-instance view rebuild, this is still false only if the first load never
-        // completed, for example when onDestroyView cancelled it.
+        // After a retained-instance view rebuild, this is false if the first load never completed
+        // or if onDestroyView cancelled a running load.
         if (!loaded) {
             startLoading(null);
         }
@@ -329,6 +333,9 @@ public class Fragment_TrimOuts extends BaseFragment implements SongFilesAdapter.
     public void onDestroyView() {
         // With a retained instance, onDestroyView runs on every configuration change, so an
         // in-flight load is cancelled here and restarted by onViewCreated.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loaded = false;
+        }
         cancelLoading();
         super.onDestroyView();
     }
