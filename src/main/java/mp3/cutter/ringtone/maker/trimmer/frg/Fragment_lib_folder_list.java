@@ -232,12 +232,13 @@ public class Fragment_lib_folder_list extends Fragment  implements Adapter_dir.s
     public void homeClicked(View v)
     {
         currentDir = Environment.getExternalStorageDirectory();
+        hasParent = currentDir.getParent() != null;
         try
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 Intent serviceIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                String pa = "file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+                String pa = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath();
                 serviceIntent.setData(Uri.fromFile(new File(pa)));
                 getActivity().sendBroadcast(serviceIntent);
             }
@@ -582,8 +583,8 @@ public class Fragment_lib_folder_list extends Fragment  implements Adapter_dir.s
     @Override
     public void rightMenuClicked(View v, final int position)
     {
-        // Position 0 never opens a menu, whether or not it is the "..." row.
-        if(position == 0)
+        // Position 0 opens no menu when it is the "..." row.
+        if(hasParent && position == 0)
             return;
         if(currentFiles == null)
             return;
