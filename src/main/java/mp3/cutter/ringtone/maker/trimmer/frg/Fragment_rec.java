@@ -67,7 +67,7 @@ public class Fragment_rec extends DialogFragment {
             // stopped rather than jumping ahead after a resume.
             long lapsedTime = System.currentTimeMillis() - recordStartTime - totalPausedTime;
 
-            int milliseconds = (int) (lapsedTime % 17);
+            int milliseconds = (int) ((lapsedTime % 1000) / 10);
             int seconds = (int) (lapsedTime / 1000);
             int minutes = seconds / 60;
             seconds = seconds % 60;
@@ -193,6 +193,7 @@ public class Fragment_rec extends DialogFragment {
                     // Sets the start reference that the timer runnable subtracts from the current
                     // time.
                     recordStartTime = System.currentTimeMillis();
+                    totalPausedTime = 0;
 
                     /*Setup the timer*/
                     if (handler != null) {
