@@ -169,6 +169,9 @@ public class SangeethaSahayika {
                     mCursor.close();
                     text = builder.toString();
                 } else {
+                    if (mCursor != null) {
+                        mCursor.close();
+                    }
                     text = "";
                 }
             }
@@ -409,18 +412,18 @@ public class SangeethaSahayika {
                     String titleUk = c.getString(c.getColumnIndex(MediaStore.Audio.Media.TITLE));
                     String artUk = c.getString(c.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                     String albumUk = c.getString(c.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-                    String fpr = null;
+                    String fpr = "";
                     // "<unknown>" is what MediaStore stores for a missing tag, so those fields are
                     // left out of the query and the extras.
                     if (titleUk != null && !"<unknown>".equals(titleUk)) {
                         fpr = titleUk;
                     }
                     if (artUk != null && !"<unknown>".equals(artUk)) {
-                        fpr = fpr + " " + artUk;
+                        fpr = fpr.isEmpty() ? artUk : fpr + " " + artUk;
                         intent.putExtra(MediaStore.EXTRA_MEDIA_ARTIST, artUk);
                     }
                     if (albumUk != null && !"<unknown>".equals(albumUk)) {
-                        fpr = fpr + " " + albumUk;
+                        fpr = fpr.isEmpty() ? albumUk : fpr + " " + albumUk;
                         intent.putExtra(MediaStore.EXTRA_MEDIA_ALBUM, albumUk);
                     }
                     intent.putExtra(MediaStore.EXTRA_MEDIA_FOCUS, "audio/*");
@@ -557,6 +560,8 @@ public class SangeethaSahayika {
                 sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 context.startActivity(Intent.createChooser(sharingIntent,
                         context.getString(R.string.send)));
+            } else {
+                mCursor.close();
             }
         }
     }
@@ -598,6 +603,7 @@ public class SangeethaSahayika {
         // exceptions reach the caller.
         if (mDirPath == null) return emptyIds;
         if (mDirPath.length <= 0) return emptyIds;
+        selection.append("(");
         for (int i = 0; i < mDirPath.length; i++) {
             selection.append(MediaStore.Audio.Media.DATA + " GLOB ");
             DatabaseUtils.appendEscapedSQLString(selection, mDirPath[i]);
@@ -610,7 +616,7 @@ public class SangeethaSahayika {
             }
         }
 
-        selection.append(" AND " + MediaStore.Audio.Media.IS_MUSIC + "!=0");
+        selection.append(") AND " + MediaStore.Audio.Media.IS_MUSIC + "!=0");
         final Cursor c = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID}, selection.toString(), null,
@@ -682,6 +688,9 @@ public class SangeethaSahayika {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return musicDirs;
     }
 
@@ -696,8 +705,8 @@ public class SangeethaSahayika {
         if (constraint != null) {
             String filter = String.valueOf(constraint);
             if (!filter.isEmpty()) {
-                mSelection.append(" AND " + MediaStore.Audio.Media.TITLE + " LIKE ? OR "
-                        + MediaStore.Audio.Media.ARTIST + " LIKE ? OR " + MediaStore.Audio.Media.ALBUM + " LIKE ? ");
+                mSelection.append(" AND (" + MediaStore.Audio.Media.TITLE + " LIKE ? OR "
+                        + MediaStore.Audio.Media.ARTIST + " LIKE ? OR " + MediaStore.Audio.Media.ALBUM + " LIKE ?) ");
                 selectionArgs = new String[]{"%" + filter + "%", "%" + filter + "%",
                         "%" + filter + "%"};
             }
@@ -852,6 +861,7 @@ public class SangeethaSahayika {
                     } else {
                         // Plain delete failed: fall back to the storage access helper
                         if (!sahayam.isPermissionAvail()) {
+                            c.close();
                             showSdcardPermissionDialog(context);
                             sucessready = false;
                             return sucessready;
@@ -860,6 +870,7 @@ public class SangeethaSahayika {
                             // A result of 4 from the helper is handled the same way as missing
                             // access: the dialog is shown and the whole delete stops.
                             if (4 == Kethy) {
+                                c.close();
                                 showSdcardPermissionDialog(context);
                                 sucessready = false;
                                 return sucessready;
@@ -949,8 +960,12 @@ public class SangeethaSahayika {
             if (c == null) {
                 return mediaId;
             } else {
-                c.moveToFirst();
-                mediaId = c.getLong(c.getColumnIndex(MediaStore.Audio.Media._ID));
+                try {
+                    c.moveToFirst();
+                    mediaId = c.getLong(c.getColumnIndex(MediaStore.Audio.Media._ID));
+                } finally {
+                    c.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
