@@ -439,12 +439,13 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         if (playerView.getmMediaPlayer() == null) return 0;
         long pos = playerView.getmMediaPlayer().getCurrentPosition();
         long target = previewStart;
-        // Both branches reduce to pos > target. Seeking from 2 000 to 8 000 reports 8 000 until
+        // A forward seek is reached once pos passes the target; a backward seek also needs pos
+        // below the pre-seek position, so a stale report does not count. Seeking from 2 000 to 8 000 reports 8 000 until
         // the player passes 8 000, and seeking from 8 000 back to 2 000 reports 2 000 until it
         // passes 2 000; the pending pair is then cleared and live positions return.
         if (target != -1 && previewEnd != -1) {
             boolean reached = previewEnd > target
-                    ? (pos <= previewEnd && pos > target) || pos > previewEnd
+                    ? pos < previewEnd && pos > target
                     : pos > target;
             if (reached) {
                 previewStart = -1;
@@ -882,8 +883,8 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
             if (playerView != null && timelineView != null && durationMs > 0) {
                 try {
                     current = playerView.getCurrentPosition();
-                    if (current >= 0) {
-                        // Any non-negative player position becomes the new start.
+                    if (current >= 0 && current < trimEndMs) {
+                        // Any non-negative player position before the end becomes the new start.
                         trimStartMs = current;
                         startText.setText(ClassNameUtil.formatTime(trimStartMs));
                         timelineView.setProgressLeft((float) trimStartMs / durationMs);
