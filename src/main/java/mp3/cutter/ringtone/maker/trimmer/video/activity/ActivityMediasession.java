@@ -4,7 +4,7 @@
  * receiver, which it wraps in a broadcast pending intent. It then builds an SDK-specific session
  * holder inside a controller and publishes the controller in a static field. Finally it swaps in
  * SessionEventHandler as the callback, prepares a playback state builder, and sets flags and the
- * active state. onDestroy deactivates and releases whatever session the static field holds, and
+ * active state. onDestroy deactivates and releases the session this instance created, and
  * subclasses may override the empty start and stop hooks.
  */
 package mp3.cutter.ringtone.maker.trimmer.video.activity;
@@ -32,10 +32,11 @@ import unnamed.Log2;
 
 public class ActivityMediasession extends PermissionActivityWithEventBus {
     /**
-     * Static, so it is shared by all instances; each onCreate overwrites it, and onDestroy
-     * releases whichever session it holds then.
+     * Static, so it is shared by all instances; each onCreate and onResume sets it, and onDestroy
+     * clears it only if it still holds that instance's session.
      */
     public static MediaSessionCompat mediaSession;
+    private MediaSessionCompat ownSession;
     public final boolean enabled = true;
     /**
      * Filled in onCreate but not built into a playback state here.
@@ -92,6 +93,7 @@ public class ActivityMediasession extends PermissionActivityWithEventBus {
             // Published before the callback is set, so the static field already refers to this
             // session when the handler is installed.
             mediaSession = session;
+            ownSession = session;
             session.setCallback(new SessionEventHandler(this));
             // State 3 (playing), position -1, rate 0, with the update time taken from
             // elapsedRealtime.
@@ -104,11 +106,25 @@ public class ActivityMediasession extends PermissionActivityWithEventBus {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Another instance's onDestroy may have cleared the shared field; this one publishes its
+        // live session again.
+        if (ownSession != null) {
+            mediaSession = ownSession;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // Null when onCreate never reached the point of publishing a session.
-        if (mediaSession != null) {
-            mediaSession.setActive(false);
-            mediaSession.release();
+        if (ownSession != null) {
+            ownSession.setActive(false);
+            ownSession.release();
+            if (mediaSession == ownSession) {
+                mediaSession = null;
+            }
+            ownSession = null;
         }
         // Session teardown runs before the superclass's onDestroy.
         super.onDestroy();
