@@ -279,8 +279,6 @@ public class ABVideoView extends FrameLayout {
             } else {
                 this.playerHelper.setSurface(mediaPlayer2);
             }
-            player2.prepareSync();
-            player2.prepareAsync();
         }
     }
 
@@ -320,7 +318,7 @@ public class ABVideoView extends FrameLayout {
                 String key = context.getString(R.string.pref_key_using_mediadatasource);
                 // The data-source path is only used for URIs with an empty or "file" scheme.
                 if (settings.prefs.getBoolean(key, false) && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                    String path = this.videoUri.toString();
+                    String path = this.videoUri.getPath();
                     VideoSizeListener dataSource = new VideoSizeListener(new File(path));
                     mediaPlayer.setOnSeekCompleteListener(dataSource);
                 } else {
@@ -349,6 +347,8 @@ public class ABVideoView extends FrameLayout {
             } catch (Throwable ex) {
                 videoUri.toString();
                 ex.getMessage();
+                playerState = -1;
+                targetState = -1;
             }
 
         }
