@@ -101,6 +101,9 @@ public class RepeatingImageButton extends AppCompatImageButton {
                 fireRepeat(true);
                 lastPressTime = 0;
             }
+        } else if (act == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(repeatRunnable);
+            lastPressTime = 0;
         }
         return super.onTouchEvent(ev);
     }
