@@ -32,6 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public final TabIndicatorLayout tabStrip;
 
     public ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     public int unusedIndex;
     public int unusedState;
 
@@ -59,11 +60,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public final void setViewPager(ViewPager2 pager) {
         tabStrip.removeAllViews();
         tabViews.clear();
+        if (this.viewPager != null && pageChangeCallback != null) {
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            pageChangeCallback = null;
+        }
         this.viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.registerOnPageChangeCallback(new TabPageChangeListener(this));
+        pageChangeCallback = new TabPageChangeListener(this);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
         RecyclerView.Adapter adapter = pager.getAdapter();
         int count = adapter != null ? adapter.getItemCount() : 0;
         LayoutInflater inflater = LayoutInflater.from(getContext());
