@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
@@ -158,6 +159,9 @@ public class StrokeTextView extends AppCompatTextView {
 
         // Captured before any change so the fill color can be restored after the stroke pass.
         int color = getCurrentTextColor();
+        Drawable[] drawables = getCompoundDrawables();
+        float shadowRadius = getShadowRadius(), shadowDx = getShadowDx(), shadowDy = getShadowDy();
+        int shadowColor = getShadowColor();
 
         // Remove compound drawables and disable the shadow
         this.setCompoundDrawables(null, null, null, null);
@@ -190,6 +194,10 @@ public class StrokeTextView extends AppCompatTextView {
             // Restore the color that was really used for the text
             setTextColor(color);
         }
+
+        // Restore compound drawables and the shadow for the next frame
+        this.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 
         // Turn off the flag
         this.drawingStroke = false;
