@@ -50,6 +50,8 @@ public class VerticalBarProgressView extends View {
     public final void onDraw(Canvas canvas) {
         // 60 bars, each barWidth wide, with an equal gap between them; bar i starts at (2i + 1) *
         // barWidth. With barWidth 10, bar 0 spans 10 to 20 and bar 1 spans 30 to 40.
+        int barWidth = viewWidth / 60;
+        int barHeight = viewHeight / 30;
         for (int i = 0; i < 60; i++) {
             int offset = i * barWidth * 2;
 
@@ -74,10 +76,14 @@ public class VerticalBarProgressView extends View {
             }
 
             if (currentProgress >= maxProgress) {
-                indicator.setProgressText(maxProgress);
+                if (indicator != null) {
+                    indicator.setProgressText(maxProgress);
+                }
                 currentValue = maxProgress;
             } else if (currentProgress < 0) {
-                indicator.setProgressText(0);
+                if (indicator != null) {
+                    indicator.setProgressText(0);
+                }
                 currentValue = 0;
             } else {
                 if (indicator != null) {
