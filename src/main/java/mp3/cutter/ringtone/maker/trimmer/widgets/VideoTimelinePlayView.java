@@ -161,7 +161,7 @@ public class VideoTimelinePlayView extends View {
         // Gesture exclusion exists only from API 29 (Q). It stops system edge swipes from taking
         // drags over this view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            gestureRect.set(left, 0, right, getMeasuredHeight());
+            gestureRect.set(0, 0, right - left, getMeasuredHeight());
             setSystemGestureExclusionRects(exclusionRects);
         }
     }
@@ -194,11 +194,11 @@ public class VideoTimelinePlayView extends View {
         int cursorX = (int) (width * 0.5F) + CommonUtils.dpToPx(16);
         int endX = (int) (width * endFraction) + CommonUtils.dpToPx(16);
 
-        // Stops the parent from intercepting. Returning false on ACTION_DOWN means the view gets
-        // no further events of this gesture.
+        // Stops the parent from intercepting. Returning true on ACTION_DOWN means the view gets
+        // the further events of this gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(true);
-            return false;
+            return true;
         }
 
         return true;
