@@ -107,6 +107,12 @@ public interface RatioSetter {
                 } else if (videoWidth * height > width * videoHeight) {
                     height = width * videoHeight / videoWidth;
                 }
+            } else if (View.MeasureSpec.getMode(widthSpec) == View.MeasureSpec.EXACTLY) {
+                width = specWidth;
+                height = width * videoHeight / videoWidth;
+                if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.AT_MOST && height > specHeight) {
+                    height = specHeight;
+                }
             } else {
                 width = videoWidth;
                 height = videoHeight;
