@@ -54,7 +54,7 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
             if (textIdParcelable != null) {
                 info = new ErrorInfo(textIdParcelable.id, textIdParcelable.text);
             }
-            int statusCode = status.t;
+            int statusCode = status == null ? 0 : status.t;
             Callback callback = this.callback;
             // A status code of zero or below counts as success. For example, code 0 calls
             // onSuccess with the possibly null info, while code 8 ends in setException.
