@@ -197,7 +197,9 @@ public final class ArtLoader {
 
     private static void close(InputStream in) {
         try {
-            in.close();
+            if (in != null) {
+                in.close();
+            }
         } catch (IOException e) {
         }
     }
