@@ -1901,6 +1901,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
         // shutdown lets already queued tasks, including this one, finish first.
         backgroundExecutor.execute(new ShutdownTask(this, draft, discardDraft, (byte) 0));
         backgroundExecutor.shutdown();
+        previewExecutor.shutdown();
     }
 
     /**
