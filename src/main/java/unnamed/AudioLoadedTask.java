@@ -93,7 +93,9 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
         player.executor.execute(() -> {
             try {
                 com.admob.ads.editor.EditorEngine engine = new com.admob.ads.editor.EditorEngine();
+                clock.editorEngine = engine;
                 com.admob.ads.editor.ProjectSources sources = com.admob.ads.editor.ProjectSources.open(resolver, project);
+                clock.sources = sources;
                 com.admob.ads.editor.PreviewSession session = engine.createPreview(sources.engineJson(), false,
                         new com.admob.ads.editor.PreviewSession.Listener() {
                             @Override
@@ -113,8 +115,6 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
                                 player.listener.onLoadFailed();
                             }
                         }, player.mainHandler);
-                clock.sources = sources;
-                clock.editorEngine = engine;
                 player.mainHandler.post(() -> {
                     if (generation != executor.generation || player.released || m.decoder == null) {
                         clock.release();
@@ -129,6 +129,8 @@ public final class AudioLoadedTask implements Runnable, PeakCache.Listener {
                     player.listener.onDecodeFinished();
                 });
             } catch (EditorException | RuntimeException e) {
+                clock.dropSources();
+                if (clock.editorEngine != null) clock.editorEngine.close();
                 player.mainHandler.post(() -> player.listener.onLoadFailed());
             }
         });
