@@ -862,7 +862,7 @@ public final class AudioProject {
         if (tType != null && !"none".equals(tType)) {
             asset.mediaSource = new AudioSource(readTimeUs(transition, "durationMs", "durationUs"),
                     "equalPower".equals(optNullableString(transition, "audioCurve")));
-            asset.mediaSource.params = extraKeys(transition, "type", "durationMs", "durationUs", "audioCurve", "params");
+            asset.mediaSource.params = extraKeys(transition, "type", "durationMs", "durationUs", "audioCurve");
         }
         var transAuto = json.optJSONObject("automation");
         if (transAuto != null) {
