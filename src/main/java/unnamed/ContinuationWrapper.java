@@ -17,7 +17,7 @@ public final class ContinuationWrapper extends AbstractContinuation {
     }
 
     @Override
-    public final Object resumeWith(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of the label before re-entering execute, with the step number kept in
         // the other bits.
