@@ -17,6 +17,9 @@ public final class CurveSelector extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setContentDescription(title);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        addView(titleView);
         group = new ChipGroup(context);
         group.setSingleSelection(true);
         group.setSelectionRequired(true);
