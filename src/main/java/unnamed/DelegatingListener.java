@@ -654,9 +654,10 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                             dialogBuilder.create().show();
 
 
-                            extractor.release();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            extractor.release();
                         }
                     }
                 } catch (Exception e) {
@@ -762,7 +763,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
         if (accessor.getType() != WebMessageCompat.TYPE_ARRAY_BUFFER) {
             string = "String";
         }
-        throw new IllegalStateException("Wrong data accessor type detected. " + string + " expected, but got String");
+        ignoreError(new IllegalStateException("Wrong data accessor type detected. String expected, but got " + string));
     }
 
     /**
