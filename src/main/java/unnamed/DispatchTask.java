@@ -899,8 +899,11 @@ public final class DispatchTask implements Runnable{
                     audioRecord.release();
 
                     try {
-                        async.writeWavHeader(randomAccessFile, async.bytesWritten);
-                        randomAccessFile.close();
+                        try {
+                            async.writeWavHeader(randomAccessFile, async.bytesWritten);
+                        } finally {
+                            randomAccessFile.close();
+                        }
                     } catch (IOException closeError) {
                         async.error = closeError;
                         async.keepPartial = true;
@@ -925,8 +928,11 @@ public final class DispatchTask implements Runnable{
                 try {
                     // Writes the final header with the full sample count. If that fails, the error
                     // and keepPartial are recorded, and finished is still set before returning.
-                    async.writeWavHeader(randomAccessFile, async.bytesWritten);
-                    randomAccessFile.close();
+                    try {
+                        async.writeWavHeader(randomAccessFile, async.bytesWritten);
+                    } finally {
+                        randomAccessFile.close();
+                    }
                 } catch (IOException headerError) {
                     ex3 = headerError;
 
