@@ -37,7 +37,6 @@ public final class DraftStore {
     public final File draftsDir;
 
     public final void deleteDraft(String uuid) {
-        deleteRecursively(draftDir(uuid));
 
         // Маркер открытой сессии учитывается, только если его драфт ещё существует.
         File session = new File(rootDir, "open-session");
@@ -60,6 +59,7 @@ public final class DraftStore {
             File file = new File(rootDir, "open-session");
             if (file.isFile() && !file.delete()) file.deleteOnExit();
         }
+        deleteRecursively(draftDir(uuid));
     }
 
     /**
@@ -160,9 +160,10 @@ public final class DraftStore {
                 // Age comes from lastModifiedRecursive, so one recent file anywhere inside an
                 // orphan keeps the whole directory.
                 if (new File(d, "project.json").isFile()) result.add(d.getName());
-                else if (now - lastModifiedRecursive(d) > 24L * 60 * 60 * 1000
-                        && !OPEN_DRAFTS.contains(d.getName())) {
-                    deleteRecursively(d);
+                else if (now - lastModifiedRecursive(d) > 24L * 60 * 60 * 1000) {
+                    synchronized (OPEN_DRAFTS) {
+                        if (!OPEN_DRAFTS.contains(d.getName())) deleteRecursively(d);
+                    }
                 }
             }
         }
