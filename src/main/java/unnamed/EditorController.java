@@ -227,6 +227,7 @@ public final class EditorController
                 result = paths;
             } catch (Exception e) {
                 e.printStackTrace();
+                return true;
             }
         }
         long[] longArray = MediaUtils.getIdsForFilePaths(context, result, 112);
