@@ -531,9 +531,14 @@ public final class Envelope {
                         && Double.compare(p1.value, p2.value) == 0
                         && p0.curve != STEP
                         && p1.curve == p0.curve;
+                // On a log scale segments are interpolated geometrically, so collinearity is
+                // checked on the log axis.
+                double v0 = logScale ? log(p0.value) : p0.value;
+                double v1 = logScale ? log(p1.value) : p1.value;
+                double v2 = logScale ? log(p2.value) : p2.value;
                 boolean interpolatable = p0.curve == LINEAR && p1.curve == LINEAR
                         && ! Double.isInfinite(p0.value) && ! Double.isInfinite(p2.value)
-                        && Math.abs(p0.value + (p2.value - p0.value) * (p1.time - p0.time) / (p2.time - p0.time) - p1.value) < 1e-9;
+                        && Math.abs(v0 + (v2 - v0) * (p1.time - p0.time) / (p2.time - p0.time) - v1) < 1e-9;
 
                 if (coinciding || interpolatable) {
                     points.remove(i);
