@@ -258,11 +258,11 @@ public final class ExportLabelFormatter {
         String string = this.context.getString(getFieldLabelRes(holder));
         List values = (List) result.values;
         List allowed = (List) result.allowedValues;
-        // When the values are a strict subset of a non-empty allowed list, test whether they form
+        // When the values are a non-empty strict subset of a non-empty allowed list, test whether they form
         // its tail or its head. For allowed [8, 16, 24, 32], values [24, 32] are the tail and the
         // summary names 24 through one format, while values [8, 16] are the head and it names 16
         // through the other; the tail test wins when both hold.
-        if (!allowed.isEmpty() && values.size() < allowed.size() && allowed.containsAll(values)) {
+        if (!allowed.isEmpty() && !values.isEmpty() && values.size() < allowed.size() && allowed.containsAll(values)) {
             boolean subList = allowed.subList(allowed.size() - values.size(), allowed.size()).equals(values);
             boolean subList2 = allowed.subList(0, values.size()).equals(values);
             // Both shortcuts apply only to numeric values; a run of enum values at either end
