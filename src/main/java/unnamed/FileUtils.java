@@ -390,9 +390,10 @@ public abstract class FileUtils {
                     alertParams2.message = append3;
                     alertDialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogDismissListener((byte) 10));
                     alertDialogBuilder2.create().show();
-                    fFmpegMeta.release();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                } finally {
+                    fFmpegMeta.release();
                 }
             }
         } catch (Exception e3) {
@@ -419,6 +420,7 @@ public abstract class FileUtils {
                     ArrayList arrayList2 = new ArrayList();
                     do {
                         if (asyncTaskBase.cancelled.get()) {
+                            queryMedia.close();
                             return null;
                         }
                         String string = queryMedia.getString(columnIndex);
@@ -695,33 +697,36 @@ public abstract class FileUtils {
             }
             Cursor query = context.getContentResolver().query(uri, projection, selection.toString(), null, null);
             if (query != null) {
-                if (query.moveToFirst()) {
-                    int count = query.getCount();
-                    int columnIndex = query.getColumnIndex("_data");
-                    for (int i2 = 0; i2 < count; i2++) {
-                        if (fileLoadTask.cancelled.get()) {
-                            return null;
-                        }
-                        String string = query.getString(columnIndex);
-                        if (string != null) {
-                            File file = new File(string);
-                            int length = strArr.length;
-                            for (int i3 = 0; i3 < length; i3++) {
-                                String str = strArr[i3];
-                                // The LIKE prefix also matches files in subfolders, so a row is
-                                // kept only when its parent path equals one of the requested
-                                // folders exactly.
-                                if (str != null && str.equals(file.getParentFile().getAbsolutePath())) {
-                                    arrayList.add(new MediaItem2(string));
+                try {
+                    if (query.moveToFirst()) {
+                        int count = query.getCount();
+                        int columnIndex = query.getColumnIndex("_data");
+                        for (int i2 = 0; i2 < count; i2++) {
+                            if (fileLoadTask.cancelled.get()) {
+                                return null;
+                            }
+                            String string = query.getString(columnIndex);
+                            if (string != null) {
+                                File file = new File(string);
+                                int length = strArr.length;
+                                for (int i3 = 0; i3 < length; i3++) {
+                                    String str = strArr[i3];
+                                    // The LIKE prefix also matches files in subfolders, so a row is
+                                    // kept only when its parent path equals one of the requested
+                                    // folders exactly.
+                                    if (str != null && str.equals(file.getParentFile().getAbsolutePath())) {
+                                        arrayList.add(new MediaItem2(string));
+                                    }
                                 }
                             }
+                            // The loop runs getCount times and advances by hand, so each row is read
+                            // exactly once.
+                            query.moveToNext();
                         }
-                        // The loop runs getCount times and advances by hand, so each row is read
-                        // exactly once.
-                        query.moveToNext();
                     }
+                } finally {
+                    query.close();
                 }
-                query.close();
             }
             int sortMode = app.media.util.AppUtils.getSortOrder(context, 5);
             Collections.sort(arrayList, new FileComparator(sortMode, (byte) 1));
@@ -841,6 +846,7 @@ public abstract class FileUtils {
             Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{str}, null);
             if (query != null) {
                 if (query.getCount() > 0) {
+                    query.close();
                     return true;
                 }
                 query.close();
