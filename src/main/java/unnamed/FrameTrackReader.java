@@ -135,7 +135,7 @@ public final class FrameTrackReader implements TaskCallback {
       } else {
 
        this.bytesInFrame = 0;
-       this.state = state_in_head;
+       this.state = state_start;
 
       }
      }
