@@ -126,14 +126,14 @@ public abstract class ImageUtils {
         return (px);
     }
 
-    // Formats a duration in ms as HH:mm:ss.S, dropping a zero hour part
+    // Formats a duration in ms as HH:mm:ss.SSS, dropping a zero hour part
     public static String formatDuration(long duration) {
         try {
             // The duration is treated as an instant after the epoch and formatted in UTC so no
             // time-zone offset shifts the hours; HH wraps at 24, so 90000000 ms (25 h) prints as
-            // 01:00:00.0.
+            // 01:00:00.000.
             Date date = new Date(duration);
-            SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss.S", Locale.ENGLISH);
+            SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH);
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
             String text = df.format(date);
             // A zero hour is dropped only from strings longer than seven characters: 65250 ms
