@@ -20,6 +20,9 @@ public abstract class Item {
     public int insetRight;
     public int insetBottom;
     public final ArrayList<MessageBarCallback> callbacks = new ArrayList<>();
+    private int pendingEvent = -1;
+    private int appliedInsetLeft;
+    private int appliedInsetRight;
 
     protected Item(Snackbar snackbar) {
         this.snackbar = snackbar;
@@ -32,7 +35,9 @@ public abstract class Item {
 
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
-                for (MessageBarCallback callback : new ArrayList<>(callbacks)) callback.onViewRecycled(Item.this, event);
+                int reported = event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_MANUAL && pendingEvent >= 0 ? pendingEvent : event;
+                pendingEvent = -1;
+                for (MessageBarCallback callback : new ArrayList<>(callbacks)) callback.onViewRecycled(Item.this, reported);
             }
         });
     }
@@ -43,6 +48,7 @@ public abstract class Item {
 
     /** Takes the bar away, telling the callbacks the given dismiss event. */
     public void dismiss(int event) {
+        pendingEvent = snackbar.isShownOrQueued() ? event : -1;
         snackbar.dismiss();
     }
 
@@ -58,6 +64,8 @@ public abstract class Item {
     public void applyInsets() {
         View view = container;
         view.setTranslationY(-insetBottom);
-        view.setPadding(view.getPaddingLeft() + insetLeft, view.getPaddingTop(), view.getPaddingRight() + insetRight, view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft() - appliedInsetLeft + insetLeft, view.getPaddingTop(), view.getPaddingRight() - appliedInsetRight + insetRight, view.getPaddingBottom());
+        appliedInsetLeft = insetLeft;
+        appliedInsetRight = insetRight;
     }
 }
