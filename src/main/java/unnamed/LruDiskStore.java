@@ -269,7 +269,9 @@ public final class LruDiskStore implements Closeable {
                 long newLength = clean.length();
                 entry.length = newLength;
                 size = size - oldLength + newLength;
-                fileCount++;
+                if (!entry.readable) {
+                    fileCount++;
+                }
             }
         } else {
             deleteIfExists(dirty);
