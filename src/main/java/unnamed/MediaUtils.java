@@ -339,7 +339,7 @@ public abstract class MediaUtils {
     public static void editSongById(Context context, long id) {
         try {
             Transition songInfo = getSongInfo(context, id);
-            if (songInfo.AmbientDrawableBehavior == null) {
+            if (songInfo == null || songInfo.AmbientDrawableBehavior == null) {
                 Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
             } else if (new File((String) songInfo.AmbientDrawableBehavior).exists()) {
                 openAudioEditor(context, (String) songInfo.AmbientDrawableBehavior, (String) songInfo.AmbientDelegate);
@@ -837,6 +837,8 @@ public abstract class MediaUtils {
                     // app read the shared content URIs.
                     intent.addFlags(1);
                     context.startActivity(Intent.createChooser(intent, context.getString(2131887500)));
+                } else {
+                    queryMedia.close();
                 }
             }
         }
@@ -969,11 +971,11 @@ public abstract class MediaUtils {
                         // The artist and album are appended with single spaces after the title.
                         // Each one is also set as its own extra, so receivers can match on
                         // individual fields.
-                        query = query + " " + artist;
+                        query = query == null ? artist : query + " " + artist;
                         intent.putExtra("android.intent.extra.artist", artist);
                     }
                     if (album != null && !"<unknown>".equals(album)) {
-                        query = query + " " + album;
+                        query = query == null ? album : query + " " + album;
                         intent.putExtra("android.intent.extra.album", album);
                     }
                     intent.putExtra("android.intent.extra.focus", "audio/*");
@@ -982,7 +984,7 @@ public abstract class MediaUtils {
                     String chooserTitle = context.getString(2131887492) + " " + title;
                     if (mode == 104) {
                         try {
-                            Uri uri = Uri.parse("http://www.google.com/search?q=" + query + " lyrics");
+                            Uri uri = Uri.parse("http://www.google.com/search?q=" + Uri.encode(query + " lyrics"));
                             context.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e) {
                             e.printStackTrace();
