@@ -60,6 +60,9 @@ public final class NoiseReductionEffect extends BaseAudioSheetFragment {
         listenSwitch.setChecked(settings != null && settings.listenRemoved);
         updating = false;
         listenSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 8));
+        if (pendingRange != null) {
+            applyRange(pendingRange);
+        }
     }
 
     /**
