@@ -65,6 +65,13 @@ public final class PageTextCallback implements ValueCallback {
         }
         catch (JSONException e) {
             AdLog.error("Json string may be malformed.");
+            boolean done;
+            synchronized (this.collector.lock) {
+                done = this.collector.pendingCount == 0;
+            }
+            if (done) {
+                fetcher.contentSink.onContentCollected(this.collector);
+            }
         }
         catch (Throwable e) {
             AdLog.isLoggable(3);
