@@ -369,8 +369,10 @@ public final class ParcelableTypeCreator implements Parcelable.Creator {
                     if (uri == null) {
                         uri = mediaDescription.getMediaUri();
                     }
-                    // The compat description is built from the framework one, which it keeps.
-                    mediaDescriptionCompat = MediaDescriptionCompat.fromMediaDescription(mediaDescription);
+                    // The compat description is built from the values read above.
+                    mediaDescriptionCompat = new MediaDescriptionCompat.Builder().setMediaId(mediaId).setTitle(title)
+                            .setSubtitle(subtitle).setDescription(description).setIconBitmap(iconBitmap)
+                            .setIconUri(iconUri).setExtras(extras).setMediaUri(uri).build();
                 } else {
                     // A null framework description gives a null result rather than an empty compat
                     // object.
