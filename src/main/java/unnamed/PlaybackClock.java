@@ -303,6 +303,9 @@ public final class PlaybackClock {
         session = null;
         active = false;
         publishPlaying();
+        PreviewAudioPolicy policy = audioPolicy;
+        audioPolicy = null;
+        if (policy != null) policy.close();
         if (s != null) s.close();
     }
 
@@ -353,6 +356,7 @@ public final class PlaybackClock {
             }
         } else {
             s.scrub(timeUs);
+            scrubbing = true;
         }
     }
 
