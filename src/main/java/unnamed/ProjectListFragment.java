@@ -48,7 +48,7 @@ public final class ProjectListFragment extends BaseFragment2 {
     public Context appContext;
     public MessageBar snackbar;
     /**
-     * A single worker thread, so tasks run one at a time in the order they were submitted. onPause
+     * A single worker thread, so tasks run one at a time in the order they were submitted. onDestroy
      * shuts it down, and after that every execute call in this class throws
      * RejectedExecutionException, which the caller catches so the task is dropped.
      */
@@ -101,7 +101,6 @@ public final class ProjectListFragment extends BaseFragment2 {
 
     @Override
     public final void onPause() {
-        executor.shutdown();
         super.onPause();
     }
 
@@ -114,6 +113,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         Notifier notifier = worker;
         ((ExecutorService) notifier.executor).shutdownNow();
         ((Handler) notifier.handler).removeCallbacksAndMessages(null);
+        executor.shutdown();
         snackbar = null;
         super.onDestroy();
     }
@@ -128,9 +128,9 @@ public final class ProjectListFragment extends BaseFragment2 {
 
     @Override
     public final void setUserVisibleHint(boolean visible) {
-        // Becoming visible closes any selection session and commits the deletions still waiting.
+        // Becoming hidden closes any selection session and commits the deletions still waiting.
         // Otherwise a reload is queued, but only when state is at least 7.
-        if (visible) {
+        if (!visible) {
             finishActionMode();
             deletePending();
         } else if (isResumed()) {
