@@ -28,7 +28,7 @@ public final class ProtoMessageSerializer implements MessageParser {
         try {
             return ProtoMessage.parseFrom(input);
         } catch (Exception e) {
-            return defaultInstance;
+            throw new RuntimeException("Cannot read stored message", e);
         }
     }
 }
