@@ -122,6 +122,7 @@ public final class RecorderFragment extends BaseAudioSheetFragment {
             shownDialog.setOnDismissListener(d -> {
                 busy = false;
                 shownDialog = null;
+                recorder.onDismiss(d);
             });
         } else {
             busy = false;
