@@ -42,6 +42,9 @@ public abstract class RemoteServiceClient implements ServiceConnection {
         boolean bound;
         try {
             bound = context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
+            if (!bound) {
+                context.unbindService(this);
+            }
         } catch (SecurityException e) {
             bound = false;
         }
