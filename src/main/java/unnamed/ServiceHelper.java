@@ -252,7 +252,10 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             // The capacity is the prefix length plus the old query length plus one for the joining
             // "&".
             StringBuilder sb = new StringBuilder(1 + lenQueryPart + lenNewPath);
-            sb.append(newPrefix).append("&").append(queryPart);
+            sb.append(newPrefix);
+            if (queryPart != null) {
+                sb.append("&").append(queryPart);
+            }
             adjustedUrl = sb.toString();
         }
         // The result handler receives the original callbackUrl, not adjustedUrl, along with coins
