@@ -41,6 +41,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ClearOnDismissListener dismissListener = new ClearOnDismissListener(recorderFragment);
                     ((DialogParams) alertDialogBuilder2.params).onDismissListener = dismissListener;
                     recorderFragment.dialog = alertDialogBuilder2.create();
+                    recorderFragment.dialog.show();
                 }
                 return;
             default:
