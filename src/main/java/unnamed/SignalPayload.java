@@ -45,9 +45,14 @@ public final class SignalPayload {
                 case 1:
                     pos[0] += 8;
                     break;
-                case 2:
-                    pos[0] += (int) readVarint(bytes, pos);
+                case 2: {
+                    long length = readVarint(bytes, pos);
+                    if (length < 0 || length > bytes.length - pos[0]) {
+                        throw new ProtoParseException("While parsing a protocol message, the input ended unexpectedly.");
+                    }
+                    pos[0] += (int) length;
                     break;
+                }
                 case 5:
                     pos[0] += 4;
                     break;
