@@ -55,7 +55,7 @@ public final class Stopwatch implements TimeMeasure {
     public final void start() {
         if (!this.running) {
             this.running = true;
-            this.startTime = ((Ticker)this.ticker).read();
+            this.startTime = this.kind == 0 ? ((Ticker)this.ticker).read() : SystemClock.elapsedRealtime();
             return;
         }
         // A second start is reported through Log2.fail instead of restarting, leaving startTime
