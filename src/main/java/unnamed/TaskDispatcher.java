@@ -776,7 +776,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                     // Without a retry and with a status other than 200, handleFailure runs; in
                     // every other case the connection restarts. For status 403 the detail text is
                     // read from the server's error stream.
-                    if (!retryable && responseCode.intValue() != 200) {
+                    if (!retryable && responseCode != null && responseCode.intValue() != 200) {
                         String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                 responseCode);
                         String detail = responseCode.intValue() == 403 ? RealtimeConnection.readError(connection.connection.getErrorStream()) : message;
