@@ -357,9 +357,18 @@ public final class TaskRunner implements Runnable {
                     CacheInputStream cacheInputStream = new CacheInputStream(artLoader, holder.takeInputStream());
                     // Reading one byte proves the stream is not empty; the byte is pushed back so
                     // the consumer still sees the stream from its start.
-                    int firstByte = cacheInputStream.read();
-                    if (firstByte == -1) {
-                        throw new IOException("Unable to read from cache.");
+                    int firstByte;
+                    try {
+                        firstByte = cacheInputStream.read();
+                        if (firstByte == -1) {
+                            throw new IOException("Unable to read from cache.");
+                        }
+                    } catch (IOException readException) {
+                        try {
+                            cacheInputStream.close();
+                        } catch (IOException closeException) {
+                        }
+                        throw readException;
                     }
                     cacheInputStream.unread(firstByte);
                     boolean prefetched;
