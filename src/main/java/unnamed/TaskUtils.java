@@ -52,9 +52,10 @@ public final class TaskUtils {
                 return;
             }
             try {
-                result.future.complete(task.call());
+                Object value = task.call();
+                callbackExecutor.execute(() -> result.future.complete(value));
             } catch (Throwable t) {
-                result.future.completeExceptionally(t);
+                callbackExecutor.execute(() -> result.future.completeExceptionally(t));
             }
         });
         return result;
