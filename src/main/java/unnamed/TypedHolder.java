@@ -832,8 +832,14 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         boolean renamed = true;
         int i = 0;
         boolean success;
-        // When the target already exists no rename is attempted and success is true; otherwise
-        // success follows File.renameTo.
+        // A target already used by another file is reported as false. When the target is the
+        // source itself no rename is attempted and success is true; otherwise success follows
+        // File.renameTo.
+        if (exists && !target.getAbsoluteFile().equals(source.getAbsoluteFile())) {
+            client.complete(false, result);
+            return;
+        }
+
         if (!exists && !source.renameTo(target)) {
             success = false;
         } else {
@@ -891,7 +897,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
             return;
         }
 
-        // Reached only when the target already existed or the plain rename succeeded.
+        // Reached only when the target was the source itself or the plain rename succeeded.
         client.complete(success, result);
     }
 
