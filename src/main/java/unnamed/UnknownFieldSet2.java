@@ -1,6 +1,7 @@
 /*
- * Holds parallel arrays of tags and values plus a mutability flag and a cached size; every
- * instance equals every other, and hashCode returns one constant to match.
+ * Holds parallel arrays of tags and values plus a mutability flag and a cached size; two
+ * instances are equal when they hold the same tags and values in the same order, and hashCode
+ * returns one constant, which stays consistent with that.
  */
 package unnamed;
 
@@ -53,6 +54,12 @@ public final class UnknownFieldSet2 {
         if (!(object instanceof UnknownFieldSet2)) return false;
 
         UnknownFieldSet2 other = (UnknownFieldSet2) object;
+        if (count != other.count) return false;
+        for (int i = 0; i < count; i++) {
+            if (tags[i] != other.tags[i] || !java.util.Objects.equals(values[i], other.values[i])) {
+                return false;
+            }
+        }
         return true;
     }
 
