@@ -59,7 +59,7 @@ public abstract class Utf8Util {
                             // String.getBytes replaces the unpaired surrogate with the charset's
                             // replacement, so the copied length can differ from the char count.
                             int encodedLength = encoded.length;
-                            if (encodedLength - bufferOffset > bufferLength) {
+                            if (encodedLength > bufferLength) {
                                 throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                             }
                             System.arraycopy(encoded, 0, buffer, bufferOffset, encodedLength);
@@ -88,7 +88,7 @@ public abstract class Utf8Util {
                 // Unpaired surrogate: encode the whole string with the platform encoder
                 byte[] encoded = inputString.getBytes(StandardCharsets.UTF_8);
                 int encodedLength = encoded.length;
-                if (encodedLength - bufferOffset > bufferLength) {
+                if (encodedLength > bufferLength) {
                     throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                 }
                 System.arraycopy(encoded, 0, buffer, bufferOffset, encodedLength);
