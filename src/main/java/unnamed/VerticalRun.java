@@ -20,7 +20,7 @@ public final class VerticalRun extends DependencyRun {
      * Offset from start by the widget's baselineDistance, or tied directly to a baseline anchor's
      * target.
      */
-    public DependencyNode dimensionRun;
+    public DependencyNode dimensionRun = new DependencyNode(this);
 
     public VerticalRun(WidgetState widget) {
         super(widget);
