@@ -87,6 +87,9 @@ public final class AudioExportJob {
    */
   private void free() {
     synchronized (this) {
+      if (freed) {
+        return;
+      }
       freed = true;
       nativeFree(handle);
     }
