@@ -17,7 +17,9 @@ import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -483,6 +485,30 @@ public class CutterJobsTest {
         Shadows.shadowOf(editor).clickMenuItem(2131296984);
         assertEquals(1.5, editor.selection.state.leftLevel, 1e-9);
         assertEquals("00:01.50", editor.startTimeView.getText().toString());
+    }
+
+    static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aTapAfterAnInterruptedHoldNudgesTheStartMarkerOneStep() throws Exception {
+        ActivityAudioEditor editor = openFile(grant(), "hold", 6);
+        View forward = editor.findViewById(2131296585);
+        // Held until the nudges repeat, then the press is cancelled (the finger slid away).
+        touch(forward, MotionEvent.ACTION_DOWN);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touch(forward, MotionEvent.ACTION_CANCEL);
+        idleUntil(() -> true);
+        double held = editor.selection.state.leftLevel;
+        assertTrue(held > 0.1);
+        // A short tap then moves the start marker by one 10 ms step.
+        touch(forward, MotionEvent.ACTION_DOWN);
+        touch(forward, MotionEvent.ACTION_UP);
+        idleUntil(() -> true);
+        assertEquals(held + 0.01, editor.selection.state.leftLevel, 1e-6);
     }
 
     @Test
