@@ -60,8 +60,8 @@ import unnamed.TrimmedAudioFragment;
  * whose recording loads into it. Then the rules they rest on: a shared file opens and an unusable
  * source closes the cutter, remove mode keeps what lies outside the selection and a taken name gets
  * a number, each format chip gives its format, the effects reach the file, undo/redo from the
- * menu, the preview plays and sets a marker at its playhead, and a paused stretch stays out of a
- * recording.
+ * menu, the time dialog opens on the marker's time, the preview plays and sets a marker at its
+ * playhead, and a paused stretch stays out of a recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutterJobsTest {
@@ -509,6 +509,19 @@ public class CutterJobsTest {
         touch(forward, MotionEvent.ACTION_UP);
         idleUntil(() -> true);
         assertEquals(held + 0.01, editor.selection.state.leftLevel, 1e-6);
+    }
+
+    @Test
+    public void theTimeDialogOpensOnTheMarkersTime() throws Exception {
+        ActivityAudioEditor editor = cutterFromTheSongsTab();
+        typeTime(editor.startTimeView, "1.05");
+        // Confirmed as it opens, the dialog leaves the marker where it is.
+        editor.startTimeView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("00:01.050", find(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertEquals(1.05, editor.selection.state.leftLevel, 1e-3);
     }
 
     @Test
