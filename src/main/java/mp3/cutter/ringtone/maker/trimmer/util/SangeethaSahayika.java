@@ -430,7 +430,7 @@ public class SangeethaSahayika {
                     String jathyu = context.getString(R.string.search) + " " + titleUk;
                     if (mSearchOrLyric == type_LYRIC) {
                         try {
-                            Uri viewUrl = Uri.parse("http://www.google.com/#q=" + fpr + " lyrics");
+                            Uri viewUrl = Uri.parse("http://www.google.com/#q=" + Uri.encode(fpr + " lyrics"));
                             String urlStr = viewUrl.toString();
                             Intent viewIntent = new Intent(Intent.ACTION_VIEW, viewUrl);
                             context.startActivity(viewIntent);
