@@ -201,6 +201,7 @@ class ServiceUtils
             sConnectionMap.put(contextWrapper, serviceBinder);
             return new ServiceToken(contextWrapper);
         }
+        contextWrapper.unbindService(serviceBinder);
         return null;
     }
 
