@@ -35,6 +35,7 @@ public final class EditorServiceConnection implements ServiceConnection, EditorE
         } else if (!bound) {
             bound = this.context.bindService(new android.content.Intent(this.context, EditorExportService.class),
                     this, Context.BIND_AUTO_CREATE);
+            if (!bound) this.context.unbindService(this);
         }
     }
 
