@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +70,30 @@ public class ProjectsTabTest {
         assertEquals("newer", ((ProjectEntry) projects.adapter.items.get(0)).title);
         assertEquals("older", ((ProjectEntry) projects.adapter.items.get(1)).title);
         assertEquals(2, projects.adapter.getItemCount());
+    }
+
+    /** Back on the projects tab after leaving the app, the list shows a draft saved meanwhile. */
+    @Test
+    public void projectsTabReloadsWhenTheUserComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        EditorBridge2 drafts = new EditorBridge2(app);
+        Project first = Project.create(1280, 720);
+        first.title = "first";
+        drafts.saveDraft(first);
+
+        Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertNotNull(MultitrackExtrasTest.waitForProjects(controller.get(), 1));
+        controller.pause().stop();
+        Project second = Project.create(1280, 720);
+        second.title = "second";
+        drafts.saveDraft(second);
+        controller.restart().start().resume();
+        ProjectListFragment projects = MultitrackExtrasTest.waitForProjects(controller.get(), 2);
+        assertEquals(2, projects.adapter.items.size());
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
