@@ -100,7 +100,7 @@ public class TagsFilesPlayersTest {
                 } else if (args != null && args.length > 0) {
                     match = path.equals(args[0]);
                 } else {
-                    match = selection == null || selection.matches(".*[(,]" + id + "[,)].*");
+                    match = selection == null || selection.matches(".*[(,]" + id + "[,)].*") || selection.equals("_id=" + id);
                 }
                 if (!match) {
                     continue;
@@ -285,6 +285,19 @@ public class TagsFilesPlayersTest {
         assertEquals("7", again.trackEdit.getText().toString());
         assertEquals("la la la", again.lyricsEdit.getText().toString());
         assertTrue(again.artView.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The tag editor's lyrics search sends the whole title, "&" and all. */
+    @Test
+    public void tagEditorSearchesLyricsForTheWholeTitle() throws Exception {
+        File song = makeMp3("Rock & Roll.mp3");
+        FakeMediaProvider.rows.put(8L, song);
+        Activity_EditTag editor = Robolectric.buildActivity(Activity_EditTag.class, editTagIntent(8, song)).setup().get();
+        await(() -> editor.loadedTags != null);
+        editor.findViewById(R.id.recognise).performClick();
+        Intent search = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertEquals("Rock & Roll.mp3 lyrics", search.getData().getQueryParameter("q"));
     }
 
     @Test
