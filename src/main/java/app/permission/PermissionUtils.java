@@ -56,7 +56,7 @@ public abstract class PermissionUtils {
         for (Object obj : RequestObjectArray) {
             Class<?> clazz = obj.getClass();
             if(!denied.isEmpty() && obj instanceof  PermissionResultCallback){
-                    ((PermissionActivityWithEventBus) obj).onPermissionsDenied(denied, requestCode);
+                    ((PermissionResultCallback) obj).onPermissionsDenied(denied, requestCode);
             }
             // Annotated methods run only when at least one permission was granted and none were
             // denied. Empty arrays therefore run nothing.
