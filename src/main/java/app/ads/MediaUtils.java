@@ -776,7 +776,7 @@ public abstract class MediaUtils {
                     String title = context.getString(R.string.search) + " " + valu;
                     if (id == 104) {
                         try {
-                            Uri uri = Uri.parse("http://www.google.com/search?q=" + url + " lyrics");
+                            Uri uri = Uri.parse("http://www.google.com/search?q=" + Uri.encode(url + " lyrics"));
                             Uri uri2 = uri;
                             context.startActivity(new Intent("android.intent.action.VIEW", uri2));
                         } catch (Exception e) {
