@@ -241,6 +241,7 @@ public class AudioFileListFragment extends Fragment {
             } else {
                 dirs = null;
             }
+            if (cursor != null) cursor.close();
             this.viewModel.pendingFiles = dirs;
         }
         if (this.viewModel.pendingFiles != null) {
@@ -248,8 +249,9 @@ public class AudioFileListFragment extends Fragment {
             else if (!includeAllFiles) return false;
             else {
                 int count = 0;
-                File dir = new File(path);
-                for (File f : dir.listFiles()) {
+                File[] files = new File(path).listFiles();
+                if (files == null) return false;
+                for (File f : files) {
                     count++;
                     if (f != null && !f.isDirectory() && (f.getName().toLowerCase().endsWith("") || f.getName().toLowerCase().endsWith("wav"))) return true;
                     // only the first entries are checked
