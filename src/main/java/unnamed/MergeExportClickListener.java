@@ -41,7 +41,7 @@ public final class MergeExportClickListener implements View.OnClickListener {
                 fragmentMerge.audioOptions = new String[]{StringConcat.concat(this.fragment.customBitrate, "k", new StringBuilder("-b:a ")), "-b:a 64k", "-b:a 128k", "-b:a 192k", "-b:a 256k", "-b:a 320k", "-q:a 5", "-q:a 2", "-q:a 0"}[fragmentMerge.pendingCount];
                 try {
                     String str = fragmentMerge.outputDir.getAbsolutePath() + "/";
-                    DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+                    DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("PST"));
                     // The name is the current time formatted in the PST zone plus "Merged", giving
                     // outputDir/<timestamp>Merged.mp3.
