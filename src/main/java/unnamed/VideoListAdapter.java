@@ -155,9 +155,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<ChildEntry> imp
     @Override
     public final void onBindViewHolder(ChildEntry holder, int position) {
         VideoViewHolder vh = (VideoViewHolder) holder;
-        // Binds the holder's adapter position rather than the position argument, and uses it for
-        // items, selection, the click listener and the tag.
-        int i = vh.getAdapterPosition();
+        // The position argument drives items, selection, the click listener and the tag.
+        int i = position;
         ProgressBar progressBar = vh.progressBar;
         View itemLayout = vh.root;
         TextView resolutionTxt = vh.resolutionView;
