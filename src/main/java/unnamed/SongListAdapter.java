@@ -60,7 +60,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            int c = holder.getAdapterPosition();
+            int c = i;
             SongViewHolder songViewHolder = (SongViewHolder) holder;
             TextView textView = songViewHolder.tagView;
             View view = songViewHolder.itemView;
