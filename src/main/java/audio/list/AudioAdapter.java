@@ -136,9 +136,8 @@ public final class AudioAdapter extends RecyclerView.Adapter implements SectionT
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int pos) {
         try {
-            // Uses the holder's current adapter position rather than pos. The listeners below
-            // capture this value.
-            int position = holder.getBindingAdapterPosition();
+            // The listeners below capture this value.
+            int position = pos;
             final RowViewHolder vh = (RowViewHolder) holder;
             MediaItem item = this.items.get(position);
             // Set audio name
