@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class MediaInfoDisplay {
 	/**
 	 * The map is static but refilled by every constructor, so the newest display's formatters
-	 * replace earlier ones. Codec formatters then read from that newest owner.
+	 * replace earlier ones. Codec formatters read from the display that asks.
 	 */
 	public static final HashMap PROPERTY_FORMATTERS = new HashMap();
 	public final media.MediaInfo mediaInfo;
