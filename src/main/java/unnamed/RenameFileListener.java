@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import mp3.cutter.ringtone.maker.trimmer.R;
 import mp3.cutter.ringtone.maker.trimmer.act.ActivityFileAccess;
 
 public final class RenameFileListener implements DialogInterface.OnClickListener {
@@ -60,8 +61,11 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
 				ActivityFileAccess context = this.toastActivity;
 				Toast.makeText(context, 2131886748, Toast.LENGTH_LONG).show();
 			} else {
-				file.renameTo(renamedFile);
-				Analytics.getInstance().logEvent("fileren");
+				if (file.renameTo(renamedFile)) {
+					Analytics.getInstance().logEvent("fileren");
+				} else {
+					Toast.makeText(this.toastActivity, R.string.failed, Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 		this.activity.finish();
