@@ -146,8 +146,9 @@ public class Fileaccessaudio extends AppCompatActivity {
                             // below.
                             if (newFile.exists()) {
                                 Toast.makeText(context, R.string.already_avail, Toast.LENGTH_LONG).show();
+                            } else if (!file.renameTo(newFile)) {
+                                Toast.makeText(context, R.string.failed, Toast.LENGTH_LONG).show();
                             } else {
-                                file.renameTo(newFile);
                                 // Only this branch posts "fileren"; the DocumentFile branch posts
                                 // nothing.
                                 EventBus.getDefault().post("fileren");
