@@ -58,8 +58,9 @@ public final class MediaTask extends BackgroundTask {
                         // early.
                         if (act.storageHelper.prefs.getString("permission", null) != null && act.storageHelper.getDocumentFile(new File(pathStr)) != null) {
                             try {
-                                act.storageHelper.getDocumentFile(new File(pathStr)).delete();
-                                deleted++;
+                                if (act.storageHelper.getDocumentFile(new File(pathStr)).delete()) {
+                                    deleted++;
+                                }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
