@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppState;
 import unnamed.AudioFileListFragment;
@@ -310,6 +311,20 @@ public class LibraryJobsTest {
         assertEquals(ActivityFileAccess.class.getName(), rename.getComponent().getClassName());
         assertEquals(501, rename.getIntExtra("oprtn", 0));
         assertEquals(21L, rename.getLongArrayExtra("items")[0]);
+    }
+
+    @Test
+    public void outputFileRenameOfAFileGoneMeanwhileSaysItFailed() throws Exception {
+        File[] cut = new File[1];
+        pickFileMenu(savedCut(cut), R.id.action_rename);
+        Robolectric.buildActivity(ActivityFileAccess.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("ringtone");
+        // Another app removes the file while the new name is typed.
+        assertTrue(cut[0].delete());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
