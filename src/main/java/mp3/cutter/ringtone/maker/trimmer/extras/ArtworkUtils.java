@@ -122,9 +122,12 @@ public class ArtworkUtils {
 					file.createNewFile();
 				}
 				OutputStream fOut = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+					fOut.flush();
+				} finally {
+					fOut.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
