@@ -282,8 +282,8 @@ public class Fayalaccessaudio extends AppCompatActivity {
                     //our app has the root access, so delete from there
                     try {
                         DocumentFile file = storageAccess.getDocumentFile(new File(filePath));
-                        file.delete();
-                        deletedCount++;
+                        if (file.delete())
+                            deletedCount++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
