@@ -49,6 +49,7 @@ public final class MergeButtonListener implements View.OnClickListener {
             if (progressView != null) {
                 progressView.setVisibility(8);
             }
+            fragmentMerge.progress = 0;
             FFmpegMeta meta = new FFmpegMeta();
             ArrayList files = fragmentMerge.viewModel.files;
             for (int index = 0; index < files.size(); index++) {
