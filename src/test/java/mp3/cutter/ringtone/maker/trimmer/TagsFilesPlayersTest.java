@@ -374,6 +374,35 @@ public class TagsFilesPlayersTest {
     }
 
     @Test
+    public void floatingPlayerSeeksALongSongWhereTheBarIsReleased() throws Exception {
+        // A 40-minute song.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2_400_000, 0));
+        File song = makeMp3("long.mp3");
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.storagePermissions());
+        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, Audio_preview_flt.class).setDataAndType(Uri.fromFile(song), "audio/*");
+        Audio_preview_flt preview = Robolectric.buildActivity(Audio_preview_flt.class, view).setup().get();
+        await(preview::isFinishing);
+        ServiceController<fltService> controller = Robolectric.buildService(fltService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        fltService service = controller.get();
+        await(() -> service.player.prepared);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // A quick drag from a tenth of the bar through three tenths to nine tenths, then release.
+        android.widget.SeekBar bar = service.seekBar;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() * 0.1f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.3f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 60, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y, 0));
+        int released = bar.getProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(released > 850);
+        assertEquals(released * 2400, service.player.getCurrentPosition(), 1000);
+        controller.destroy();
+    }
+
+    @Test
     public void floatingPreviewWithoutOverlayPermissionOpensItsSettings() throws Exception {
         File song = makeMp3("no overlay.mp3");
         ShadowSettings.setCanDrawOverlays(false);
