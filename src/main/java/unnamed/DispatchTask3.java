@@ -112,7 +112,7 @@ public final class DispatchTask3 implements Runnable {
         for (lh6 listener : (CopyOnWriteArrayList<lh6>) callback.b.f) {
             Collection names = parsed.t();
             listener.getClass();
-            ry entries = ci6.h;
+            ry entries = ConfigModule.h;
             entries.getClass();
             int changed;
             // A null or empty name collection leaves changed at 0, so that listener cannot trigger
@@ -120,9 +120,9 @@ public final class DispatchTask3 implements Runnable {
             if (names != null && !names.isEmpty()) {
                 changed = 0;
                 for (String name : (Collection<String>) names) {
-                    bh6 entry = (bh6) entries.a.get(name);
+                    ConfigModuleEntry entry = (ConfigModuleEntry) entries.a.get(name);
                     if (entry != null) {
-                        ci6 module = entry.a;
+                        ConfigModule module = entry.a;
                         int entryChanged;
                         // A module whose d is false counts as changed. One with d true counts as
                         // unchanged, even when its state is cleared below.
@@ -192,7 +192,7 @@ public final class DispatchTask3 implements Runnable {
         l46 event = (l46) payload;
         // empty block only to synchronize on the event
         synchronized (event) {}
-        String tag = bx4.a;
+        String tag = EventReportTag.a;
         zf6 logger = ((e76) source.v).t.J;
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
@@ -209,7 +209,7 @@ public final class DispatchTask3 implements Runnable {
         qt3 manager = (qt3) connection.u;
         // The converter in manager.A turns the raw IBinder from the payload into the interface
         // stored in D. The rest of the method reads D back from there.
-        manager.D = (IInterface) ((cb3) manager.A).b((IBinder) payload);
+        manager.D = (IInterface) ((BinderConverter) manager.A).b((IBinder) payload);
         for (uu2 listener : (CopyOnWriteArrayList<uu2>) manager.y) {
             listener.getClass();
         }
@@ -658,8 +658,8 @@ public final class DispatchTask3 implements Runnable {
                 onServiceConnected();
                 return;
             case 27: // prepare JavaScript engine and readiness handler
-                bp3 engineReady = (bp3) payload;
-                cp3 request = (cp3) target;
+                JsEngineLoadCallback engineReady = (JsEngineLoadCallback) payload;
+                JsEngineLoadRequest request = (JsEngineLoadRequest) target;
                 mk6.B.getClass();
                 // startTime and the pending list are shared by the load listener, the /jsLoaded
                 // handler and the delayed zo3 task created below.
@@ -792,19 +792,19 @@ public final class DispatchTask3 implements Runnable {
                 // Building and appending the entry happen under cache.h, so concurrent runs append
                 // whole entries one at a time.
                 synchronized (cache.h) {
-                    by5 record = cache.a;
-                    by5 entryBuilder = b16.y();
+                    RecordBuilder record = cache.a;
+                    RecordBuilder entryBuilder = ImageEntry.y();
                     ox5 data = compressed.c();
                     // c() is called on the builder before each field write, and record.c() before
                     // the append. The entry carries the data, the type "image/png" and the value
                     // 2.
                     entryBuilder.c();
-                    ((b16) entryBuilder.u).A(data);
+                    ((ImageEntry) entryBuilder.u).A(data);
                     entryBuilder.c();
-                    ((b16) entryBuilder.u).z("image/png");
+                    ((ImageEntry) entryBuilder.u).z("image/png");
                     entryBuilder.c();
-                    ((b16) entryBuilder.u).B(2);
-                    b16 entry = (b16) entryBuilder.d();
+                    ((ImageEntry) entryBuilder.u).B(2);
+                    ImageEntry entry = (ImageEntry) entryBuilder.d();
                     record.c();
                     ((k16) record.u).I(entry);
                 }

@@ -75,7 +75,7 @@ public final class MessageProto extends fy5 {
             list = arrayList.C(size + size);
             this.zze = list;
         }
-        by5.b(values, list);
+        RecordBuilder.b(values, list);
     }
 
     @Override // unnamed.fy5

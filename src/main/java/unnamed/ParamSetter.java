@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class ParamSetter extends by5 {
+public final class ParamSetter extends RecordBuilder {
     public ParamSetter(fy5 message) {
         super(message);
     }

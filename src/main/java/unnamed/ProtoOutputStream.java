@@ -41,7 +41,7 @@ public final class ProtoOutputStream extends OptionRegistry {
     public static int computeStringSizeNoTag(String str) {
         int length;
         try {
-            length = bk6.b(str);
+            length = ProtoUtf8.b(str);
         } catch (yj6 unused) {
             length = str.getBytes(hh6.a).length;
         }
@@ -108,7 +108,7 @@ public final class ProtoOutputStream extends OptionRegistry {
             int limit = this.limit;
             if (required > limit) {
                 byte[] encoded = new byte[maxLength];
-                int actualLength = bk6.a(encoded, str, 0, maxLength);
+                int actualLength = ProtoUtf8.a(encoded, str, 0, maxLength);
                 writeUInt32NoTag(actualLength);
                 writeRawBytes(actualLength, encoded);
                 return;
@@ -123,14 +123,14 @@ public final class ProtoOutputStream extends OptionRegistry {
                 if (minLengthSize == maxLengthSize) {
                     int start = oldPosition + minLengthSize;
                     this.position = start;
-                    int newPosition = bk6.a(buffer, str, start, limit - start);
+                    int newPosition = ProtoUtf8.a(buffer, str, start, limit - start);
                     this.position = oldPosition;
                     writeVarint32NoTag(newPosition - oldPosition - minLengthSize);
                     this.position = newPosition;
                 } else {
-                    int encodedLength = bk6.b(str);
+                    int encodedLength = ProtoUtf8.b(str);
                     writeVarint32NoTag(encodedLength);
-                    this.position = bk6.a(buffer, str, this.position, encodedLength);
+                    this.position = ProtoUtf8.a(buffer, str, this.position, encodedLength);
                 }
             } catch (yj6 e) {
                 this.position = oldPosition;

@@ -10,5 +10,5 @@ public final class TransitionInfo {
     public View view;
     public WindowId windowId;
     public String name;
-    public b82 listener;
+    public TransitionInfoListener listener;
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 /** A record of image entries; I appends one. */
 public final class k16 {
-    public final List<b16> entries = new ArrayList<>();
+    public final List<ImageEntry> entries = new ArrayList<>();
 
-    public void I(b16 entry) {
+    public void I(ImageEntry entry) {
         entries.add(entry);
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /** A record of images: a builds the record, h guards it. */
 public final class nv3 {
     public final Object h = new Object();
-    public by5 a;
+    public RecordBuilder a;
 }

@@ -5,5 +5,5 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The modules by name, in a. */
 public final class ry {
-    public final Map<String, bh6> a = new ConcurrentHashMap<>();
+    public final Map<String, ConfigModuleEntry> a = new ConcurrentHashMap<>();
 }

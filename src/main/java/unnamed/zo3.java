@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 /** Runs when a JavaScript engine's load time is up: with nothing loaded the load has failed. */
 public final class zo3 implements Runnable {
-    public final cp3 request;
-    public final bp3 callback;
+    public final JsEngineLoadRequest request;
+    public final JsEngineLoadCallback callback;
     public final uo3 engine;
     public final ArrayList pending;
     public final long startTime;
     public final byte kind;
 
-    public zo3(cp3 request, bp3 callback, uo3 engine, ArrayList pending, long startTime, byte kind) {
+    public zo3(JsEngineLoadRequest request, JsEngineLoadCallback callback, uo3 engine, ArrayList pending, long startTime, byte kind) {
         this.request = request;
         this.callback = callback;
         this.engine = engine;

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A config module: d tells whether it holds cached state, a is that state, g the store it reads
  * and f counts the states cleared. h maps module names to their entries.
  */
-public final class ci6 {
+public final class ConfigModule {
     public static final ry h = new ry();
     public boolean d;
     public z25 a;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The listener a TransitionInfo holds. */
-public class b82 {
+public class TransitionInfoListener {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The entry of a module in the module map. */
-public final class bh6 {
-    public ci6 a;
+public final class ConfigModuleEntry {
+    public ConfigModule a;
 }

@@ -3,6 +3,6 @@ package unnamed;
 import android.os.IBinder;
 
 /** Turns a binder into its interface. */
-public interface cb3 {
+public interface BinderConverter {
     Object b(IBinder binder);
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** An image entry: its data, type and kind. */
-public final class b16 {
+public final class ImageEntry {
     public ox5 data;
     public String type;
     public int kind;
 
-    public static by5 y() {
-        return new by5(new b16());
+    public static RecordBuilder y() {
+        return new RecordBuilder(new ImageEntry());
     }
 
     public void A(ox5 data) {

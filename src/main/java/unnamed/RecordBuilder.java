@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A builder of a record held in u: c readies it for a write, d gives it. */
-public final class by5 {
+public final class RecordBuilder {
     public Object u;
 
-    public by5(Object u) {
+    public RecordBuilder(Object u) {
         this.u = u;
     }
 

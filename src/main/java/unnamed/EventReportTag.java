@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The tag read before reporting an event. */
-public final class bx4 {
+public final class EventReportTag {
     public static String a;
 }

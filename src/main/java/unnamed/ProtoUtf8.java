@@ -1,7 +1,7 @@
 package unnamed;
 
 /** UTF-8 for the proto encoder; an unpaired surrogate fails with yj6. */
-public final class bk6 {
+public final class ProtoUtf8 {
     /** The UTF-8 length of str. */
     public static int b(String str) {
         int length = str.length();
