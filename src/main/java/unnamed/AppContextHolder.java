@@ -8,10 +8,10 @@ import android.app.Application;
 import android.content.Context;
 
 public final class AppContextHolder {
-    public final d03 listener;
+    public final AppContextListener listener;
     public final Context appContext;
 
-    public AppContextHolder(Application application, d03 listener) {
+    public AppContextHolder(Application application, AppContextListener listener) {
         this.listener = listener;
         this.appContext = application.getApplicationContext();
     }

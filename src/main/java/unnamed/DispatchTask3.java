@@ -173,7 +173,7 @@ public final class DispatchTask3 implements Runnable {
         // A null first element adds nothing. An empty array throws ArrayIndexOutOfBoundsException
         // on the line above.
         if (item != null) {
-            dw4 queue = owner.y;
+            ConvertedItemDeque queue = owner.y;
             zh5 converted = xi6.z(item);
             // The deque is guarded by the queue object's monitor, so every other writer must lock
             // the same object.
@@ -193,7 +193,7 @@ public final class DispatchTask3 implements Runnable {
         // empty block only to synchronize on the event
         synchronized (event) {}
         String tag = EventReportTag.a;
-        zf6 logger = ((e76) source.v).t.J;
+        zf6 logger = ((EventLoggerHost) source.v).t.J;
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
         ld6 entry = logger.v((sn6) logger.d.x);
@@ -401,8 +401,8 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 7: // run queued tasks, handing back to the dispatcher every 16 tasks
-                // counter limits how many tasks one run handles. After the 16th, if fa0.c returns
-                // true for taskQueue.w, this object is passed to fa0.b and the loop ends.
+                // counter limits how many tasks one run handles. After the 16th, if TaskQueueDispatch.c returns
+                // true for taskQueue.w, this object is passed to TaskQueueDispatch.b and the loop ends.
                 // Otherwise draining continues.
                 int counter = 0;
                 try {
@@ -414,7 +414,7 @@ public final class DispatchTask3 implements Runnable {
                             // drain.
                             CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, inner);
                         }
-                        Runnable run = ((g41) payload).B();
+                        Runnable run = ((BoundedTaskQueue) payload).B();
                         // An empty queue ends the run normally.
                         if (run == null) {
                             return;
@@ -425,9 +425,9 @@ public final class DispatchTask3 implements Runnable {
                         // counter is a local variable, so each reposted run starts a fresh count
                         // toward 16.
                         if (++counter >= 16) {
-                            g41 taskQueue = (g41) payload;
-                            if (fa0.c(taskQueue.w, taskQueue)) {
-                                fa0.b(taskQueue.w, taskQueue, this);
+                            BoundedTaskQueue taskQueue = (BoundedTaskQueue) payload;
+                            if (TaskQueueDispatch.c(taskQueue.w, taskQueue)) {
+                                TaskQueueDispatch.b(taskQueue.w, taskQueue, this);
                                 return;
                             }
                         }
@@ -435,9 +435,9 @@ public final class DispatchTask3 implements Runnable {
                 } catch (Throwable th) {
                     // Any throwable escaping the loop, including one from B() or the repost calls,
                     // decrements the queue's A count under lock z and is then rethrown.
-                    g41 taskQueue = (g41) payload;
+                    BoundedTaskQueue taskQueue = (BoundedTaskQueue) payload;
                     synchronized (taskQueue.z) {
-                        g41.A.decrementAndGet(taskQueue);
+                        BoundedTaskQueue.A.decrementAndGet(taskQueue);
                     }
                     throw th;
                 }
@@ -517,16 +517,16 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 14: // forward request to the remote interface
                 z5 response = (z5) target;
-                dk4 loader = (dk4) payload;
+                RemoteRequestLoader loader = (RemoteRequestLoader) payload;
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    // ex0.j combines the response's a with the loader, and the result is sent
-                    // through b.d1. A RemoteException is only reported through eh4.e().
-                    response.b.d1(ex0.j(response.a, loader));
+                    // RemoteRequestBuilder.j combines the response's a with the loader, and the result is sent
+                    // through b.d1. A RemoteException is only reported through AdsLog.e().
+                    response.b.d1(RemoteRequestBuilder.j(response.a, loader));
                 } catch (RemoteException ignored) {
-                    eh4.e();
+                    AdsLog.e();
                 }
                 return;
             case 15: // report error result to the callback
@@ -629,7 +629,7 @@ public final class DispatchTask3 implements Runnable {
                     ki3 enabled = oi3.Fd;
                     // With flag Fd on, resolver d is used when it is present. With the flag off,
                     // or with d null, c.b rewrites the URI.
-                    if (((Boolean) db3.e.c.a(enabled)).booleanValue()) {
+                    if (((Boolean) AdFlagStore.e.c.a(enabled)).booleanValue()) {
                         uv4 resolver = tagger.d;
                         if (resolver != null) {
                             uri = resolver.a(uri, inner, webview, null);
@@ -640,8 +640,8 @@ public final class DispatchTask3 implements Runnable {
                         uri = tagger.c.b(uri, inner, webview, null);
                     }
                 } catch (yb3 ex) {
-                    int code = eh4.b;
-                    eh4.j(3);
+                    int code = AdsLog.b;
+                    AdsLog.j(3);
                     mk6.B.h.d("TaggingLibraryJsInterface.recordClick", ex);
                 }
                 tagger.i.b(uri.toString(), null, null, null);
@@ -667,22 +667,22 @@ public final class DispatchTask3 implements Runnable {
                 ArrayList pending = new ArrayList();
                 uo3 engine = null;
                 try {
-                    eh4.a("loadJavascriptEngine > Before createJavascriptEngine");
+                    AdsLog.a("loadJavascriptEngine > Before createJavascriptEngine");
                     Context ctx = request.b;
                     lb2 version = request.d;
                     uo3 newEngine = new uo3();
                     uo3 created = newEngine;
-                    pz3 createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new eg3(), null, null, null, null, null);
+                    pz3 createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
                     newEngine.t = createdView;
                     // setWillNotDraw(true) tells the view it does no drawing of its own.
                     createdView.Y().setWillNotDraw(true);
-                    eh4.a("loadJavascriptEngine > After createJavascriptEngine");
+                    AdsLog.a("loadJavascriptEngine > After createJavascriptEngine");
                     engine = created;
                 } catch (Throwable t2) {
-                    int code2 = eh4.b;
-                    eh4.e();
+                    int code2 = AdsLog.b;
+                    AdsLog.e();
                     ki3 sdkTag = oi3.J8;
-                    db3 defaults = db3.e;
+                    AdFlagStore defaults = AdFlagStore.e;
                     if (((Boolean) defaults.c.a(sdkTag)).booleanValue()) {
                         engineReady.z("SdkJavascriptFactory.loadJavascriptEngine.createJavascriptEngine", t2);
                         return;
@@ -698,7 +698,7 @@ public final class DispatchTask3 implements Runnable {
                         return;
                     }
                 }
-                eh4.a("loadJavascriptEngine > Before setting new engine loaded listener");
+                AdsLog.a("loadJavascriptEngine > Before setting new engine loaded listener");
                 id loadListener = new id();
                 loadListener.b = request;
                 loadListener.c = pending;
@@ -711,47 +711,47 @@ public final class DispatchTask3 implements Runnable {
                 if (loadedView != null) {
                     loadedView.k0().A = new oo3(loadListener, (byte) 0);
                 }
-                eh4.a("loadJavascriptEngine > Before registering GmsgHandler for /jsLoaded");
+                AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /jsLoaded");
                 engine.e("/jsLoaded", new wo3(request, startTime, engineReady, engine));
                 // reloader and reqReload refer to each other: the handler is built with reloader
                 // and then stored in reloader.u.
                 q71 reloader = new q71((byte) 26, false);
                 xo3 reqReload = new xo3(request, engine, reloader);
                 reloader.u = reqReload;
-                eh4.a("loadJavascriptEngine > Before registering GmsgHandler for /requestReload");
+                AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /requestReload");
                 // /requestReload is registered when the wj3.d flag is off, or when the host
                 // package name equals the one compared here.
                 if (!((Boolean) wj3.d.c()).booleanValue() || TextUtils.equals(request.b.getPackageName(), "com.google.android.gms")) {
                     engine.e("/requestReload", reqReload);
                 }
                 String path = request.c;
-                eh4.a("loadJavascriptEngine > javascriptPath: " + String.valueOf(path));
+                AdsLog.a("loadJavascriptEngine > javascriptPath: " + String.valueOf(path));
                 // The path picks the load method. A name ending in .js is wrapped in a minimal
                 // page, so "a/b.js" becomes a page whose only content is a script tag with src
                 // "a/b.js". Text starting with <html> is loaded as it is. Anything else goes to
                 // the po3 variant with tag 1.
                 if (path.endsWith(".js")) {
-                    eh4.a("loadJavascriptEngine > Before newEngine.loadJavascript");
-                    eh4.a("loadJavascript on adWebView from path: " + path);
+                    AdsLog.a("loadJavascriptEngine > Before newEngine.loadJavascript");
+                    AdsLog.a("loadJavascript on adWebView from path: " + path);
                     String js = "<!DOCTYPE html><html><head><script src=\"" + path + "\"></script></head><body></body></html>";
                     uo3.f(new po3(engine, js, (byte) 0));
-                    eh4.a("loadJavascriptEngine > After newEngine.loadJavascript");
+                    AdsLog.a("loadJavascriptEngine > After newEngine.loadJavascript");
                 } else if (path.startsWith("<html>")) {
-                    eh4.a("loadJavascriptEngine > Before newEngine.loadHtml");
-                    eh4.a("loadHtml on adWebView from html");
+                    AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtml");
+                    AdsLog.a("loadHtml on adWebView from html");
                     uo3.f(new qo3(engine, path, (byte) 0));
-                    eh4.a("loadJavascriptEngine > After newEngine.loadHtml");
+                    AdsLog.a("loadJavascriptEngine > After newEngine.loadHtml");
                 } else {
-                    eh4.a("loadJavascriptEngine > Before newEngine.loadHtmlWrapper");
-                    eh4.a("loadHtmlWrapper on adWebView from path: " + path);
+                    AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtmlWrapper");
+                    AdsLog.a("loadHtmlWrapper on adWebView from path: " + path);
                     uo3.f(new po3(engine, path, (byte) 1));
-                    eh4.a("loadJavascriptEngine > After newEngine.loadHtmlWrapper");
+                    AdsLog.a("loadJavascriptEngine > After newEngine.loadHtmlWrapper");
                 }
-                eh4.a("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");
+                AdsLog.a("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");
                 // The zo3 task is posted after the delay read from flag e, which postDelayed takes
                 // in milliseconds. It shares pending, startTime and the engine with the handlers
                 // above.
-                yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) db3.e.c.a(oi3.e)).intValue());
+                yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(oi3.e)).intValue());
                 return;
             case 28: // consume completed task result
                 Task completedTask = (Task) target;

@@ -71,7 +71,7 @@ public final class EditorController
         OnFailureListener,
         OnCanceledListener,
         OnCompleteListener<Object>,
-        em1,
+        ActionModeEnder,
         Provider<Object>,
         HandleFactory,
         MenuBuilder.Callback,

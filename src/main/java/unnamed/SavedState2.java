@@ -8,7 +8,7 @@ import androidx.customview.view.AbsSavedState;
 public final class SavedState2 extends AbsSavedState {
     public int index;
     public boolean isChecked;
-    public static final Creator<SavedState2> CREATOR = new d0((byte) 11);
+    public static final Creator<SavedState2> CREATOR = new SavedState2Creator((byte) 11);
 
     public SavedState2(Parcel parcel, ClassLoader loader) {
         super(parcel, loader);

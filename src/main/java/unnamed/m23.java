@@ -2,5 +2,5 @@ package unnamed;
 
 /** An owner of a queue of converted items, in y. */
 public final class m23 {
-    public final dw4 y = new dw4();
+    public final ConvertedItemDeque y = new ConvertedItemDeque();
 }

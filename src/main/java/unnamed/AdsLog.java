@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** The ads log: j tells whether a level is logged, a logs a verbose line, e an error. */
-public final class eh4 {
+public final class AdsLog {
     public static int b = Log.INFO;
 
     public static boolean j(int level) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The listener AppContextHolder keeps beside the application context. */
-public interface d03 {
+public interface AppContextListener {
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Pair;
 
 /** Builds remote requests. */
-public final class ex0 {
+public final class RemoteRequestBuilder {
     /** The request pairing data with its loader. */
-    public static Object j(Object data, dk4 loader) {
+    public static Object j(Object data, RemoteRequestLoader loader) {
         return new Pair<>(data, loader);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A loader whose request goes to a remote interface. */
-public final class dk4 {
+public final class RemoteRequestLoader {
 }

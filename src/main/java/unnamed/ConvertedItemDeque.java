@@ -4,6 +4,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /** A deque of items, in a, guarded by this object's monitor. */
-public final class dw4 {
+public final class ConvertedItemDeque {
     public final Deque<zh5> a = new ArrayDeque<>();
 }

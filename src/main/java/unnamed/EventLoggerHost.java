@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A host whose t holds the event logger in J. */
-public final class e76 {
+public final class EventLoggerHost {
     public Holder t;
 
     public static final class Holder {

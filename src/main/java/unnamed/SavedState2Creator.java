@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Rebuilds a parcelled SavedState2 (kind 11), with the class loader of its superstate when given. */
-public final class d0 implements Parcelable.ClassLoaderCreator<SavedState2> {
+public final class SavedState2Creator implements Parcelable.ClassLoaderCreator<SavedState2> {
     public final byte kind;
 
-    public d0(byte kind) {
+    public SavedState2Creator(byte kind) {
         this.kind = kind;
     }
 

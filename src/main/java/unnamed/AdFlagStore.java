@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The flag store: c reads a flag, which gives its default value as nothing sets flags. */
-public final class db3 {
-    public static final db3 e = new db3();
+public final class AdFlagStore {
+    public static final AdFlagStore e = new AdFlagStore();
     public final Flags c = new Flags();
 
     public static final class Flags {

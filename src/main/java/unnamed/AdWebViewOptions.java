@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Options of a new ads web view. */
-public final class eg3 {
+public final class AdWebViewOptions {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Ends an action mode. */
-public interface em1 {
+public interface ActionModeEnder {
     void finishActionMode();
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Tasks run on the dispatcher w by a bounded number of workers: A counts the running workers (in
  * v) under the lock z, B takes the next task.
  */
-public final class g41 {
-    public static final AtomicIntegerFieldUpdater<g41> A = AtomicIntegerFieldUpdater.newUpdater(g41.class, "v");
+public final class BoundedTaskQueue {
+    public static final AtomicIntegerFieldUpdater<BoundedTaskQueue> A = AtomicIntegerFieldUpdater.newUpdater(BoundedTaskQueue.class, "v");
     public volatile int v;
     public final CoroutineDispatcher w;
     public final Object z = new Object();
     public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
 
-    public g41(CoroutineDispatcher w) {
+    public BoundedTaskQueue(CoroutineDispatcher w) {
         this.w = w;
     }
 
