@@ -90,20 +90,20 @@ public final class DispatchTask3 implements Runnable {
      */
     private void refreshItemStates() {
         up holder = (up) target;
-        j64 message = (j64) payload;
+        PayloadMessage message = (PayloadMessage) payload;
         Object callbackHolder = holder.b;
         // With no callback registered, the message is dropped before parsing.
         if (callbackHolder == null) {
             return;
         }
-        gj6 callback = (gj6) callbackHolder;
-        ii6 parsed;
+        ConfigUpdateCallback callback = (ConfigUpdateCallback) callbackHolder;
+        ConfigUpdateMessage parsed;
         try {
             byte[] bytes = (byte[]) message.u;
             kr2 registry = kr2.a;
-            int registryFlag = hq2.a;
+            int registryFlag = MessageParseFlag.a;
             // A parse failure of type xs2 ends the task quietly, and no listener is visited.
-            parsed = ii6.u(bytes, kr2.b);
+            parsed = ConfigUpdateMessage.u(bytes, kr2.b);
         } catch (xs2 parseError) {
             callback.getClass();
             return;
@@ -205,7 +205,7 @@ public final class DispatchTask3 implements Runnable {
      * binder. It then clears the t flag and runs every task that was waiting in the x list.
      */
     private void onServiceConnected() {
-        hj3 connection = (hj3) target;
+        BoundServiceConnection connection = (BoundServiceConnection) target;
         qt3 manager = (qt3) connection.u;
         // The converter in manager.A turns the raw IBinder from the payload into the interface
         // stored in D. The rest of the method reads D back from there.
@@ -378,7 +378,7 @@ public final class DispatchTask3 implements Runnable {
             case 6: // queue download task by file existence
                 zy0 queue = (zy0) payload;
                 w90 storage = ((yy0) queue.a).j;
-                g61 task = (g61) target;
+                DownloadTask task = (DownloadTask) target;
                 // The task's B key is resolved to a file. If that file exists the task goes to
                 // executor c, otherwise to executor b.
                 File infoFile = storage.b(task.B);
@@ -563,9 +563,9 @@ public final class DispatchTask3 implements Runnable {
                 t46 throttler = (t46) target;
                 // d() runs first on every pass, including passes that repost.
                 throttler.d();
-                // When jr.p() is true, this same task is handed to s2 on the throttler's V0() and
+                // When MainThreadCheck.p() is true, this same task is handed to s2 on the throttler's V0() and
                 // the pass ends, so the gate is checked on that later run.
-                if (jr.p()) {
+                if (MainThreadCheck.p()) {
                     throttler.V0().s2(this);
                     return;
                 }
@@ -582,7 +582,7 @@ public final class DispatchTask3 implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    ((w53) payload).u.put((i63) target);
+                    ((w53) payload).u.put((BlockingQueueItem) target);
                 } catch (InterruptedException ignored) {
                     // put may block. An interrupt while waiting drops the item and restores the
                     // thread's interrupt flag.
@@ -608,7 +608,7 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 23: // attach callbacks to the future
                 rm3 handler = (rm3) target;
-                id3 source = (id3) payload;
+                SuccessFailureSource source = (SuccessFailureSource) payload;
                 AtomicReference ref = handler.d;
                 // Both callbacks go to source.b. The first is built around the handler's
                 // AtomicReference d, which is shared with the handler, not copied.
@@ -699,7 +699,7 @@ public final class DispatchTask3 implements Runnable {
                     }
                 }
                 AdsLog.a("loadJavascriptEngine > Before setting new engine loaded listener");
-                id loadListener = new id();
+                JsEngineLoadListener loadListener = new JsEngineLoadListener();
                 loadListener.b = request;
                 loadListener.c = pending;
                 loadListener.a = startTime;
@@ -806,7 +806,7 @@ public final class DispatchTask3 implements Runnable {
                     ((ImageEntry) entryBuilder.u).B(2);
                     ImageEntry entry = (ImageEntry) entryBuilder.d();
                     record.c();
-                    ((k16) record.u).I(entry);
+                    ((ImageRecord) record.u).I(entry);
                 }
         }
     }

@@ -43,7 +43,7 @@ public final class ProtoOutputStream extends OptionRegistry {
         try {
             length = ProtoUtf8.b(str);
         } catch (yj6 unused) {
-            length = str.getBytes(hh6.a).length;
+            length = str.getBytes(ProtoCharset.a).length;
         }
         return computeVarint32Size(length) + length;
     }
@@ -141,7 +141,7 @@ public final class ProtoOutputStream extends OptionRegistry {
         } catch (yj6 e) {
             Level level = Level.WARNING;
             LOGGER.logp(level, "com.google.protobuf.CodedOutputStream", "inefficientWriteStringNoTag", "Converting ill-formed UTF-16. Your Protocol Buffer will not round trip correctly!", e);
-            byte[] bytes = str.getBytes(hh6.a);
+            byte[] bytes = str.getBytes(ProtoCharset.a);
             try {
                 int length = bytes.length;
                 writeUInt32NoTag(length);

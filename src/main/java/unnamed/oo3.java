@@ -2,10 +2,10 @@ package unnamed;
 
 /** Hands a web view's load events to a listener. */
 public final class oo3 {
-    public final id listener;
+    public final JsEngineLoadListener listener;
     public final byte kind;
 
-    public oo3(id listener, byte kind) {
+    public oo3(JsEngineLoadListener listener, byte kind) {
         this.listener = listener;
         this.kind = kind;
     }

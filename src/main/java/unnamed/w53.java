@@ -5,5 +5,5 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /** A queue of items, in u. */
 public final class w53 {
-    public final BlockingQueue<i63> u = new LinkedBlockingQueue<>();
+    public final BlockingQueue<BlockingQueueItem> u = new LinkedBlockingQueue<>();
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A record of image entries; I appends one. */
-public final class k16 {
+public final class ImageRecord {
     public final List<ImageEntry> entries = new ArrayList<>();
 
     public void I(ImageEntry entry) {

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A download task; B is its key. */
-public abstract class g61 implements Runnable {
+public abstract class DownloadTask implements Runnable {
     public String B;
 }

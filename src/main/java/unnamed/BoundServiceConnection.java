@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A service connection; u is the manager it reports to. */
-public final class hj3 {
+public final class BoundServiceConnection {
     public Object u;
 }

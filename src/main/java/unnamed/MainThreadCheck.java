@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Looper;
 
 /** Thread checks. */
-public final class jr {
+public final class MainThreadCheck {
     /** Whether the caller is on the main thread. */
     public static boolean p() {
         return Looper.myLooper() == Looper.getMainLooper();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The load listener of a JavaScript engine: the request, pending list, start time, callback and engine. */
-public final class id {
+public final class JsEngineLoadListener {
     public JsEngineLoadRequest b;
     public ArrayList c;
     public long a;

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /** A parsed config-update message: the names of the modules it changed. */
-public final class ii6 {
+public final class ConfigUpdateMessage {
     public final Collection<String> names;
 
-    public ii6(Collection<String> names) {
+    public ConfigUpdateMessage(Collection<String> names) {
         this.names = names;
     }
 
@@ -17,7 +17,7 @@ public final class ii6 {
     }
 
     /** Reads the module names, one per line in UTF-8; missing bytes fail with xs2. */
-    public static ii6 u(byte[] bytes, Object registry) throws xs2 {
+    public static ConfigUpdateMessage u(byte[] bytes, Object registry) throws xs2 {
         if (bytes == null) {
             throw new xs2("No message bytes.");
         }
@@ -27,6 +27,6 @@ public final class ii6 {
                 names.add(line);
             }
         }
-        return new ii6(names);
+        return new ConfigUpdateMessage(names);
     }
 }

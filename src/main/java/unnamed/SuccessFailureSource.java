@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A source that takes a success and a failure callback through b. */
-public interface id3 {
+public interface SuccessFailureSource {
     void b(Object onSuccess, Object onFailure);
 }

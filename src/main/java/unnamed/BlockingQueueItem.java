@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An item put on a queue. */
-public final class i63 {
+public final class BlockingQueueItem {
 }

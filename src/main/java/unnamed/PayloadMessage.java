@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A message whose payload is held in u. */
-public final class j64 {
+public final class PayloadMessage {
     public Object u;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The flag read before message parsing. */
-public final class hq2 {
+public final class MessageParseFlag {
     public static int a;
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A config-update callback: a is told when an update changed a module, b holds the listeners. */
-public final class gj6 {
+public final class ConfigUpdateCallback {
     public Notifier a;
     public Listeners b;
 
