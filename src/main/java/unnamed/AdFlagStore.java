@@ -6,7 +6,7 @@ public final class AdFlagStore {
     public final Flags c = new Flags();
 
     public static final class Flags {
-        public Object a(ki3 flag) {
+        public Object a(AdFlag flag) {
             return flag.defaultValue;
         }
     }

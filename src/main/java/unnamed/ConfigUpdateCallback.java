@@ -12,6 +12,6 @@ public final class ConfigUpdateCallback {
     }
 
     public static final class Listeners {
-        public final CopyOnWriteArrayList<lh6> f = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<ConfigUpdateListener> f = new CopyOnWriteArrayList<>();
     }
 }

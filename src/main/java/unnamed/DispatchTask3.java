@@ -100,16 +100,16 @@ public final class DispatchTask3 implements Runnable {
         ConfigUpdateMessage parsed;
         try {
             byte[] bytes = (byte[]) message.u;
-            kr2 registry = kr2.a;
+            MessageParseRegistry registry = MessageParseRegistry.a;
             int registryFlag = MessageParseFlag.a;
             // A parse failure of type xs2 ends the task quietly, and no listener is visited.
-            parsed = ConfigUpdateMessage.u(bytes, kr2.b);
+            parsed = ConfigUpdateMessage.u(bytes, MessageParseRegistry.b);
         } catch (xs2 parseError) {
             callback.getClass();
             return;
         }
         int notified = 0;
-        for (lh6 listener : (CopyOnWriteArrayList<lh6>) callback.b.f) {
+        for (ConfigUpdateListener listener : (CopyOnWriteArrayList<ConfigUpdateListener>) callback.b.f) {
             Collection names = parsed.t();
             listener.getClass();
             ry entries = ConfigModule.h;
@@ -168,8 +168,8 @@ public final class DispatchTask3 implements Runnable {
      * owner's deque, so it is taken before anything already queued.
      */
     private void enqueueFirst() {
-        m23 owner = (m23) target;
-        mf4 item = ((mf4[]) payload)[0];
+        ConvertedItemQueueOwner owner = (ConvertedItemQueueOwner) target;
+        UnconvertedQueueItem item = ((UnconvertedQueueItem[]) payload)[0];
         // A null first element adds nothing. An empty array throws ArrayIndexOutOfBoundsException
         // on the line above.
         if (item != null) {
@@ -189,14 +189,14 @@ public final class DispatchTask3 implements Runnable {
      */
     private void reportEvent() {
         kt3 source = (kt3) target;
-        l46 event = (l46) payload;
+        LoggedEvent event = (LoggedEvent) payload;
         // empty block only to synchronize on the event
         synchronized (event) {}
         String tag = EventReportTag.a;
         zf6 logger = ((EventLoggerHost) source.v).t.J;
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
-        ld6 entry = logger.v((sn6) logger.d.x);
+        LogEntry entry = logger.v((sn6) logger.d.x);
         logger.s(entry, 1020, new rl3(entry, event, (byte) 25));
     }
 
@@ -368,10 +368,10 @@ public final class DispatchTask3 implements Runnable {
                 renderer.n(typeface);
                 return;
             case 5: // register client info
-                kj5 clientInfoManager = kj5.f();
+                ClientInfoManager clientInfoManager = ClientInfoManager.f();
                 int flags = x70.d;
                 // The target is wrapped in a one-element array because e() takes an array.
-                lh2[] payloadArray = new lh2[]{(lh2) target};
+                ClientInfoEntry[] payloadArray = new ClientInfoEntry[]{(ClientInfoEntry) target};
                 clientInfoManager.getClass();
                 ((x70) payload).a.e(payloadArray);
                 return;
@@ -569,7 +569,7 @@ public final class DispatchTask3 implements Runnable {
                     throttler.V0().s2(this);
                     return;
                 }
-                k43 gate = (k43) payload;
+                GatedDelayedTask gate = (GatedDelayedTask) payload;
                 boolean passed = gate.c();
                 // c is reset to 0 after the check whether or not the check passed, and a() runs
                 // only when it passed.
@@ -626,7 +626,7 @@ public final class DispatchTask3 implements Runnable {
                     if (false) {
                         throw (yb3) null;
                     }
-                    ki3 enabled = oi3.Fd;
+                    AdFlag enabled = oi3.Fd;
                     // With flag Fd on, resolver d is used when it is present. With the flag off,
                     // or with d null, c.b rewrites the URI.
                     if (((Boolean) AdFlagStore.e.c.a(enabled)).booleanValue()) {
@@ -669,7 +669,7 @@ public final class DispatchTask3 implements Runnable {
                 try {
                     AdsLog.a("loadJavascriptEngine > Before createJavascriptEngine");
                     Context ctx = request.b;
-                    lb2 version = request.d;
+                    AdsVersionInfo version = request.d;
                     uo3 newEngine = new uo3();
                     uo3 created = newEngine;
                     pz3 createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
@@ -681,13 +681,13 @@ public final class DispatchTask3 implements Runnable {
                 } catch (Throwable t2) {
                     int code2 = AdsLog.b;
                     AdsLog.e();
-                    ki3 sdkTag = oi3.J8;
+                    AdFlag sdkTag = oi3.J8;
                     AdFlagStore defaults = AdFlagStore.e;
                     if (((Boolean) defaults.c.a(sdkTag)).booleanValue()) {
                         engineReady.z("SdkJavascriptFactory.loadJavascriptEngine.createJavascriptEngine", t2);
                         return;
                     }
-                    ki3 sdkTag2 = oi3.L8;
+                    AdFlag sdkTag2 = oi3.L8;
                     if (((Boolean) defaults.c.a(sdkTag2)).booleanValue()) {
                         mk6.B.h.e("SdkJavascriptFactory.loadJavascriptEngine", t2);
                         engineReady.x();

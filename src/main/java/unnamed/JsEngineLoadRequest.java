@@ -6,5 +6,5 @@ import android.content.Context;
 public final class JsEngineLoadRequest {
     public Context b;
     public String c;
-    public lb2 d;
+    public AdsVersionInfo d;
 }

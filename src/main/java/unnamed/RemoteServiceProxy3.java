@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class RemoteServiceProxy3 implements lr4, IInterface {
+public final class RemoteServiceProxy3 implements RemoteServiceInterface, IInterface {
     public final IBinder remote;
 
     public RemoteServiceProxy3(IBinder remote) {

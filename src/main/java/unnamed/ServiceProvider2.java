@@ -26,14 +26,14 @@ public final class ServiceProvider2 implements t26 {
             case 0: {
                 Context context = contextSupplier.a();
                 vx4 executor = (vx4) serviceSupplier.d();
-                lb2 lifecycle = lifecycleSupplier.a();
+                AdsVersionInfo lifecycle = lifecycleSupplier.a();
                 zw3 taskExecutor = ax3.a;
                 hr3.F(taskExecutor);
                 return new m74(context, executor, lifecycle, taskExecutor);
             }
             default: {
                 Context context2 = contextSupplier.a();
-                lb2 lifecycle2 = lifecycleSupplier.a();
+                AdsVersionInfo lifecycle2 = lifecycleSupplier.a();
                 vx4 executor2 = (vx4) serviceSupplier.d();
                 return new hv((byte) 28).Q(context2, lifecycle2, executor2);
             }

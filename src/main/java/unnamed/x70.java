@@ -6,6 +6,6 @@ public final class x70 {
     public Registrar a;
 
     public interface Registrar {
-        void e(lh2[] entries);
+        void e(ClientInfoEntry[] entries);
     }
 }

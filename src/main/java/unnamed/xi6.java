@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 public abstract class xi6 {
     public abstract void n(Typeface typeface);
 
-    public static zh5 z(mf4 item) {
+    public static zh5 z(UnconvertedQueueItem item) {
         return new zh5(item);
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
 public abstract class zf6 {
     public Slot d;
 
-    public abstract ld6 v(sn6 source);
+    public abstract LogEntry v(sn6 source);
 
-    public abstract void s(ld6 entry, int code, rl3 payload);
+    public abstract void s(LogEntry entry, int code, rl3 payload);
 
     public static final class Slot {
         public Object x;

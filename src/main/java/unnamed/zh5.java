@@ -2,9 +2,9 @@ package unnamed;
 
 /** An item converted for a queue. */
 public final class zh5 {
-    public final mf4 item;
+    public final UnconvertedQueueItem item;
 
-    public zh5(mf4 item) {
+    public zh5(UnconvertedQueueItem item) {
         this.item = item;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A log entry. */
-public final class ld6 {
+public final class LogEntry {
 }

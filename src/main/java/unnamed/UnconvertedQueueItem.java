@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An item handed to a queue owner before conversion. */
-public class mf4 {
+public class UnconvertedQueueItem {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** An event reported through a logger. */
-public final class l46 {
+public final class LoggedEvent {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A listener registered on a config-update callback. */
-public interface lh6 {
+public interface ConfigUpdateListener {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The version information of an ads web view. */
-public final class lb2 {
+public final class AdsVersionInfo {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A client-info entry. */
-public final class lh2 {
+public final class ClientInfoEntry {
 }

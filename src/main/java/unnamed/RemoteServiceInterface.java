@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The binder interface RemoteServiceProxy3 stands for. */
-public interface lr4 {
+public interface RemoteServiceInterface {
 }
