@@ -604,7 +604,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 22: // evaluate javascript
-                ((n32) ((zd3) target).c).b.evaluateJavascript((String) payload, null);
+                ((TaggingLibraryJsInterface) ((zd3) target).c).b.evaluateJavascript((String) payload, null);
                 return;
             case 23: // attach callbacks to the future
                 rm3 handler = (rm3) target;
@@ -615,7 +615,7 @@ public final class DispatchTask3 implements Runnable {
                 source.b(new q45(ref, (byte) 27), new t13((byte) 5));
                 return;
             case 24: // record a click on the URL
-                n32 tagger = (n32) target;
+                TaggingLibraryJsInterface tagger = (TaggingLibraryJsInterface) target;
                 String url = (String) payload;
                 WebView webview = tagger.b;
                 Context inner = tagger.a;
@@ -626,7 +626,7 @@ public final class DispatchTask3 implements Runnable {
                     if (false) {
                         throw (yb3) null;
                     }
-                    AdFlag enabled = oi3.Fd;
+                    AdFlag enabled = AdWebViewFlags.Fd;
                     // With flag Fd on, resolver d is used when it is present. With the flag off,
                     // or with d null, c.b rewrites the URI.
                     if (((Boolean) AdFlagStore.e.c.a(enabled)).booleanValue()) {
@@ -642,7 +642,7 @@ public final class DispatchTask3 implements Runnable {
                 } catch (yb3 ex) {
                     int code = AdsLog.b;
                     AdsLog.j(3);
-                    mk6.B.h.d("TaggingLibraryJsInterface.recordClick", ex);
+                    SharedAdsRuntime.B.h.d("TaggingLibraryJsInterface.recordClick", ex);
                 }
                 tagger.i.b(uri.toString(), null, null, null);
                 return;
@@ -660,7 +660,7 @@ public final class DispatchTask3 implements Runnable {
             case 27: // prepare JavaScript engine and readiness handler
                 JsEngineLoadCallback engineReady = (JsEngineLoadCallback) payload;
                 JsEngineLoadRequest request = (JsEngineLoadRequest) target;
-                mk6.B.getClass();
+                SharedAdsRuntime.B.getClass();
                 // startTime and the pending list are shared by the load listener, the /jsLoaded
                 // handler and the delayed zo3 task created below.
                 long startTime = System.currentTimeMillis();
@@ -681,19 +681,19 @@ public final class DispatchTask3 implements Runnable {
                 } catch (Throwable t2) {
                     int code2 = AdsLog.b;
                     AdsLog.e();
-                    AdFlag sdkTag = oi3.J8;
+                    AdFlag sdkTag = AdWebViewFlags.J8;
                     AdFlagStore defaults = AdFlagStore.e;
                     if (((Boolean) defaults.c.a(sdkTag)).booleanValue()) {
                         engineReady.z("SdkJavascriptFactory.loadJavascriptEngine.createJavascriptEngine", t2);
                         return;
                     }
-                    AdFlag sdkTag2 = oi3.L8;
+                    AdFlag sdkTag2 = AdWebViewFlags.L8;
                     if (((Boolean) defaults.c.a(sdkTag2)).booleanValue()) {
-                        mk6.B.h.e("SdkJavascriptFactory.loadJavascriptEngine", t2);
+                        SharedAdsRuntime.B.h.e("SdkJavascriptFactory.loadJavascriptEngine", t2);
                         engineReady.x();
                         return;
                     } else {
-                        mk6.B.h.d("SdkJavascriptFactory.loadJavascriptEngine", t2);
+                        SharedAdsRuntime.B.h.d("SdkJavascriptFactory.loadJavascriptEngine", t2);
                         engineReady.x();
                         return;
                     }
@@ -709,7 +709,7 @@ public final class DispatchTask3 implements Runnable {
                 // engine.t was set in the try block and already dereferenced there, so it is
                 // non-null whenever control reaches this check.
                 if (loadedView != null) {
-                    loadedView.k0().A = new oo3(loadListener, (byte) 0);
+                    loadedView.k0().A = new WebViewLoadForwarder(loadListener, (byte) 0);
                 }
                 AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /jsLoaded");
                 engine.e("/jsLoaded", new wo3(request, startTime, engineReady, engine));
@@ -751,7 +751,7 @@ public final class DispatchTask3 implements Runnable {
                 // The zo3 task is posted after the delay read from flag e, which postDelayed takes
                 // in milliseconds. It shares pending, startTime and the engine with the handlers
                 // above.
-                yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(oi3.e)).intValue());
+                yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(AdWebViewFlags.e)).intValue());
                 return;
             case 28: // consume completed task result
                 Task completedTask = (Task) target;
@@ -781,13 +781,13 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             default: // compress bitmap as PNG and store it in the record
-                nv3 cache = (nv3) target;
+                ImageRecordHolder cache = (ImageRecordHolder) target;
                 Bitmap bitmap = (Bitmap) payload;
                 cache.getClass();
-                mx5 key = ox5.u;
-                nx5 compressed = new nx5();
+                ByteStringKey key = ox5.u;
+                ByteStringCollector compressed = new ByteStringCollector();
                 // PNG ignores the quality argument, so 0 does not lower quality. The bytes collect
-                // in nx5, and c() turns them into the data stored below.
+                // in ByteStringCollector, and c() turns them into the data stored below.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, compressed);
                 // Building and appending the entry happen under cache.h, so concurrent runs append
                 // whole entries one at a time.

@@ -18,7 +18,7 @@ public final class MessageProto extends fy5 {
         fy5.s(MessageProto.class, messageProto);
     }
 
-    public static MessageProto parseFrom(mx5 byteString) {
+    public static MessageProto parseFrom(ByteStringKey byteString) {
         MessageProto messageProto = DEFAULT_INSTANCE;
         vx5 registry = vx5.a;
         int i = ix5.a;

@@ -12,7 +12,7 @@ public final class ProtoOutputStream extends OptionRegistry {
     public final byte[] buffer;
     public final int limit;
     public int position;
-    public oo3 writer;
+    public WebViewLoadForwarder writer;
 
     public ProtoOutputStream(OutputStream outputStream, int bufferSize) {
         if (bufferSize < 0) {

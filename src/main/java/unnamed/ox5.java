@@ -2,7 +2,7 @@ package unnamed;
 
 /** Bytes held by a record entry. */
 public final class ox5 {
-    public static mx5 u;
+    public static ByteStringKey u;
     public final byte[] bytes;
 
     public ox5(byte[] bytes) {

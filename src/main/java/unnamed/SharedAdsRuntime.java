@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** The ads runtime: B is the shared one, h reports errors (d) and exceptions (e). */
-public final class mk6 {
-    public static final mk6 B = new mk6();
+public final class SharedAdsRuntime {
+    public static final SharedAdsRuntime B = new SharedAdsRuntime();
     public final Reporter h = new Reporter();
 
     public static final class Reporter {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 
 /** Collects bytes; c gives them as an ox5. */
-public final class nx5 extends ByteArrayOutputStream {
+public final class ByteStringCollector extends ByteArrayOutputStream {
     public ox5 c() {
         return new ox5(toByteArray());
     }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
  * A tagging interface on a web view: a is its context, b the view, c and d rewrite clicked URIs
  * (d where present), i records the clicks.
  */
-public final class n32 {
+public final class TaggingLibraryJsInterface {
     public Context a;
     public WebView b;
     public UriRewriter c;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A byte-string key. */
-public final class mx5 {
+public final class ByteStringKey {
 }
