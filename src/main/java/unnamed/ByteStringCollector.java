@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-/** Collects bytes; c gives them as an ox5. */
+/** Collects bytes; c gives them as an RecordEntryBytes. */
 public final class ByteStringCollector extends ByteArrayOutputStream {
-    public ox5 c() {
-        return new ox5(toByteArray());
+    public RecordEntryBytes c() {
+        return new RecordEntryBytes(toByteArray());
     }
 }

@@ -7,7 +7,7 @@ public final class DeviceConfigMessage extends fy5 {
 
     private int bitField0;
     private my5 entries = dz5.x;
-    private ox5 value = ox5.u;
+    private RecordEntryBytes value = RecordEntryBytes.u;
     private int format = 1;
     private int level = 1;
 
@@ -19,7 +19,7 @@ public final class DeviceConfigMessage extends fy5 {
         return (DeviceConfigBuilder) DEFAULT_INSTANCE.o();
     }
 
-    public final void setValue(final ox5 byteString) {
+    public final void setValue(final RecordEntryBytes byteString) {
         Objects.requireNonNull(byteString);
         this.bitField0 |= 0x1;
         this.value = byteString;
@@ -51,7 +51,7 @@ public final class DeviceConfigMessage extends fy5 {
         return new ez5(DEFAULT_INSTANCE, "", objects);
     }
 
-    public final void addEntries(final ox5 byteString) {
+    public final void addEntries(final RecordEntryBytes byteString) {
         Objects.requireNonNull(byteString);
         my5 entries = this.entries;
         // Copy into a mutable list before the first add

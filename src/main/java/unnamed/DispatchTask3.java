@@ -184,7 +184,7 @@ public final class DispatchTask3 implements Runnable {
     }
 
     /**
-     * Type 17 logs the event under code 1020 through the source's logger, wrapped in an rl3 that
+     * Type 17 logs the event under code 1020 through the source's logger, wrapped in an LoggedEventPayload that
      * also carries the log entry.
      */
     private void reportEvent() {
@@ -197,7 +197,7 @@ public final class DispatchTask3 implements Runnable {
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
         LogEntry entry = logger.v((sn6) logger.d.x);
-        logger.s(entry, 1020, new rl3(entry, event, (byte) 25));
+        logger.s(entry, 1020, new LoggedEventPayload(entry, event, (byte) 25));
     }
 
     /**
@@ -206,7 +206,7 @@ public final class DispatchTask3 implements Runnable {
      */
     private void onServiceConnected() {
         BoundServiceConnection connection = (BoundServiceConnection) target;
-        qt3 manager = (qt3) connection.u;
+        ServiceConnManager manager = (ServiceConnManager) connection.u;
         // The converter in manager.A turns the raw IBinder from the payload into the interface
         // stored in D. The rest of the method reads D back from there.
         manager.D = (IInterface) ((BinderConverter) manager.A).b((IBinder) payload);
@@ -227,7 +227,7 @@ public final class DispatchTask3 implements Runnable {
             service.asBinder().linkToDeath((wf3) manager.C, 0);
         } catch (RemoteException e) {
         }
-        qt3 current = (qt3) connection.u;
+        ServiceConnManager current = (ServiceConnManager) connection.u;
         current.t = false;
         // Pending tasks run in insertion order while the list's lock is held, so other threads
         // that add to it wait until the drain and clear finish.
@@ -360,7 +360,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 4: // Typeface resolver callback
-                q45 typefaceResolver = (q45) target;
+                KindedCallbackHolder typefaceResolver = (KindedCallbackHolder) target;
                 Typeface typeface = (Typeface) payload;
                 xi6 renderer = (xi6) typefaceResolver.u;
                 // A null renderer skips the callback without an error.
@@ -456,7 +456,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 10: // remove the entry from both lists
-                p70 session = (p70) payload;
+                FragmentOperationLists session = (FragmentOperationLists) payload;
                 ArrayList b = session.b;
                 ry1 helper = (ry1) target;
                 // The helper is removed from both lists. A helper missing from either list leaves
@@ -612,7 +612,7 @@ public final class DispatchTask3 implements Runnable {
                 AtomicReference ref = handler.d;
                 // Both callbacks go to source.b. The first is built around the handler's
                 // AtomicReference d, which is shared with the handler, not copied.
-                source.b(new q45(ref, (byte) 27), new t13((byte) 5));
+                source.b(new KindedCallbackHolder(ref, (byte) 27), new t13((byte) 5));
                 return;
             case 24: // record a click on the URL
                 TaggingLibraryJsInterface tagger = (TaggingLibraryJsInterface) target;
@@ -672,7 +672,7 @@ public final class DispatchTask3 implements Runnable {
                     AdsVersionInfo version = request.d;
                     uo3 newEngine = new uo3();
                     uo3 created = newEngine;
-                    pz3 createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
+                    AdWebViewHolder createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
                     newEngine.t = createdView;
                     // setWillNotDraw(true) tells the view it does no drawing of its own.
                     createdView.Y().setWillNotDraw(true);
@@ -705,7 +705,7 @@ public final class DispatchTask3 implements Runnable {
                 loadListener.a = startTime;
                 loadListener.d = engineReady;
                 loadListener.e = engine;
-                pz3 loadedView = engine.t;
+                AdWebViewHolder loadedView = engine.t;
                 // engine.t was set in the try block and already dereferenced there, so it is
                 // non-null whenever control reaches this check.
                 if (loadedView != null) {
@@ -715,7 +715,7 @@ public final class DispatchTask3 implements Runnable {
                 engine.e("/jsLoaded", new wo3(request, startTime, engineReady, engine));
                 // reloader and reqReload refer to each other: the handler is built with reloader
                 // and then stored in reloader.u.
-                q71 reloader = new q71((byte) 26, false);
+                ReloadHandlerHolder reloader = new ReloadHandlerHolder((byte) 26, false);
                 xo3 reqReload = new xo3(request, engine, reloader);
                 reloader.u = reqReload;
                 AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /requestReload");
@@ -729,22 +729,22 @@ public final class DispatchTask3 implements Runnable {
                 // The path picks the load method. A name ending in .js is wrapped in a minimal
                 // page, so "a/b.js" becomes a page whose only content is a script tag with src
                 // "a/b.js". Text starting with <html> is loaded as it is. Anything else goes to
-                // the po3 variant with tag 1.
+                // the EnginePageLoadTask variant with tag 1.
                 if (path.endsWith(".js")) {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadJavascript");
                     AdsLog.a("loadJavascript on adWebView from path: " + path);
                     String js = "<!DOCTYPE html><html><head><script src=\"" + path + "\"></script></head><body></body></html>";
-                    uo3.f(new po3(engine, js, (byte) 0));
+                    uo3.f(new EnginePageLoadTask(engine, js, (byte) 0));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadJavascript");
                 } else if (path.startsWith("<html>")) {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtml");
                     AdsLog.a("loadHtml on adWebView from html");
-                    uo3.f(new qo3(engine, path, (byte) 0));
+                    uo3.f(new EngineHtmlLoadTask(engine, path, (byte) 0));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadHtml");
                 } else {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtmlWrapper");
                     AdsLog.a("loadHtmlWrapper on adWebView from path: " + path);
-                    uo3.f(new po3(engine, path, (byte) 1));
+                    uo3.f(new EnginePageLoadTask(engine, path, (byte) 1));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadHtmlWrapper");
                 }
                 AdsLog.a("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");
@@ -784,7 +784,7 @@ public final class DispatchTask3 implements Runnable {
                 ImageRecordHolder cache = (ImageRecordHolder) target;
                 Bitmap bitmap = (Bitmap) payload;
                 cache.getClass();
-                ByteStringKey key = ox5.u;
+                ByteStringKey key = RecordEntryBytes.u;
                 ByteStringCollector compressed = new ByteStringCollector();
                 // PNG ignores the quality argument, so 0 does not lower quality. The bytes collect
                 // in ByteStringCollector, and c() turns them into the data stored below.
@@ -794,7 +794,7 @@ public final class DispatchTask3 implements Runnable {
                 synchronized (cache.h) {
                     RecordBuilder record = cache.a;
                     RecordBuilder entryBuilder = ImageEntry.y();
-                    ox5 data = compressed.c();
+                    RecordEntryBytes data = compressed.c();
                     // c() is called on the builder before each field write, and record.c() before
                     // the append. The entry carries the data, the type "image/png" and the value
                     // 2.

@@ -2,7 +2,7 @@ package unnamed;
 
 /** An image entry: its data, type and kind. */
 public final class ImageEntry {
-    public ox5 data;
+    public RecordEntryBytes data;
     public String type;
     public int kind;
 
@@ -10,7 +10,7 @@ public final class ImageEntry {
         return new RecordBuilder(new ImageEntry());
     }
 
-    public void A(ox5 data) {
+    public void A(RecordEntryBytes data) {
         this.data = data;
     }
 

@@ -54,7 +54,7 @@ public final class ProtoOutputStream extends OptionRegistry {
         }
     }
 
-    public final void writeBytesNoTag(qf6 bytes) throws IOException {
+    public final void writeBytesNoTag(ProtoFieldBytes bytes) throws IOException {
         writeUInt32NoTag(bytes.d());
         writeRawBytes(bytes.d(), bytes.u);
     }

@@ -4,9 +4,9 @@ package unnamed;
 public final class xo3 {
     public final JsEngineLoadRequest request;
     public final uo3 engine;
-    public final q71 reloader;
+    public final ReloadHandlerHolder reloader;
 
-    public xo3(JsEngineLoadRequest request, uo3 engine, q71 reloader) {
+    public xo3(JsEngineLoadRequest request, uo3 engine, ReloadHandlerHolder reloader) {
         this.request = request;
         this.engine = engine;
         this.reloader = reloader;

@@ -6,7 +6,7 @@ public abstract class zf6 {
 
     public abstract LogEntry v(sn6 source);
 
-    public abstract void s(LogEntry entry, int code, rl3 payload);
+    public abstract void s(LogEntry entry, int code, LoggedEventPayload payload);
 
     public static final class Slot {
         public Object x;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Bytes held by a record entry. */
-public final class ox5 {
+public final class RecordEntryBytes {
     public static ByteStringKey u;
     public final byte[] bytes;
 
-    public ox5(byte[] bytes) {
+    public RecordEntryBytes(byte[] bytes) {
         this.bytes = bytes;
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * binder's death, y holds the listeners, t marks a connection in progress and x the tasks waiting
  * for it.
  */
-public final class qt3 {
+public final class ServiceConnManager {
     public Object D;
     public Object A;
     public Object C;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 /** An ads web view: Y gives the view, k0 its client, whose A holds the load listener. */
-public final class pz3 {
+public final class AdWebViewHolder {
     public final WebView view;
     public final Client client = new Client();
 
-    public pz3(WebView view) {
+    public AdWebViewHolder(WebView view) {
         this.view = view;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Bytes written as one proto field: u holds them, d gives their count. */
-public final class qf6 {
+public final class ProtoFieldBytes {
     public final byte[] u;
 
-    public qf6(byte[] u) {
+    public ProtoFieldBytes(byte[] u) {
         this.u = u;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Holds an object set after construction, in u. */
-public final class q71 {
+public final class ReloadHandlerHolder {
     public Object u;
     public final byte kind;
 
-    public q71(byte kind, boolean flag) {
+    public ReloadHandlerHolder(byte kind, boolean flag) {
         this.kind = kind;
     }
 }
