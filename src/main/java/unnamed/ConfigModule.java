@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and f counts the states cleared. h maps module names to their entries.
  */
 public final class ConfigModule {
-    public static final ry h = new ry();
+    public static final ModulesByName h = new ModulesByName();
     public boolean d;
     public z25 a;
     public Store g;

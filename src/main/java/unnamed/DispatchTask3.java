@@ -112,7 +112,7 @@ public final class DispatchTask3 implements Runnable {
         for (ConfigUpdateListener listener : (CopyOnWriteArrayList<ConfigUpdateListener>) callback.b.f) {
             Collection names = parsed.t();
             listener.getClass();
-            ry entries = ConfigModule.h;
+            ModulesByName entries = ConfigModule.h;
             entries.getClass();
             int changed;
             // A null or empty name collection leaves changed at 0, so that listener cannot trigger
@@ -196,7 +196,7 @@ public final class DispatchTask3 implements Runnable {
         zf6 logger = ((EventLoggerHost) source.v).t.J;
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
-        LogEntry entry = logger.v((sn6) logger.d.x);
+        LogEntry entry = logger.v((LogEntrySource) logger.d.x);
         logger.s(entry, 1020, new LoggedEventPayload(entry, event, (byte) 25));
     }
 
@@ -335,7 +335,7 @@ public final class DispatchTask3 implements Runnable {
                 mediaPlayer.release();
                 return;
             case 2: // store value
-                ((s4) target).t = payload;
+                ((TaskValueSlot) target).t = payload;
                 return;
             case 3: // reflective call used for AppCompat recreation
                 Object token = payload;
@@ -458,7 +458,7 @@ public final class DispatchTask3 implements Runnable {
             case 10: // remove the entry from both lists
                 FragmentOperationLists session = (FragmentOperationLists) payload;
                 ArrayList b = session.b;
-                ry1 helper = (ry1) target;
+                FragmentOperation helper = (FragmentOperation) target;
                 // The helper is removed from both lists. A helper missing from either list leaves
                 // that list unchanged.
                 b.remove(helper);
@@ -502,10 +502,10 @@ public final class DispatchTask3 implements Runnable {
                     } catch (ExecutionException ex) {
                         Throwable cause = ex.getCause();
                         // An ExecutionException without a cause becomes a new v21. It is passed to
-                        // s01.E with the s01 class name and thrown out of run().
+                        // StackTraceTrimmer.E with the StackTraceTrimmer class name and thrown out of run().
                         if (cause == null) {
                             NullPointerException ee = new NullPointerException();
-                            s01.E(ee, s01.class.getName());
+                            StackTraceTrimmer.E(ee, StackTraceTrimmer.class.getName());
                             throw ee;
                         }
                         completer.resumeWith(ResultKt.createFailure(cause));
@@ -560,7 +560,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 19: // run gate check, or repost this task
-                t46 throttler = (t46) target;
+                RepostingHost throttler = (RepostingHost) target;
                 // d() runs first on every pass, including passes that repost.
                 throttler.d();
                 // When MainThreadCheck.p() is true, this same task is handed to s2 on the throttler's V0() and
@@ -607,12 +607,12 @@ public final class DispatchTask3 implements Runnable {
                 ((TaggingLibraryJsInterface) ((zd3) target).c).b.evaluateJavascript((String) payload, null);
                 return;
             case 23: // attach callbacks to the future
-                rm3 handler = (rm3) target;
+                SharedResultHandler handler = (SharedResultHandler) target;
                 SuccessFailureSource source = (SuccessFailureSource) payload;
                 AtomicReference ref = handler.d;
                 // Both callbacks go to source.b. The first is built around the handler's
                 // AtomicReference d, which is shared with the handler, not copied.
-                source.b(new KindedCallbackHolder(ref, (byte) 27), new t13((byte) 5));
+                source.b(new KindedCallbackHolder(ref, (byte) 27), new KindedCallback((byte) 5));
                 return;
             case 24: // record a click on the URL
                 TaggingLibraryJsInterface tagger = (TaggingLibraryJsInterface) target;
@@ -758,26 +758,26 @@ public final class DispatchTask3 implements Runnable {
                 // When d is set, the task ends through m() without calling f. Otherwise f's result
                 // goes to k(), and any failure goes to l().
                 if (completedTask.isCanceled()) {
-                    ((s64) payload).w.m();
+                    ((ContinuationStep) payload).w.m();
                 } else {
                     Object resultTask;
                     try {
-                        resultTask = ((s64) payload).v.then(completedTask);
+                        resultTask = ((ContinuationStep) payload).v.then(completedTask);
                     } catch (RuntimeExecutionException ex) {
                         // A zs1 that wraps an Exception is unwrapped so l() gets the cause. A
                         // non-Exception cause, or no cause, passes the zs1 itself.
                         if (ex.getCause() instanceof Exception) {
                             Exception cause = (Exception) ex.getCause();
-                            ((s64) payload).w.l(cause);
+                            ((ContinuationStep) payload).w.l(cause);
                             return;
                         }
-                        ((s64) payload).w.l(ex);
+                        ((ContinuationStep) payload).w.l(ex);
                         return;
                     } catch (Exception ex) {
-                        ((s64) payload).w.l(ex);
+                        ((ContinuationStep) payload).w.l(ex);
                         return;
                     }
-                    ((s64) payload).w.k(resultTask);
+                    ((ContinuationStep) payload).w.k(resultTask);
                 }
                 return;
             default: // compress bitmap as PNG and store it in the record

@@ -17,7 +17,7 @@ public final class TransitionAnimator extends ca {
         if (this.animationLoaded) {
             return this.cachedAnimation;
         }
-        ry1 operation = (ry1) this.b;
+        FragmentOperation operation = (FragmentOperation) this.b;
         pr0 fragment = operation.c;
         boolean enter = operation.a == 2;
         boolean pop = this.isPop;

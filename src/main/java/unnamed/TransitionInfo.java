@@ -6,7 +6,7 @@ import android.view.WindowId;
 
 public final class TransitionInfo {
     public Animator animator;
-    public s72 transition;
+    public ParentTransition transition;
     public View view;
     public WindowId windowId;
     public String name;

@@ -4,7 +4,7 @@ package unnamed;
 public abstract class zf6 {
     public Slot d;
 
-    public abstract LogEntry v(sn6 source);
+    public abstract LogEntry v(LogEntrySource source);
 
     public abstract void s(LogEntry entry, int code, LoggedEventPayload payload);
 

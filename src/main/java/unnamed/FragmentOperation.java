@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A helper listed in a session. */
-public final class ry1 {
+public final class FragmentOperation {
 }

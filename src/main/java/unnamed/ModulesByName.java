@@ -4,6 +4,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The modules by name, in a. */
-public final class ry {
+public final class ModulesByName {
     public final Map<String, ConfigModuleEntry> a = new ConcurrentHashMap<>();
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The source a log entry is built for. */
-public final class sn6 {
+public final class LogEntrySource {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A slot that a task stores a value into, in t. */
-public final class s4 {
+public final class TaskValueSlot {
     public volatile Object t;
 }

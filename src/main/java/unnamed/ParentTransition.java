@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The transition a TransitionInfo belongs to. */
-public class s72 {
+public class ParentTransition {
 }

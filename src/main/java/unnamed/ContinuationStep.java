@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.Continuation;
 
 /** A continuation step: v maps the completed task, w receives the outcome. */
-public final class s64 {
+public final class ContinuationStep {
     public Continuation v;
     public Sink w;
 

@@ -3,6 +3,6 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A handler sharing its result through the reference d. */
-public final class rm3 {
+public final class SharedResultHandler {
     public final AtomicReference d = new AtomicReference();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A host whose worker runs reposted tasks: d readies the host, V0 gives its scheduler. */
-public interface t46 {
+public interface RepostingHost {
     void d();
 
     Scheduler V0();

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A callback chosen by kind. */
-public final class t13 {
+public final class KindedCallback {
     public final byte kind;
 
-    public t13(byte kind) {
+    public KindedCallback(byte kind) {
         this.kind = kind;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /** Stack trace clean-up. */
-public final class s01 {
+public final class StackTraceTrimmer {
     /** Drops the frames up to and including the last one of the named class. */
     public static <T extends Throwable> T E(T throwable, String classNameToDrop) {
         StackTraceElement[] trace = throwable.getStackTrace();
