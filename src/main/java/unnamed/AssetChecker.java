@@ -58,7 +58,7 @@ public final class AssetChecker {
      * Reads the SEI messages in data and writes the CEA-608/708 caption bytes of each (ATSC "GA94"
      * or DirecTV user data, country code 181, type 3) to every output at timeUs.
      */
-    public static void process(long timeUs, vq4 data, SampleOutput[] outputs) {
+    public static void process(long timeUs, LimitedByteReader data, SampleOutput[] outputs) {
         while (data.B() > 1) {
             int payloadType = readSeiValue(data);
             int payloadSize = readSeiValue(data);
@@ -88,7 +88,7 @@ public final class AssetChecker {
         }
     }
 
-    private static void consumeCaptionData(long timeUs, vq4 data, SampleOutput[] outputs) {
+    private static void consumeCaptionData(long timeUs, LimitedByteReader data, SampleOutput[] outputs) {
         int flags = data.I();
         if ((flags & 0x40) == 0) {
             return;
@@ -105,7 +105,7 @@ public final class AssetChecker {
     }
 
     /** An SEI size or type: a run of 255 bytes, each adding 255, ended by a smaller byte; -1 at the end. */
-    private static int readSeiValue(vq4 data) {
+    private static int readSeiValue(LimitedByteReader data) {
         int value = 0;
         int b;
         do {

@@ -89,7 +89,7 @@ public final class DispatchTask3 implements Runnable {
      * callback.a.a() at most once per run when any entry reports a change.
      */
     private void refreshItemStates() {
-        up holder = (up) target;
+        ConfigUpdateCallbackHolder holder = (ConfigUpdateCallbackHolder) target;
         PayloadMessage message = (PayloadMessage) payload;
         Object callbackHolder = holder.b;
         // With no callback registered, the message is dropped before parsing.
@@ -133,11 +133,11 @@ public final class DispatchTask3 implements Runnable {
                             // The condition is tested once without the lock, to skip locking in
                             // the common case. It is tested again inside the lock because another
                             // thread may have cleared or replaced module.a in between.
-                            if (state != null && (state.u || ((vj6) state.x).b == 3 || module.g.C())) {
+                            if (state != null && (state.u || ((ModuleLoadStatus) state.x).b == 3 || module.g.C())) {
                                 // re-check under the lock before clearing the state
                                 synchronized (module) {
                                     z25 lockedState = module.a;
-                                    if (lockedState != null && (lockedState.u || ((vj6) lockedState.x).b == 3 || module.g.C())) {
+                                    if (lockedState != null && (lockedState.u || ((ModuleLoadStatus) lockedState.x).b == 3 || module.g.C())) {
                                         // Clearing the state and incrementing the counter happen
                                         // together under the module's lock, so the counter rises
                                         // exactly once per state cleared.
@@ -210,7 +210,7 @@ public final class DispatchTask3 implements Runnable {
         // The converter in manager.A turns the raw IBinder from the payload into the interface
         // stored in D. The rest of the method reads D back from there.
         manager.D = (IInterface) ((BinderConverter) manager.A).b((IBinder) payload);
-        for (uu2 listener : (CopyOnWriteArrayList<uu2>) manager.y) {
+        for (BoundServiceListener listener : (CopyOnWriteArrayList<BoundServiceListener>) manager.y) {
             listener.getClass();
         }
         Log.isLoggable("ServiceConnMgrImpl", 4);
@@ -582,7 +582,7 @@ public final class DispatchTask3 implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    ((w53) payload).u.put((BlockingQueueItem) target);
+                    ((BlockingItemQueue) payload).u.put((BlockingQueueItem) target);
                 } catch (InterruptedException ignored) {
                     // put may block. An interrupt while waiting drops the item and restores the
                     // thread's interrupt flag.
@@ -630,7 +630,7 @@ public final class DispatchTask3 implements Runnable {
                     // With flag Fd on, resolver d is used when it is present. With the flag off,
                     // or with d null, c.b rewrites the URI.
                     if (((Boolean) AdFlagStore.e.c.a(enabled)).booleanValue()) {
-                        uv4 resolver = tagger.d;
+                        ClickUriResolver resolver = tagger.d;
                         if (resolver != null) {
                             uri = resolver.a(uri, inner, webview, null);
                         } else {
@@ -665,14 +665,14 @@ public final class DispatchTask3 implements Runnable {
                 // handler and the delayed zo3 task created below.
                 long startTime = System.currentTimeMillis();
                 ArrayList pending = new ArrayList();
-                uo3 engine = null;
+                JavascriptEngine engine = null;
                 try {
                     AdsLog.a("loadJavascriptEngine > Before createJavascriptEngine");
                     Context ctx = request.b;
                     AdsVersionInfo version = request.d;
-                    uo3 newEngine = new uo3();
-                    uo3 created = newEngine;
-                    AdWebViewHolder createdView = w13.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
+                    JavascriptEngine newEngine = new JavascriptEngine();
+                    JavascriptEngine created = newEngine;
+                    AdWebViewHolder createdView = JsEngineWebViewFactory.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
                     newEngine.t = createdView;
                     // setWillNotDraw(true) tells the view it does no drawing of its own.
                     createdView.Y().setWillNotDraw(true);
@@ -734,17 +734,17 @@ public final class DispatchTask3 implements Runnable {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadJavascript");
                     AdsLog.a("loadJavascript on adWebView from path: " + path);
                     String js = "<!DOCTYPE html><html><head><script src=\"" + path + "\"></script></head><body></body></html>";
-                    uo3.f(new EnginePageLoadTask(engine, js, (byte) 0));
+                    JavascriptEngine.f(new EnginePageLoadTask(engine, js, (byte) 0));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadJavascript");
                 } else if (path.startsWith("<html>")) {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtml");
                     AdsLog.a("loadHtml on adWebView from html");
-                    uo3.f(new EngineHtmlLoadTask(engine, path, (byte) 0));
+                    JavascriptEngine.f(new EngineHtmlLoadTask(engine, path, (byte) 0));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadHtml");
                 } else {
                     AdsLog.a("loadJavascriptEngine > Before newEngine.loadHtmlWrapper");
                     AdsLog.a("loadHtmlWrapper on adWebView from path: " + path);
-                    uo3.f(new EnginePageLoadTask(engine, path, (byte) 1));
+                    JavascriptEngine.f(new EnginePageLoadTask(engine, path, (byte) 1));
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadHtmlWrapper");
                 }
                 AdsLog.a("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");

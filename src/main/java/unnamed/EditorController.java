@@ -321,7 +321,7 @@ public final class EditorController
         }
     }
     @Override
-    public void onRender(long p1, vq4 p2) {
+    public void onRender(long p1, LimitedByteReader p2) {
         // Forwards both arguments to AssetChecker.process, together with the holder's outputs
         // array cast to SampleOutput[].
         AssetChecker.process(p1,p2,(SampleOutput[]) ((CaptionOutputs)this.target).outputs);

@@ -2,11 +2,11 @@ package unnamed;
 
 /** Loads an HTML page into an engine's web view. */
 public final class EngineHtmlLoadTask implements Runnable {
-    public final uo3 engine;
+    public final JavascriptEngine engine;
     public final String html;
     public final byte kind;
 
-    public EngineHtmlLoadTask(uo3 engine, String html, byte kind) {
+    public EngineHtmlLoadTask(JavascriptEngine engine, String html, byte kind) {
         this.engine = engine;
         this.html = html;
         this.kind = kind;

@@ -2,11 +2,11 @@ package unnamed;
 
 /** Loads a page into an engine's web view: kind 0 the given markup, kind 1 the given address. */
 public final class EnginePageLoadTask implements Runnable {
-    public final uo3 engine;
+    public final JavascriptEngine engine;
     public final String content;
     public final byte kind;
 
-    public EnginePageLoadTask(uo3 engine, String content, byte kind) {
+    public EnginePageLoadTask(JavascriptEngine engine, String content, byte kind) {
         this.engine = engine;
         this.content = content;
         this.kind = kind;

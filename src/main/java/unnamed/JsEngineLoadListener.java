@@ -8,5 +8,5 @@ public final class JsEngineLoadListener {
     public ArrayList c;
     public long a;
     public JsEngineLoadCallback d;
-    public uo3 e;
+    public JavascriptEngine e;
 }

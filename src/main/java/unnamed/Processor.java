@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives a block of sample data with its time. */
 public interface Processor {
-    void onRender(long timeUs, vq4 data);
+    void onRender(long timeUs, LimitedByteReader data);
 }

@@ -136,7 +136,7 @@ public final class ProtoOutputStream extends OptionRegistry {
                 this.position = oldPosition;
                 throw e;
             } catch (ArrayIndexOutOfBoundsException e) {
-                throw new tv(e);
+                throw new ProtoOutOfSpaceException(e);
             }
         } catch (yj6 e) {
             Level level = Level.WARNING;
@@ -147,7 +147,7 @@ public final class ProtoOutputStream extends OptionRegistry {
                 writeUInt32NoTag(length);
                 writeRawBytes(length, bytes);
             } catch (IndexOutOfBoundsException e2) {
-                throw new tv(e2);
+                throw new ProtoOutOfSpaceException(e2);
             }
         }
     }

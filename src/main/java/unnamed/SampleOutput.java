@@ -2,7 +2,7 @@ package unnamed;
 
 /** Receives the samples of one caption track: their bytes, then their time and size. */
 public interface SampleOutput {
-    void sampleData(vq4 data, int length);
+    void sampleData(LimitedByteReader data, int length);
 
     void sampleMetadata(long timeUs, int flags, int size, int offset);
 }

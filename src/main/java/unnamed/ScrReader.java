@@ -9,7 +9,7 @@ public final class ScrReader {
      * Reads the 6 SCR bytes at the buffer's position (without moving it) and returns the 33-bit
      * SCR base, or -9223372036854775807 when the marker bits are wrong or too few bytes are left.
      */
-    public static long readScrValue(vq4 buffer) {
+    public static long readScrValue(LimitedByteReader buffer) {
         if (buffer.B() < 9) {
             return -9223372036854775807L;
         }

@@ -12,7 +12,7 @@ public final class ServiceConnManager {
     public Object D;
     public Object A;
     public Object C;
-    public final CopyOnWriteArrayList<uu2> y = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<BoundServiceListener> y = new CopyOnWriteArrayList<>();
     public boolean t;
     public final Object x = new ArrayList<Runnable>();
 }

@@ -12,7 +12,7 @@ public final class TaggingLibraryJsInterface {
     public Context a;
     public WebView b;
     public UriRewriter c;
-    public uv4 d;
+    public ClickUriResolver d;
     public ClickRecorder i;
 
     public interface UriRewriter {

@@ -150,13 +150,13 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     }
 
     /**
-     * Kind 21 pairs a PtsAdjuster with a fresh vq4, which findSeekPosition reuses as its scan
+     * Kind 21 pairs a PtsAdjuster with a fresh LimitedByteReader, which findSeekPosition reuses as its scan
      * buffer on every call.
      */
     public TypedHolder(PtsAdjuster adjuster) {
         this.kind = 21;
         this.primary = adjuster;
-        this.secondary = new vq4();
+        this.secondary = new LimitedByteReader();
     }
 
     /**
@@ -251,7 +251,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         // Caps the window at what is left of the input: with length 50000 and position 45000, only
         // 5000 bytes are peeked.
         int bytesToSearch = (int) Math.min(20000L, input.getLength() - startPosition);
-        vq4 buffer = (vq4) this.secondary;
+        LimitedByteReader buffer = (LimitedByteReader) this.secondary;
         buffer.y(bytesToSearch);
         input.peekFully(buffer.a, 0, bytesToSearch);
         int lastPackEnd = -1;
@@ -372,7 +372,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
     public void clearBuffer() {
         byte[] empty = ByteArrays.EMPTY;
         int length = empty.length;
-        ((vq4) this.secondary).z(0, empty);
+        ((LimitedByteReader) this.secondary).z(0, empty);
     }
 
     @Override

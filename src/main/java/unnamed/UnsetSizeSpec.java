@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class UnsetSizeSpec extends tz1 {
+public final class UnsetSizeSpec extends BaseSizeSpec {
     public static final UnsetSizeSpec UNSET = new UnsetSizeSpec(-1);
 
     public UnsetSizeSpec(int size) {

@@ -5,9 +5,9 @@ public final class wo3 {
     public final JsEngineLoadRequest request;
     public final long startTime;
     public final JsEngineLoadCallback callback;
-    public final uo3 engine;
+    public final JavascriptEngine engine;
 
-    public wo3(JsEngineLoadRequest request, long startTime, JsEngineLoadCallback callback, uo3 engine) {
+    public wo3(JsEngineLoadRequest request, long startTime, JsEngineLoadCallback callback, JavascriptEngine engine) {
         this.request = request;
         this.startTime = startTime;
         this.callback = callback;

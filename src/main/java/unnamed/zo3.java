@@ -6,12 +6,12 @@ import java.util.ArrayList;
 public final class zo3 implements Runnable {
     public final JsEngineLoadRequest request;
     public final JsEngineLoadCallback callback;
-    public final uo3 engine;
+    public final JavascriptEngine engine;
     public final ArrayList pending;
     public final long startTime;
     public final byte kind;
 
-    public zo3(JsEngineLoadRequest request, JsEngineLoadCallback callback, uo3 engine, ArrayList pending, long startTime, byte kind) {
+    public zo3(JsEngineLoadRequest request, JsEngineLoadCallback callback, JavascriptEngine engine, ArrayList pending, long startTime, byte kind) {
         this.request = request;
         this.callback = callback;
         this.engine = engine;

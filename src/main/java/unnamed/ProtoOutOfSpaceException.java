@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /** The proto encoder ran out of buffer space. */
-public class tv extends IOException {
-    public tv(Throwable cause) {
+public class ProtoOutOfSpaceException extends IOException {
+    public ProtoOutOfSpaceException(Throwable cause) {
         super("CodedOutputStream was writing to a flat byte array and ran out of space.", cause);
     }
 }

@@ -5,6 +5,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 /** Resolves a clicked URI. */
-public interface uv4 {
+public interface ClickUriResolver {
     Uri a(Uri uri, Context context, WebView view, Object activity);
 }

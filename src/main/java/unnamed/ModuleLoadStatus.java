@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A load status; b is its code. */
-public final class vj6 {
+public final class ModuleLoadStatus {
     public int b;
 }

@@ -4,12 +4,12 @@ package unnamed;
  * A byte array read from a position up to a limit: a holds the bytes, b is the read position and
  * c the limit. Reads are big-endian.
  */
-public final class vq4 {
+public final class LimitedByteReader {
     public byte[] a;
     public int b;
     public int c;
 
-    public vq4() {
+    public LimitedByteReader() {
         this.a = new byte[0];
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A size; UnsetSizeSpec.UNSET holds -1. */
-public class tz1 {
+public class BaseSizeSpec {
     public final int size;
 
-    public tz1(int size) {
+    public BaseSizeSpec(int size) {
         this.size = size;
     }
 }

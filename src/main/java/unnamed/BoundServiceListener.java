@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A listener of a bound-service manager. */
-public interface uu2 {
+public interface BoundServiceListener {
 }
