@@ -16,10 +16,10 @@ public final class ConfigUpdateMessage {
         return names;
     }
 
-    /** Reads the module names, one per line in UTF-8; missing bytes fail with xs2. */
-    public static ConfigUpdateMessage u(byte[] bytes, Object registry) throws xs2 {
+    /** Reads the module names, one per line in UTF-8; missing bytes fail with UnparsedMessageException. */
+    public static ConfigUpdateMessage u(byte[] bytes, Object registry) throws UnparsedMessageException {
         if (bytes == null) {
-            throw new xs2("No message bytes.");
+            throw new UnparsedMessageException("No message bytes.");
         }
         ArrayList<String> names = new ArrayList<>();
         for (String line : new String(bytes, StandardCharsets.UTF_8).split("\n")) {

@@ -102,9 +102,9 @@ public final class DispatchTask3 implements Runnable {
             byte[] bytes = (byte[]) message.u;
             MessageParseRegistry registry = MessageParseRegistry.a;
             int registryFlag = MessageParseFlag.a;
-            // A parse failure of type xs2 ends the task quietly, and no listener is visited.
+            // A parse failure of type UnparsedMessageException ends the task quietly, and no listener is visited.
             parsed = ConfigUpdateMessage.u(bytes, MessageParseRegistry.b);
-        } catch (xs2 parseError) {
+        } catch (UnparsedMessageException parseError) {
             callback.getClass();
             return;
         }
@@ -174,7 +174,7 @@ public final class DispatchTask3 implements Runnable {
         // on the line above.
         if (item != null) {
             ConvertedItemDeque queue = owner.y;
-            zh5 converted = xi6.z(item);
+            zh5 converted = TypefaceReceiver.z(item);
             // The deque is guarded by the queue object's monitor, so every other writer must lock
             // the same object.
             synchronized (queue) {
@@ -224,7 +224,7 @@ public final class DispatchTask3 implements Runnable {
             }
             // A RemoteException from linkToDeath, as when the binder has already died, is ignored,
             // and the pending tasks still run.
-            service.asBinder().linkToDeath((wf3) manager.C, 0);
+            service.asBinder().linkToDeath((ServiceDeathRecipient) manager.C, 0);
         } catch (RemoteException e) {
         }
         ServiceConnManager current = (ServiceConnManager) connection.u;
@@ -362,22 +362,22 @@ public final class DispatchTask3 implements Runnable {
             case 4: // Typeface resolver callback
                 KindedCallbackHolder typefaceResolver = (KindedCallbackHolder) target;
                 Typeface typeface = (Typeface) payload;
-                xi6 renderer = (xi6) typefaceResolver.u;
+                TypefaceReceiver renderer = (TypefaceReceiver) typefaceResolver.u;
                 // A null renderer skips the callback without an error.
                 if (renderer == null) return;
                 renderer.n(typeface);
                 return;
             case 5: // register client info
                 ClientInfoManager clientInfoManager = ClientInfoManager.f();
-                int flags = x70.d;
+                int flags = ClientInfoRegistration.d;
                 // The target is wrapped in a one-element array because e() takes an array.
                 ClientInfoEntry[] payloadArray = new ClientInfoEntry[]{(ClientInfoEntry) target};
                 clientInfoManager.getClass();
-                ((x70) payload).a.e(payloadArray);
+                ((ClientInfoRegistration) payload).a.e(payloadArray);
                 return;
             case 6: // queue download task by file existence
                 zy0 queue = (zy0) payload;
-                w90 storage = ((yy0) queue.a).j;
+                DownloadFileResolver storage = ((yy0) queue.a).j;
                 DownloadTask task = (DownloadTask) target;
                 // The task's B key is resolved to a file. If that file exists the task goes to
                 // executor c, otherwise to executor b.
@@ -624,7 +624,7 @@ public final class DispatchTask3 implements Runnable {
                 Uri uri = Uri.parse(url);
                 try {
                     if (false) {
-                        throw (yb3) null;
+                        throw (UriRewriteException) null;
                     }
                     AdFlag enabled = AdWebViewFlags.Fd;
                     // With flag Fd on, resolver d is used when it is present. With the flag off,
@@ -639,7 +639,7 @@ public final class DispatchTask3 implements Runnable {
                     } else {
                         uri = tagger.c.b(uri, inner, webview, null);
                     }
-                } catch (yb3 ex) {
+                } catch (UriRewriteException ex) {
                     int code = AdsLog.b;
                     AdsLog.j(3);
                     SharedAdsRuntime.B.h.d("TaggingLibraryJsInterface.recordClick", ex);
@@ -712,16 +712,16 @@ public final class DispatchTask3 implements Runnable {
                     loadedView.k0().A = new WebViewLoadForwarder(loadListener, (byte) 0);
                 }
                 AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /jsLoaded");
-                engine.e("/jsLoaded", new wo3(request, startTime, engineReady, engine));
+                engine.e("/jsLoaded", new JsLoadedHandler(request, startTime, engineReady, engine));
                 // reloader and reqReload refer to each other: the handler is built with reloader
                 // and then stored in reloader.u.
                 ReloadHandlerHolder reloader = new ReloadHandlerHolder((byte) 26, false);
-                xo3 reqReload = new xo3(request, engine, reloader);
+                RequestReloadHandler reqReload = new RequestReloadHandler(request, engine, reloader);
                 reloader.u = reqReload;
                 AdsLog.a("loadJavascriptEngine > Before registering GmsgHandler for /requestReload");
-                // /requestReload is registered when the wj3.d flag is off, or when the host
+                // /requestReload is registered when the JsEngineFlags.d flag is off, or when the host
                 // package name equals the one compared here.
-                if (!((Boolean) wj3.d.c()).booleanValue() || TextUtils.equals(request.b.getPackageName(), "com.google.android.gms")) {
+                if (!((Boolean) JsEngineFlags.d.c()).booleanValue() || TextUtils.equals(request.b.getPackageName(), "com.google.android.gms")) {
                     engine.e("/requestReload", reqReload);
                 }
                 String path = request.c;
@@ -751,7 +751,7 @@ public final class DispatchTask3 implements Runnable {
                 // The zo3 task is posted after the delay read from flag e, which postDelayed takes
                 // in milliseconds. It shares pending, startTime and the engine with the handlers
                 // above.
-                yi6.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(AdWebViewFlags.e)).intValue());
+                AdsMainHandler.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(AdWebViewFlags.e)).intValue());
                 return;
             case 28: // consume completed task result
                 Task completedTask = (Task) target;

@@ -13,6 +13,6 @@ public final class JavascriptEngine {
     }
 
     public static void f(Runnable task) {
-        yi6.l.post(task);
+        AdsMainHandler.l.post(task);
     }
 }

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 
 public final class ProtoOutputStream extends OptionRegistry {
     public static final Logger LOGGER = Logger.getLogger(ProtoOutputStream.class.getName());
-    public static final boolean HAS_UNSAFE = wj6.e;
+    public static final boolean HAS_UNSAFE = ProtoByteArrayAccess.e;
     public final OutputStream out;
     public final byte[] buffer;
     public final int limit;
@@ -42,7 +42,7 @@ public final class ProtoOutputStream extends OptionRegistry {
         int length;
         try {
             length = ProtoUtf8.b(str);
-        } catch (yj6 unused) {
+        } catch (UnpairedSurrogateException unused) {
             length = str.getBytes(ProtoCharset.a).length;
         }
         return computeVarint32Size(length) + length;
@@ -132,13 +132,13 @@ public final class ProtoOutputStream extends OptionRegistry {
                     writeVarint32NoTag(encodedLength);
                     this.position = ProtoUtf8.a(buffer, str, this.position, encodedLength);
                 }
-            } catch (yj6 e) {
+            } catch (UnpairedSurrogateException e) {
                 this.position = oldPosition;
                 throw e;
             } catch (ArrayIndexOutOfBoundsException e) {
                 throw new ProtoOutOfSpaceException(e);
             }
-        } catch (yj6 e) {
+        } catch (UnpairedSurrogateException e) {
             Level level = Level.WARNING;
             LOGGER.logp(level, "com.google.protobuf.CodedOutputStream", "inefficientWriteStringNoTag", "Converting ill-formed UTF-16. Your Protocol Buffer will not round trip correctly!", e);
             byte[] bytes = str.getBytes(ProtoCharset.a);
@@ -214,11 +214,11 @@ public final class ProtoOutputStream extends OptionRegistry {
                 int pos = this.position;
                 if ((i & ~0x7f) == 0) {
                     this.position = pos + 1;
-                    wj6.c.p(wj6.f + pos, buffer, (byte) i);
+                    ProtoByteArrayAccess.c.p(ProtoByteArrayAccess.f + pos, buffer, (byte) i);
                     return;
                 }
                 this.position = pos + 1;
-                wj6.c.p(wj6.f + pos, buffer, (byte) (i | 0x80));
+                ProtoByteArrayAccess.c.p(ProtoByteArrayAccess.f + pos, buffer, (byte) (i | 0x80));
                 i >>>= 7;
             }
         } else {
@@ -244,11 +244,11 @@ public final class ProtoOutputStream extends OptionRegistry {
                 int pos = this.position;
                 if ((j & ~0x7fL) == 0L) {
                     this.position = pos + 1;
-                    wj6.c.p(wj6.f + pos, buffer, (byte) low);
+                    ProtoByteArrayAccess.c.p(ProtoByteArrayAccess.f + pos, buffer, (byte) low);
                     return;
                 }
                 this.position = pos + 1;
-                wj6.c.p(wj6.f + pos, buffer, (byte) (low | 0x80));
+                ProtoByteArrayAccess.c.p(ProtoByteArrayAccess.f + pos, buffer, (byte) (low | 0x80));
                 j >>>= 7;
             }
         } else {

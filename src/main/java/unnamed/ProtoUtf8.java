@@ -1,6 +1,6 @@
 package unnamed;
 
-/** UTF-8 for the proto encoder; an unpaired surrogate fails with yj6. */
+/** UTF-8 for the proto encoder; an unpaired surrogate fails with UnpairedSurrogateException. */
 public final class ProtoUtf8 {
     /** The UTF-8 length of str. */
     public static int b(String str) {
@@ -14,7 +14,7 @@ public final class ProtoUtf8 {
                 bytes += 2;
             } else if (Character.isSurrogate(c)) {
                 if (!Character.isHighSurrogate(c) || i + 1 >= length || !Character.isLowSurrogate(str.charAt(i + 1))) {
-                    throw new yj6(i, length);
+                    throw new UnpairedSurrogateException(i, length);
                 }
                 bytes += 4;
                 i++;
@@ -50,7 +50,7 @@ public final class ProtoUtf8 {
                 bytes[pos++] = (byte) (0x80 | (c & 0x3F));
             } else {
                 if (!Character.isHighSurrogate(c) || i + 1 >= count || !Character.isLowSurrogate(str.charAt(i + 1))) {
-                    throw new yj6(i, count);
+                    throw new UnpairedSurrogateException(i, count);
                 }
                 int codePoint = Character.toCodePoint(c, str.charAt(++i));
                 bytes[pos++] = (byte) (0xF0 | (codePoint >>> 18));

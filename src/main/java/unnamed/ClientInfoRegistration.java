@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Client info to register: a takes the entries. */
-public final class x70 {
+public final class ClientInfoRegistration {
     public static int d;
     public Registrar a;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Flags of JavaScript engine loading. */
-public final class wj3 {
+public final class JsEngineFlags {
     public static final Flag d = new Flag(Boolean.FALSE);
 
     public static final class Flag {

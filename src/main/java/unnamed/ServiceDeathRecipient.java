@@ -3,5 +3,5 @@ package unnamed;
 import android.os.IBinder;
 
 /** Told when a bound service's binder dies. */
-public interface wf3 extends IBinder.DeathRecipient {
+public interface ServiceDeathRecipient extends IBinder.DeathRecipient {
 }

@@ -3,6 +3,6 @@ package unnamed;
 import java.io.File;
 
 /** Resolves a download key to its file. */
-public interface w90 {
+public interface DownloadFileResolver {
     File b(String key);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A URI that could not be rewritten. */
-public class yb3 extends Exception {
+public class UriRewriteException extends Exception {
 }
