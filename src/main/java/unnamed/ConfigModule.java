@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConfigModule {
     public static final ModulesByName h = new ModulesByName();
     public boolean d;
-    public z25 a;
+    public ModuleCachedState a;
     public Store g;
     public final Counter f = new Counter();
 

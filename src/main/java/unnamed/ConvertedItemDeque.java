@@ -5,5 +5,5 @@ import java.util.Deque;
 
 /** A deque of items, in a, guarded by this object's monitor. */
 public final class ConvertedItemDeque {
-    public final Deque<zh5> a = new ArrayDeque<>();
+    public final Deque<ConvertedQueueItem> a = new ArrayDeque<>();
 }

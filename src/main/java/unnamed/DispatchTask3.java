@@ -129,14 +129,14 @@ public final class DispatchTask3 implements Runnable {
                         if (!module.d) {
                             entryChanged = 1;
                         } else {
-                            z25 state = module.a;
+                            ModuleCachedState state = module.a;
                             // The condition is tested once without the lock, to skip locking in
                             // the common case. It is tested again inside the lock because another
                             // thread may have cleared or replaced module.a in between.
                             if (state != null && (state.u || ((ModuleLoadStatus) state.x).b == 3 || module.g.C())) {
                                 // re-check under the lock before clearing the state
                                 synchronized (module) {
-                                    z25 lockedState = module.a;
+                                    ModuleCachedState lockedState = module.a;
                                     if (lockedState != null && (lockedState.u || ((ModuleLoadStatus) lockedState.x).b == 3 || module.g.C())) {
                                         // Clearing the state and incrementing the counter happen
                                         // together under the module's lock, so the counter rises
@@ -174,7 +174,7 @@ public final class DispatchTask3 implements Runnable {
         // on the line above.
         if (item != null) {
             ConvertedItemDeque queue = owner.y;
-            zh5 converted = TypefaceReceiver.z(item);
+            ConvertedQueueItem converted = TypefaceReceiver.z(item);
             // The deque is guarded by the queue object's monitor, so every other writer must lock
             // the same object.
             synchronized (queue) {
@@ -193,7 +193,7 @@ public final class DispatchTask3 implements Runnable {
         // empty block only to synchronize on the event
         synchronized (event) {}
         String tag = EventReportTag.a;
-        zf6 logger = ((EventLoggerHost) source.v).t.J;
+        EntryEventLogger logger = ((EventLoggerHost) source.v).t.J;
         // The entry is built from the logger's d field before s() is called, and the same entry
         // goes both to s() and into the wrapper.
         LogEntry entry = logger.v((LogEntrySource) logger.d.x);
@@ -376,23 +376,23 @@ public final class DispatchTask3 implements Runnable {
                 ((ClientInfoRegistration) payload).a.e(payloadArray);
                 return;
             case 6: // queue download task by file existence
-                zy0 queue = (zy0) payload;
-                DownloadFileResolver storage = ((yy0) queue.a).j;
+                DownloadQueue queue = (DownloadQueue) payload;
+                DownloadFileResolver storage = ((DownloadConfig) queue.a).j;
                 DownloadTask task = (DownloadTask) target;
                 // The task's B key is resolved to a file. If that file exists the task goes to
                 // executor c, otherwise to executor b.
                 File infoFile = storage.b(task.B);
                 boolean infoExists = infoFile != null && infoFile.exists();
-                yy0 config = (yy0) queue.a;
+                DownloadConfig config = (DownloadConfig) queue.a;
                 byte fileType = config.h;
-                // An executor that has been shut down is replaced by a new one from zx5.e before
+                // An executor that has been shut down is replaced by a new one from DownloadExecutors.e before
                 // use. This happens only while the matching config flag, f for b or g for c, is
                 // false.
                 if (!config.f && ((ThreadPoolExecutor) queue.b).isShutdown()) {
-                    queue.b = zx5.e(fileType);
+                    queue.b = DownloadExecutors.e(fileType);
                 }
                 if (!config.g && ((ThreadPoolExecutor) queue.c).isShutdown()) {
-                    queue.c = zx5.e(fileType);
+                    queue.c = DownloadExecutors.e(fileType);
                 }
                 if (infoExists) {
                     ((ThreadPoolExecutor) queue.c).execute(task);
@@ -450,8 +450,8 @@ public final class DispatchTask3 implements Runnable {
                 try {
                     ((Runnable) payload).run();
                 } finally {
-                    synchronized (((zv1) target).w) {
-                        ((zv1) target).a();
+                    synchronized (((PeriodicCallback) target).w) {
+                        ((PeriodicCallback) target).a();
                     }
                 }
                 return;
@@ -516,7 +516,7 @@ public final class DispatchTask3 implements Runnable {
                 refreshItemStates();
                 return;
             case 14: // forward request to the remote interface
-                z5 response = (z5) target;
+                RemoteRequest response = (RemoteRequest) target;
                 RemoteRequestLoader loader = (RemoteRequestLoader) payload;
                 try {
                     if (false) {
@@ -604,7 +604,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 22: // evaluate javascript
-                ((TaggingLibraryJsInterface) ((zd3) target).c).b.evaluateJavascript((String) payload, null);
+                ((TaggingLibraryJsInterface) ((TaggingInterfaceHolder) target).c).b.evaluateJavascript((String) payload, null);
                 return;
             case 23: // attach callbacks to the future
                 SharedResultHandler handler = (SharedResultHandler) target;
@@ -662,7 +662,7 @@ public final class DispatchTask3 implements Runnable {
                 JsEngineLoadRequest request = (JsEngineLoadRequest) target;
                 SharedAdsRuntime.B.getClass();
                 // startTime and the pending list are shared by the load listener, the /jsLoaded
-                // handler and the delayed zo3 task created below.
+                // handler and the delayed JsEngineLoadTimeout task created below.
                 long startTime = System.currentTimeMillis();
                 ArrayList pending = new ArrayList();
                 JavascriptEngine engine = null;
@@ -672,7 +672,7 @@ public final class DispatchTask3 implements Runnable {
                     AdsVersionInfo version = request.d;
                     JavascriptEngine newEngine = new JavascriptEngine();
                     JavascriptEngine created = newEngine;
-                    AdWebViewHolder createdView = JsEngineWebViewFactory.d(ctx, new z04(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
+                    AdWebViewHolder createdView = JsEngineWebViewFactory.d(ctx, new AdViewSize(0, 0, 0), "", false, false, null, null, version, null, null, new AdWebViewOptions(), null, null, null, null, null);
                     newEngine.t = createdView;
                     // setWillNotDraw(true) tells the view it does no drawing of its own.
                     createdView.Y().setWillNotDraw(true);
@@ -748,10 +748,10 @@ public final class DispatchTask3 implements Runnable {
                     AdsLog.a("loadJavascriptEngine > After newEngine.loadHtmlWrapper");
                 }
                 AdsLog.a("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");
-                // The zo3 task is posted after the delay read from flag e, which postDelayed takes
+                // The JsEngineLoadTimeout task is posted after the delay read from flag e, which postDelayed takes
                 // in milliseconds. It shares pending, startTime and the engine with the handlers
                 // above.
-                AdsMainHandler.l.postDelayed(new zo3(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(AdWebViewFlags.e)).intValue());
+                AdsMainHandler.l.postDelayed(new JsEngineLoadTimeout(request, engineReady, engine, pending, startTime, (byte) 0), ((Integer) AdFlagStore.e.c.a(AdWebViewFlags.e)).intValue());
                 return;
             case 28: // consume completed task result
                 Task completedTask = (Task) target;

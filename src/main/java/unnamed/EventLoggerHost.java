@@ -5,6 +5,6 @@ public final class EventLoggerHost {
     public Holder t;
 
     public static final class Holder {
-        public zf6 J;
+        public EntryEventLogger J;
     }
 }

@@ -19,7 +19,7 @@ public final class PrefixedThreadFactory implements ThreadFactory {
         }
     }
 
-    public PrefixedThreadFactory(zv3 config) {
+    public PrefixedThreadFactory(PrefixedThreadFactoryConfig config) {
         type = 1;
         threadCount = new AtomicInteger(1);
     }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 public abstract class TypefaceReceiver {
     public abstract void n(Typeface typeface);
 
-    public static zh5 z(UnconvertedQueueItem item) {
-        return new zh5(item);
+    public static ConvertedQueueItem z(UnconvertedQueueItem item) {
+        return new ConvertedQueueItem(item);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Runs when a JavaScript engine's load time is up: with nothing loaded the load has failed. */
-public final class zo3 implements Runnable {
+public final class JsEngineLoadTimeout implements Runnable {
     public final JsEngineLoadRequest request;
     public final JsEngineLoadCallback callback;
     public final JavascriptEngine engine;
@@ -11,7 +11,7 @@ public final class zo3 implements Runnable {
     public final long startTime;
     public final byte kind;
 
-    public zo3(JsEngineLoadRequest request, JsEngineLoadCallback callback, JavascriptEngine engine, ArrayList pending, long startTime, byte kind) {
+    public JsEngineLoadTimeout(JsEngineLoadRequest request, JsEngineLoadCallback callback, JavascriptEngine engine, ArrayList pending, long startTime, byte kind) {
         this.request = request;
         this.callback = callback;
         this.engine = engine;

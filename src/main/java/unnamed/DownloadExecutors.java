@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** Executors for download tasks. */
-public final class zx5 {
+public final class DownloadExecutors {
     /** An executor with one thread per unit of type, at least one. */
     public static ThreadPoolExecutor e(byte type) {
         int threads = Math.max(1, type);

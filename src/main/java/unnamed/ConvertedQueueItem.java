@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An item converted for a queue. */
-public final class zh5 {
+public final class ConvertedQueueItem {
     public final UnconvertedQueueItem item;
 
-    public zh5(UnconvertedQueueItem item) {
+    public ConvertedQueueItem(UnconvertedQueueItem item) {
         this.item = item;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Configuration a PrefixedThreadFactory of the ad SDK's task executor is made with. */
-public final class zv3 {
+public final class PrefixedThreadFactoryConfig {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Holds a tagging interface, in c. */
-public final class zd3 {
+public final class TaggingInterfaceHolder {
     public Object c;
 }

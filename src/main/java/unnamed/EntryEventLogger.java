@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An event logger: v builds an entry for a source, s logs it with a code and its payload. */
-public abstract class zf6 {
+public abstract class EntryEventLogger {
     public Slot d;
 
     public abstract LogEntry v(LogEntrySource source);

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.RemoteException;
 
 /** A request to a remote interface: a is its data, b the interface. */
-public final class z5 {
+public final class RemoteRequest {
     public Object a;
     public Remote b;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The cached state of a module: u marks it stale, x holds its load status. */
-public final class z25 {
+public final class ModuleCachedState {
     public boolean u;
     public Object x;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A download queue: a holds its config, b runs new tasks and c tasks whose file exists. */
-public final class zy0 {
+public final class DownloadQueue {
     public Object a;
     public Object b;
     public Object c;
