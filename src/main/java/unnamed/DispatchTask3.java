@@ -184,7 +184,7 @@ public final class DispatchTask3 implements Runnable {
     }
 
     /**
-     * Type 17 logs the event under code 1020 through the source's logger, wrapped in an LoggedEventPayload that
+     * Type 17 logs the event under code 1020 through the source's logger, wrapped in a LoggedEventPayload that
      * also carries the log entry.
      */
     private void reportEvent() {
