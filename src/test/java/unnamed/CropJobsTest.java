@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.os.Bundle;
 
-/** The video editor's crop screen (J7): flips and the crop frame chosen there are written into the clip as one undo step. */
+/** The video editor's crop screen: flips and the crop frame chosen there are written into the clip as one undo step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CropJobsTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The cutter's selection rules (J1 markers, undo and redo): moves stay inside the file with the end
+ * The cutter's selection rules (markers, undo and redo): moves stay inside the file with the end
  * never before the start, an unchanged move records nothing, and each move records the range it
  * replaces, at most 50 of them, clearing what could be redone.
  */

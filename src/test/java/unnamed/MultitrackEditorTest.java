@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The multitrack editor's undo history (J8): quick repeats of one edit merge into one undo step
+ * The multitrack editor's undo history: quick repeats of one edit merge into one undo step
  * whose snapshot restores the project as it was before the first, and an edit that changes
  * nothing leaves no step. Then the editor as the song list opens it, and the free tier's draft limit.
  */
@@ -184,7 +184,7 @@ public class MultitrackEditorTest {
     }
 
     /**
-     * J8, from the Songs tab: two songs selected, "Multitrack edit" opens the multitrack editor
+     * From the Songs tab: two songs selected, "Multitrack edit" opens the multitrack editor
      * (and the tab's selection mode ends), which imports each file as a clip of a new draft. The
      * screen's controls play and pause the preview (the playhead moves, then stands), undo a clip
      * move, set a clip's gain and speed through the content bar's tools, add a track and record a take into it

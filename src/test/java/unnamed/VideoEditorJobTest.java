@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The video editor's project (J7): a clip trimmed on the timeline reaches the export screen through
+ * The video editor's project: a clip trimmed on the timeline reaches the export screen through
  * the saved draft with its cut intact, and the main track is laid out back to back with no
  * transition into the first clip.
  */

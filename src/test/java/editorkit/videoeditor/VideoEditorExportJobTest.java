@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.Project;
 
 /**
- * J7, the video editor from the Video tab: a video row's selection mode opens the editor on it, the
+ * The video editor from the Video tab: a video row's selection mode opens the editor on it, the
  * canvas is chosen, the export item opens the export screen on the saved draft, and Start has
  * EditorExportService render the project into a video that is published to the Movies collection.
  */

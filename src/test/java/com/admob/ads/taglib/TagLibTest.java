@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import unnamed.SongTags;
 
 /**
- * The tag editor's tag I/O (J9): what Activity_EditTag.writeTags hands to TagLib and what
+ * The tag editor's tag I/O: what Activity_EditTag.writeTags hands to TagLib and what
  * TagLoadTask reads back into the form.
  */
 @RunWith(RobolectricTestRunner.class)

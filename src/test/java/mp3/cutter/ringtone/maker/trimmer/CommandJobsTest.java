@@ -48,9 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ffmpeg command jobs from the home screen: J4 merge (the songs chosen join the merge panel,
+ * The ffmpeg command jobs from the home screen: merge (the songs chosen join the merge panel,
  * its export button and bitrate dialog; the merge stops where the code keeps its command text
- * encoded), J5 video to MP3 and J6 video trim (the Video tab's row, long pressed, and its selection
+ * encoded), video to MP3 and video trim (the Video tab's row, long pressed, and its selection
  * mode's item open ActivityConvert, whose convert button runs the command on CmdService, Debian's
  * ffmpeg behind the FfCmd shadow).
  */

@@ -51,7 +51,7 @@ import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
 
 /**
- * The home screen (issue 3) and the application start (issue 2 item 5): the app comes from the
+ * The home screen and the application start: the app comes from the
  * manifest, MyApplication.onCreate runs its steps, the songs tab lists the device's audio from
  * MediaStore with storage granted, and without storage the import screen stands in for the tabs.
  */

@@ -77,8 +77,8 @@ import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
 
 /**
- * J10 browse (folders tab, output tab), J11 the popup player, J12 share, J13 delete, J14 rename,
- * J15 details and J16 search (songs, videos), each from the home screen's lists and the menus the
+ * Browse (folders tab, output tab), the popup player, share, delete, rename,
+ * details and search (songs, videos), each from the home screen's lists and the menus the
  * app opens there.
  */
 @RunWith(RobolectricTestRunner.class)

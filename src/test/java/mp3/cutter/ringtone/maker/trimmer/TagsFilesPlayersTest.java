@@ -70,7 +70,7 @@ import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
 import unnamed.ImageUtils;
 
 /**
- * J9 tags, J13/J14 delete and rename, J11 the floating player, through the app's screens.
+ * Tags, delete and rename, the floating player, through the app's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagsFilesPlayersTest {

@@ -34,7 +34,7 @@ import unnamed.ConsentAdController;
 import unnamed.ExecutorHub;
 
 /**
- * The home screen's rate prompt (J18) and its ads and consent (J19): consent is not required, ads
+ * The home screen's rate prompt and its ads and consent: consent is not required, ads
  * are requested but never fill, premium requests none, and after a save the first back press
  * offers the rate prompt once.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ExecutorHub;
 
 /**
- * J17: the paywall (ActivityBilling) as the editor's upgrade dialog opens it. The store answers
+ * The paywall (ActivityBilling) as the editor's upgrade dialog opens it. The store answers
  * unpaid, so a purchase ends with premium still off; only a purchase the store reports as made
  * turns key_ip on.
  */

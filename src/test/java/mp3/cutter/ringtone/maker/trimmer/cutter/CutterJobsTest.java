@@ -54,9 +54,9 @@ import unnamed.TabbedPagerFragment;
 import unnamed.TrimmedAudioFragment;
 
 /**
- * The cutter's jobs from the home screen: J1 a song from the songs tab is cut and saved to the
- * output folder, J2 a saved cut becomes a system sound (at save time through the target, after it
- * from the post-save sheet's "set as" list), J3 the menu's record opens the cutter as a recorder
+ * The cutter's jobs from the home screen: a song from the songs tab is cut and saved to the
+ * output folder, a saved cut becomes a system sound (at save time through the target, after it
+ * from the post-save sheet's "set as" list), the menu's record opens the cutter as a recorder
  * whose recording loads into it. Then the rules they rest on: a shared file opens and an unusable
  * source closes the cutter, remove mode keeps what lies outside the selection and a taken name gets
  * a number, each format chip gives its format, the effects reach the file, undo/redo from the
@@ -247,7 +247,7 @@ public class CutterJobsTest {
     public void songFromTheSongsTabIsCutAndSaved() throws Exception {
         ActivityAudioEditor editor = cutterFromTheSongsTab();
         assertEquals(6.0, editor.selection.state.rightLevel, 0.1);
-        // The image-only controls show their placeholder words (issue 22).
+        // The image-only controls show their placeholder words.
         assertNotNull(editor.zoomInButton.getDrawable());
         assertNotNull(editor.startGrip.getDrawable());
 
