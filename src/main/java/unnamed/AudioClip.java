@@ -25,7 +25,7 @@ public final class AudioClip {
     public long timelineStart;
     public long anchor = -1;
     public long trimStart;
-    public AudioSource mediaSource;
+    public Crossfade mediaSource;
 
     public long baseOffset;
     public double speed = 1.0;

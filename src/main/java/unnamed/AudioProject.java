@@ -722,7 +722,7 @@ public final class AudioProject {
                 a.timelineStart = prev.getEndTime() - overlap;
                 // An existing crossfade keeps its curve flag and params; only its duration
                 // changes.
-                if (a.mediaSource == null) a.mediaSource = new AudioSource(overlap, false);
+                if (a.mediaSource == null) a.mediaSource = new Crossfade(overlap, false);
                 else a.mediaSource.durationUs = overlap;
             } else {
                 // Example: a 50000 µs overlap is too short to keep, so the clip starts exactly at
@@ -860,7 +860,7 @@ public final class AudioProject {
         // Any transition type other than "none" becomes a crossfade, and assetToJson always writes
         // the type back as "crossfade". The millisecond key here is "durationMs".
         if (tType != null && !"none".equals(tType)) {
-            asset.mediaSource = new AudioSource(readTimeUs(transition, "durationMs", "durationUs"),
+            asset.mediaSource = new Crossfade(readTimeUs(transition, "durationMs", "durationUs"),
                     "equalPower".equals(optNullableString(transition, "audioCurve")));
             asset.mediaSource.params = extraKeys(transition, "type", "durationMs", "durationUs", "audioCurve");
         }
@@ -2465,7 +2465,7 @@ public final class AudioProject {
         // Records each clip's left neighbour and crossfade wherever either clip of the pair is
         // moving, before removal clears them.
         var originOf = new HashMap<String, AudioClip>();
-        var prevSrc = new HashMap<String, AudioSource>();
+        var prevSrc = new HashMap<String, Crossfade>();
         for (int s = 0; s < states.size(); s++) {
             var list = states.get(s).items;
             for (int i = 0; i < list.size(); i++) {

@@ -52,9 +52,9 @@ public final class SizeUpdateAction implements Observer {
                             return;
                         }
                         long max2 = Math.max(100000L, Math.min(crossfadeMax, j));
-                        AudioSource crossfade = clip.mediaSource;
+                        Crossfade crossfade = clip.mediaSource;
                         if (crossfade == null) {
-                            clip.mediaSource = new AudioSource(max2, z);
+                            clip.mediaSource = new Crossfade(max2, z);
                         } else {
                             crossfade.durationUs = max2;
                             crossfade.equalPower = z;
