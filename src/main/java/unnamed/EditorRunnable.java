@@ -51,7 +51,7 @@ public final class EditorRunnable implements Runnable {
 				}
 				exportActivity.project = project;
 				exportActivity.defaultFrameRate = canvas.fpsNum;
-				exportActivity.defaultFrameRateIndex = canvas.fpsDen;
+				exportActivity.defaultFrameRateDenominator = canvas.fpsDen;
 				exportActivity.passthroughAllowed = flag;
 				int width = canvas.width;
 				int height = canvas.height;

@@ -35,7 +35,7 @@ public final class ExportClickHandler implements View.OnClickListener {
                 // rate is copied without re-encoding when the engine allows it.
                 boolean passthrough = a.passthroughAllowed && preset.targetSize == 0 && rate == null;
                 int fpsNum = rate != null ? rate[0] : a.defaultFrameRate;
-                int fpsDen = rate != null ? rate[1] : a.defaultFrameRateIndex;
+                int fpsDen = rate != null ? rate[1] : a.defaultFrameRateDenominator;
                 String title = a.nameInput.getText() != null ? a.nameInput.getText().toString().trim() : "";
                 if (title.isEmpty()) title = a.getString(2131887692);
                 String json;

@@ -96,9 +96,9 @@ public final class ExportActivity extends AppCompatActivity {
      * With a single thread, queued tasks run one after another in the order they were submitted.
      */
     public final ExecutorService exportExecutor = Executors.newSingleThreadExecutor(new ThreadFactoryByte((byte) 9));
-    // Частота кадров по умолчанию в виде дроби defaultFrameRate / defaultFrameRateIndex.
+    // Частота кадров по умолчанию в виде дроби defaultFrameRate / defaultFrameRateDenominator.
     public int defaultFrameRate = 30;
-    public int defaultFrameRateIndex = 1;
+    public int defaultFrameRateDenominator = 1;
     public final ExportServiceConnection serviceConnection = new ExportServiceConnection(this);
     public final ExportStateListener exportListener = new ExportStateListener(this);
     public EditorExportService exportService;
@@ -216,7 +216,7 @@ public final class ExportActivity extends AppCompatActivity {
                     : defaultFrameRate;
             int numDenominator = selectedFrameRate != null
                     ? selectedFrameRate[1]
-                    : defaultFrameRateIndex;
+                    : defaultFrameRateDenominator;
             bytes = com.admob.ads.editor.MediaStorePublisher.estimateBytes(durationUsec,
                     estimateBitrate(preset, (double) num / numDenominator),
                     192000);
