@@ -164,7 +164,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
      * when no preview timing is known.
      */
     public long recordingStartUs;
-    public long recordingPauseUs;
+    public long recordingPauseNanos;
     /**
      * Deadline on the SystemClock.uptimeMillis scale; getCountdownSeconds counts down to it.
      */
@@ -1195,8 +1195,8 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                 }
             }
             // Fallback placement from the recorder clock: its start in nanoseconds minus
-            // recordingPauseUs, scaled to microseconds, plus recordingStartUs.
-            long startUs = (recorder.startTimeNanos - recordingPauseUs) / 1000L + recordingStartUs;
+            // recordingPauseNanos, scaled to microseconds, plus recordingStartUs.
+            long startUs = (recorder.startTimeNanos - recordingPauseNanos) / 1000L + recordingStartUs;
             String deviceKey = this.recordingDeviceKey;
             // Without a fixed device key, one is built from the preview's routed output, the
             // recorder's routed input and the output performance mode.

@@ -38,7 +38,7 @@ public final class PendingSeekTask implements Runnable {
             return;
         }
         // The clock time that goes with recordingStartUs, which the take's placement counts from.
-        vm.recordingPauseUs = System.nanoTime();
+        vm.recordingPauseNanos = System.nanoTime();
         vm.recordingStartUs = vm.playbackController.getPosition() + preRollUs;
         vm.activeRecording = recorder;
         vm.mainHandler.post(vm.seekTick);
