@@ -37,7 +37,7 @@ public final class LoadItemsTask implements Runnable {
                 MediaItem item = new MediaItem(cursor.getLong(0), cursor.getString(1), cursor.getString(2), path, null, null);
                 File parent = new File(path).getParentFile();
                 item.folder = parent != null ? parent.getPath() : "";
-                item.size = cursor.getLong(4);
+                item.durationMs = cursor.getLong(4);
                 list.add(item);
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ public final class MediaItem {
     /** The folder holding the file (the audio picker groups by it). */
     public String folder;
     /** The length in ms, as the audio picker totals it. */
-    public long size;
+    public long durationMs;
 
     public MediaItem(long id, String artist, String title, String path, Long playCount, Long lastPlayed) {
         this.album = "";

@@ -301,7 +301,7 @@ public final class MediaPickerFragment extends BaseDialogFragment {
         final ArrayList<MediaItem> pickedItems = this.getPickedItems();
         long n = 0;
         for (final MediaItem mediaItem : pickedItems) {
-            n += mediaItem.size;
+            n += mediaItem.durationMs;
         }
         this.confirmButton.setEnabled(!pickedItems.isEmpty());
         this.selectionSummary.setText(pickedItems.isEmpty() ? null : this.getString(2131887418, this.getResources().getQuantityString(2131755036, pickedItems.size(), Integer.valueOf(pickedItems.size())), DateUtils.formatElapsedTime(n / 1000L)));
