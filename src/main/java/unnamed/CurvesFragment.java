@@ -103,7 +103,7 @@ public final class CurvesFragment extends BaseAudioSheetFragment {
     public MaterialButton resetButton;
     /**
      * Each chip in modeChips is tagged with its index in this list. onPrepared refills it as null,
-     * SPEED, PAN, then the session's parameter types, so the first session type sits at index 3.
+     * VOLUME_CURVE, PAN_CURVE, then the session's parameter types, so the first session type sits at index 3.
      */
     public final ArrayList chipItems = new ArrayList();
 
