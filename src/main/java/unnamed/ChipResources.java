@@ -170,7 +170,7 @@ public final class ChipResources extends BaseDialogFragment {
             trim.gainDb = gainDb;
             trim.pan = pan;
             // Fade lengths are kept in milliseconds, as Project reads them.
-            trim.fadeInUs = fadeInMs;
+            trim.fadeInMs = fadeInMs;
             trim.fadeOutUs = fadeOutMs;
             trim.fadeInCurve = fadeInCurve;
             trim.fadeOutCurve = fadeOutCurve;

@@ -341,13 +341,13 @@ public final class EditorViewModel extends AndroidViewModelBase {
                     clip.volumeData.normalizeFades();
                     // Each mask value is limited only while its matching lock value is zero.
                     if (clip.volumeData.fadeInOffsetUs == 0L) {
-                        clip.volumeData.fadeInUs = Math.max(0L, Math.min(clip.volumeData.fadeInUs, clip.durationMs));
+                        clip.volumeData.fadeInMs = Math.max(0L, Math.min(clip.volumeData.fadeInMs, clip.durationMs));
                     }
 
                     if (clip.volumeData.fadeOutOffsetUs == 0L) {
                         // The height is capped at the duration minus the part of ellipseRy above
                         // ellipseLockMs/1000, floored at zero.
-                        clip.volumeData.fadeOutUs = Math.max(0L, Math.min(clip.volumeData.fadeOutUs, clip.durationMs - Math.max(0L, clip.volumeData.fadeInUs - clip.volumeData.fadeInOffsetUs / 1000L)));
+                        clip.volumeData.fadeOutUs = Math.max(0L, Math.min(clip.volumeData.fadeOutUs, clip.durationMs - Math.max(0L, clip.volumeData.fadeInMs - clip.volumeData.fadeInOffsetUs / 1000L)));
                     }
                 }
             }

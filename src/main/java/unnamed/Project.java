@@ -324,7 +324,7 @@ public final class Project {
                             // Fade lengths end up in milliseconds despite the field names, because
                             // usToMs converts them here. The two offsets stay in microseconds, and
                             // toAssetJson relies on this mix of units.
-                            trim.fadeInUs = usToMs(trimJson.optLong("fadeInUs", 0));
+                            trim.fadeInMs = usToMs(trimJson.optLong("fadeInUs", 0));
                             trim.fadeOutUs = usToMs(trimJson.optLong("fadeOutUs", 0));
                             trim.fadeInOffsetUs = trimJson.optLong("fadeInOffsetUs", 0);
                             trim.fadeOutOffsetUs = trimJson.optLong("fadeOutOffsetUs", 0);
@@ -552,7 +552,7 @@ public final class Project {
         // or extra fields exist; otherwise fromJson reloads the defaults.
         if ((c.type == 1 || c.type == 3)
                 && (trim.volume != 1.0 || trim.isMuted || trim.gainDb != 0.0 || trim.pan != 0.0
-                    || trim.fadeInUs != 0 || trim.fadeOutUs != 0
+                    || trim.fadeInMs != 0 || trim.fadeOutUs != 0
                     || trim.fadeInOffsetUs != 0 || trim.fadeOutOffsetUs != 0
                     || trim.fadeInCurve != 1 || trim.fadeOutCurve != 1
                     || trim.channelMode != 1 || trim.invertPolarity
@@ -568,13 +568,13 @@ public final class Project {
             // Offsets outside the fade length are dropped; fades without an offset are clamped to the clip
             long faded = trim.fadeInOffsetUs;
             long fadeOut = trim.fadeOutOffsetUs;
-            if (faded <= 0 || faded >= trim.fadeInUs * 1000) faded = 0;
+            if (faded <= 0 || faded >= trim.fadeInMs * 1000) faded = 0;
             if (fadeOut <= 0 || fadeOut >= trim.fadeOutUs * 1000) fadeOut = 0;
-            // Example with an offset: fadeInUs 500 ms, fadeInOffsetUs 200000, fadeOutUs 300 ms, no
+            // Example with an offset: trim.fadeInMs 500, fadeInOffsetUs 200000, fadeOutUs 300 ms, no
             // out offset, durationMs 2000. The offset is kept because it is under 500000, fadeInMs
             // stays 500, fadeOutMs becomes min(2000, 500 - 200) = 300, and the fade-out stays
             // min(300, 2000 - 300) = 300.
-            long fadeInMs = trim.fadeInUs;
+            long fadeInMs = trim.fadeInMs;
             if (faded <= 0) fadeInMs = Math.min(fadeInMs, c.durationMs);
             long fadeOutMs = fadeInMs;
             if (faded > 0) fadeOutMs = Math.min(c.durationMs, fadeInMs - faded / 1000);

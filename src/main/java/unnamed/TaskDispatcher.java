@@ -186,15 +186,15 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                         }
                         equalizerSettings.gainDb = pitch;
                         equalizerSettings.pan = Math.max(-1.0, Math.min(1.0, timing.pan));
-                        long fadeIn = timing.fadeInUs;
-                        long currentFadeIn = equalizerSettings.fadeInUs;
+                        long fadeIn = timing.fadeInMs;
+                        long currentFadeIn = equalizerSettings.fadeInMs;
                         long fadeInOffset;
                         // Fade-in is recomputed, clamped to 0..duration and given a zero offset
                         // when the requested value differs or the stored offset is zero. If the
                         // value is unchanged and the offset is non-zero, both are kept.
                         if (fadeIn != currentFadeIn || (fadeInOffset = equalizerSettings.fadeInOffsetUs) == 0L) {
                             currentFadeIn = Math.max(0L, Math.min(findAsset3.durationMs, fadeIn));
-                            equalizerSettings.fadeInUs = currentFadeIn;
+                            equalizerSettings.fadeInMs = currentFadeIn;
                             equalizerSettings.fadeInOffsetUs = 0L;
                             fadeInOffset = 0L;
                         }

@@ -11,7 +11,7 @@ public final class TrimEffect {
     public boolean isMuted;
     public double gainDb;
     public double pan;
-    public long fadeInUs;
+    public long fadeInMs;
     public long fadeOutUs;
     public long fadeInOffsetUs;
     public long fadeOutOffsetUs;
@@ -23,9 +23,9 @@ public final class TrimEffect {
 
     /** Negative fades become 0, and an offset that falls outside its fade is dropped. */
     public final void normalizeFades() {
-        fadeInUs = Math.max(0L, fadeInUs);
+        fadeInMs = Math.max(0L, fadeInMs);
         fadeOutUs = Math.max(0L, fadeOutUs);
-        if (fadeInOffsetUs < 0 || fadeInOffsetUs >= fadeInUs * 1000L) fadeInOffsetUs = 0;
+        if (fadeInOffsetUs < 0 || fadeInOffsetUs >= fadeInMs * 1000L) fadeInOffsetUs = 0;
         if (fadeOutOffsetUs < 0 || fadeOutOffsetUs >= fadeOutUs * 1000L) fadeOutOffsetUs = 0;
     }
 }
