@@ -171,7 +171,7 @@ public final class ChipResources extends BaseDialogFragment {
             trim.pan = pan;
             // Fade lengths are kept in milliseconds, as Project reads them.
             trim.fadeInMs = fadeInMs;
-            trim.fadeOutUs = fadeOutMs;
+            trim.fadeOutMs = fadeOutMs;
             trim.fadeInCurve = fadeInCurve;
             trim.fadeOutCurve = fadeOutCurve;
             trim.isMuted = muted;

@@ -629,7 +629,7 @@ public final class DispatchTask6 implements Runnable {
                     // The stored low and high values are divided by 1000, the same scale as the
                     // slider bounds set above.
                     self.lowSlider.setValue((float) ChipResources.toSliderValue(settings.fadeInMs / 1000.0, self.lowSlider));
-                    self.highSlider.setValue((float) ChipResources.toSliderValue(settings.fadeOutUs / 1000.0, self.highSlider));
+                    self.highSlider.setValue((float) ChipResources.toSliderValue(settings.fadeOutMs / 1000.0, self.highSlider));
                     self.shapeChips.check(ChipResources.SHAPE_OPTIONS[BandUtils.typeIndex(settings.fadeInCurve)]);
                     self.slopeChips.check(ChipResources.SLOPE_OPTIONS[BandUtils.typeIndex(settings.fadeOutCurve)]);
                     self.bypassCheckbox.setChecked(settings.isMuted);

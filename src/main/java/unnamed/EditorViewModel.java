@@ -347,7 +347,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
                     if (clip.volumeData.fadeOutOffsetUs == 0L) {
                         // The height is capped at the duration minus the part of ellipseRy above
                         // ellipseLockMs/1000, floored at zero.
-                        clip.volumeData.fadeOutUs = Math.max(0L, Math.min(clip.volumeData.fadeOutUs, clip.durationMs - Math.max(0L, clip.volumeData.fadeInMs - clip.volumeData.fadeInOffsetUs / 1000L)));
+                        clip.volumeData.fadeOutMs = Math.max(0L, Math.min(clip.volumeData.fadeOutMs, clip.durationMs - Math.max(0L, clip.volumeData.fadeInMs - clip.volumeData.fadeInOffsetUs / 1000L)));
                     }
                 }
             }

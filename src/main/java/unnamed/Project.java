@@ -321,11 +321,11 @@ public final class Project {
                             trim.gainDb = "-inf".equals(trimJson.opt("gainDb"))
                                     ? Double.NEGATIVE_INFINITY : trimJson.optDouble("gainDb", 0);
                             trim.pan = trimJson.optDouble("pan", 0);
-                            // Fade lengths end up in milliseconds despite the field names, because
-                            // usToMs converts them here. The two offsets stay in microseconds, and
+                            // Fade lengths end up in milliseconds, because usToMs converts them
+                            // here. The two offsets stay in microseconds, and
                             // toAssetJson relies on this mix of units.
                             trim.fadeInMs = usToMs(trimJson.optLong("fadeInUs", 0));
-                            trim.fadeOutUs = usToMs(trimJson.optLong("fadeOutUs", 0));
+                            trim.fadeOutMs = usToMs(trimJson.optLong("fadeOutUs", 0));
                             trim.fadeInOffsetUs = trimJson.optLong("fadeInOffsetUs", 0);
                             trim.fadeOutOffsetUs = trimJson.optLong("fadeOutOffsetUs", 0);
                             // Runs once all four fade values are set and before the curves and
@@ -552,7 +552,7 @@ public final class Project {
         // or extra fields exist; otherwise fromJson reloads the defaults.
         if ((c.type == 1 || c.type == 3)
                 && (trim.volume != 1.0 || trim.isMuted || trim.gainDb != 0.0 || trim.pan != 0.0
-                    || trim.fadeInMs != 0 || trim.fadeOutUs != 0
+                    || trim.fadeInMs != 0 || trim.fadeOutMs != 0
                     || trim.fadeInOffsetUs != 0 || trim.fadeOutOffsetUs != 0
                     || trim.fadeInCurve != 1 || trim.fadeOutCurve != 1
                     || trim.channelMode != 1 || trim.invertPolarity
@@ -569,8 +569,8 @@ public final class Project {
             long faded = trim.fadeInOffsetUs;
             long fadeOut = trim.fadeOutOffsetUs;
             if (faded <= 0 || faded >= trim.fadeInMs * 1000) faded = 0;
-            if (fadeOut <= 0 || fadeOut >= trim.fadeOutUs * 1000) fadeOut = 0;
-            // Example with an offset: trim.fadeInMs 500, fadeInOffsetUs 200000, fadeOutUs 300 ms, no
+            if (fadeOut <= 0 || fadeOut >= trim.fadeOutMs * 1000) fadeOut = 0;
+            // Example with an offset: trim.fadeInMs 500, fadeInOffsetUs 200000, trim.fadeOutMs 300, no
             // out offset, durationMs 2000. The offset is kept because it is under 500000, fadeInMs
             // stays 500, fadeOutMs becomes min(2000, 500 - 200) = 300, and the fade-out stays
             // min(300, 2000 - 300) = 300.
@@ -578,7 +578,7 @@ public final class Project {
             if (faded <= 0) fadeInMs = Math.min(fadeInMs, c.durationMs);
             long fadeOutMs = fadeInMs;
             if (faded > 0) fadeOutMs = Math.min(c.durationMs, fadeInMs - faded / 1000);
-            long fadeOutUs = trim.fadeOutUs;
+            long fadeOutUs = trim.fadeOutMs;
             // Without an out offset, the fade-out is limited to the clip length the fade-in
             // leaves. A 3000 ms fade-in and a 1000 ms fade-out on a 2000 ms clip give fadeInMs
             // 2000 and a fade-out of min(1000, 0) = 0.

@@ -198,11 +198,11 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                             equalizerSettings.fadeInOffsetUs = 0L;
                             fadeInOffset = 0L;
                         }
-                        if (timing.fadeOutUs != equalizerSettings.fadeOutUs || equalizerSettings.fadeOutOffsetUs == 0L) {
+                        if (timing.fadeOutMs != equalizerSettings.fadeOutMs || equalizerSettings.fadeOutOffsetUs == 0L) {
                             // Fade-out may use at most the duration left after the effective
                             // fade-in, which is fade-in minus offset/1000. With duration 10000,
                             // fade-in 3000 and offset 0, a request of 9000 becomes 7000.
-                            equalizerSettings.fadeOutUs = Math.max(0L, Math.min(findAsset3.durationMs - Math.max(0L, currentFadeIn - fadeInOffset / 1000L), timing.fadeOutUs));
+                            equalizerSettings.fadeOutMs = Math.max(0L, Math.min(findAsset3.durationMs - Math.max(0L, currentFadeIn - fadeInOffset / 1000L), timing.fadeOutMs));
                             equalizerSettings.fadeOutOffsetUs = 0L;
                         }
                         equalizerSettings.fadeInCurve = timing.fadeInCurve;

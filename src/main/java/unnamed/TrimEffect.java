@@ -12,7 +12,7 @@ public final class TrimEffect {
     public double gainDb;
     public double pan;
     public long fadeInMs;
-    public long fadeOutUs;
+    public long fadeOutMs;
     public long fadeInOffsetUs;
     public long fadeOutOffsetUs;
     public int fadeInCurve = 1;
@@ -24,8 +24,8 @@ public final class TrimEffect {
     /** Negative fades become 0, and an offset that falls outside its fade is dropped. */
     public final void normalizeFades() {
         fadeInMs = Math.max(0L, fadeInMs);
-        fadeOutUs = Math.max(0L, fadeOutUs);
+        fadeOutMs = Math.max(0L, fadeOutMs);
         if (fadeInOffsetUs < 0 || fadeInOffsetUs >= fadeInMs * 1000L) fadeInOffsetUs = 0;
-        if (fadeOutOffsetUs < 0 || fadeOutOffsetUs >= fadeOutUs * 1000L) fadeOutOffsetUs = 0;
+        if (fadeOutOffsetUs < 0 || fadeOutOffsetUs >= fadeOutMs * 1000L) fadeOutOffsetUs = 0;
     }
 }
