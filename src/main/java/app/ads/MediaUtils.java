@@ -85,7 +85,7 @@ public abstract class MediaUtils {
             } else if (resId == R.id.action_delete) {
                 startFileOperation((Activity) context, longValues, 112);
             } else if (resId == R.id.action_details) {
-                Long valueOf = (long) longValues[0];
+                Long valueOf = longValues[0];
                 try {
                     Uri musicUris = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     // Column order must match infoTitles: label i describes column i, and column 0
