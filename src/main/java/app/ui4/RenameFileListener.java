@@ -34,7 +34,7 @@ public final class RenameFileListener implements DialogInterface.OnClickListener
     public final void onClick (DialogInterface dialog, int which) {
         String newName = input.getText().toString();
 
-        File currentFile = new File((String) path);
+        File currentFile = new File(path);
         // A null extension leaves the typed name as is; otherwise it is appended after a dot, e.g.
         // "song" and "mp3" give "song.mp3".
         if (extension != null) {
