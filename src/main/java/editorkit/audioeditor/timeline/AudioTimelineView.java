@@ -472,7 +472,7 @@ public final class AudioTimelineView extends View {
             if (!(x < pacer.left)) {
                 float best = metrics.dp(16.0F) + 1.0F;
                 for (int i = 0; i < this.project.markers.size(); i++) {
-                    Marker marker = (Marker) this.project.markers.get(i);
+                    Marker marker = this.project.markers.get(i);
                     float distance = Math.abs(pacer.toX(marker.timeUs) - x);
                     if (distance < best) {
                         found = marker;
@@ -1002,7 +1002,7 @@ public final class AudioTimelineView extends View {
             if (!(x < pacer.left)) {
                 long timeUs = pacer.toTimeUs(x);
                 for (int i = 0; i < this.project.regions.size(); i++) {
-                    Region region = (Region) this.project.regions.get(i);
+                    Region region = this.project.regions.get(i);
                     if (timeUs >= region.fromUs && timeUs < region.toUs) {
                         if (region.id.equals(selectedClipId)) {
                             return region;
@@ -1349,7 +1349,7 @@ public final class AudioTimelineView extends View {
             return 0L;
         }
         for (int i = 0; i < this.project.layers.size(); i++) {
-            ArrayList tracks = ((TrackGroup) this.project.layers.get(i)).layers;
+            ArrayList tracks = this.project.layers.get(i).layers;
             for (int j = 0; j < tracks.size(); j++) {
                 ArrayList clips = ((EditorState) tracks.get(j)).items;
                 for (int k = 0; k < clips.size(); k++) {
