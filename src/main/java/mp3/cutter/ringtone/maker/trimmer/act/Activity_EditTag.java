@@ -190,7 +190,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setTitle(id);
         ProgressBar bar = new ProgressBar(this);
-        ((AlertParams) builder.params).customView = bar;
+        builder.params.customView = bar;
         builder.applyParams();
         ProgressDialog create = builder.create();
         progressDialog = create;
@@ -227,7 +227,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         // Without a path nothing can be edited. The activity finishes before any view or launcher
         // is set up, so no other method may rely on them in that case.
         if (TextUtils.isEmpty(songPath)) {
-            Toast.makeText(this, (int) R.string.file_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.file_not_found, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -313,13 +313,13 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 artPickerLauncher.launch(intent, null);
             } catch (Exception e) {
-                Toast.makeText(this, (int) R.string.error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.recognise) {
             try {
                 MediaUtils.searchSong(this, songId, 104);
             } catch (Exception e2) {
-                Toast.makeText(this, (int) R.string.error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -334,7 +334,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         // a prompt appears if art was picked or any trimmed field differs from the baseline.
         if (loadedTags != null && (pendingArtFile != null || !collectTagsFromForm().equals(loadedTags))) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertParams params = (AlertParams) builder.params;
+            AlertParams params = builder.params;
             builder.setTitle(2131887545);
             params.message = params.context.getText(2131887153);
             builder.setPositiveButton(2131887487, new TagEditDialogListener(this, (byte) 1));
@@ -474,7 +474,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         File artFile = pendingArtFile;
         // Nothing to write: no new art and identical fields. The close request is still honoured.
         if (artFile == null && tags.equals(baseline)) {
-            Toast.makeText(this, (int) R.string.tags_unchanged, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.tags_unchanged, Toast.LENGTH_SHORT).show();
             if (finishAfterSave2) {
                 finishWithResult();
                 return;
@@ -514,7 +514,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
             loader2.checkConfiguration();
             loader2.configuration.diskCache.clear();
         }
-        Toast.makeText(this, (int) R.string.save_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.save_success, Toast.LENGTH_SHORT).show();
         // Rescan the edited file so the media library picks up the new tags.
         try {
             String mediaPath = MediaUtils.resolveMediaPath(this, songPath);
