@@ -467,7 +467,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
         // A discarded state counts as changed. With no saving point at all, nothing counts as
         // changed.
         if (unsaved.recording) return true;
-        SavingPoint saved = (SavingPoint) unsaved.point;
+        SavingPoint saved = unsaved.point;
         if (saved == null) return false;
         double leftLevel = saved.startSeconds;
         double rightLevel = saved.endSeconds;
@@ -573,7 +573,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
 
         AlertDialogBuilder2 builder = new AlertDialogBuilder2(this, defaultValue);
         builder.setTitle(isStart ? 2131887131 : 2131887086);
-        ((AlertParams) builder.params).view = wrapper;
+        builder.params.view = wrapper;
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.setPositiveButton(android.R.string.ok, new TimeEditListener(this, isStart, input));
         builder.show();
