@@ -465,7 +465,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         if (cmdService != null && cmdService.getIsProcessRunning()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(ActivityConvert.this, 2131952729);
             String str = getString(2131887414);
-            ((AlertParams) builder.params).title = str;
+            builder.params.title = str;
             builder.setPositiveButton(2131887216, new ActionClickListener(this, (byte) 2));
             builder.setNegativeButton(2131886838, new ActionClickListener(this, (byte) 3));
             ProgressDialog dialog = builder.create();
@@ -475,7 +475,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         } else if (confirmBack) {
         AlertDialogBuilder builder = new AlertDialogBuilder(ActivityConvert.this, 2131952729);
         String str = getString(2131886753);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = str;
         params.message = getString(2131887175);
         builder.setPositiveButton(android.R.string.ok, new ActionClickListener(this, (byte) 0));
@@ -817,7 +817,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
         editText.addTextChangedListener(new LabelTextWatcher(hintLayout, (byte) 9));
 
         AlertDialogBuilder builder = new AlertDialogBuilder(ActivityConvert.this, 2131952729);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = title;
         params.view = inputView;
         // Neither button gets a listener here; the show listener receives the dialog and the
@@ -965,7 +965,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                         } else {
                             AlertDialogBuilder builder = new AlertDialogBuilder(this, 2131952729);
                             String str = getString(2131887414);
-                            ((AlertParams) builder.params).title = str;
+                            builder.params.title = str;
                             builder.setPositiveButton(2131887523, new ActionClickListener(this, (byte) 1));
                             builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener((byte) 2));
                             ProgressDialog dialog = builder.create();
