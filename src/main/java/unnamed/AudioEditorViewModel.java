@@ -1093,7 +1093,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             String sourcePath = audioClip.sourcePath;
             if (sourcePath != null) {
                 AudioProject draft = this.activeDraft;
-                if (draft != null && draft.sources.get(sourcePath) != null && ((AudioFormat2) this.activeDraft.sources.get(audioClip.sourcePath)).sampleRate > 0) {
+                if (draft != null && draft.sources.get(sourcePath) != null && this.activeDraft.sources.get(audioClip.sourcePath).sampleRate > 0) {
                     return true;
                 }
             }
@@ -1545,7 +1545,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
                         selectClipsInRange(pasted, true);
                         return;
                     }
-                    if (((ArrayList) clipboard.tracks).size() == 1 && pasted.size() == 1) {
+                    if (clipboard.tracks.size() == 1 && pasted.size() == 1) {
                         selectClipAndSeek((String) pasted.get(0));
                         return;
                     }
@@ -1956,7 +1956,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
     public final void fetchClipWaveform(AudioClip clip, long position, LongConsumer longConsumer) {
         String sourcePath = clip.sourcePath;
         AudioProject draft = this.activeDraft;
-        int count = draft != null && sourcePath != null && draft.sources.get(sourcePath) != null ? ((AudioFormat2) this.activeDraft.sources.get(sourcePath)).sampleRate : 0;
+        int count = draft != null && sourcePath != null && draft.sources.get(sourcePath) != null ? this.activeDraft.sources.get(sourcePath).sampleRate : 0;
         double sourcePosition = clip.toSourcePosition(position);
         boolean reversed = clip.reversed;
         ContentResolver contentResolver = appContext.getContentResolver();
@@ -2397,7 +2397,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             audioProject.addSubLayer();
         }
         if (!audioProject.mainLayer().items.isEmpty()) {
-            String label = ((AudioClip) audioProject.mainLayer().items.get(0)).label;
+            String label = audioProject.mainLayer().items.get(0).label;
             // The title is the first clip's label without its extension: "take.mp3" becomes
             // "take". A label whose only dot is at index 0 is kept whole.
             audioProject.title = label != null && label.lastIndexOf(46) > 0 ? label.substring(0, label.lastIndexOf(46)) : label;
