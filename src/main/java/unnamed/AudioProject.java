@@ -1956,7 +1956,7 @@ public final class AudioProject {
             stolen.add(dest.sessionId);
             targetStates.set(i, dest);
         }
-        return new Transition(snapshot.length, out, (LinkedHashMap) snapshot.sources, (ArrayList) snapshot.envelopes);
+        return new Transition(snapshot.length, out, snapshot.sources, snapshot.envelopes);
     }
 
     /**
