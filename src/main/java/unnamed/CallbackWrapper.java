@@ -97,7 +97,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
       // Runs before the add below, so the clip takes the offset of the existing first layer and
       // never its own entry; on an empty track it keeps its current offset. Example: first layer
       // offset 500 gives clip.offset 500.
-      clip.beginMs = project.getFirstTrack().clips.isEmpty() ? clip.beginMs : ((Clip) project.getFirstTrack().clips.get(0)).beginMs;
+      clip.beginMs = project.getFirstTrack().clips.isEmpty() ? clip.beginMs : project.getFirstTrack().clips.get(0).beginMs;
       project.getFirstTrack().clips.add(clip);
       return false;
    }
