@@ -169,7 +169,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                     }
                     response = RequestExecutor.execute(request, headerMap);
                     int statusCode = response.statusCode;
-                    List headers = Collections.unmodifiableList((ArrayList) response.headers);
+                    List headers = Collections.unmodifiableList(response.headers);
 
                     // 304 means the cached copy is still valid: the cached bytes are returned with
                     // the not-modified flag set to true.
@@ -296,7 +296,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
                     // body means reading failed partway, which is treated as a retryable "network"
                     // failure.
                     if (body != null) {
-                        List headers = Collections.unmodifiableList((ArrayList) response.headers);
+                        List headers = Collections.unmodifiableList(response.headers);
                         SystemClock.elapsedRealtime();
                         if (headers != null) {
                             if (headers.isEmpty()) {
