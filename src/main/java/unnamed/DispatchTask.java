@@ -665,7 +665,7 @@ public final class DispatchTask implements Runnable{
                     }
 
                     // Load the font on the given executor.
-                    final FontLoader fontLoader = (FontLoader) provider.loader;
+                    final FontLoader fontLoader = provider.loader;
                     // Setting the executor under the loader's lock keeps it consistent with other
                     // code that reads it under the same lock.
                     synchronized (fontLoader.lock) {
@@ -692,7 +692,7 @@ public final class DispatchTask implements Runnable{
                 // one.
                 if (uri2.equals(exportActivity.outputUri)) {
                     TextView textView = exportActivity.resolutionText;
-                    String displayName = (String) info.displayName;
+                    String displayName = info.displayName;
                     // Falls back to the Uri's last path segment when there is no display name.
                     textView.setText(displayName == null ? uri2.getLastPathSegment() : displayName);
                     long size = info.size;
@@ -707,7 +707,7 @@ public final class DispatchTask implements Runnable{
                     // Passes durationMs times 1000 to formatTime, so 2500 becomes 2500000. A zero
                     // or negative duration shows an empty string.
                     exportActivity.pathText.setText(durationMs > 0L ? EditorActivity.formatTime(durationMs * 1000L) : "");
-                    exportActivity.thumbnailView.setImageBitmap((Bitmap) info.thumbnail);
+                    exportActivity.thumbnailView.setImageBitmap(info.thumbnail);
                 }
                 break;
             }
@@ -779,7 +779,7 @@ public final class DispatchTask implements Runnable{
                 try {
                     // Reads the Boolean from the completed future. If get is interrupted or the
                     // work threw, success keeps its initial true.
-                    success = ((Boolean) future.future.get()).booleanValue();
+                    success = future.future.get().booleanValue();
                 }
                 catch (InterruptedException | ExecutionException ignored) {
                 }
