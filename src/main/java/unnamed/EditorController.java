@@ -256,7 +256,7 @@ public final class EditorController
                     // and a 1023-byte file gives 0; a missing file also reports 0 because
                     // File.length returns 0.
                     long length = new File((String) record.AmbientDrawableBehavior).length() / 1024;
-                    arrayList.add(new MediaItem(j3, (String) record.AmbientDelegate, (String) record.AnimatorRes, (String) record.AmbientDrawableBehavior, Long.valueOf(record.AdaptiveIconDrawableCompat), Long.valueOf(length)));
+                    arrayList.add(new MediaItem(j3, record.AmbientDelegate, (String) record.AnimatorRes, (String) record.AmbientDrawableBehavior, Long.valueOf(record.AdaptiveIconDrawableCompat), Long.valueOf(length)));
                 }
             }
             // The entries are built even with no activity attached and are then discarded. Either
@@ -290,7 +290,7 @@ public final class EditorController
     public Object createSnapshot() {
         AppComponents2 components = (AppComponents2) this.target;
         // The snapshot wraps the target's parent, not the target itself, using mode byte 22.
-        return new EditorBridge2((AppComponents2) components.parent, (byte) 22);
+        return new EditorBridge2(components.parent, (byte) 22);
     }
     @Override
     public void restore(JSONObject j) {
@@ -324,7 +324,7 @@ public final class EditorController
     public void onRender(long p1, LimitedByteReader p2) {
         // Forwards both arguments to AssetChecker.process, together with the holder's outputs
         // array cast to SampleOutput[].
-        AssetChecker.process(p1,p2,(SampleOutput[]) ((CaptionOutputs)this.target).outputs);
+        AssetChecker.process(p1,p2,((CaptionOutputs)this.target).outputs);
     }
 
     // Mixes the state words in place; the byte arrays are not read.
@@ -1149,7 +1149,7 @@ public final class EditorController
     public QueuedEvent peekEvent() {
         // An empty deque yields null from peek, which becomes the exception supplied by
         // EmptyQueueSupplier. The head is read but not removed.
-        return (QueuedEvent) Optional.ofNullable((QueuedEvent) ((ArrayDeque) this.target).peek())
+        return Optional.ofNullable((QueuedEvent) ((ArrayDeque) this.target).peek())
                 .orElseThrow(EmptyQueueSupplier.INSTANCE);
     }
 
@@ -1375,7 +1375,7 @@ public final class EditorController
         // The index comes from the clicked pager. The change is applied to the provider's
         // pager, and only while that pager accepts user input.
         int previous = ((ViewPager2) view).getCurrentItem() - 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((PageAccessibilityProvider)this.target).viewPager;
+        ViewPager2 viewPager2 = ((PageAccessibilityProvider)this.target).viewPager;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(previous, true);
         }
