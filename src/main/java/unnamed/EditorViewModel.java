@@ -870,7 +870,7 @@ public final class EditorViewModel extends AndroidViewModelBase {
         try {
             Project scratch = Project.create(16, 16);
             scratch.getFirstTrack().clips.add(clip);
-            Clip copy = (Clip) Project.fromJsonString(scratch.toJsonString()).getFirstTrack().clips.get(0);
+            Clip copy = Project.fromJsonString(scratch.toJsonString()).getFirstTrack().clips.get(0);
             copy.id = Project.newUuid();
             return copy;
         } catch (JSONException e) {
