@@ -256,8 +256,8 @@ public final class ExportLabelFormatter {
         // The label comes from result.field, not the field argument; both result collections are
         // cast to List.
         String string = this.context.getString(getFieldLabelRes(holder));
-        List values = (List) result.values;
-        List allowed = (List) result.allowedValues;
+        List values = result.values;
+        List allowed = result.allowedValues;
         // When the values are a non-empty strict subset of a non-empty allowed list, test whether they form
         // its tail or its head. For allowed [8, 16, 24, 32], values [24, 32] are the tail and the
         // summary names 24 through one format, while values [8, 16] are the head and it names 16
