@@ -361,7 +361,7 @@ public abstract class FileUtils {
                     StringBuilder append = sb.append(strArr[0]).append(" : ").append(file.getName()).append(System.getProperty("line.separator")).append(System.getProperty("line.separator")).append(strArr[1]).append(" : ").append(file.getAbsolutePath());
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                     String name = file.getName();
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    AlertParams alertParams = alertDialogBuilder.params;
                     alertParams.title = name;
                     alertParams.message = append;
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogDismissListener((byte) 9));
@@ -385,7 +385,7 @@ public abstract class FileUtils {
                     StringBuilder append3 = append2.append(System.getProperty("line.separator")).append(System.getProperty("line.separator")).append(strArr2[1]).append(" : ").append(OptionRegistry.formatDuration(parseLong)).append(System.getProperty("line.separator")).append(System.getProperty("line.separator")).append(strArr2[2]).append(" : ").append(fFmpegMeta.extractMeta("video_height") + "x" + fFmpegMeta.extractMeta("video_width")).append(System.getProperty("line.separator")).append(System.getProperty("line.separator")).append(strArr2[3]).append(" : ").append(file.getPath());
                     AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(context);
                     String name2 = file.getName();
-                    AlertParams alertParams2 = (AlertParams) alertDialogBuilder2.params;
+                    AlertParams alertParams2 = alertDialogBuilder2.params;
                     alertParams2.title = name2;
                     alertParams2.message = append3;
                     alertDialogBuilder2.setNegativeButton(android.R.string.cancel, new DialogDismissListener((byte) 10));
