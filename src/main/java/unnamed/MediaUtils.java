@@ -342,7 +342,7 @@ public abstract class MediaUtils {
             if (songInfo == null || songInfo.AmbientDrawableBehavior == null) {
                 Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
             } else if (new File((String) songInfo.AmbientDrawableBehavior).exists()) {
-                openAudioEditor(context, (String) songInfo.AmbientDrawableBehavior, (String) songInfo.AmbientDelegate);
+                openAudioEditor(context, (String) songInfo.AmbientDrawableBehavior, songInfo.AmbientDelegate);
             } else {
                 Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
             }
