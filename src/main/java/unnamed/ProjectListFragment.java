@@ -177,7 +177,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         filterChips = view.findViewById(2131297186);
         // One chip per registered option. The option key is stored as the chip's tag, so
         // applyFilter can map the checked chip back to its Option.
-        for (Option option : (List<Option>) OptionRegistry.all()) {
+        for (Option option : OptionRegistry.all()) {
             Chip chip = (Chip) getLayoutInflater().inflate(
                     2131492917, filterChips, false);
             // A generated id keeps each chip distinct, so getCheckedChipId can identify the
@@ -300,7 +300,7 @@ public final class ProjectListFragment extends BaseFragment2 {
         Chip selectedChip = filterChips.findViewById(filterChips.getCheckedChipId());
         if (selectedChip != null && selectedChip.getTag() instanceof String) {
             String tag = (String) selectedChip.getTag();
-            for (Option option : (List<Option>) OptionRegistry.all()) {
+            for (Option option : OptionRegistry.all()) {
                 if (option.getMediaType().equals(tag)) {
                     selectedOption = option;
                     break;
