@@ -662,7 +662,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
     public static SignalPayload defaultRequest() {
         SignalPayloadBuilder b = SignalPayload.newBuilder();
         b.setFlags(32768L);
-        SignalPayload built = (SignalPayload) b.build();
+        SignalPayload built = b.build();
         return built;
     }
 
@@ -1317,7 +1317,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
             }
             mapRes = new ApplyResult(true, conflicts, null);
         }
-        List changes = (List) mapRes.changes;
+        List changes = mapRes.changes;
         if (mapRes.applied) {
             String summary = null;
             if (!changes.isEmpty()) {
