@@ -189,11 +189,11 @@ public final class TaskRunner implements Runnable {
                     // branch.
                     if (scheme == null || !scheme.equalsIgnoreCase("content")) {
                         PlayerSettings settings = mediaVideoView.settings;
-                        String key = ((Context) settings.context).getString(2131887449);
+                        String key = settings.context.getString(2131887449);
                         // When the preference stored under that resource key is on and the URI is
                         // a bare path or a file URI, the file is opened directly; a bare path uses
                         // the whole string while a file URI uses only its path part.
-                        if (((SharedPreferences) settings.preferences).getBoolean(key, false)
+                        if (settings.preferences.getBoolean(key, false)
                                 && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
                             File file = new File(TextUtils.isEmpty(scheme) ? uri.toString() : uri.getPath());
                             DataSource dataSource = new DataSource((byte) 1, false);
@@ -527,7 +527,7 @@ public final class TaskRunner implements Runnable {
                         // back at the same index, so the payload carries the send time rather than
                         // the queue time.
                         for (int index = 0; index < ((BatchMessage) builder.delegate).size(); index++) {
-                            ForwardingBase entryBuilder = (EntryBuilder) ((BatchMessage) builder.delegate).get(index).toBuilder();
+                            ForwardingBase entryBuilder = ((BatchMessage) builder.delegate).get(index).toBuilder();
                             centralHub.getClock().getClass();
                             long currentTimeMillis = System.currentTimeMillis();
                             entryBuilder.clearFields();
@@ -755,8 +755,8 @@ public final class TaskRunner implements Runnable {
                 String loggerName = backend.getName();
                 ((DefaultPlatform) Platform.instance).getClass();
                 LogHooks.instance.record(loggerName, level, loggable);
-                ((LogApi) ((LogApi) (!loggable ? LoggerFacade.NO_OP : new LevelContext(logger, level))
-                        .withCause((Throwable) this.first)).withStackTrace())
+                (!loggable ? LoggerFacade.NO_OP : new LevelContext(logger, level))
+                        .withCause((Throwable) this.first).withStackTrace()
                         .log((String) this.third, (Object[]) this.fourth);
                 return;
             }
@@ -778,7 +778,7 @@ public final class TaskRunner implements Runnable {
                 String str2 = (String) this.third;
                 Bundle extras = (Bundle) this.fourth;
                 try {
-                    RemoteService service = (RemoteService) (IInterface) client.connection.service;
+                    RemoteService service = (RemoteService) client.connection.service;
                     if (service != null) {
                         String packageName = client.context.getPackageName();
                         ResponseCallback callback = client.callback;
