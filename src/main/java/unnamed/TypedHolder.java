@@ -489,7 +489,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
         ResponseBundle bundle = ((ResponseBundle) this.primary).copy();
         String key = (String) this.secondary;
         bundle.put(key, jsValue);
-        ((HashMap) bundle.flags).put(key, Boolean.TRUE);
+        bundle.flags.put(key, Boolean.TRUE);
         return bundle;
     }
 
@@ -862,8 +862,8 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
                     if (document != null) {
                         String name = target.getName();
                         try {
-                            Uri uri = DocumentsContract.renameDocument(((Context) document.context).getContentResolver(),
-                                    (Uri) document.uri, name);
+                            Uri uri = DocumentsContract.renameDocument(document.context.getContentResolver(),
+                                    document.uri, name);
                             if (uri != null) {
                                 // The Uri returned by the rename replaces the previous one on the
                                 // document reference.
