@@ -133,7 +133,7 @@ public class FileListFragment extends BaseFragment {
 		}
 		MenuHost mh = getActivity();
 		// The menu provider is tied to the view lifecycle and is active only while resumed.
-		if (mh != null) mh.addMenuProvider(new OptionsMenuProvider((FileListFragment) this, 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+		if (mh != null) mh.addMenuProvider(new OptionsMenuProvider(this, 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 	}
 	
 	public static void showList(FileListFragment fr, ArrayList<MediaWrapper> list) {
