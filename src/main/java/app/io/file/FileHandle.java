@@ -118,8 +118,7 @@ public final class FileHandle implements Closeable {
         synchronized (this) {
             // Read under the monitor so it does not interleave with other file access on this
             // handle.
-            long length = this.file.length();
-            return length;
+            return this.file.length();
         }
     }
 
