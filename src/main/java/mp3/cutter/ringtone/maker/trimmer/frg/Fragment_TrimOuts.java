@@ -529,8 +529,7 @@ public class Fragment_TrimOuts extends BaseFragment implements SongFilesAdapter.
                 return null;
             }
 
-            File[] files = queryFiles(Fragment_TrimOuts.this);
-            return files;
+            return queryFiles(Fragment_TrimOuts.this);
         }
 
         @Override
