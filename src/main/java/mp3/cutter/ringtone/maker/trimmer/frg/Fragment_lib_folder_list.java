@@ -219,8 +219,7 @@ public class Fragment_lib_folder_list extends Fragment  implements Adapter_dir.s
      */
     public static Fragment_lib_folder_list newInstance(int page, String title)
     {
-        Fragment_lib_folder_list fragmentSecond = new Fragment_lib_folder_list();
-         return fragmentSecond;
+        return new Fragment_lib_folder_list();
     }
 
     /**
@@ -501,8 +500,7 @@ public class Fragment_lib_folder_list extends Fragment  implements Adapter_dir.s
         {
             if(isCancelled())
                 return null;
-            File[] files = listDirectoryContents();
-            return files;
+            return listDirectoryContents();
         }
 
         @Override
