@@ -931,8 +931,7 @@ public class SangeethaSahayika {
             if (path != null) {
                 String xPath = getExactPath(context, path);
                 Tag tag = AudioFileIO.read(new File(xPath)).getTag();
-                String lyrics = tag.getFirst(FieldKey.LYRICS);
-                return lyrics;
+                return tag.getFirst(FieldKey.LYRICS);
             }
         } catch (Exception e) {
             e.printStackTrace();
