@@ -662,8 +662,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
     public static SignalPayload defaultRequest() {
         SignalPayloadBuilder b = SignalPayload.newBuilder();
         b.setFlags(32768L);
-        SignalPayload built = b.build();
-        return built;
+        return b.build();
     }
 
     @Override
