@@ -777,8 +777,7 @@ public abstract class MediaUtils {
                     if (id == 104) {
                         try {
                             Uri uri = Uri.parse("http://www.google.com/search?q=" + Uri.encode(url + " lyrics"));
-                            Uri uri2 = uri;
-                            context.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                            context.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
