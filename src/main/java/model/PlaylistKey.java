@@ -16,8 +16,7 @@ public final class PlaylistKey implements Comparable<PlaylistKey> {
 
     @Override
     public int compareTo(@NonNull PlaylistKey other) {
-        String lower_name = name;
-        return lower_name.compareToIgnoreCase(other.name);
+        return name.compareToIgnoreCase(other.name);
     }
 
     public boolean equals(Object obj) {
