@@ -1002,8 +1002,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
                             File outputDir = FragmentUtils.outputDirectory(true);
                             String ext = "";
                             if (format.equals("MP3")) {
-                                String rm = rateMode;
-                                switch (rm) {
+                                switch (rateMode) {
                                     case "CBR":
                                         ext += "_" + bitrate + "bps";
                                         break;
