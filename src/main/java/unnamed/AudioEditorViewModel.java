@@ -2402,8 +2402,7 @@ public final class AudioEditorViewModel extends AndroidViewModelBase {
             // "take". A label whose only dot is at index 0 is kept whole.
             audioProject.title = label != null && label.lastIndexOf(46) > 0 ? label.substring(0, label.lastIndexOf(46)) : label;
         }
-        DraftStore store = draftStore;
-        store.saveProject(audioProject.uuid, audioProject.toJsonString());
+        draftStore.saveProject(audioProject.uuid, audioProject.toJsonString());
         lastDraftId = audioProject.uuid;
         draftStore.saveOpenSession(audioProject.uuid);
         mainHandler.post(new SaveTask(this, audioProject, (byte) 0));
