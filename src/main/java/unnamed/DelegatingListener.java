@@ -388,8 +388,7 @@ public class DelegatingListener implements WebMessageListenerBoundaryInterface, 
             AudioEditorViewModel z0 = activity.viewModel;
             if (z0.activeDraft != null) {
                 z0.draftState.removeObserver(this);
-                AudioEditorViewModel z1 = activity.viewModel;
-                z1.savedState.put("recordAsked", Boolean.FALSE);
+                activity.viewModel.savedState.put("recordAsked", Boolean.FALSE);
                 activity.onTrackSecondaryAction(activity.viewModel.getPrimaryClipId());
             }
         }
