@@ -811,8 +811,7 @@ public final class DispatchTask implements Runnable{
                 ProjectEntry projectEntry = (ProjectEntry) this.callback;
                 String projectName = (String) this.argument;
                 try {
-                    Context context3 = fragment2.appContext;
-                    projectEntry.source.duplicateDraft(context3, projectEntry.uuid, projectName);
+                    projectEntry.source.duplicateDraft(fragment2.appContext, projectEntry.uuid, projectName);
                     fragment2.runOnViewReady(new ClickHandler(fragment2, projectName, (byte) 1));
                 } catch (IOException e) {
                     fragment2.runOnViewReady(new FailureHandler(fragment2, (byte) 2));
