@@ -122,8 +122,7 @@ public abstract class ImageUtils {
         if (dp == 0) return 0;
         // The cast truncates: 10 dp at density 2.625 is 26.25 and returns 26. The zero check above
         // returns the same value the formula would give.
-        int px = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return (px);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     // Formats a duration in ms as HH:mm:ss.SSS, dropping a zero hour part
