@@ -640,8 +640,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                         failTask.setError(remoteError);
                         failTask.setSuccess(false);
                         ErrorLogger.logRemoteError();
-                        AppServices service2 = AppServices.instance;
-                        service2.crashReporter.record("SignalGeneratorImpl.generateSignals.onSuccess", remoteError);
+                        AppServices.instance.crashReporter.record("SignalGeneratorImpl.generateSignals.onSuccess", remoteError);
                     }
                 } finally {
                     // The trace is reported on every path, including unexpected failures
@@ -853,8 +852,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                     // failure becomes an IllegalStateException.
                     if (resp.message == null) {
                         try {
-                            byte[] ser = resp.payload;
-                            resp.message = SignalPayload.parseFrom(ser, ProtoExtensions.empty);
+                            resp.message = SignalPayload.parseFrom(resp.payload, ProtoExtensions.empty);
                             resp.payload = null;
                         } catch (ProtoParseException | NullPointerException ex) {
                             throw new IllegalStateException(ex);
@@ -889,8 +887,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         switch (this.kind) {
             case 13: {
                 LoadTrace errTask = (LoadTrace) this.secondaryRef;
-                Object key1 = FlagKeys.logLoadFailures;
-                if ((Boolean) ConfigHolder.instance.flags.get(key1)) {
+                if ((Boolean) ConfigHolder.instance.flags.get(FlagKeys.logLoadFailures)) {
                     ErrorLogger.logTrace();
                 }
                 NativeComponents adProvider = (NativeComponents) this.tertiaryRef;
@@ -1020,8 +1017,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
                 return;
             }
             case 16: {
-                Object flag4 = FlagKeys.logLoadFailures;
-                if ((Boolean) ConfigHolder.instance.flags.get(flag4)) {
+                if ((Boolean) ConfigHolder.instance.flags.get(FlagKeys.logLoadFailures)) {
                     ErrorLogger.logTrace();
                 }
                 RewardedLoader parent4 = (RewardedLoader) this.outerRef;
