@@ -76,7 +76,7 @@ public abstract class MediaUtils {
                 long j = longValues[0];
                 String mCurrentPath = getPathForId(context, j);
                 if (mCurrentPath == null) {
-                    Toast.makeText(context, context.getResources().getString(R.string.filenotfound), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.filenotfound), Toast.LENGTH_SHORT).show();
                 } else {
                     confirmSetRingtone(context, new File(getPathForId(context, longValues[0])));
                 }
@@ -151,7 +151,7 @@ public abstract class MediaUtils {
             return;
         }
         actionCallback.finishActionMode();
-        Toast.makeText(context, context.getString(R.string.emptyplaylist), 0).show();
+        Toast.makeText(context, context.getString(R.string.emptyplaylist), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class MediaUtils {
                     return;
                 }
             }
-            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), 1).show();
+            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public abstract class MediaUtils {
     public static void openAudioEditor(Context context, String str, String str2) {
         try {
             if (!CommonUtils.isAudioFile(str)) {
-                Toast.makeText(context, context.getResources().getString(R.string.filenotsupport), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.filenotsupport), Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent;
@@ -572,7 +572,7 @@ public abstract class MediaUtils {
                     return;
                 }
             }
-            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), 1).show();
+            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -726,7 +726,7 @@ public abstract class MediaUtils {
                 Uri3.create().show();
                 return;
             }
-            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.filenotfound), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
