@@ -190,7 +190,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             try {
                // Duration 0 is Toast.LENGTH_SHORT; the string resource takes the file name as its
                // argument.
-               Toast.makeText(context, String.format(Locale.getDefault(), context.getString(R.string.ringtone_set), file.getName()), 0).show();
+               Toast.makeText(context, String.format(Locale.getDefault(), context.getString(R.string.ringtone_set), file.getName()), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                e.printStackTrace();
             }
