@@ -72,7 +72,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                     // Low space only warns; the merge still starts.
                     if (lowSpace) {
-                        Toast.makeText(fragmentMerge.getContext(), fragmentMerge.getContext().getString(R.string.low_space), 1).show();
+                        Toast.makeText(fragmentMerge.getContext(), fragmentMerge.getContext().getString(R.string.low_space), Toast.LENGTH_LONG).show();
                     }
                     // Only existing files are passed. If none exist, nothing starts but the dialog
                     // still closes.
