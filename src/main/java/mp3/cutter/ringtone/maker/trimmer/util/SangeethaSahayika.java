@@ -272,7 +272,7 @@ public class SangeethaSahayika {
             if (details[2] != null && new File(details[2]).exists()) {
                 if (!abyutils.isAudioSupportForCut(details[2])) {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, context.getResources().getString(R.string.filenotsupport), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.filenotsupport), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -282,7 +282,7 @@ public class SangeethaSahayika {
                 bundle.putString(AudioEditor.artist, details[0]);
                 context.startActivity(new Intent(context, AudioEditor.class).putExtras(bundle));
             } else {
-                Toast.makeText(context, context.getResources().getString(R.string.filenotfound), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
