@@ -286,7 +286,7 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
             fragment.rebuildItemList();
             AudioProject draft = fragment.viewModel.activeDraft;
             if (item != null && draft != null) {
-               Toast.makeText(fragment.requireContext(), fragment.formatString(new Object[]{TimelineUtil.effectLabel(fragment.getResources(), draft, fragment.getArgId(), item)}, 2131886375), 0)
+               Toast.makeText(fragment.requireContext(), fragment.formatString(new Object[]{TimelineUtil.effectLabel(fragment.getResources(), draft, fragment.getArgId(), item)}, 2131886375), Toast.LENGTH_SHORT)
                      .show();
             }
             return;
