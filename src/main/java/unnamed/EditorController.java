@@ -242,7 +242,7 @@ public final class EditorController
             // the action mode, so the selection survives. For example, 21 positions are rejected
             // and 20 are accepted.
             if (size > 20) {
-                Toast.makeText(context, context.getResources().getString(2131887240), 1).show();
+                Toast.makeText(context, context.getResources().getString(2131887240), Toast.LENGTH_LONG).show();
                 return true;
             }
             ArrayList arrayList = new ArrayList();
