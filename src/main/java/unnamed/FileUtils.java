@@ -94,7 +94,7 @@ public abstract class FileUtils {
             if (menuActionListener != null) {
                 menuActionListener.onActionDone();
             }
-            Toast.makeText(context, context.getString(2131887403), 0).show();
+            Toast.makeText(context, context.getString(2131887403), Toast.LENGTH_SHORT).show();
             return;
         }
         // A tap on a video row outside the selection mode (EditorBridge.onItemClicked) plays it too.
@@ -120,7 +120,7 @@ public abstract class FileUtils {
             // The editor is only opened for a file that still exists on disk; otherwise a long
             // toast is shown and the listener is still notified below.
             if (path2 == null || !new File(path2).exists()) {
-                Toast.makeText(context, context.getString(2131887193), 1).show();
+                Toast.makeText(context, context.getString(2131887193), Toast.LENGTH_LONG).show();
             } else {
                 EditorTool[] mainTools = EditorActivity.mainTools;
                 context.startActivity(new Intent(context, EditorActivity.class).putExtra("editor.source", path2));
@@ -131,7 +131,7 @@ public abstract class FileUtils {
         } else if (menuItemId == R.id.to_gif) {
             DataConverter.convert(context, (String) paths.get(0));
         } else {
-            Toast.makeText(context, "menu id unknown", 0).show();
+            Toast.makeText(context, "menu id unknown", Toast.LENGTH_SHORT).show();
         }
         if (menuActionListener != null) {
             menuActionListener.onActionDone();
