@@ -95,7 +95,7 @@ public abstract class MediaUtils {
         // caller is released even though nothing ran.
         if (ids == null || ids.length < 1) {
             callback.complete();
-            Toast.makeText(context, context.getString(2131887163), 0).show();
+            Toast.makeText(context, context.getString(2131887163), Toast.LENGTH_SHORT).show();
             return;
         }
         if (actionId == R.id.menu_play) {
@@ -107,7 +107,7 @@ public abstract class MediaUtils {
             // Deletion needs a real path. A null here means the id has no media-store row, so no
             // confirmation dialog is offered.
             if (pathById == null) {
-                Toast.makeText(context, context.getResources().getString(2131887193), 0).show();
+                Toast.makeText(context, context.getResources().getString(2131887193), Toast.LENGTH_SHORT).show();
             } else {
                 confirmDelete(context, new File(pathById));
             }
@@ -340,11 +340,11 @@ public abstract class MediaUtils {
         try {
             Transition songInfo = getSongInfo(context, id);
             if (songInfo == null || songInfo.AmbientDrawableBehavior == null) {
-                Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
+                Toast.makeText(context, context.getResources().getString(2131887193), Toast.LENGTH_LONG).show();
             } else if (new File((String) songInfo.AmbientDrawableBehavior).exists()) {
                 openAudioEditor(context, (String) songInfo.AmbientDrawableBehavior, songInfo.AmbientDelegate);
             } else {
-                Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
+                Toast.makeText(context, context.getResources().getString(2131887193), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +356,7 @@ public abstract class MediaUtils {
             // Non-audio paths, as judged by ImageUtils.isAudioFile, are refused with a toast
             // before any screen starts. Exceptions such as a failed activity start are swallowed.
             if (!ImageUtils.isAudioFile(path)) {
-                Toast.makeText(context, context.getResources().getString(2131887194), 1).show();
+                Toast.makeText(context, context.getResources().getString(2131887194), Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(context, ActivityAudioEditor.class);
@@ -389,7 +389,7 @@ public abstract class MediaUtils {
                 activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(activity, 2131887196, 0).show();
+            Toast.makeText(activity, 2131887196, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public abstract class MediaUtils {
             // Reached with an empty path when the id has no row or the caller passed neither
             // value. The tag editor is not opened then.
             if (TextUtils.isEmpty(path)) {
-                Toast.makeText(context, 2131887193, 0).show();
+                Toast.makeText(context, 2131887193, Toast.LENGTH_SHORT).show();
                 return;
             }
             bundle.putLong("song_id", id);
@@ -685,7 +685,7 @@ public abstract class MediaUtils {
             }
         }
         if (existing.isEmpty()) {
-            Toast.makeText(context, context.getString(2131887193), 1).show();
+            Toast.makeText(context, context.getString(2131887193), Toast.LENGTH_LONG).show();
             return;
         }
         context.startActivity(new Intent(context, AudioTimelineEditorActivity.class).putStringArrayListExtra("audioeditor.files", existing));
@@ -695,7 +695,7 @@ public abstract class MediaUtils {
         try {
             // A null path or a missing file gives a toast, and no player is started.
             if (path == null || !new File(path).exists()) {
-                Toast.makeText(context, context.getResources().getString(2131887193), 1).show();
+                Toast.makeText(context, context.getResources().getString(2131887193), Toast.LENGTH_LONG).show();
                 return;
             }
             Uri contentUri = FileProvider.getUriForFile(context, "mp3.cutter.ringtone.maker.trimmer.provider", new File(path));
@@ -895,7 +895,7 @@ public abstract class MediaUtils {
     public static void confirmDelete(Context context, final File file) {
         try {
             if (!file.exists()) {
-                Toast.makeText(context, context.getResources().getString(2131887193), 0).show();
+                Toast.makeText(context, context.getResources().getString(2131887193), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The result is ignored. The dialog still opens even while the permission screen is
