@@ -185,9 +185,9 @@ object MediaFiles {
         stack = linkedList2
         val hashMap = HashMap<String?, AlbumItem>()
         val instance = Calendar.getInstance()
-        // Calendar field 5 is DAY_OF_MONTH, so the cutoff is three days before now. A file
+        // The cutoff is three days before now. A file
         // modified after it marks its folder as recent.
-        instance.add(5, -3)
+        instance.add(Calendar.DAY_OF_MONTH, -3)
         val time = instance.time
         while (!stack.isEmpty()) {
             if (loadTask.cancelled) {
