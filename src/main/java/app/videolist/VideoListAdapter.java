@@ -60,9 +60,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         this.mediaList = data;
         List exts = unnamed.FileUtils.mediaFsTypes;
         Calendar cal = Calendar.getInstance();
-        // Calendar field 5 is DAY_OF_MONTH, so the cutoff is now minus three days, in epoch
+        // The cutoff is now minus three days, in epoch
         // milliseconds.
-        cal.add(5, -3);
+        cal.add(Calendar.DAY_OF_MONTH, -3);
         this.newVideoCutoff = cal.getTime().getTime();
         this.selectedItems = new SparseBooleanArray();
         this.prefs = context.getSharedPreferences("localpref", 0);
