@@ -216,7 +216,7 @@ public abstract class FileUtils {
         Calendar calendar = Calendar.getInstance();
         // Files modified after the instant computed here, three days back from now, count as
         // recent for their folder.
-        calendar.add(5, -3);
+        calendar.add(Calendar.DAY_OF_MONTH, -3);
         long time = calendar.getTime().getTime();
         while (!stack.isEmpty()) {
             if (atomicBoolean.get()) {
