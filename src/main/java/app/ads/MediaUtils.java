@@ -701,9 +701,9 @@ public abstract class MediaUtils {
                         intent.setAction("android.intent.action.SEND_MULTIPLE");
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
                     }
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the
+                    // The flag lets the receiving app open the
                     // FileProvider URIs.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.send)));
                 } else {
                     cursor.close();
@@ -750,9 +750,9 @@ public abstract class MediaUtils {
 
                     Intent mec = new Intent();
                     mec.setAction("android.intent.action.MEDIA_SEARCH");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, set on the intent the chosen app
+                    // FLAG_ACTIVITY_NEW_TASK is set on the intent the chosen app
                     // receives.
-                    mec.setFlags(268435456);
+                    mec.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String valu = data.getString(hours2);
                     String fChar = data.getString(minutes2);
                     String lChar = data.getString(Title);
