@@ -783,9 +783,9 @@ object MediaFiles {
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList)
         }
 
-        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
+        // The flag lets the chosen app read
         // the FileProvider URIs.
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.send)))
     }
 
