@@ -874,7 +874,7 @@ public abstract class FileUtils {
             Intent intent = new Intent();
             intent.setClass(context, ActivityVideoPlayback.class);
             intent.putExtras(bundle);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -922,7 +922,7 @@ public abstract class FileUtils {
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList2);
         }
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, context.getString(2131887500)));
     }
 
