@@ -833,9 +833,9 @@ public abstract class MediaUtils {
                         intent.setAction("android.intent.action.SEND_MULTIPLE");
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     }
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving
+                    // The flag lets the receiving
                     // app read the shared content URIs.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, context.getString(2131887500)));
                 } else {
                     queryMedia.close();
@@ -883,7 +883,7 @@ public abstract class MediaUtils {
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         }
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, context.getString(2131887500)));
     }
 
@@ -956,9 +956,9 @@ public abstract class MediaUtils {
                     int albumColumn = queryMedia.getColumnIndex("album");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.MEDIA_SEARCH");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the search intent be
+                    // The flag lets the search intent be
                     // started from a context that is not an activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String title = queryMedia.getString(titleColumn);
                     String artist = queryMedia.getString(artistColumn);
                     String album = queryMedia.getString(albumColumn);
