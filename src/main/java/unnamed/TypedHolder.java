@@ -892,7 +892,7 @@ public class TypedHolder implements SequenceMatcher, Factory, ResultCallback5, S
 
             // Completion is left to callback, which holds this object, client and result.
             Intent intent = new Intent((Context) helper.context, SAFPermissionActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) helper.context).startActivity(intent);
             return;
         }
