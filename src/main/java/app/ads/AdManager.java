@@ -59,9 +59,9 @@ public final class AdManager {
             ((Button) nativeAdView.getCallToActionView()).setText(ad.getCallToAction());
             NativeAd.Image icon = ad.getIcon();
             if (icon == null) {
-                // 4 is INVISIBLE, which hides a missing icon while keeping its space in the
+                // INVISIBLE hides a missing icon while keeping its space in the
                 // layout.
-                nativeAdView.getIconView().setVisibility(4);
+                nativeAdView.getIconView().setVisibility(View.INVISIBLE);
             } else {
                 ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
