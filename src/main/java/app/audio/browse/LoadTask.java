@@ -348,7 +348,7 @@ public final class LoadTask extends BackgroundTask {
                     View progressBar = audioListFragment.progressBar;
                     if (progressBar != null) {
                         // The spinner is hidden even for a cancelled task, so it never stays up.
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     // A cancelled task's list is dropped, so it cannot overwrite the list of the
                     // task that replaced it.
@@ -364,9 +364,9 @@ public final class LoadTask extends BackgroundTask {
                         // recreated.
                         audioListFragment.loadState.loaded = true;
                         if (list != null && !list.isEmpty()) {
-                            audioListFragment.emptyView.setVisibility(8);
+                            audioListFragment.emptyView.setVisibility(View.GONE);
                         } else {
-                            audioListFragment.emptyView.setVisibility(0);
+                            audioListFragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -380,7 +380,7 @@ public final class LoadTask extends BackgroundTask {
                 try {
                     View progressView = folderListFragment.progressView;
                     if (progressView != null) {
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                     }
                     if (!this.cancelled) {
                         EditorAdapter adapter = folderListFragment.adapter;
@@ -390,9 +390,9 @@ public final class LoadTask extends BackgroundTask {
                         adapter.notifyDataSetChanged();
                         folderListFragment.loadState.loaded = true;
                         if (list != null && !list.isEmpty()) {
-                            folderListFragment.emptyView.setVisibility(8);
+                            folderListFragment.emptyView.setVisibility(View.GONE);
                         } else {
-                            folderListFragment.emptyView.setVisibility(0);
+                            folderListFragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -437,7 +437,7 @@ public final class LoadTask extends BackgroundTask {
                 AlbumFragment albumFragment = (AlbumFragment) obj;
                 View progressBar = albumFragment.progressBar;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 if (!this.cancelled) {
                     albumFragment.showItems(list);
@@ -450,7 +450,7 @@ public final class LoadTask extends BackgroundTask {
                 try {
                     View progressView = videoListFragment.progressView;
                     if (progressView != null) {
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                     }
                     if (!this.cancelled) {
                         EditorAdapter adapter = videoListFragment.adapter;
@@ -460,9 +460,9 @@ public final class LoadTask extends BackgroundTask {
                         adapter.notifyDataSetChanged();
                         videoListFragment.loadState.loaded = true;
                         if (list != null && !list.isEmpty()) {
-                            videoListFragment.emptyView.setVisibility(8);
+                            videoListFragment.emptyView.setVisibility(View.GONE);
                         } else {
-                            videoListFragment.emptyView.setVisibility(0);
+                            videoListFragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -493,7 +493,7 @@ public final class LoadTask extends BackgroundTask {
                 try {
                     View progressView = songListFragment.progressView;
                     if (progressView != null) {
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                     }
                     if (!this.cancelled) {
                         AudioAdapter adapter = songListFragment.adapter;
@@ -504,9 +504,9 @@ public final class LoadTask extends BackgroundTask {
                         adapter.notifyDataSetChanged();
                         songListFragment.loadState.loaded = true;
                         if (list != null && !list.isEmpty()) {
-                            songListFragment.emptyView.setVisibility(8);
+                            songListFragment.emptyView.setVisibility(View.GONE);
                         } else {
-                            songListFragment.emptyView.setVisibility(0);
+                            songListFragment.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -529,10 +529,10 @@ public final class LoadTask extends BackgroundTask {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((AudioListFragment) obj).progressBar.setVisibility(0);
+                ((AudioListFragment) obj).progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                ((FolderListFragment) obj).progressView.setVisibility(0);
+                ((FolderListFragment) obj).progressView.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 AlbumFragment albumFragment = (AlbumFragment) obj;
@@ -543,16 +543,16 @@ public final class LoadTask extends BackgroundTask {
                     // cleared, so it shows once each time the flag is set.
                     if (albumViewModel.hasSavedItems) {
                         albumViewModel.hasSavedItems = false;
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
                 break;
             case 7:
-                ((VideoListFragment) obj).progressView.setVisibility(0);
+                ((VideoListFragment) obj).progressView.setVisibility(View.VISIBLE);
                 break;
             case 9:
-                ((SongListFragment) obj).progressView.setVisibility(0);
+                ((SongListFragment) obj).progressView.setVisibility(View.VISIBLE);
                 break;
         }
     }
