@@ -80,7 +80,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         fragmentMerge.pendingPlaylist = true;
                         View progressView = fragmentMerge.progressText;
                         if (progressView != null) {
-                            progressView.setVisibility(0);
+                            progressView.setVisibility(View.VISIBLE);
                         }
                         // cmdService is non-null here because MergeButtonListener only opens this
                         // dialog while bound.
