@@ -279,9 +279,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         holderView.sizeView.setText(FileUtils.formatFileSize(video.size));
 
         View badge = holderView.newBadge;
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the badge keeps its layout space when
+        // INVISIBLE keeps the badge's layout space when
         // hidden.
-        int visibility = video.lastModified > this.newVideoCutoff ? 0 : 4;
+        int visibility = video.lastModified > this.newVideoCutoff ? View.VISIBLE : View.INVISIBLE;
         badge.setVisibility(visibility);
 
         ItemClickListener listener = new ItemClickListener(this, itemIdx, 0);
