@@ -1157,7 +1157,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         // no click handler.
         if (explainText != 0) {
             View explainView = root.findViewById(2131297095);
-            explainView.setVisibility(0);
+            explainView.setVisibility(View.VISIBLE);
             // The info view's accessibility text is a format string filled with the section label,
             // so screen readers name which section it explains.
             explainView.setContentDescription(
