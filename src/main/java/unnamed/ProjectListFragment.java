@@ -680,7 +680,7 @@ public final class ProjectListFragment extends BaseFragment2 {
 
         // Emits the last batched update.
         batchingCb.flush();
-        // 0 and 8 are View.VISIBLE and View.GONE: the empty view appears only when the filtered
+        // The empty view appears only when the filtered
         // list is empty, showing the selected option's message or a default text.
         emptyView.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
         emptyText.setText(selectedOption != null ? selectedOption.getTitleRes() : 2131887229);
