@@ -80,11 +80,11 @@ public final class RateManager {
             int launched = CommonUtils.getRatePreferences(ctx).getInt("android_rate_launch_times", 0);
             if (launched >= mgr.launchTimesThreshold) {
                 // An install date that was never stored reads as 0, so this check passes.
-                long installDate = ctx.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0);
+                long installDate = ctx.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0);
                 if (new Date().getTime() - installDate >= mgr.daysSinceInstall * 86400000L) {
                     // Reads 0 until the neutral button stores a time, so the interval check passes
                     // until then.
-                    long lastRemind = ctx.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0);
+                    long lastRemind = ctx.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0);
                     if (new Date().getTime() - lastRemind >= mgr.remindIntervalDays * 86400000L) {
                         long now = System.currentTimeMillis();
                         if (now - mgr.startTimeMillis > mgr.minUseMillis) {
