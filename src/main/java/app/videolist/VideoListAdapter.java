@@ -65,7 +65,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter implements Sect
         cal.add(Calendar.DAY_OF_MONTH, -3);
         this.newVideoCutoff = cal.getTime().getTime();
         this.selectedItems = new SparseBooleanArray();
-        this.prefs = context.getSharedPreferences("localpref", 0);
+        this.prefs = context.getSharedPreferences("localpref", Context.MODE_PRIVATE);
     }
 
     /**
