@@ -140,7 +140,7 @@ public class MainMediaActivity extends PermissionActivityWithEventBus implements
             }
         }
         // This editor is kept for the mergeDoneKey write when a merge finishes.
-        prefs = getSharedPreferences("Prefs", 0);
+        prefs = getSharedPreferences("Prefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -738,13 +738,13 @@ public class MainMediaActivity extends PermissionActivityWithEventBus implements
                 // for any non-negative stored count. The agree flag, which defaults to true, and
                 // the remind interval decide the outcome.
                 if (instance.alwaysShow
-                        || (instance.context.getSharedPreferences("android_rate_pref_file", 0)
+                        || (instance.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                                 .getBoolean("android_rate_is_agree_show_dialog_1", true)
-                        && instance.context.getSharedPreferences("android_rate_pref_file", 0)
+                        && instance.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                                 .getInt("android_rate_launch_times", 0) >= instance.launchTimes
-                        && instance.isIntervalPassed(instance.context.getSharedPreferences("android_rate_pref_file", 0)
+                        && instance.isIntervalPassed(instance.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                                 .getLong("android_rate_install_date", 0L), instance.installDays)
-                        && instance.isIntervalPassed(instance.context.getSharedPreferences("android_rate_pref_file", 0)
+                        && instance.isIntervalPassed(instance.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                                 .getLong("android_rate_remind_interval", 0L), instance.remindInterval))) {
                     // No dialog is shown on a finishing activity, whose window may already be
                     // going away.
