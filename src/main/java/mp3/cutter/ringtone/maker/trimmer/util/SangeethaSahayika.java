@@ -764,14 +764,14 @@ public class SangeethaSahayika {
     }
 
     /**
-     * Defaults to sorting by title. Mode 0 is MODE_PRIVATE. Returns null only if reading
+     * Defaults to sorting by title. Returns null only if reading
      * preferences throws.
      */
     private static String getSongSortOrder(Context context) {
         String value = null;
         try {
             value = context.getSharedPreferences(abyutils.sortdetails,
-                    0).getString(
+                    Context.MODE_PRIVATE).getString(
                     "key_songsort",
                     MediaStore.Audio.AudioColumns.TITLE);
         } catch (Exception e) {
@@ -783,7 +783,7 @@ public class SangeethaSahayika {
     public static void setSongSortOrder(Context context, String value) {
         try {
             context
-                    .getSharedPreferences(abyutils.sortdetails, 0)
+                    .getSharedPreferences(abyutils.sortdetails, Context.MODE_PRIVATE)
                     .edit()
                     .putString("key_songsort", value)
                     .commit();
