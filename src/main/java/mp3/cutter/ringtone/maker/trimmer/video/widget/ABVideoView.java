@@ -249,7 +249,7 @@ public class ABVideoView extends FrameLayout {
         // settings must exist before setupRenderView and createPlayer, which both read it.
         this.settings = new SdCardAccess(context, 1);
         // Mode 0 opens a private preferences file.
-        this.prefs = this.context.getSharedPreferences("localpref", 0);
+        this.prefs = this.context.getSharedPreferences("localpref", Context.MODE_PRIVATE);
         this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         // This runs while videoWidth, videoHeight and the aspect values are still 0, so
         // setRenderView applies no size to the new view.
