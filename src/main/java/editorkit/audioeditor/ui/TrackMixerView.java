@@ -58,10 +58,10 @@ public final class TrackMixerView extends ScrollView {
         super(context, attrs);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the column fills the width
+        // MATCH_PARENT width and WRAP_CONTENT height, so the column fills the width
         // and grows downward to scroll.
         addView(container, new FrameLayout.LayoutParams(
-                -1, -2));
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setContentDescription(context.getString(R.string.cd_track_mixer_panel));
     }
 
@@ -103,7 +103,7 @@ public final class TrackMixerView extends ScrollView {
                 row.header.setVisibility(collapsed ? GONE : VISIBLE);
                 // Each control row is a fixed 96 dp tall, converted to pixels with the display
                 // density; at density 2.0 that is 192 px.
-                container.addView(row.body, new LinearLayout.LayoutParams(-1, Math.round(getResources().getDisplayMetrics().density * 96)));
+                container.addView(row.body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.round(getResources().getDisplayMetrics().density * 96)));
             }
         }
 
