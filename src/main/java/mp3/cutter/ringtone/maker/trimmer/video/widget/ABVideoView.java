@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -457,9 +458,9 @@ public class ABVideoView extends FrameLayout {
             renderView.setVideoSampleAspectRatio(num, den);
         }
         View view = this.renderView.getView();
-        // WRAP_CONTENT in both directions with gravity 17 (center) centers the render view in this
+        // WRAP_CONTENT in both directions with gravity CENTER centers the render view in this
         // layout.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         view.setLayoutParams(layoutParams);
         this.addView(view);
         this.renderView.addRenderCallback(callback);
