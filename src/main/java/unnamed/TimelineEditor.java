@@ -600,7 +600,7 @@ public final class TimelineEditor extends BaseAudioSheetFragment implements Effe
 
         rangeSlider = new WaveformTimelineView(ctx);
         LinearLayout.LayoutParams sliderLp = new LinearLayout.LayoutParams(
-                -1, Math.round(200 * dp));
+                LinearLayout.LayoutParams.MATCH_PARENT, Math.round(200 * dp));
         sliderLp.topMargin = Math.round(10 * dp);
         container.addView(rangeSlider, sliderLp);
 
@@ -636,13 +636,13 @@ public final class TimelineEditor extends BaseAudioSheetFragment implements Effe
         endInput = new CodeEntryRow(this, ctx, false);
 
         ViewGroup.MarginLayoutParams startLp = new LinearLayout.LayoutParams(
-                0, -2, 1);
+                0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         startLp.setMarginEnd(Math.round(10 * dp));
         fields.addView((View) startInput.rowView, startLp);
         fields.addView((View) endInput.rowView, new LinearLayout.LayoutParams(
-                0, -2, 1));
+                0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-        LinearLayout.LayoutParams fieldsLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams fieldsLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fieldsLp.topMargin = Math.round(12 * dp);
         container.addView(fields, fieldsLp);
 
@@ -691,13 +691,13 @@ public final class TimelineEditor extends BaseAudioSheetFragment implements Effe
             btn.setOnTouchListener(new RepeatTouchListener(this, repeatCount, repeatRunnable, endRepaint));
             btn.setOnClickListener(new ViewActionListener(repeatCount, step, (byte) 10));
 
-            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1);
+            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             // Only buttons after the first get a 6 dp start gap.
             if (i > 0) lp.setMarginStart(Math.round(6 * dp));
             adjustRow.addView(btn, lp);
         }
 
-        LinearLayout.LayoutParams adjLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams adjLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adjLp.topMargin = Math.round(12 * dp);
         container.addView(adjustRow, adjLp);
 
@@ -710,11 +710,11 @@ public final class TimelineEditor extends BaseAudioSheetFragment implements Effe
         btn.setMaxLines(2);
         btn.setMinHeight(Math.round(48 * rowDp));
         btn.setCornerRadius(Math.round(8 * rowDp));
-        actionRow.addView(btn, new LinearLayout.LayoutParams(0, -2, 1));
+        actionRow.addView(btn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         resetButton = btn;
         btn.setText(2131886231);
 
-        LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         actionLp.topMargin = Math.round(4 * dp);
         container.addView(actionRow, actionLp);
     }
