@@ -139,8 +139,7 @@ public final class AdManager {
                     AdManager.hideLayout(linearLayout);
                 } else if (canShowAds()) {
                     AdLoader.Builder builder = new AdLoader.Builder(app, "ca-app-pub-0000000000000000/0000000000").forNativeAd(new NativeAdLoadedListener(this, linearLayout)).withAdListener(new FallbackAdListener(this, bannerFallback, linearLayout));
-                    // Placement 0 is ADCHOICES_TOP_LEFT.
-                    NativeAdOptions options = new NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
+                    NativeAdOptions options = new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_LEFT).build();
                     builder.withNativeAdOptions(options);
                     AdLoader adLoader = builder.build();
                     adLoader.loadAd(new AdRequest.Builder().build());
