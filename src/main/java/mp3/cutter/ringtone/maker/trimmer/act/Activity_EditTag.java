@@ -348,11 +348,11 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
     }
 
     public final void finishWithResult() {
-        // -1 is RESULT_OK; when no art was written, the caller keeps the default result.
+        // When no art was written, the caller keeps the default result.
         if (artChanged) {
             Intent result = new Intent();
             result.putExtra("result", "updated");
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
         }
         finish();
     }
