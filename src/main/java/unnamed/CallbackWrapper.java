@@ -590,9 +590,9 @@ public final class CallbackWrapper implements Updatable, ChipSelectionListener, 
          case 18: {
             View view = (TextView) target;
             Boolean hidden = (Boolean) value;
-            // TRUE hides the view as GONE (8); false or null shows it, since i is 0, which is
+            // TRUE hides the view as GONE; false or null shows it, since i is 0, which is
             // VISIBLE.
-            view.setVisibility(Boolean.TRUE.equals(hidden) ? 8 : i);
+            view.setVisibility(Boolean.TRUE.equals(hidden) ? View.GONE : i);
             return;
          }
          default: {
