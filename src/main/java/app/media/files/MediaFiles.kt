@@ -176,7 +176,7 @@ object MediaFiles {
         val linkedList2 = Stack<File>()
         val it = linkedList.iterator()
         while (it.hasNext()) {
-            val it2 = File(it.next() as String)
+            val it2 = File(it.next())
             if (it2.exists()) {
                 it2.absolutePath
                 linkedList2.add(it2)
