@@ -147,10 +147,10 @@ public class fltService extends Service implements
 
         // The overlay window type depends on the API level. The seek panel below repeats the same
         // choice, so change both together.
-        if (Build.VERSION.SDK_INT > 25) {
-            flag = 2038;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            flag = 2002;
+            flag = WindowManager.LayoutParams.TYPE_PHONE;
         }
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
@@ -171,7 +171,7 @@ public class fltService extends Service implements
         final WindowManager.LayoutParams seekParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT > 25 ? 2038 : 2002,
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
