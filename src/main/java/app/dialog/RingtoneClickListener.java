@@ -157,7 +157,7 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
             values.put("is_ringtone", Boolean.TRUE);
             // From API 29 the bytes are copied into a new MediaStore entry; older releases
             // register the file by its _data path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                // Any failure while copying returns before the ringtone is set.
                try (OutputStream output = context.getContentResolver().openOutputStream(uri)) {
