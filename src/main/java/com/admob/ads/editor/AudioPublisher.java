@@ -372,7 +372,7 @@ public final class AudioPublisher {
         }
         // The duration column is written only on API 29 and later. For example, a render of
         // 90,500,750 us is stored as 90,500 ms, with integer division dropping the remainder.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Milliseconds, from the rendered length in microseconds.
             values.put(MediaStore.Audio.AudioColumns.DURATION, fullUs / 1000);
         }
@@ -621,7 +621,7 @@ public final class AudioPublisher {
         Cursor cursor;
         // On API 30 and later the Bundle query carries the match flags, and it goes through
         // NotificationBuilderCompat.query with the same selection as below.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // match-pending lets a pending row from an interrupted save block
             // the slot instead of silently passing the query.
             Bundle query = new Bundle();
@@ -1044,7 +1044,7 @@ public final class AudioPublisher {
         synchronized (LOCK) {
             // On API 29 and later the leftovers are pending rows this package owns. Earlier
             // releases leave hidden partial files in the app-named folders.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 removePendingRows(context);
             } else {
                 // Before Android 10 collections are written through hidden partial files.
@@ -1052,7 +1052,7 @@ public final class AudioPublisher {
             }
             // Below API 30, LIBRARY saves go by path, so each given folder is swept for partial
             // files too. From API 30 the array is ignored.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 // Before Android 11 the given folders are written by path too.
                 for (File dir : temps) {
                     removePartialFiles(dir);
@@ -1087,7 +1087,7 @@ public final class AudioPublisher {
             // apps' pending items are left alone.
             String[] args = {context.getPackageName()};
             Cursor cursor;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Bundle query = new Bundle();
                 query.putString(ContentResolver.QUERY_ARG_SQL_SELECTION,
                         MediaStore.MediaColumns.IS_PENDING + "=1 AND " + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?");
