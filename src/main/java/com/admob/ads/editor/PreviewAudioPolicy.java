@@ -283,7 +283,7 @@ public final class PreviewAudioPolicy implements DefaultLifecycleObserver {
         // it: the reused focusRequest on API 26+, the listener before.
         if (focused) {
             focused = false;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 audioManager.abandonAudioFocusRequest(focusRequest);
             } else {
                 audioManager.abandonAudioFocus(focusListener);
@@ -329,7 +329,7 @@ public final class PreviewAudioPolicy implements DefaultLifecycleObserver {
         // playRange calls do not stack requests.
         if (focused) return true;
         int granted;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The request is built on first use and then reused, because abandoning focus on API
             // 26+ takes the same AudioFocusRequest that was requested.
             if (focusRequest == null) {
@@ -371,7 +371,7 @@ public final class PreviewAudioPolicy implements DefaultLifecycleObserver {
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Below API 26 the app ducks itself; from 26 on the system does.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     session.setOutputVolume(DUCKED_VOLUME);
                 }
                 break;
