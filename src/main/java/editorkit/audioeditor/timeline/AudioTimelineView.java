@@ -2375,7 +2375,7 @@ public final class AudioTimelineView extends View {
                 if (vertical != 0.0F && maxRowScroll() > 0) {
                     // Vertical wheel scrolls rows using the system scroll factor on API 26+, else
                     // 48dp per unit.
-                    float factor = Build.VERSION.SDK_INT >= 26
+                    float factor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             ? ViewConfiguration.get(getContext()).getScaledVerticalScrollFactor() : dims.dp(48.0F);
                     setRowScroll(Math.round(rowScroll - vertical * factor));
                     return true;
