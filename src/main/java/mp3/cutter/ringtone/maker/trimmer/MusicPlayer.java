@@ -292,7 +292,7 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 				try{
 					/*this functionality has to be added for maintaining the backward compatibility*/
 					
-				       if (android.os.Build.VERSION.SDK_INT >= 10){
+				       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 						 metadataRetriever = new MediaMetadataRetriever();
 						 metadataRetriever.setDataSource(songList.get(songIndex).get("songPath"));
 						 artwork = metadataRetriever.getEmbeddedPicture();
@@ -316,7 +316,7 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 					titleView.setText(songName);
 					
 					/*this functionality has to be added for maintaining the backward compatibility*/
-					if(android.os.Build.VERSION.SDK_INT >= 10){
+					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1){
 						metadataRetriever = new MediaMetadataRetriever();
 						metadataRetriever.setDataSource(getApplicationContext(),getIntent().getData());
 						artwork = metadataRetriever.getEmbeddedPicture();
