@@ -294,7 +294,7 @@ public class Activity_EditTag extends ActivityAds implements View.OnClickListene
         // The flag is true on a fresh start and false when the tags came back from saved state.
         new TagLoadTask(this, !restored, pendingArtFile).execute(new Void[0]);
         // Below API 29, a path that is not a local file is shown to the user under the form.
-        if (Build.VERSION.SDK_INT < 29 && !ImageUtils.isLocalFile(songPath)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !ImageUtils.isLocalFile(songPath)) {
             TextView pathView = findViewById(R.id.songPath);
             pathView.setText(getString(R.string.song_path) + "  (" + songPath + ")");
             pathView.setVisibility(View.VISIBLE);
