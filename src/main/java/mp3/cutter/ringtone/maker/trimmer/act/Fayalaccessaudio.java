@@ -93,7 +93,7 @@ public class Fayalaccessaudio extends AppCompatActivity {
             case 502:
                 // Below API 21 there is no document-tree access to ask for, so the confirmation is
                 // shown directly.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (FileUtil.isWritable(currentPath) || getDocumentFile(currentPath) != null) {
                         showDeleteConfirm(this);
                     } else {
@@ -195,7 +195,7 @@ public class Fayalaccessaudio extends AppCompatActivity {
         if (resultCode == RESULT_OK && result != null) {
             if (requestCode == REQUEST_OPEN_DOCUMENT_TREE) {
                 Uri treeUri;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     treeUri = result.getData();
                     //save the permission to shared preferences
                     if (storageAccess.preferences != null) {
