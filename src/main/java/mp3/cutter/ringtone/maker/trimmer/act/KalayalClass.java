@@ -109,7 +109,7 @@ public class KalayalClass extends Activity {
         public void onClick(View view) {
 
             // Below 21, deletion runs on the UI thread, and the result is posted 100 ms later.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                 SangeethaSahayika.TracksKalayuka(KalayalClass.this, items);
                 new Handler().postDelayed(new Runnable() {
