@@ -186,7 +186,7 @@ public class ActivityAudioEditor extends PermissionActivityWithEventBus implemen
                 Object stream;
                 // On API 34 and later IntentHelper reads the stream. Older levels read the
                 // parcelable and drop anything that is not a Uri, so the cast below cannot fail.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     stream = IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri.class);
                 } else {
                     stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
