@@ -282,7 +282,7 @@ public class ActivityConvert extends PermissionActivityWithEventBus implements S
      */
     @AfterPermissionGranted(126)
     private void SDandRecPermissionReq() {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? PermissionHelper.MEDIA_PERMISSIONS
                 : PermissionHelper.STORAGE_PERMISSIONS;
         if (PermissionHelper.hasPermissions(this, permissions)) {
