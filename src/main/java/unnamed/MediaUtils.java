@@ -245,7 +245,7 @@ public abstract class MediaUtils {
             } else if (4 == type) {
                 contentValues.put("is_alarm", Boolean.TRUE);
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A null insert means no row was created, so there is nothing to clean up before
                 // returning false.
                 uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
