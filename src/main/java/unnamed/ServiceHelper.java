@@ -1774,7 +1774,7 @@ public class ServiceHelper implements Factory, DependencyContainer, Subtitle, Vi
         BatteryChargingTracker first = new BatteryChargingTracker(Objects.requireNonNull(context.getApplicationContext()), parent);
         BatteryNotLowTracker second = new BatteryNotLowTracker(Objects.requireNonNull(context.getApplicationContext()), parent);
         NetworkStateTracker legacy;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
             legacy = new NetworkStateTracker(applicationContext, parent);
