@@ -867,7 +867,7 @@ public final class TaskDispatcher implements OnApplyWindowInsetsListener, Observ
                             break;
                         }
                         // The embedded feature is checked only on API 26 and above.
-                        if (Build.VERSION.SDK_INT >= 26
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             str2 = "embedded";
                         }
