@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -2292,7 +2293,7 @@ public final class AudioTimelineView extends View {
      */
     @Override
     public final boolean onGenericMotionEvent(MotionEvent event) {
-        if (!event.isFromSource(2)) {
+        if (!event.isFromSource(InputDevice.SOURCE_CLASS_POINTER)) {
             return super.onGenericMotionEvent(event);
         }
         int actionMasked = event.getActionMasked();
@@ -2447,13 +2448,13 @@ public final class AudioTimelineView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // Движение мыши без нажатой кнопки не считается жестом
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // Only the down event decides; moves and the final up of such a sequence are then
             // ignored.
-            this.mouseSource = event.isFromSource(8194) && (event.getButtonState() & 1) == 0;
+            this.mouseSource = event.isFromSource(InputDevice.SOURCE_MOUSE) && (event.getButtonState() & MotionEvent.BUTTON_PRIMARY) == 0;
         }
         if (this.mouseSource) {
-            if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 this.mouseSource = false;
                 return true;
             }
@@ -2514,7 +2515,7 @@ public final class AudioTimelineView extends View {
                 controller.autoScrolling = false;
                 view.removeCallbacks(autoScroll);
                 // Up commits the gesture; cancel reverts it.
-                boolean commit = event.getActionMasked() == 1;
+                boolean commit = event.getActionMasked() == MotionEvent.ACTION_UP;
                 if (controller.isDraggingClip()) {
                     String clipId = controller.dragClipId;
                     if (clipId != null) {
