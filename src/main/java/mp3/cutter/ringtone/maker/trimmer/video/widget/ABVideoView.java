@@ -132,9 +132,9 @@ public class ABVideoView extends FrameLayout {
         if (manager != null) {
             AudioFocusListener listener = this.audioFocusListener;
             if (request) {
-                // Uses the music stream with a full gain request, and result 1 means granted. The
+                // Uses the music stream with a full gain request. The
                 // held flag keeps focus from being requested twice.
-                if (!this.audioFocusHeld && manager.requestAudioFocus(listener, 3, 1) == 1) {
+                if (!this.audioFocusHeld && manager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     this.audioManager.setParameters("bgm_state=true");
                     this.audioFocusHeld = true;
                 }
