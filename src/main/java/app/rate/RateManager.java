@@ -3,6 +3,7 @@ package app.rate;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -81,11 +82,11 @@ public final class RateManager {
             if (launched >= mgr.launchTimesThreshold) {
                 // An install date that was never stored reads as 0, so this check passes.
                 long installDate = ctx.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0);
-                if (new Date().getTime() - installDate >= mgr.daysSinceInstall * 86400000L) {
+                if (new Date().getTime() - installDate >= mgr.daysSinceInstall * DateUtils.DAY_IN_MILLIS) {
                     // Reads 0 until the neutral button stores a time, so the interval check passes
                     // until then.
                     long lastRemind = ctx.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0);
-                    if (new Date().getTime() - lastRemind >= mgr.remindIntervalDays * 86400000L) {
+                    if (new Date().getTime() - lastRemind >= mgr.remindIntervalDays * DateUtils.DAY_IN_MILLIS) {
                         long now = System.currentTimeMillis();
                         if (now - mgr.startTimeMillis > mgr.minUseMillis) {
                             canShow = true;
