@@ -176,19 +176,18 @@ public final class RingtoneClickListener implements DialogInterface.OnClickListe
                } catch (Exception e) {
                   return;
                }
-               // Type 1 is RingtoneManager.TYPE_RINGTONE.
-               RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri);
+               RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
             } else {
                values.put("_data", file.getAbsolutePath());
                Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                // Removes any existing row for this path first, so the insert does not add a second
                // one.
                context.getContentResolver().delete(contentUri, "_data=?", new String[]{file.getAbsolutePath()});
-               RingtoneManager.setActualDefaultRingtoneUri(context, 1, context.getContentResolver().insert(contentUri, values));
+               RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, context.getContentResolver().insert(contentUri, values));
             }
 
             try {
-               // Duration 0 is Toast.LENGTH_SHORT; the string resource takes the file name as its
+               // The string resource takes the file name as its
                // argument.
                Toast.makeText(context, String.format(Locale.getDefault(), context.getString(R.string.ringtone_set), file.getName()), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
