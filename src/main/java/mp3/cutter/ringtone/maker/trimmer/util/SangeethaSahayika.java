@@ -271,7 +271,6 @@ public class SangeethaSahayika {
             // Indexes follow getSongInfoById: 0 artist, 1 title, 2 path, 3 album.
             if (details[2] != null && new File(details[2]).exists()) {
                 if (!abyutils.isAudioSupportForCut(details[2])) {
-                    // A duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, context.getResources().getString(R.string.filenotsupport), Toast.LENGTH_LONG).show();
                     return;
                 }
