@@ -19,8 +19,8 @@ public final class RationaleClickListener implements android.content.DialogInter
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         RationaleArgs args = this.args;
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button is treated as a refusal.
-        if (which == -1) {
+        // Any other button is treated as a refusal.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Object host = this.host;
             // The support Fragment is tested before the framework Fragment. A host that is neither
             // and not an Activity throws.
