@@ -822,9 +822,9 @@ public final class DispatchTask implements Runnable{
                 WavRecorder async = (WavRecorder) this.subject;
                 AudioRecord audioRecord = (AudioRecord) this.argument;
                 RandomAccessFile randomAccessFile = (RandomAccessFile) this.callback;
-                // -19 matches Android's THREAD_PRIORITY_URGENT_AUDIO, which keeps the capture loop
+                // THREAD_PRIORITY_URGENT_AUDIO keeps the capture loop
                 // from falling behind the microphone.
-                android.os.Process.setThreadPriority(-19);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                 // Each read covers 20 ms, which is sampleRate / 50 frames. At 44100 Hz that is 882
                 // samples and a 1764-byte buffer.
                 int dataOffset = async.sampleRate / 50;
