@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,16 +50,10 @@ public class ProjectsTabTest {
     @Test
     public void projectsTabListsTheSavedDraftsNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        grantStorage(app);
         EditorBridge2 drafts = new EditorBridge2(app);
-        Project older = Project.create(1280, 720);
-        older.title = "older";
-        drafts.saveDraft(older);
-        Project newer = Project.create(1280, 720);
-        newer.title = "newer";
-        drafts.saveDraft(newer);
+        Project older = saveDraft(drafts, "older");
+        saveDraft(drafts, "newer");
         assertTrue(drafts.projectDir(older.uuid).toPath().resolve("project.json").toFile()
                 .setLastModified(System.currentTimeMillis() - 60_000L));
 
@@ -76,24 +71,31 @@ public class ProjectsTabTest {
     @Test
     public void projectsTabReloadsWhenTheUserComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        grantStorage(app);
         EditorBridge2 drafts = new EditorBridge2(app);
-        Project first = Project.create(1280, 720);
-        first.title = "first";
-        drafts.saveDraft(first);
+        saveDraft(drafts, "first");
 
         Intent intent = new Intent(app, MainActivity.class).putExtra("open_projects", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertNotNull(MultitrackExtrasTest.waitForProjects(controller.get(), 1));
         controller.pause().stop();
-        Project second = Project.create(1280, 720);
-        second.title = "second";
-        drafts.saveDraft(second);
+        saveDraft(drafts, "second");
         controller.restart().start().resume();
         ProjectListFragment projects = MultitrackExtrasTest.waitForProjects(controller.get(), 2);
         assertEquals(2, projects.adapter.items.size());
+    }
+
+    private static void grantStorage(Application app) {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    private static Project saveDraft(EditorBridge2 drafts, String title) throws IOException {
+        Project project = Project.create(1280, 720);
+        project.title = title;
+        drafts.saveDraft(project);
+        return project;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -123,9 +125,7 @@ public class ProjectsTabTest {
         Application app = RuntimeEnvironment.getApplication();
         // androidx keeps the first Application it meets in a static factory; a phone has only this one.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        grantStorage(app);
         File song = make(new File(app.getCacheDir(), "tone.mp3"), "-i", "sine=frequency=440:duration=2");
         File video = make(new File(app.getCacheDir(), "clip.mp4"), "-i", "testsrc=duration=2:size=320x240:rate=25",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p");
