@@ -44,6 +44,8 @@ public class PermissionDialog extends DialogFragment {
             Intent intent = result.getData();
 
             Uri treeUri = intent.getData();
+            // Saved under "permission", where findDocumentFile looks the tree up.
+            store.prefs.edit().putString("permission", treeUri.toString()).apply();
             // Persist access permissions.
             final int takeFlags = intent.getFlags() & (
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
