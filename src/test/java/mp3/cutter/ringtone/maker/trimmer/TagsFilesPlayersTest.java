@@ -436,4 +436,18 @@ public class TagsFilesPlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.videoView.isPlaying());
     }
+
+    /** The open player, sent a view intent for another video, takes that video. */
+    @Test
+    @Config(shadows = LenientAudioManager.class)
+    public void videoPlayerTakesTheVideoOfANewViewIntent() throws Exception {
+        File first = new File(java.nio.file.Files.createTempDirectory("movies").toFile(), "first.mp4");
+        File second = new File(java.nio.file.Files.createTempDirectory("camera").toFile(), "second.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", first.getAbsolutePath());
+        ffmpeg("-i", first.getAbsolutePath(), "-c", "copy", second.getAbsolutePath());
+        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(first), "video/*");
+        ActivityController<ActivityVideoPlayback> controller = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup();
+        controller.newIntent(new Intent(view).setDataAndType(Uri.fromFile(second), "video/*"));
+        assertEquals(second.getAbsolutePath(), controller.get().currentPath);
+    }
 }

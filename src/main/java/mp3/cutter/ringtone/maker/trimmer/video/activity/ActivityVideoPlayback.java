@@ -1028,6 +1028,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
     @Override
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        this.setIntent(intent);
         try {
             this.playlist = this.loadPlaylistFromIntent();
             if (this.playlist != null && this.playlist.size() > 0) {
