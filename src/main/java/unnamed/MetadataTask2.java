@@ -169,7 +169,7 @@ public final class MetadataTask2 extends AsyncTaskBase {
                     if (str == null) {
                         str = "";
                     } else {
-                        str.concat("");
+                        str = str.concat("x");
                     }
                     sb.append(str);
                     String str2 = trackInfo.height;

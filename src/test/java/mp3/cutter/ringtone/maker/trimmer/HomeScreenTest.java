@@ -258,6 +258,17 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void videoTabRowShowsTheVideosResolution() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File dir = Files.createTempDirectory("videos").toFile();
+        MainActivity[] home = new MainActivity[1];
+        SpectrumListFragment videos = videoFolder(home, video(dir, "holiday.mp4"));
+        TextView resolution = row(videos.recyclerView, 0).findViewById(R.id.vrow_resolution);
+        idleUntil(() -> resolution.getText().length() > 0);
+        assertEquals("160x120", resolution.getText().toString());
+    }
+
+    @Test
     public void videoTabFolderLongPressSharesItsVideos() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         File dir = Files.createTempDirectory("videos").toFile();
