@@ -202,7 +202,7 @@ public final class BackgroundTask implements Runnable {
                                                 break;
                                         }
                                         if (uri2 != null) {
-                                            Cursor query = context.getContentResolver().query(uri2, new String[]{"_data"}, "", new String[]{split[1]}, null);
+                                            Cursor query = context.getContentResolver().query(uri2, new String[]{"_data"}, "_id=?", new String[]{split[1]}, null);
                                             if (query != null) {
                                                 try {
                                                     if (query.moveToFirst() && !query.isNull(0)) {
