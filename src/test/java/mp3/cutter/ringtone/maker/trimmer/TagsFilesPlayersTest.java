@@ -450,4 +450,18 @@ public class TagsFilesPlayersTest {
         controller.newIntent(new Intent(view).setDataAndType(Uri.fromFile(second), "video/*"));
         assertEquals(second.getAbsolutePath(), controller.get().currentPath);
     }
+
+    /** A video opened from a folder of several plays that video, the folder's others queued around it. */
+    @Test
+    @Config(shadows = LenientAudioManager.class)
+    public void videoPlayerOpensAVideoAmongOthersInItsFolder() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("videos").toFile();
+        File b = new File(dir, "b.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", b.getAbsolutePath());
+        ffmpeg("-i", b.getAbsolutePath(), "-c", "copy", new File(dir, "a.mp4").getAbsolutePath());
+        Intent view = new Intent(Intent.ACTION_VIEW).setClass(app, ActivityVideoPlayback.class).setDataAndType(Uri.fromFile(b), "video/*");
+        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
+        assertEquals(b.getAbsolutePath(), player.currentPath);
+        assertEquals(1, player.currentIndex);
+    }
 }

@@ -1706,7 +1706,7 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                                 // Sorted only when there is more than one file. Example: opening
                                 // b.mp4 in a folder of a.mp4, b.mp4 and c.mp4 gives all three
                                 // files with index 1.
-                                Collections.sort(scanFiles, new FileNameComparator((byte) 14));
+                                Collections.sort(scanFiles, String.CASE_INSENSITIVE_ORDER);
                             }
                             if (scanFiles.size() > 1) {
                                 list.addAll(scanFiles);
