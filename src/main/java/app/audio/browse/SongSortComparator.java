@@ -29,14 +29,14 @@ public final class SongSortComparator implements Comparator {
                     return 0;
                 }
                 if (sortState.durationAscending) {
-                    return mediaItem.size.intValue() - mediaItem2.size.intValue();
+                    return mediaItem.duration.intValue() - mediaItem2.duration.intValue();
                 }
-                return mediaItem2.size.intValue() - mediaItem.size.intValue();
+                return mediaItem2.duration.intValue() - mediaItem.duration.intValue();
             }
             if (sortState.sizeAscending) {
-                return mediaItem.duration.intValue() - mediaItem2.duration.intValue();
+                return mediaItem.size.intValue() - mediaItem2.size.intValue();
             }
-            return mediaItem2.duration.intValue() - mediaItem.duration.intValue();
+            return mediaItem2.size.intValue() - mediaItem.size.intValue();
         }
         if (sortState.nameAscending) {
             // Titles compare case-insensitively; descending order swaps the arguments.
