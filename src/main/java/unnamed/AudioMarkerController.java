@@ -44,7 +44,7 @@ public final class AudioMarkerController implements GripListener {
         double currentLevel2 = state.rightLevel;
         if (markerGripView == this.startMarker) {
             currentLevel = Math.max(0.0d, Math.min(this.selection.maxExtent, currentLevel + d));
-            currentLevel2 += currentLevel - state.leftLevel;
+            currentLevel2 = Math.max(currentLevel2, currentLevel);
         } else if (d < 0.0d && currentLevel2 <= currentLevel) {
             // The end grip pulled back past the start collapses the selection to one point
             currentLevel += d;

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -509,6 +510,18 @@ public class CutterJobsTest {
         touch(forward, MotionEvent.ACTION_UP);
         idleUntil(() -> true);
         assertEquals(held + 0.01, editor.selection.state.leftLevel, 1e-6);
+    }
+
+    @Test
+    public void theStartGripsArrowKeyMovesOnlyTheStartMarker() throws Exception {
+        ActivityAudioEditor editor = openFile(grant(), "keys", 6);
+        typeTime(editor.endTimeView, "4");
+        editor.startGrip.requestFocus();
+        editor.startGrip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        editor.startGrip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idleUntil(() -> true);
+        assertTrue(editor.selection.state.leftLevel > 0);
+        assertEquals(4.0, editor.selection.state.rightLevel, 1e-9);
     }
 
     @Test
