@@ -226,6 +226,9 @@ public final class MediaVideoView extends BaseMediaView {
         return this.renderView != null && this.aspectRatioMode != -1 ? this.aspectRatioMode : 0;
     }
     public void setAspectRatio(int mode) {
+        if (mode != -1) {
+            this.aspectRatioMode = mode;
+        }
         if (this.renderView != null && mode != -1) {
             this.renderView.setAspectRatio(mode);
         }

@@ -464,4 +464,18 @@ public class TagsFilesPlayersTest {
         assertEquals(b.getAbsolutePath(), player.currentPath);
         assertEquals(1, player.currentIndex);
     }
+
+    @Test
+    @Config(shadows = LenientAudioManager.class)
+    public void theVideoPlayerReportsTheAspectRatioItRestored() throws Exception {
+        File movies = new File(ImageUtils.storageRoot, "Wide");
+        movies.mkdirs();
+        File video = new File(movies, "wide.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        app.getSharedPreferences("localpref", 0).edit().putInt(video.getAbsolutePath() + "video_ratio" + ActivityVideoPlayback.getDisplayRotation(), 3).commit();
+        ActivityVideoPlayback player = openPlayer(app, video);
+        assertEquals(3, player.videoView.getAspectRatio());
+    }
 }
