@@ -84,7 +84,7 @@ public final class AppComponentsProvider implements Provider4 {
 
         // Arguments are positional, so their order must line up exactly with AppComponents'
         // constructor when a dependency is added or moved.
-        return new AppComponents(context, session, appInfo, deviceInfo, config, storage, network, cache, auth, adTemplate, requestConfig, clock, analytics, user, billing, media, location, sensor, permission, notification, camera, ad, profile, feature);
+        return new AppComponents(context, session, appInfo, deviceInfo, config, storage, network, cache, auth, adTemplate, requestConfig, clock, analytics, user, billing, media, location, sensor, permission, notification, camera, ad, profile, event, feature);
     }
 
     /**
