@@ -1,6 +1,6 @@
 /*
  * Returns the elements of several inner iterables one after another. It walks the parts of a
- * CompositeSource through a slice bounded by 1 and the parts size, and opens each part's iterator
+ * CompositeSource through a slice bounded by 0 and the parts size, and opens each part's iterator
  * once the current one runs out.
  */
 package unnamed;
@@ -14,7 +14,7 @@ public final class FlatteningIterator extends BaseIterator {
         super((byte) 4);
         ArrayListView parts = source.parts;
         int size = parts.size;
-        this.outerIterator = new ArraySlice(parts.elements, 1, size).listIterator(0);
+        this.outerIterator = new ArraySlice(parts.elements, 0, size).listIterator(0);
         this.currentIterator = EmptyIterators.EMPTY;
     }
 
