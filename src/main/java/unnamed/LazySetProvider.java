@@ -14,14 +14,15 @@ public final class LazySetProvider implements CacheProvider {
       if(this.instances == null) {
          synchronized(this) {
             if(this.instances == null) {
-               this.instances = Collections.newSetFromMap(new ConcurrentHashMap());
+               Set filled = Collections.newSetFromMap(new ConcurrentHashMap());
                synchronized(this) {
                   Iterator iterator = this.providers.iterator();
 
                   while(iterator.hasNext()) {
-                     this.instances.add(((CacheProvider)iterator.next()).get());
+                     filled.add(((CacheProvider)iterator.next()).get());
                   }
 
+                  this.instances = filled;
                   this.providers = null;
                }
             }
