@@ -275,7 +275,7 @@ public final class PlaybackSnapshot {
 
 	/**
 	 * While playing, extrapolates {@code totalBufferedDurationUs} by the time
-	 * elapsed since {@code contentBufferedPositionUs} (at most 1500) times
+	 * elapsed since {@code contentBufferedPositionUs} (in ms, at most 1500) times
 	 * the playback speed; otherwise returns the stored value.
 	 *
 	 * <p>The two volatile fields are re-read until {@code updateSequence} is
@@ -292,7 +292,7 @@ public final class PlaybackSnapshot {
 				contentBufferedPositionUs = this.contentBufferedPositionUs;
 			} while (((sequence % 2L) != 0L) || (sequence != updateSequence));
 
-			long elapsed = Math.min(newPositionUs - contentBufferedPositionUs, 1500L);
+			long elapsed = Math.min(TimeUnits.toMillis(newPositionUs - contentBufferedPositionUs), 1500L);
 
 			// Add the speed-scaled elapsed time in milliseconds, then convert back.
 			return TimeUnits.fromMillis(TimeUnits.toMillis(totalBufferedDurationUs) + (long) (elapsed * this.playbackSpeed.speed));
