@@ -37,7 +37,7 @@ public final class SignalGeneratorTask extends BaseSignalTask {
             throw new SignalException(loadError);
          }
 
-         return ((SignalCreatorProxy) creator).createSignalGenerator(wrapper, this.params);
+         return creator.createSignalGenerator(wrapper, this.params);
       } catch (SignalException | RemoteException | NullPointerException e) {
          return null;
       }
