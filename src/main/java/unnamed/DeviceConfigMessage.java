@@ -26,7 +26,7 @@ public final class DeviceConfigMessage extends fy5 {
     }
 
     public final void setFormat(final int n) {
-        this.format = 4;
+        this.format = n - 1;
         this.bitField0 |= 0x2;
     }
 
