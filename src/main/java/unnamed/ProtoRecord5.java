@@ -41,7 +41,7 @@ public final class ProtoRecord5 extends fy5 {
     }
 
     public final void setLevel(final int level) {
-        this.level = 15;
+        this.level = level;
         this.bitField |= 0x1;
     }
 }
