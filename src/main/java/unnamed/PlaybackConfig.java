@@ -43,7 +43,7 @@ public final class PlaybackConfig extends GeneratedMessageBase {
     }
 
     public void setName(String value) {
-        this.bitField0 |= 2;
+        this.bitField0 |= 1;
         this.name = value;
     }
 
