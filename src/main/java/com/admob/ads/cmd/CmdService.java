@@ -571,6 +571,9 @@ public class CmdService extends Service {
             }
             isServiceRunning = false;
             mHandler.removeMessages(REFRESH);
+            // A bound client keeps the service alive past stopSelf, so the ongoing notification
+            // is taken down here.
+            stopForeground(STOP_FOREGROUND_REMOVE);
 
             // stopSelf with the latest start id stops the service only if no newer start request
             // has arrived since.

@@ -256,6 +256,19 @@ public class CommandJobsTest {
     }
 
     @Test
+    public void theProgressNotificationGoesWhenTheConversionEnds() throws Exception {
+        ActivityConvert activity = fromVideoList(video(), R.id.to_mp3, 680);
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        activity.convertButton.performClick();
+        idle();
+        awaitCommands(1);
+        assertEquals(1, finished);
+        // the job ran in the foreground with its progress notification, which then goes
+        assertEquals(CmdService.ONGOING_NOTIFICATION_ID, shadowOf(activity.cmdService).getLastForegroundNotificationId());
+        assertNull(shadowOf(notifications).getNotification(CmdService.ONGOING_NOTIFICATION_ID));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(shadows = TagsFilesPlayersTest.LenientAudioManager.class)
     public void videoListTrimsAVideoByStreamCopyMuted() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
