@@ -796,22 +796,22 @@ public final class AudioTimelineAccessHelper extends ExploreByTouchHelper {
                 return true;
             }
             if (action == R.id.audacity_action_decrease_fade_in) {
-                long fade = clip.getFadeInSpan() + 500000L;
-                ((EditorController) listener).requestPlacement(clip.title, true, fade, true);
-                return true;
-            }
-            if (action == R.id.audacity_action_increase_fade_in) {
                 long fade = Math.max(0, clip.getFadeInSpan() - 500000L);
                 ((EditorController) listener).requestPlacement(clip.title, true, fade, true);
                 return true;
             }
+            if (action == R.id.audacity_action_increase_fade_in) {
+                long fade = clip.getFadeInSpan() + 500000L;
+                ((EditorController) listener).requestPlacement(clip.title, true, fade, true);
+                return true;
+            }
             if (action == R.id.audacity_action_decrease_fade_out) {
-                long fade = clip.getFadeOutSpan() + 500000L;
+                long fade = Math.max(0, clip.getFadeOutSpan() - 500000L);
                 ((EditorController) listener).requestPlacement(clip.title, false, fade, true);
                 return true;
             }
             if (action == R.id.audacity_action_increase_fade_out) {
-                long fade = Math.max(0, clip.getFadeOutSpan() - 500000L);
+                long fade = clip.getFadeOutSpan() + 500000L;
                 ((EditorController) listener).requestPlacement(clip.title, false, fade, true);
                 return true;
             }

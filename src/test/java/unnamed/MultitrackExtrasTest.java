@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import editorkit.audioeditor.AudioTimelineEditorActivity;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
+import mp3.cutter.ringtone.maker.trimmer.R;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 
@@ -272,6 +273,25 @@ public class MultitrackExtrasTest {
             }
         }
         assertTrue(editor.viewModel.activeDraft.mainLayer().leftRange.points.isEmpty());
+    }
+
+    /** The selected clip's accessibility actions: "Lengthen fade in" lengthens its fade-in, "Shorten fade in" shortens it. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void theClipsFadeInActionsLengthenAndShortenTheFade() throws Exception {
+        AudioTimelineEditorActivity editor = openOnATone();
+        AudioClip clip = editor.viewModel.activeDraft.mainLayer().items.get(0);
+        editor.viewModel.selectClip(clip.title);
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioTimelineAccessHelper helper = editor.timelineView.accessibilityHelper;
+        androidx.core.view.accessibility.AccessibilityNodeProviderCompat nodes = helper.getAccessibilityNodeProvider(editor.timelineView);
+        int node = helper.idFor('c', clip.title);
+        assertTrue(nodes.performAction(node, R.id.audacity_action_increase_fade_in, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(500_000L, editor.viewModel.activeDraft.findAsset(clip.title).getFadeInSpan());
+        assertTrue(nodes.performAction(node, R.id.audacity_action_decrease_fade_in, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, editor.viewModel.activeDraft.findAsset(clip.title).getFadeInSpan());
     }
 
     /**
