@@ -17,7 +17,7 @@ public final class BatchCompletionListener extends ParcelUtil {
             this.started = true;
             Callbacks callbacks = this.batch.callbacks;
             if (callbacks != null) {
-                callbacks.onStop();
+                callbacks.onStart();
             }
         }
     }
