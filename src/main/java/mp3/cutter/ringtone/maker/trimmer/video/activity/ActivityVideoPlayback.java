@@ -103,7 +103,6 @@ import unnamed.RunnableTask2;
 import unnamed.MessageCallback;
 import unnamed.DialogDismissListener;
 import unnamed.BackPressCallback;
-import unnamed.FileNameComparator;
 import unnamed.Appender;
 import unnamed.VideoPlayStateEvent;
 import unnamed.LiveDataObserver;
