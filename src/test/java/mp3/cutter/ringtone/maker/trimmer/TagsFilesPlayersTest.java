@@ -429,6 +429,7 @@ public class TagsFilesPlayersTest {
         assertTrue(player.videoView.isPlaying());
         assertEquals(video.getAbsolutePath(), player.currentPath);
         assertEquals(3, ((unnamed.SurfaceVideoSurface) player.videoView.renderView).aspectRatio);
+        assertEquals(3, player.videoView.getAspectRatio());
         // The toolbar's title is light on the player's black background.
         assertTrue(android.graphics.Color.luminance(find(player.toolbar, android.widget.TextView.class).getCurrentTextColor()) > 0.5f);
 
@@ -463,19 +464,5 @@ public class TagsFilesPlayersTest {
         ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, view).setup().get();
         assertEquals(b.getAbsolutePath(), player.currentPath);
         assertEquals(1, player.currentIndex);
-    }
-
-    @Test
-    @Config(shadows = LenientAudioManager.class)
-    public void theVideoPlayerReportsTheAspectRatioItRestored() throws Exception {
-        File movies = new File(ImageUtils.storageRoot, "Wide");
-        movies.mkdirs();
-        File video = new File(movies, "wide.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
-        app.getSharedPreferences("localpref", 0).edit().putInt(video.getAbsolutePath() + "video_ratio" + ActivityVideoPlayback.getDisplayRotation(), 3).commit();
-        ActivityVideoPlayback player = openPlayer(app, video);
-        assertEquals(3, player.videoView.getAspectRatio());
     }
 }
