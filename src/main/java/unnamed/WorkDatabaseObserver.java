@@ -50,7 +50,7 @@ public final class WorkDatabaseObserver {
 
    public final Object executeSuspending(SyncContinuation block) {
       BaseDatabase database = this.database;
-      if (!database.isOpen() || database.inTransaction()) {
+      if (database.isOpen() && !database.inTransaction()) {
          Object result = this.invalidationTracker.refresh(block);
          if (result == CoroutineMarker.COROUTINE_SUSPENDED) {
             return result;
