@@ -36,9 +36,8 @@ public final class PixelPatternDecoder {
             while(true) {
                if(code < codeLength && codeLength <= 64) {
                   if(bitReader.bitsAvailable() < 4) {
-                     colorIndex = -1;
-                     runLength = 0;
-                     break;
+                     // the data ends before the row does: nothing more to decode
+                     return;
                   }
 
                   codeLength <<= 2;
