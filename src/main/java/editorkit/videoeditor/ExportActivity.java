@@ -3,7 +3,7 @@
  * radio group, quality toggles and frame-rate toggles feed updateSizeEstimate, which turns the
  * current selection into a file-size estimate and a passthrough hint. onStart binds
  * EditorExportService through serviceConnection, and onStop detaches exportListener from it and
- * unbinds. showPanel switches the screen between its settings, progress and result views.
+ * unbinds. showPanel switches the screen between its settings, progress, result and failed views.
  * Background work is queued on exportExecutor, which runs one task at a time.
  */
 package editorkit.videoeditor;
@@ -169,7 +169,7 @@ public final class ExportActivity extends AppCompatActivity {
     public final void showPanel(View panel) {
         // Every view in this array except the one passed in, including the result scroll view, is
         // set to GONE.
-        View[] panels = {settingsPanel, progressPanel, resultPanel, findViewById(R.id.export_result_scroll)};
+        View[] panels = {settingsPanel, progressPanel, resultPanel, findViewById(R.id.export_result_scroll), findViewById(R.id.ae_panel_export_failed)};
         for (View p : panels) {
             p.setVisibility(p == panel ? View.VISIBLE : View.GONE);
         }

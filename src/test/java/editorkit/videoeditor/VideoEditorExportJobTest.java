@@ -258,6 +258,53 @@ public class VideoEditorExportJobTest {
         idleUntil(() -> ((Project) editor.viewModel.projectState.getValue()).findValidProxy(second) != null);
     }
 
+    /**
+     * The same export, but the clip's file is gone by the time Start is pressed: the export ends
+     * failed, and the screen shows the failed panel with the reason.
+     */
+    @Test
+    public void anExportWhoseClipIsGoneShowsTheFailedPanelWithTheReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
+        File dir = Files.createTempDirectory("editor").toFile();
+        File video = new File(dir, "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=duration=2:size=320x240:rate=25", "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getPath())
+                .inheritIO().start().waitFor());
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Movies.dir = dir;
+        Movies.files.clear();
+        Robolectric.setupContentProvider(Movies.class, MediaStore.AUTHORITY);
+        EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
+                service.onBind(null));
+
+        MainActivity[] main = new MainActivity[1];
+        HomeScreenTest.videoAction(HomeScreenTest.videoFolder(main, video), 0, R.id.trim);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, shadowOf(main[0]).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("canvas-picker");
+        ((androidx.appcompat.app.AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> editor.viewModel.projectState.getValue() != null);
+        assertTrue(((com.google.android.material.appbar.MaterialToolbar) editor.findViewById(2131296738))
+                .getMenu().performIdentifierAction(2131296330, 0));
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class, next[0]).setup().get();
+        idleUntil(() -> export.startButton.isEnabled());
+
+        assertTrue(video.delete());
+        export.startButton.performClick();
+        idleUntil(() -> service.state().isVideo() && !service.state().isRunning());
+        assertEquals(com.admob.ads.editor.ExportState.Phase.FAILED, service.state().phase);
+        assertEquals(View.VISIBLE, export.findViewById(R.id.ae_panel_export_failed).getVisibility());
+        assertEquals(export.getString(unnamed.ExportDialogController.getErrorMessageRes(service.state().error)),
+                export.bitrateText.getText().toString());
+    }
+
     private static long difference(Bitmap a, Bitmap b) {
         long sum = 0;
         for (int y = 0; y < a.getHeight(); y += 4) {
