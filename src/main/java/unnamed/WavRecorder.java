@@ -42,14 +42,12 @@ public final class WavRecorder {
         int minBufferSize = AudioRecord.getMinBufferSize(this.sampleRate, 16, 2);
         if (minBufferSize <= 0) {
             StringBuilder message = new StringBuilder("the microphone cannot record at ");
-            Log2.warn(Checks2.appendTo(this.sampleRate, "", message));
-            return;
+            throw new IOException(Checks2.appendTo(this.sampleRate, "", message));
         }
         AudioRecord audioRecord = new AudioRecord(this.audioSource, this.sampleRate, 16, 2, Math.max(minBufferSize, this.sampleRate / 5 * 2));
         if (audioRecord.getState() != 1) {
             audioRecord.release();
-            Log2.warn("the microphone is not available");
-            return;
+            throw new IOException("the microphone is not available");
         }
         RandomAccessFile file;
         try {
@@ -68,8 +66,7 @@ public final class WavRecorder {
             audioRecord.release();
             this.recorder = null;
             file.close();
-            Log2.warn("the microphone is in use");
-            return;
+            throw new IOException("the microphone is in use");
         }
         this.recordThread = new Thread(new DispatchTask(this, audioRecord, file, (byte) 22), "take-recorder");
         this.recordThread.start();
