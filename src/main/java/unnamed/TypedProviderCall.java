@@ -13,7 +13,7 @@ public final class TypedProviderCall implements Callable {
 
     @Override
     public final Object call() {
-        switch (kind - 1) {
+        switch (kind) {
             case 1:
                 return ((ProvidedValue) this.owner.firstProvider.get());
             case 2:
