@@ -28,7 +28,7 @@ public final class ProtoRecord4 extends GeneratedMessageBase {
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            return GeneratedMessageBase.getDefaultInstanceOf(ProtoRecord4.class);
+            return GeneratedMessageBase.parserFor(ProtoRecord4.class);
          default:
             return null;
       }
