@@ -21,7 +21,7 @@ public final class ProtoMessageLite extends GeneratedMessageBase {
       case 5:
          return defaultInstance;
       case 6:
-         return GeneratedMessageBase.getDefaultInstanceOf(ProtoMessageLite.class);
+         return GeneratedMessageBase.parserFor(ProtoMessageLite.class);
       default:
          return null;
       }
