@@ -111,6 +111,8 @@ public final class TypedValue2 extends GeneratedMessageBase {
     @Override
     public final Object dynamicMethod(int method) {
         switch (method - 1) {
+            case 0:
+                return (byte) 1;
             case 1:
                 return null;
             case 2:
