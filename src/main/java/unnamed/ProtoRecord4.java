@@ -17,6 +17,8 @@ public final class ProtoRecord4 extends GeneratedMessageBase {
    @Override
    public final Object dynamicMethod(int methodToInvoke) {
       switch (methodToInvoke - 1) {
+         case 0:
+            return (byte) 1;
          case 2: {
             Object[] objects = {"", "", ""};
             return new RawMessageInfo2(DEFAULT_INSTANCE, "", objects);
