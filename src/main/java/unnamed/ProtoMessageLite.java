@@ -11,6 +11,8 @@ public final class ProtoMessageLite extends GeneratedMessageBase {
    @Override
    public final Object dynamicMethod(int methodToInvoke) {
       switch(methodToInvoke - 1) {
+      case 0:
+         return (byte) 1;
       case 2:
          Object[] objects = new Object[]{""};
          return new RawMessageInfo2(defaultInstance, "", objects);
