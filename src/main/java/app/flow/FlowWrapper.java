@@ -1,10 +1,10 @@
 package app.flow;
 
 import app.channels.BufferOverflow;
-import app.coroutine.Continuation;
 import app.coroutine.CoroutineContext;
 import app.flowsupport.FusibleFlow;
 import coroutine.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
 /**
  * Exposes the pipe only as a source, so callers cannot emit into it.
