@@ -14,7 +14,7 @@ public final class ComponentFactory3 implements Provider4 {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         switch (this.type) {
             case 0:
                 return "interstitial";

@@ -22,7 +22,7 @@ public final class ProviderFactory2 implements Provider4 {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         switch (this.type) {
             case 0:
                 AdTemplate template = this.factory.get();

@@ -16,7 +16,7 @@ public final class TypedValueSupplier implements Provider4 {
     }
 
     @Override // unnamed.Provider4
-    public final Object resolve() {
+    public final Object get() {
         byte currentKind = this.kind;
         ResponseBundle response = this.source;
         // Kinds 0 and 1 pass their value through ValueChecks.requireValue before returning it;
