@@ -94,7 +94,7 @@ public final class ValueMessage extends GeneratedMessageBase {
             case 5:
                 return defaultInstance;
             case 6:
-                return GeneratedMessageBase.defaultInstanceOf(unnamed.ValueMessage.class);
+                return GeneratedMessageBase.parserFor(unnamed.ValueMessage.class);
             default:
                 return null;
         }
