@@ -17,6 +17,8 @@ public final class ProtoRecord4 extends GeneratedMessageBase {
    @Override
    public final Object dynamicMethod(int methodToInvoke) {
       switch (methodToInvoke - 1) {
+         case 0:
+            return (byte) 1;
          case 2: {
             Object[] objects = {"", "", ""};
             return new RawMessageInfo2(DEFAULT_INSTANCE, "", objects);
@@ -28,7 +30,7 @@ public final class ProtoRecord4 extends GeneratedMessageBase {
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            return GeneratedMessageBase.getDefaultInstanceOf(ProtoRecord4.class);
+            return GeneratedMessageBase.parserFor(ProtoRecord4.class);
          default:
             return null;
       }
