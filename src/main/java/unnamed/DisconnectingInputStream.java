@@ -18,7 +18,11 @@ public final class DisconnectingInputStream extends FilterInputStream {
         try {
             return httpURLConnection.getInputStream();
         } catch (IOException e) {
-            return httpURLConnection.getErrorStream();
+            InputStream errorStream = httpURLConnection.getErrorStream();
+            if (errorStream == null) {
+                throw e;
+            }
+            return errorStream;
         }
     }
 

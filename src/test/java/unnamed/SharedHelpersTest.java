@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,6 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
 
 /** The rules the shared helpers hold for the jobs: output names and folders, save formats, dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,4 +90,16 @@ public class SharedHelpersTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aRefusedConnectionReportsItsOwnError() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
+        // No error stream exists, so the connection's failure is what the caller gets.
+        assertThrows(IOException.class, () -> new DisconnectingInputStream(connection));
+    }
+
 }
