@@ -30,11 +30,11 @@ public final class TaggedViewFinder {
                 if (result != null) return result;
             }
         }
-        // view tag holding the list of registered listeners
+        // view tag holding the list of registered listeners; a view with any listener is the one found
         ArrayList tag = (ArrayList) view.getTag(2131297370);
         if (tag != null) {
             for (int i = tag.size() - 1; i >= 0; i--) {
-                throw ListErrors.atIndex(i, tag);
+                return view;
             }
         }
         return null;

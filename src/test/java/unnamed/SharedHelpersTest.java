@@ -2,13 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +29,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.WeakHashMap;
 
 /** The rules the shared helpers hold for the jobs: output names and folders, save formats, dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,4 +108,17 @@ public class SharedHelpersTest {
         assertThrows(IOException.class, () -> new DisconnectingInputStream(connection));
     }
 
+    @Test
+    public void theFinderReturnsTheTrackedChildThatHasListeners() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View child = new View(activity);
+        parent.addView(child);
+        child.setTag(2131297370, new ArrayList<>(Collections.singletonList(new Object())));
+        TaggedViewFinder finder = new TaggedViewFinder();
+        finder.trackedViews = new WeakHashMap();
+        finder.trackedViews.put(parent, Boolean.TRUE);
+        finder.trackedViews.put(child, Boolean.TRUE);
+        assertSame(child, finder.findTaggedDescendant(parent));
+    }
 }
