@@ -97,8 +97,8 @@ public final class AdManager {
         ActivityAds app = this.activity;
         try {
             if (canShowAds()) {
-                new AdRequest.Builder().build();
-                new InterstitialLoadCallback(this);
+                AdRequest request = new AdRequest.Builder().build();
+                InterstitialAd.load(app, "ca-app-pub-0000000000000000/0000000000", request, new InterstitialLoadCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

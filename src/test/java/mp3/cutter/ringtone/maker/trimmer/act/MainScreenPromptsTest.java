@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import mp3.cutter.ringtone.maker.trimmer.MyApplication;
@@ -76,6 +78,18 @@ public class MainScreenPromptsTest {
         android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(2131297164).isVisible());
+    }
+
+    @Test
+    public void theAdManagersInterstitialIsAskedFor() throws Exception {
+        network(true);
+        MainActivity activity = start();
+        // The stand-in counts the interstitial loads it is asked for.
+        Field requests = InterstitialAd.class.getDeclaredField("requests");
+        requests.setAccessible(true);
+        int before = requests.getInt(null);
+        activity.adManager.loadInterstitial();
+        assertEquals(before + 1, requests.getInt(null));
     }
 
     @Test
