@@ -2,12 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.WeakHashMap;
 
 /** The rules the shared helpers hold for the jobs: output names and folders, save formats, dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +95,30 @@ public class SharedHelpersTest {
         ok.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aRefusedConnectionReportsItsOwnError() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/").openConnection();
+        // No error stream exists, so the connection's failure is what the caller gets.
+        assertThrows(IOException.class, () -> new DisconnectingInputStream(connection));
+    }
+
+    @Test
+    public void theFinderReturnsTheTrackedChildThatHasListeners() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View child = new View(activity);
+        parent.addView(child);
+        child.setTag(2131297370, new ArrayList<>(Collections.singletonList(new Object())));
+        TaggedViewFinder finder = new TaggedViewFinder();
+        finder.trackedViews = new WeakHashMap();
+        finder.trackedViews.put(parent, Boolean.TRUE);
+        finder.trackedViews.put(child, Boolean.TRUE);
+        assertSame(child, finder.findTaggedDescendant(parent));
     }
 }
