@@ -25,5 +25,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+        this.manager.interstitialAd = interstitialAd;
     }
 }
