@@ -202,15 +202,15 @@ public class OutputFiles extends Fragment {
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
         if (menuVisible) {
-        	// Each refresh flag is cleared only by a page whose mode matches it. The trimmer check
-        	// is nested inside the merger-flag block, so here a trimmer page refreshes only while
-        	// the merger flag is also set.
+        	// Each refresh flag is cleared only by a page whose mode matches it. As in onResume,
+        	// the two flags are checked independently.
         	if(GlobelData.is_merger_needrefresh){
     		
         		if(mode==mergerMode){
 	        	  	OutputFilesLoadTask loadTask = new OutputFilesLoadTask(this);
 	    			loadTask.execute();
         			GlobelData.is_merger_needrefresh=false;    			}
+        		}
     		
     		    if(GlobelData.is_trimer_needrefresh){
     			
@@ -222,8 +222,6 @@ public class OutputFiles extends Fragment {
     	        	   	}
     			
     		    	}
-        		
-        		}
         	 }
    		 }
 
