@@ -131,6 +131,14 @@ public class MusicPlayer extends Activity implements OnCompletionListener,OnSeek
 		return player.currentSongIndex;
 	}
 
+	public static void setShuffle(MusicPlayer player, boolean shuffle) {
+		player.isShuffle = shuffle;
+	}
+
+	public static boolean isShuffleOf(MusicPlayer player) {
+		return player.isShuffle;
+	}
+
 	public static ArrayList songListOf(MusicPlayer player) {
 		return player.songList;
 	}
