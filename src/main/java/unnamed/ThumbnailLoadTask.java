@@ -71,13 +71,16 @@ public final class ThumbnailLoadTask extends AsyncTaskBase {
             try {
                 PurchaseRequestBuilder unusedInstance = PurchaseRequestBuilder.instance;
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(this.path);
-                long k = FileUtils.toLong(mediaMetadataRetriever.extractMetadata(9));
-                if (this.cancelled.get()) {
-                    return null;
+                try {
+                    mediaMetadataRetriever.setDataSource(this.path);
+                    long k = FileUtils.toLong(mediaMetadataRetriever.extractMetadata(9));
+                    if (this.cancelled.get()) {
+                        return null;
+                    }
+                    videoFrame = AccessibilityUtils.scaleBitmap(mediaMetadataRetriever.getFrameAtTime(k), width);
+                } finally {
+                    mediaMetadataRetriever.release();
                 }
-                videoFrame = AccessibilityUtils.scaleBitmap(mediaMetadataRetriever.getFrameAtTime(k), width);
-                mediaMetadataRetriever.release();
             } catch (OutOfMemoryError e3) {
                 e3.printStackTrace();
             } catch (Exception e4) {
@@ -93,13 +96,16 @@ public final class ThumbnailLoadTask extends AsyncTaskBase {
             try {
                 PurchaseRequestBuilder unusedInstance = PurchaseRequestBuilder.instance;
                 final FFmpegMeta fFmpegMeta = new FFmpegMeta();
-                fFmpegMeta.setDataSource(this.path);
-                long k2 = FileUtils.toLong(fFmpegMeta.extractMeta("duration"));
-                if (this.cancelled.get()) {
-                    return null;
+                try {
+                    fFmpegMeta.setDataSource(this.path);
+                    long k2 = FileUtils.toLong(fFmpegMeta.extractMeta("duration"));
+                    if (this.cancelled.get()) {
+                        return null;
+                    }
+                    videoFrame = AccessibilityUtils.scaleBitmap(fFmpegMeta.getPicAtTime(k2), width);
+                } finally {
+                    fFmpegMeta.release();
                 }
-                videoFrame = AccessibilityUtils.scaleBitmap(fFmpegMeta.getPicAtTime(k2), width);
-                fFmpegMeta.release();
             } catch (OutOfMemoryError e5) {
                 e5.printStackTrace();
             } catch (Exception e6) {

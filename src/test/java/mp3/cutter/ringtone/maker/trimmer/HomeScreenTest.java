@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,7 +31,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mp3.cutter.ringtone.maker.trimmer.act.MainActivity;
 import mp3.cutter.ringtone.maker.trimmer.video.activity.ActivityVideoPlayback;
@@ -41,14 +46,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.EditorHostHolder;
 import unnamed.EditorHostRegistry;
 import unnamed.FileListFragment;
 import unnamed.ImportFragment;
 import unnamed.MediaListFragment;
+import unnamed.PurchaseRequestBuilder;
 import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
+import unnamed.TaskState;
+import unnamed.ThumbnailLoadTask;
 
 /**
  * The home screen and the application start: the app comes from the
@@ -283,6 +296,47 @@ public class HomeScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** The platform's frame reader, keeping the readers that the row thumbnail task opened and those released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ReleaseTrackingRetriever extends ShadowMediaMetadataRetriever {
+        static final Set<MediaMetadataRetriever> thumbnailReaders = ConcurrentHashMap.newKeySet();
+        static final Set<MediaMetadataRetriever> released = ConcurrentHashMap.newKeySet();
+        @RealObject
+        MediaMetadataRetriever retriever;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            StackTraceElement[] stack = new Throwable().getStackTrace();
+            if (Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(ThumbnailLoadTask.class.getName()))
+                    && Arrays.stream(stack).noneMatch(f -> f.getClassName().equals(ThumbnailUtils.class.getName()))) {
+                thumbnailReaders.add(retriever);
+            }
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        protected void release() {
+            released.add(retriever);
+        }
+    }
+
+    @Test
+    @Config(shadows = ReleaseTrackingRetriever.class)
+    public void videoTabThumbnailReleasesThePlatformReaderThatCannotOpenTheVideo() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File dir = Files.createTempDirectory("videos").toFile();
+        File holiday = video(dir, "holiday.mp4");
+        // The platform reader fails on this video; the FFmpeg reader still gives the thumbnail.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(holiday.getPath()), new IllegalArgumentException("unreadable"));
+        SpectrumListFragment videos = videoFolder(new MainActivity[1], holiday);
+        row(videos.recyclerView, 0);
+        idleUntil(() -> PurchaseRequestBuilder.instance != null && ((List<?>) PurchaseRequestBuilder.instance.tasks).stream().anyMatch(t ->
+                holiday.getPath().equals(((ThumbnailLoadTask) t).path) && ((ThumbnailLoadTask) t).getState() == TaskState.FINISHED));
+        assertEquals(1, ReleaseTrackingRetriever.thumbnailReaders.size());
+        assertTrue(ReleaseTrackingRetriever.released.containsAll(ReleaseTrackingRetriever.thumbnailReaders));
     }
 
     private static MediaListFragment songs(TabbedPagerFragment tabs) {
