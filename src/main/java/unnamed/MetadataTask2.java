@@ -91,22 +91,28 @@ public final class MetadataTask2 extends AsyncTaskBase {
         String height = null;
         String width = null;
         try {
-            mediaMetadataRetriever.setDataSource(str);
-            duration = mediaMetadataRetriever.extractMetadata(9);
-            height = mediaMetadataRetriever.extractMetadata(19);
-            width = mediaMetadataRetriever.extractMetadata(18);
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.setDataSource(str);
+                duration = mediaMetadataRetriever.extractMetadata(9);
+                height = mediaMetadataRetriever.extractMetadata(19);
+                width = mediaMetadataRetriever.extractMetadata(18);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         if (duration == null || duration.equals("0")) {
             try {
                 FFmpegMeta fFmpegMeta = new FFmpegMeta();
-                fFmpegMeta.setDataSource(str);
-                duration = fFmpegMeta.extractMeta("duration");
-                height = fFmpegMeta.extractMeta("video_height");
-                width = fFmpegMeta.extractMeta("video_width");
-                fFmpegMeta.release();
+                try {
+                    fFmpegMeta.setDataSource(str);
+                    duration = fFmpegMeta.extractMeta("duration");
+                    height = fFmpegMeta.extractMeta("video_height");
+                    width = fFmpegMeta.extractMeta("video_width");
+                } finally {
+                    fFmpegMeta.release();
+                }
             } catch (Exception e3) {
                 e3.printStackTrace();
             }

@@ -57,6 +57,7 @@ import unnamed.EditorHostRegistry;
 import unnamed.FileListFragment;
 import unnamed.ImportFragment;
 import unnamed.MediaListFragment;
+import unnamed.MetadataTask2;
 import unnamed.PurchaseRequestBuilder;
 import unnamed.SpectrumListFragment;
 import unnamed.TabbedPagerFragment;
@@ -298,10 +299,10 @@ public class HomeScreenTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
-    /** The platform's frame reader, keeping the readers that the row thumbnail task opened and those released. */
+    /** The platform's frame reader, keeping the readers that the row's thumbnail and info tasks opened and those released. */
     @Implements(MediaMetadataRetriever.class)
     public static class ReleaseTrackingRetriever extends ShadowMediaMetadataRetriever {
-        static final Set<MediaMetadataRetriever> thumbnailReaders = ConcurrentHashMap.newKeySet();
+        static final Set<MediaMetadataRetriever> rowReaders = ConcurrentHashMap.newKeySet();
         static final Set<MediaMetadataRetriever> released = ConcurrentHashMap.newKeySet();
         @RealObject
         MediaMetadataRetriever retriever;
@@ -310,9 +311,10 @@ public class HomeScreenTest {
         @Override
         protected void setDataSource(String path) {
             StackTraceElement[] stack = new Throwable().getStackTrace();
-            if (Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(ThumbnailLoadTask.class.getName()))
+            if (Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(ThumbnailLoadTask.class.getName())
+                    || f.getClassName().equals(MetadataTask2.class.getName()))
                     && Arrays.stream(stack).noneMatch(f -> f.getClassName().equals(ThumbnailUtils.class.getName()))) {
-                thumbnailReaders.add(retriever);
+                rowReaders.add(retriever);
             }
             super.setDataSource(path);
         }
@@ -325,18 +327,19 @@ public class HomeScreenTest {
 
     @Test
     @Config(shadows = ReleaseTrackingRetriever.class)
-    public void videoTabThumbnailReleasesThePlatformReaderThatCannotOpenTheVideo() throws Exception {
+    public void videoTabRowReleasesThePlatformReadersThatCannotOpenTheVideo() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         File dir = Files.createTempDirectory("videos").toFile();
         File holiday = video(dir, "holiday.mp4");
-        // The platform reader fails on this video; the FFmpeg reader still gives the thumbnail.
+        // The platform reader fails on this video; the FFmpeg reader still gives the thumbnail and the resolution.
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(holiday.getPath()), new IllegalArgumentException("unreadable"));
         SpectrumListFragment videos = videoFolder(new MainActivity[1], holiday);
-        row(videos.recyclerView, 0);
+        TextView resolution = row(videos.recyclerView, 0).findViewById(R.id.vrow_resolution);
+        idleUntil(() -> resolution.getText().length() > 0);
         idleUntil(() -> PurchaseRequestBuilder.instance != null && ((List<?>) PurchaseRequestBuilder.instance.tasks).stream().anyMatch(t ->
                 holiday.getPath().equals(((ThumbnailLoadTask) t).path) && ((ThumbnailLoadTask) t).getState() == TaskState.FINISHED));
-        assertEquals(1, ReleaseTrackingRetriever.thumbnailReaders.size());
-        assertTrue(ReleaseTrackingRetriever.released.containsAll(ReleaseTrackingRetriever.thumbnailReaders));
+        assertEquals(2, ReleaseTrackingRetriever.rowReaders.size());
+        assertTrue(ReleaseTrackingRetriever.released.containsAll(ReleaseTrackingRetriever.rowReaders));
     }
 
     private static MediaListFragment songs(TabbedPagerFragment tabs) {
