@@ -465,4 +465,18 @@ public class TagsFilesPlayersTest {
         assertEquals(b.getAbsolutePath(), player.currentPath);
         assertEquals(1, player.currentIndex);
     }
+
+    /** A video shared to the player on its own, then its delete item: nothing in the list to delete, so the user is told. */
+    @Test
+    @Config(shadows = LenientAudioManager.class)
+    public void videoPlayerOfASharedVideoAnswersItsDeleteItem() throws Exception {
+        File video = new File(java.nio.file.Files.createTempDirectory("shared").toFile(), "shared.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        Intent send = new Intent(Intent.ACTION_SEND).setClass(app, ActivityVideoPlayback.class).setType("video/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
+        ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, send).setup().get();
+        shadowOf(player).clickMenuItem(R.id.id_7f090044);
+        assertEquals(app.getString(R.string.no_file_selected), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1201,7 +1201,11 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                 }
             } else if (itemId == 2131296324) {
                 final ArrayList list = new ArrayList();
-                list.add((String) this.playlist.get(this.currentIndex));
+                // A single shared stream leaves the playlist empty; startFileAccess then shows its
+                // "no file selected" toast.
+                if (!this.playlist.isEmpty()) {
+                    list.add((String) this.playlist.get(this.currentIndex));
+                }
                 MediaUtils.startFileAccess(this, MediaUtils.getIdsForFilePaths(this, list, 113), 113);
             } else if (itemId == 2131297510) {
                 try {
