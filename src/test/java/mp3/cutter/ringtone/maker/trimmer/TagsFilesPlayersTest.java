@@ -479,4 +479,27 @@ public class TagsFilesPlayersTest {
         shadowOf(player).clickMenuItem(R.id.id_7f090044);
         assertEquals(app.getString(R.string.no_file_selected), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Volume turned down with the keys while the player is open, then a drag up on the right half: one step above that level. */
+    @Test
+    @Config(shadows = LenientAudioManager.class)
+    public void videoPlayerVolumeDragContinuesFromTheKeysLevel() throws Exception {
+        File video = new File(java.nio.file.Files.createTempDirectory("drag").toFile(), "drag.mp4");
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        ActivityVideoPlayback player = openPlayer(app, video);
+        // What the volume keys do: the system sets the music stream's level.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        android.util.DisplayMetrics screen = new android.util.DisplayMetrics();
+        player.getWindowManager().getDefaultDisplay().getMetrics(screen);
+        float x = screen.widthPixels * 0.8f;
+        float y = screen.heightPixels * 0.5f;
+        float step = Math.min(screen.widthPixels, screen.heightPixels) * 0.1f;
+        player.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        player.onTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_MOVE, x, y - step, 0));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }

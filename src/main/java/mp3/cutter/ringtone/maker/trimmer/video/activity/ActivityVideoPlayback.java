@@ -1372,6 +1372,11 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                                 float volumeDelta = deltaY / this.screenSize;
                                 final int maxVolume = this.maxVolume;
                                 volumeDelta = -(volumeDelta * maxVolume);
+                                // A drag starts from the stream's level when keys or mute have
+                                // changed it since the last step; a boost above the maximum stays.
+                                if (this.touchMode == 0 && Math.min(this.volumeStep, maxVolume) != this.audioManager.getStreamVolume(3)) {
+                                    this.volumeStep = this.audioManager.getStreamVolume(3);
+                                }
                                 if (this.volumeStep == 0) {
                                     this.volumeStep = 1;
                                 }
