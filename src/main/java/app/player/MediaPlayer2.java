@@ -55,9 +55,9 @@ public interface MediaPlayer2 {
     void setOnPreparedListener(PreparedListener listener)  ;
 
     /**
-     * Seek completion is reported through a VideoSizeListener.
+     * Plays from a VideoSizeListener, the data source over a local file.
      */
-    void setOnSeekCompleteListener(VideoSizeListener listener)  ;
+    void setDataSource(VideoSizeListener dataSource)  ;
 
     void setOnStatusListener(StatusListener listener) ;
 

@@ -148,9 +148,9 @@ public final class VideoPlayerWrapper implements MediaPlayer2 {
     }
 
     @Override
-    public void setOnSeekCompleteListener(VideoSizeListener listener) {
-        // The seek-complete listener is passed through without wrapping.
-        this.player.setOnSeekCompleteListener(listener);
+    public void setDataSource(VideoSizeListener dataSource) {
+        // The data source is passed through without wrapping.
+        this.player.setDataSource(dataSource);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class ABVideoView extends FrameLayout {
                 if (settings.prefs.getBoolean(key, false) && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
                     String path = this.videoUri.getPath();
                     VideoSizeListener dataSource = new VideoSizeListener(new File(path));
-                    mediaPlayer.setOnSeekCompleteListener(dataSource);
+                    mediaPlayer.setDataSource(dataSource);
                 } else {
                     this.mediaPlayer.setDataSource(this.context, this.videoUri);
                 }
