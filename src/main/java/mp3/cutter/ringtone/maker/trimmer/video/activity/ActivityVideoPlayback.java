@@ -1201,7 +1201,11 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                 }
             } else if (itemId == 2131296324) {
                 final ArrayList list = new ArrayList();
-                list.add((String) this.playlist.get(this.currentIndex));
+                // A single shared stream leaves the playlist empty; startFileAccess then shows its
+                // "no file selected" toast.
+                if (!this.playlist.isEmpty()) {
+                    list.add((String) this.playlist.get(this.currentIndex));
+                }
                 MediaUtils.startFileAccess(this, MediaUtils.getIdsForFilePaths(this, list, 113), 113);
             } else if (itemId == 2131297510) {
                 try {
@@ -1368,6 +1372,11 @@ public class ActivityVideoPlayback extends ActivityMediasession implements View.
                                 float volumeDelta = deltaY / this.screenSize;
                                 final int maxVolume = this.maxVolume;
                                 volumeDelta = -(volumeDelta * maxVolume);
+                                // A drag starts from the stream's level when keys or mute have
+                                // changed it since the last step; a boost above the maximum stays.
+                                if (this.touchMode == 0 && Math.min(this.volumeStep, maxVolume) != this.audioManager.getStreamVolume(3)) {
+                                    this.volumeStep = this.audioManager.getStreamVolume(3);
+                                }
                                 if (this.volumeStep == 0) {
                                     this.volumeStep = 1;
                                 }
