@@ -32,10 +32,8 @@ public final class TaggedViewFinder {
         }
         // view tag holding the list of registered listeners; a view with any listener is the one found
         ArrayList tag = (ArrayList) view.getTag(2131297370);
-        if (tag != null) {
-            for (int i = tag.size() - 1; i >= 0; i--) {
-                return view;
-            }
+        if (tag != null && !tag.isEmpty()) {
+            return view;
         }
         return null;
     }
