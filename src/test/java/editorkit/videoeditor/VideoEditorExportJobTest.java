@@ -125,16 +125,17 @@ public class VideoEditorExportJobTest {
         return Double.parseDouble(out);
     }
 
-    @Test
-    public void videoListEditorTrimsTheClipOnTheTimelineAndExportsIt() throws Exception {
+    /**
+     * A phone that holds a 3 s clip (video and a sine tone) at this path, in its video library:
+     * storage granted, mounted and with room, and the export service bound, which is returned.
+     */
+    private static EditorExportService phoneWithClip(File video) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // androidx keeps the first Application it meets in a static factory; in one test JVM that
         // is an earlier test's, whose files directory is gone. A phone has only this one.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
-        File dir = Files.createTempDirectory("editor").toFile();
-        File video = new File(dir, "clip.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=3:size=320x240:rate=25", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
                 "-shortest", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", video.getPath())
@@ -142,12 +143,19 @@ public class VideoEditorExportJobTest {
         // Shared storage is mounted and has room, as on a phone.
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Movies.dir = dir;
+        Movies.dir = video.getParentFile();
         Movies.files.clear();
         Robolectric.setupContentProvider(Movies.class, MediaStore.AUTHORITY);
         EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
                 service.onBind(null));
+        return service;
+    }
+
+    @Test
+    public void videoListEditorTrimsTheClipOnTheTimelineAndExportsIt() throws Exception {
+        File video = new File(Files.createTempDirectory("editor").toFile(), "clip.mp4");
+        phoneWithClip(video);
 
         // On the Video tab, a long press on the video's row, then the selection mode's editor item.
         MainActivity[] main = new MainActivity[1];
@@ -264,23 +272,8 @@ public class VideoEditorExportJobTest {
      */
     @Test
     public void anExportWhoseClipIsGoneShowsTheFailedPanelWithTheReason() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_VIDEO);
-        File dir = Files.createTempDirectory("editor").toFile();
-        File video = new File(dir, "clip.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=duration=2:size=320x240:rate=25", "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getPath())
-                .inheritIO().start().waitFor());
-        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Movies.dir = dir;
-        Movies.files.clear();
-        Robolectric.setupContentProvider(Movies.class, MediaStore.AUTHORITY);
-        EditorExportService service = Robolectric.buildService(EditorExportService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EditorExportService.class),
-                service.onBind(null));
+        File video = new File(Files.createTempDirectory("editor").toFile(), "clip.mp4");
+        EditorExportService service = phoneWithClip(video);
 
         MainActivity[] main = new MainActivity[1];
         HomeScreenTest.videoAction(HomeScreenTest.videoFolder(main, video), 0, R.id.trim);
