@@ -193,6 +193,13 @@ public class TagsFilesPlayersTest {
         return mp3;
     }
 
+    /** A 2 s test-pattern video at this path, with the media and storage permissions the player asks for granted. */
+    private void playableVideo(File video) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
+        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+    }
+
     /** Runs the main looper until done holds, while background tasks finish. */
     /** The video player opened on this file, its render surface created as the platform does once laid out, prepared. */
     static ActivityVideoPlayback openPlayer(Application app, File video) throws InterruptedException {
@@ -420,9 +427,7 @@ public class TagsFilesPlayersTest {
         File movies = new File(ImageUtils.storageRoot, "Movies");
         movies.mkdirs();
         File video = new File(movies, "clip.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        playableVideo(video);
         // The aspect ratio last chosen for this file at this rotation.
         app.getSharedPreferences("localpref", 0).edit().putInt(video.getAbsolutePath() + "video_ratio" + ActivityVideoPlayback.getDisplayRotation(), 3).commit();
         ActivityVideoPlayback player = openPlayer(app, video);
@@ -471,9 +476,7 @@ public class TagsFilesPlayersTest {
     @Config(shadows = LenientAudioManager.class)
     public void videoPlayerOfASharedVideoAnswersItsDeleteItem() throws Exception {
         File video = new File(java.nio.file.Files.createTempDirectory("shared").toFile(), "shared.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        playableVideo(video);
         Intent send = new Intent(Intent.ACTION_SEND).setClass(app, ActivityVideoPlayback.class).setType("video/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
         ActivityVideoPlayback player = Robolectric.buildActivity(ActivityVideoPlayback.class, send).setup().get();
         shadowOf(player).clickMenuItem(R.id.id_7f090044);
@@ -485,9 +488,7 @@ public class TagsFilesPlayersTest {
     @Config(shadows = LenientAudioManager.class)
     public void videoPlayerVolumeDragContinuesFromTheKeysLevel() throws Exception {
         File video = new File(java.nio.file.Files.createTempDirectory("drag").toFile(), "drag.mp4");
-        ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p", video.getAbsolutePath());
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.MEDIA_PERMISSIONS);
-        shadowOf(app).grantPermissions(unnamed.PermissionHelper.STORAGE_PERMISSIONS);
+        playableVideo(video);
         AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         ActivityVideoPlayback player = openPlayer(app, video);
