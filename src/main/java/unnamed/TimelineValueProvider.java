@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueProvider
+public interface TimelineValueProvider
 {
     Timeline getDescriptor();
 
