@@ -12,6 +12,10 @@ public final class ProtoMessage extends vg6 {
         vg6.k(ProtoMessage.class, DEFAULT_INSTANCE);
     }
 
+    public static ProtoMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
     // Dispatches the message runtime's per-type operations by index.
     @Override
     public final Object f(final int n) {

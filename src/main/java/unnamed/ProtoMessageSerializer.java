@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class ProtoMessageSerializer implements MessageParser {
 
     public static final ProtoMessageSerializer INSTANCE = new ProtoMessageSerializer();
-    public static final ProtoMessage defaultInstance = ProtoMessage.create();
+    public static final ProtoMessage defaultInstance = ProtoMessage.getDefaultInstance();
 
     @Override
     public final Object getDefaultInstance() {
